@@ -1,0 +1,618 @@
+package app.dispatch;
+
+import D0.D_2;
+import D0.K_2;
+import D0.L;
+import D0.z_2;
+
+import app.ui.ActionClickListener;
+import app.ApiClient;
+import app.CatalogItem;
+import app.ui.DeviceCode;
+import app.HttpException;
+import app.PlaybackInfo;
+import app.PollTask;
+import app.ui.ServerInfo;
+import app.ui.SurfaceSyncCompat;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.view.AttachedSurfaceControl;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.ListIterator;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.logging.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.webrtc.EglRenderer;
+import org.webrtc.VideoFileRenderer;
+import org.webrtc.VideoFrame;
+
+import se.sytania.dcostream.DeviceLoginActivity;
+import se.sytania.dcostream.DownloadsActivity;
+import se.sytania.dcostream.LiveTvActivity;
+import se.sytania.dcostream.MainActivity;
+import se.sytania.dcostream.PlayerActivity;
+import se.sytania.dcostream.TitleActivity;
+
+/**
+ * Runs one of several unrelated jobs chosen by kind. What first, second and third hold depends on
+ * kind. run casts them to match, so a wrong object fails with ClassCastException only when the
+ * task runs.
+ */
+public final class DispatchTask implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    /**
+     * Fixes kind 1. Scheduler, context and event are kept in the slots kind 1 reads them from.
+     */
+    public DispatchTask(final F2.b_2 scheduler, final A2.j_2 transportContext, final A2.q_2 transport, final A2.i event) {
+        this.kind = 1;
+        this.first = scheduler;
+        this.second = transportContext;
+        this.third = event;
+    }
+
+    /**
+     * The caller picks kind. The three objects must match the casts used for that kind in run.
+     */
+    public DispatchTask(final Object object, final Object object2, final Object object3, final int kind) {
+        this.kind = kind;
+        this.first = object;
+        this.second = object2;
+        this.third = object3;
+    }
+
+    /**
+     * Kind 5 sends the live-TV request. The callback must be an h4.i, or the cast here throws at
+     * construction.
+     */
+    public DispatchTask(final LiveTvActivity liveTvActivity, final JSONObject jsonObject, final g4.l_2 onLoaded) {
+        this.kind = 5;
+        this.first = liveTvActivity;
+        this.second = jsonObject;
+        this.third = (h4.i)onLoaded;
+    }
+
+    /**
+     * Kind 6 delivers a kind 5 result. Second is either the JSON reply or a failure value.
+     */
+    public DispatchTask(final LiveTvActivity liveTvActivity, final Object x, final g4.l_2 onLoaded) {
+        this.kind = 6;
+        this.first = liveTvActivity;
+        this.second = x;
+        this.third = (h4.i)onLoaded;
+    }
+
+    /**
+     * Kind 4. The text view goes into third and the result into second, the reverse of the
+     * parameter order.
+     */
+    public DispatchTask(final DownloadsActivity downloadsActivity, final TextView textView, Object second) {
+        this.kind = 4;
+        this.first = downloadsActivity;
+        this.third = textView;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        // Everything caught is rethrown unchanged below, so checked exceptions leave run without
+        // being wrapped.
+        try {
+            switch (this.kind) {
+                // Handles every kind not listed below, including unknown values.
+                // getRootSurfaceControl is null while the view is not attached to a window. In
+                // that case nothing runs, not even the runnable in third.
+                default: {
+                    final u1.A_2 syncHolder = (u1.A_2)this.first;
+                    final AttachedSurfaceControl rootSurfaceControl = ((SurfaceView)this.second).getRootSurfaceControl();
+                    if (rootSurfaceControl != null) {
+                        // This order must hold: the group is stored in syncHolder.a and holds the
+                        // root surface before the runnable in third runs.
+                        o0.a_2.j((syncHolder.a = SurfaceSyncCompat.create()).add(rootSurfaceControl, new G2.a_2(3)));
+                        ((Runnable)this.third).run();
+                        u1.z_2.c(rootSurfaceControl, u0.v_2.b());
+                    }
+                    return;
+                }
+                case 15: {
+                    final s0.N_2 owner = (s0.N_2)this.first;
+                    owner.getClass();
+                    final K3.d0_2 entries = ((K3.J_2)this.second).f();
+                    final t0.c_2 collector = owner.c;
+                    final s0.B_2 host = collector.r;
+                    host.getClass();
+                    final A2.h queue = collector.o;
+                    queue.getClass();
+                    // The list is replaced on every call. For an empty list, e and f keep their
+                    // earlier values.
+                    queue.b = K3.M_2.l(entries);
+                    if (!entries.isEmpty()) {
+                        queue.e = (D_2)entries.get(0);
+                        final D_2 selected = (D_2)this.third;
+                        selected.getClass();
+                        queue.f = selected;
+                    }
+                    // d is computed only while null. Later calls keep it even when the list
+                    // changes.
+                    if ((D_2)queue.d == null) {
+                        queue.d = A2.h.f(host, (K3.M_2)queue.b, (D_2)queue.e, (l0.V_2)queue.a);
+                    }
+                    queue.k(host.B());
+                    return;
+                }
+                case 14: {
+                    // Kinds 12 to 14 only forward their three objects to the renderer helpers, on
+                    // whatever thread runs this task.
+                    VideoFileRenderer.d((VideoFileRenderer)this.first, (VideoFrame.I420Buffer)this.second, (VideoFrame)this.third);
+                    return;
+                }
+                case 13: {
+                    EglRenderer.b((EglRenderer)this.first, (CountDownLatch)this.second, (EglRenderer.RenderListener)this.third);
+                    return;
+                }
+                case 12: {
+                    EglRenderer.f((EglRenderer)this.first, (CountDownLatch)this.second, (EglRenderer.FrameListener)this.third);
+                    return;
+                }
+                case 11: {
+                    final A0.j_2 loader = (A0.j_2)this.first;
+                    final V2.a_2 loadCallback = (V2.a_2)this.second;
+                    final ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor)this.third;
+                    loader.getClass();
+                    try {
+                        // Any failure in this block, including the missing font provider, goes to
+                        // the callback and shuts the executor down. This way the pool is not left
+                        // running.
+                        final b0.g_2 config = N4.b_2.i(loader.m);
+                        if (config == null) {
+                            throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                        }
+                        final b0.q_2 metadataLoader = (b0.q_2)config.b;
+                        synchronized (metadataLoader.o) {
+                            metadataLoader.q = threadPoolExecutor;
+                        }
+                        ((b0.i)config.b).a(new b0.l_2(loadCallback, threadPoolExecutor));
+                    }
+                    catch (Throwable e) {
+                        loadCallback.E(e);
+                        threadPoolExecutor.shutdown();
+                    }
+                    return;
+                }
+                case 10: {
+                    // Runs on the UI thread after kind 9. Kind 9 puts the result in second and the
+                    // base URL in third.
+                    final String baseUrl = (String)this.third;
+                    final TitleActivity titleActivity = (TitleActivity)this.first;
+                    final int initMarker = TitleActivity.CLINIT_TRIGGER;
+                    h4.h.e((Object)titleActivity, "this$0");
+                    // Skipped once the activity is finishing, so no toast or dialog appears on a
+                    // closing screen.
+                    if (titleActivity.isFinishing()) {
+                        return;
+                    }
+                    final Object result = this.second;
+                    if (!(result instanceof U3.d_2)) {
+                        final JSONArray jsonArray = (JSONArray)result;
+                        final m4.a_2 range = G4.l_2.Y(0, jsonArray.length());
+                        final ArrayList<String> list = new ArrayList<>(V3.j_2.c0(range));
+                        final Iterator iterator = range.iterator();
+                        while (((m4.b_2)iterator).n) {
+                            final JSONObject entry = jsonArray.getJSONObject(((m4.b_2)iterator).a());
+                            final StringBuilder sb = new StringBuilder();
+                            // optString yields an empty string for a missing key, so an entry
+                            // without a year reads as the title followed by " · ".
+                            sb.append(entry.optString("title"));
+                            sb.append(" · ");
+                            sb.append(entry.optString("year"));
+                            list.add(sb.toString());
+                        }
+                        final String[] titles = list.toArray(new String[0]);
+                        if (titles.length == 0) {
+                            // Toast duration 1 is LENGTH_LONG. An empty array counts as no match,
+                            // not as an error.
+                            Toast.makeText(titleActivity, (CharSequence)"Ingen träff. Prova en annan titel.", 1).show();
+                        }
+                        else {
+                            final g.e_2 builder = new g.e_2(titleActivity).setTitle((CharSequence)"Välj rätt titel");
+                            final CharSequence[] items = (CharSequence[])titles;
+                            final ActionClickListener clickListener = new ActionClickListener(titleActivity, baseUrl, jsonArray, 2);
+                            final g.b_2 params = builder.a;
+                            params.o = items;
+                            params.q = clickListener;
+                            builder.a("Avbryt", null);
+                            builder.c();
+                        }
+                    }
+                    // Checked after the success branch. Only a failed result produces a toast
+                    // here.
+                    final Throwable error = U3.e_2.a(result);
+                    if (error != null) {
+                        Toast.makeText(titleActivity, (CharSequence)error.getMessage(), 1).show();
+                    }
+                    return;
+                }
+                case 9: {
+                    // Performs the search and hands its result to kind 10 through runOnUiThread.
+                    final String baseUrl = (String)this.second;
+                    final String query = (String)this.third;
+                    final TitleActivity titleActivity = (TitleActivity)this.first;
+                    final int initMarker = TitleActivity.CLINIT_TRIGGER;
+                    h4.h.e((Object)titleActivity, "this$0");
+                    h4.h.e((Object)query, "$query");
+                    Object result;
+                    // Every throwable, including the one for a missing item, becomes a failure
+                    // value. It ends up as a toast instead of escaping run.
+                    try {
+                        final ApiClient apiClient = ApiClient.INSTANCE;
+                        final CatalogItem item = titleActivity.item;
+                        if (item == null) {
+                            h4.h.h("item");
+                            throw null;
+                        }
+                        String type;
+                        // Items with a series search as "tv", all others as "movie".
+                        if (item.series != null) {
+                            type = "tv";
+                        }
+                        else {
+                            type = "movie";
+                        }
+                        result = apiClient.search(baseUrl, query, type);
+                    }
+                    catch (Throwable e) {
+                        result = N4.b_2.j(e);
+                    }
+                    titleActivity.runOnUiThread((Runnable)new DispatchTask(titleActivity, result, baseUrl, 10));
+                    return;
+                }
+                case 8: {
+                    final ApiClient apiClient = ApiClient.INSTANCE;
+                    final String baseUrl = (String)this.second;
+                    final String itemId = (String)this.third;
+                    final PlayerActivity playerActivity = (PlayerActivity)this.first;
+                    final int initMarker = PlayerActivity.CLINIT_TRIGGER;
+                    h4.h.e((Object)playerActivity, "this$0");
+                    // The three fetches are independent, and a failure in one does not stop the
+                    // others. A failed stream fetch gives null, a failed playback fetch gives an
+                    // empty PlaybackInfo(null, null), and a failed item lookup gives null.
+                    Object streamResult;
+                    try {
+                        streamResult = apiClient.fetchStream(baseUrl, itemId);
+                    }
+                    catch (Throwable e) {
+                        streamResult = N4.b_2.j(e);
+                    }
+                    final U3.c_2 stream = streamResult instanceof U3.d_2 ? null : ((U3.c_2)streamResult);
+                    Object playbackResult;
+                    try {
+                        playbackResult = apiClient.fetchPlaybackInfo(baseUrl, itemId);
+                    }
+                    catch (Throwable e) {
+                        playbackResult = N4.b_2.j(e);
+                    }
+                    if (playbackResult instanceof U3.d_2) {
+                        playbackResult = new PlaybackInfo(null, null);
+                    }
+                    Object nextResult;
+                    try {
+                        final ServerInfo server = apiClient.fetchServer(baseUrl, false);
+                        Object next = null;
+                        // No server, or no item with itemId, leaves next null. An item whose id is
+                        // null makes equals throw, and the catch turns that into null as well.
+                        if (server != null) {
+                            final W3.c_2 items = apiClient.listItems(server, false);
+                            final ListIterator iterator = items.listIterator(0);
+                            Object candidate;
+                            do {
+                                if (!iterator.hasNext()) {
+                                    candidate = null;
+                                    break;
+                                }
+                                candidate = iterator.next();
+                            } while (!((CatalogItem)candidate).id.equals(itemId));
+                            final CatalogItem current = (CatalogItem)candidate;
+                            if (current != null) {
+                                next = V2.a_2.D(items, current);
+                            }
+                        }
+                        nextResult = next;
+                    }
+                    catch (Throwable e) {
+                        nextResult = N4.b_2.j(e);
+                    }
+                    if (nextResult instanceof U3.d_2) {
+                        nextResult = null;
+                    }
+                    // The cast to PlaybackInfo holds because a failure was replaced above.
+                    playerActivity.runOnUiThread((Runnable)new UiTask(playerActivity, stream, (PlaybackInfo)playbackResult, (CatalogItem)nextResult, 5));
+                    return;
+                }
+                case 7: {
+                    final LinearLayout linearLayout = (LinearLayout)this.first;
+                    final MainActivity mainActivity = (MainActivity)this.second;
+                    final HorizontalScrollView horizontalScrollView = (HorizontalScrollView)this.third;
+                    final int initMarker = MainActivity.CLINIT_TRIGGER;
+                    h4.h.e((Object)linearLayout, "$chips");
+                    h4.h.e((Object)mainActivity, "this$0");
+                    h4.h.e((Object)horizontalScrollView, "$this_apply");
+                    // findViewWithTag returns null when no chip carries "category_" plus the
+                    // selected category. getLeft then throws.
+                    final View category = linearLayout.findViewWithTag((Object)("category_" + mainActivity.selectedCategory));
+                    // Centres the chip. With left 500, chip width 100 and view width 400, offset
+                    // is 500 - (400 - 100) / 2 = 350. Widths are 0 before layout, so this has to
+                    // run after layout.
+                    final int offset = category.getLeft() - (horizontalScrollView.getWidth() - category.getWidth()) / 2;
+                    int scrollX;
+                    // A chip near the start gives a negative offset, which is clamped to 0.
+                    if (offset < 0) {
+                        scrollX = 0;
+                    }
+                    else {
+                        scrollX = offset;
+                    }
+                    horizontalScrollView.scrollTo(scrollX, 0);
+                    return;
+                }
+                case 6: {
+                    final LiveTvActivity liveTvActivity = (LiveTvActivity)this.first;
+                    final int initMarker = LiveTvActivity.CLINIT_TRIGGER;
+                    h4.h.e((Object)liveTvActivity, "this$0");
+                    final h4.i onLoaded = (h4.i)this.third;
+                    // A result that arrives after the activity closes is dropped.
+                    if (!liveTvActivity.isFinishing()) {
+                        if (!liveTvActivity.isDestroyed()) {
+                            final Object result = this.second;
+                            final Throwable error = U3.e_2.a(result);
+                            // On success, the status line is cleared before the callback receives
+                            // the JSON.
+                            if (error == null) {
+                                final JSONObject jsonObject = (JSONObject)result;
+                                final TextView status = liveTvActivity.status;
+                                if (status == null) {
+                                    h4.h.h("status");
+                                    throw null;
+                                }
+                                status.setText((CharSequence)"");
+                                ((g4.l_2)onLoaded).a(jsonObject);
+                            }
+                            else {
+                                final TextView status = liveTvActivity.status;
+                                if (status == null) {
+                                    h4.h.h("status");
+                                    throw null;
+                                }
+                                final String message = error.getMessage();
+                                // Fallback text when the error carries no message.
+                                if (message == null) {
+                                    status.setText((CharSequence)"Kunde inte läsa kanalistan.");
+                                    return;
+                                }
+                                status.setText((CharSequence)message);
+                                return;
+                            }
+                        }
+                    }
+                    return;
+                }
+                case 5: {
+                    final Object second = this.second;
+                    final LiveTvActivity liveTvActivity = (LiveTvActivity)this.first;
+                    final h4.i onLoaded = (h4.i)this.third;
+                    final int initMarker = LiveTvActivity.CLINIT_TRIGGER;
+                    h4.h.e((Object)liveTvActivity, "this$0");
+                    Object result;
+                    try {
+                        // The JSON from the constructor is posted with the activity's session. Any
+                        // throwable becomes a failure value passed on to kind 6.
+                        result = ApiClient.INSTANCE.post("/api/live-tv", liveTvActivity.session, (JSONObject)second);
+                    }
+                    catch (Throwable e) {
+                        result = N4.b_2.j(e);
+                    }
+                    liveTvActivity.runOnUiThread((Runnable)new DispatchTask(liveTvActivity, result, (g4.l_2)onLoaded));
+                    return;
+                }
+                case 4: {
+                    final DownloadsActivity downloadsActivity = (DownloadsActivity)this.first;
+                    h4.h.e((Object)downloadsActivity, "this$0");
+                    final TextView textView = (TextView)this.third;
+                    // Ignored once the activity is finishing.
+                    if (downloadsActivity.isFinishing()) {
+                        return;
+                    }
+                    final Throwable error = U3.e_2.a(this.second);
+                    String text;
+                    if (error == null) {
+                        text = "Nedladdningen har förnyats.";
+                    }
+                    else {
+                        final String message = error.getMessage();
+                        if (message == null) {
+                            text = "Nedladdningen har förnyats.";
+                        }
+                        else {
+                            text = message;
+                        }
+                    }
+                    textView.setText((CharSequence)text);
+                    return;
+                }
+                case 3: {
+                    final JSONObject download = (JSONObject)this.second;
+                    final TextView textView = (TextView)this.third;
+                    final DownloadsActivity downloadsActivity = (DownloadsActivity)this.first;
+                    h4.h.e((Object)downloadsActivity, "this$0");
+                    Object result;
+                    try {
+                        // The result goes to UiTask kind 2, not to kind 4 here, together with the
+                        // download and the text view.
+                        result = ApiClient.renewDownload(downloadsActivity, download);
+                    }
+                    catch (Throwable e) {
+                        result = N4.b_2.j(e);
+                    }
+                    downloadsActivity.runOnUiThread(new UiTask(downloadsActivity, result, download, textView, 2));
+                    return;
+                }
+                case 2: {
+                    final DeviceLoginActivity deviceLoginActivity = (DeviceLoginActivity)this.first;
+                    final DeviceCode current = (DeviceCode)this.third;
+                    final int initMarker = DeviceLoginActivity.CLINIT_TRIGGER;
+                    h4.h.e((Object)current, "$current");
+                    // Handles the result of one device-code poll. Once the activity is closing
+                    // nothing happens, and no further poll is scheduled.
+                    if (!deviceLoginActivity.isDestroyed() && !deviceLoginActivity.isFinishing()) {
+                        // Cleared first, so retry works again whatever the outcome.
+                        deviceLoginActivity.requestInFlight = false;
+                        final View retry = deviceLoginActivity.retry;
+                        if (retry == null) {
+                            h4.h.h("retry");
+                            throw null;
+                        }
+                        retry.setEnabled(true);
+                        final Object result = this.second;
+                        if (!(result instanceof U3.d_2)) {
+                            final U3.c_2 pair = (U3.c_2)result;
+                            final String state = (String)pair.l;
+                            final String cookie = (String)pair.m;
+                            // Result code -1 is RESULT_OK. An approval without a cookie falls
+                            // through and polling continues.
+                            if (h4.h.a((Object)state, (Object)"approved") && cookie != null) {
+                                deviceLoginActivity.setResult(-1, new Intent().putExtra("cookie", cookie));
+                                deviceLoginActivity.finish();
+                                return;
+                            }
+                            if (h4.h.a((Object)state, (Object)"denied")) {
+                                // Clearing currentCode stops polling at the check below.
+                                deviceLoginActivity.currentCode = null;
+                                final ImageView qr = deviceLoginActivity.qr;
+                                if (qr == null) {
+                                    h4.h.h("qr");
+                                    throw null;
+                                }
+                                qr.setImageDrawable(null);
+                                final TextView status = deviceLoginActivity.status;
+                                if (status == null) {
+                                    h4.h.h("status");
+                                    throw null;
+                                }
+                                status.setText((CharSequence)"Inloggningen nekades på mobilen.");
+                            }
+                            if (h4.h.a((Object)state, (Object)"pending")) {
+                                final TextView status = deviceLoginActivity.status;
+                                if (status == null) {
+                                    h4.h.h("status");
+                                    throw null;
+                                }
+                                final StringBuilder sb = new StringBuilder("Kod: ");
+                                sb.append(current.code);
+                                sb.append("\nVäntar på ditt godkännande …");
+                                status.setText((CharSequence)sb.toString());
+                            }
+                        }
+                        final Throwable error = U3.e_2.a(result);
+                        if (error != null) {
+                            Integer httpStatus;
+                            // status is a nullable Integer. It is compared only when present,
+                            // which avoids unboxing null. 410 clears the code; any other error
+                            // keeps polling.
+                            if (error instanceof HttpException && (httpStatus = ((HttpException)error).status) != null && httpStatus == 410) {
+                                deviceLoginActivity.currentCode = null;
+                                final ImageView qr = deviceLoginActivity.qr;
+                                if (qr == null) {
+                                    h4.h.h("qr");
+                                    throw null;
+                                }
+                                qr.setImageDrawable(null);
+                                final TextView status = deviceLoginActivity.status;
+                                if (status == null) {
+                                    h4.h.h("status");
+                                    throw null;
+                                }
+                                status.setText((CharSequence)"Koden har gått ut. Skapa en ny QR-kod.");
+                            }
+                            else {
+                                final TextView status = deviceLoginActivity.status;
+                                if (status == null) {
+                                    h4.h.h("status");
+                                    throw null;
+                                }
+                                status.setText((CharSequence)"Väntar på anslutning …");
+                            }
+                        }
+                        final Handler handler = deviceLoginActivity.handler;
+                        final PollTask pollTask = deviceLoginActivity.pollTask;
+                        // Removing first keeps at most one poll pending.
+                        handler.removeCallbacks((Runnable)pollTask);
+                        // Polls again after 3000 ms, but only while active and a code remains.
+                        if (deviceLoginActivity.active && deviceLoginActivity.currentCode != null) {
+                            handler.postDelayed((Runnable)pollTask, 3000L);
+                        }
+                    }
+                    return;
+                }
+                case 1: {
+                    final A2.j_2 transportContext = (A2.j_2)this.second;
+                    final String backendName = transportContext.a;
+                    final A2.i event = (A2.i)this.third;
+                    final F2.b_2 scheduler = (F2.b_2)this.first;
+                    scheduler.getClass();
+                    final Logger logger = F2.b_2.f;
+                    try {
+                        // An unregistered backend is logged and the event dropped.
+                        final B2.g_2 backend = scheduler.c.a(backendName);
+                        if (backend == null) {
+                            final String string = "Transport backend '" + backendName + "' is not registered";
+                            logger.warning(string);
+                            new IllegalArgumentException(string);
+                            return;
+                        }
+                        final A2.i decorated = ((y2.c_2)backend).a(event);
+                        final H2.h store = (H2.h)scheduler.e;
+                        // The decorated event, not the original, is handed on with the context.
+                        store.n(new F2.a_2(scheduler, transportContext, decorated, 0));
+                    }
+                    catch (Exception ex) {
+                        // Only Exception is caught here. An Error still leaves through the outer
+                        // rethrow.
+                        logger.warning("Error scheduling event " + ((Throwable)ex).getMessage());
+                    }
+                    return;
+                }
+                case 0: {
+                    // Forwards the dispatcher's a and b, with the listener, to r on second.
+                    final K_2 dispatcher = (K_2)this.first;
+                    ((L)this.second).r(dispatcher.a, dispatcher.b, (z_2)this.third);
+                    return;
+                }
+            }
+        }
+        catch (Throwable thrown) {
+            // The original throwable is rethrown as it is, never wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable thrown) throws T {
+        throw (T)thrown;
+    }
+}

@@ -1,0 +1,508 @@
+package app.tasks;
+
+import A0.F_2;
+
+import B4.a_2;
+import B4.c_2;
+import B4.e_2;
+
+import C.i;
+
+import G1.l_2;
+
+import H1.j_2;
+
+import I0.m_2;
+
+import app.ui.LibraryItem;
+import app.ui.LoginSlide;
+import app.ui.PlusLicense;
+import app.ui.SlideshowView;
+
+import Q2.C_2;
+import Q2.r_2;
+import Q2.u_2;
+
+import X.g_2;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.SearchView$SearchAutoComplete;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+
+import g0.E_2;
+import g0.f_2;
+
+import h4.h;
+
+import java.io.File;
+import java.lang.ref.ReferenceQueue;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeoutException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import m.k_2;
+import m.s0_2;
+
+import org.json.JSONObject;
+
+import s0.B_2;
+
+import se.sytania.dcostream.DownloadsActivity;
+import se.sytania.dcostream.MainActivity;
+import se.sytania.dcostream.MusicActivity;
+import se.sytania.dcostream.TitleActivity;
+
+import y1.A_2;
+import y1.V_2;
+
+/**
+ * Runs one of many unrelated actions, chosen by kind; target is cast to the type that kind
+ * expects, so kind and target must be paired when constructing. Any kind above 26 falls to the
+ * default branch and needs a StaggeredGridLayoutManager.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DispatchRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * This constructor always sets kind 11 and does not keep source.
+     */
+    public DispatchRunnable(r_2 source, F_2 target) {
+        this.kind = 11;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        String str = null;
+        k_2 presenter;
+        switch (kind) {
+            case 0:
+                // Drains tasks until runner.c() returns null; the call is made while holding the
+                // runner's lock, and the task runs outside it.
+                while (true) {
+                    e_2 runner = (e_2) this.target;
+                    a_2 task;
+                    synchronized (runner) {
+                        task = runner.c();
+                    }
+                    if (task == null) {
+                        return;
+                    }
+                    c_2 queue = task.c;
+                    h.b(queue);
+                    e_2 owner = (e_2) this.target;
+                    Level level = Level.FINE;
+                    Logger logger = e_2.i;
+                    boolean isLoggable = logger.isLoggable(level);
+                    long start;
+                    // Timing is only taken when FINE logging is enabled; otherwise start stays -1
+                    // and is never read.
+                    if (isLoggable) {
+                        l_2 backend = queue.a.a;
+                        start = System.nanoTime();
+                        X2.d_2.a(task, queue, "starting");
+                    } else {
+                        start = -1L;
+                    }
+                    try {
+                        e_2.a(owner, task);
+                    } catch (Throwable failure) {
+                        try {
+                            // Hand the loop to a fresh worker before the failure propagates
+                            ((ThreadPoolExecutor) owner.a.m).execute(this);
+                            // The failure is rethrown after the loop has been handed on, and the
+                            // finally block still logs the elapsed time first.
+                            throw failure;
+                        } finally {
+                            if (isLoggable) {
+                                l_2 backend = queue.a.a;
+                                X2.d_2.a(task, queue, "failed a run in " + X2.d_2.o(System.nanoTime() - start));
+                            }
+                        }
+                    }
+                    if (isLoggable) {
+                        l_2 backend = queue.a.a;
+                        X2.d_2.a(task, queue, "finished run in " + X2.d_2.o(System.nanoTime() - start));
+                    }
+                }
+            case 1:
+                View view = ((TextInputLayout) this.target).n.r;
+                view.performClick();
+                view.jumpDrawablesToCurrentState();
+                return;
+            case 2:
+                m_2 component = (m_2) this.target;
+                component.e();
+                return;
+            case 3:
+                DownloadsActivity downloadsActivity = (DownloadsActivity) this.target;
+                B_2 player = downloadsActivity.offlinePlayer;
+                if (player != null) {
+                    JSONObject license = downloadsActivity.offlineLicense;
+                    // Playback is stopped, the cached media file deleted and the user told
+                    // whenever the license is missing or no longer valid.
+                    if (license == null || !PlusLicense.isValid(downloadsActivity, license)) {
+                        B_2 currentPlayer = downloadsActivity.offlinePlayer;
+                        if (currentPlayer != null) {
+                            currentPlayer.O();
+                        }
+                        downloadsActivity.offlinePlayer = null;
+                        new File(downloadsActivity.getCacheDir(), "offline-playback.media").delete();
+                        downloadsActivity.refreshViews();
+                        Toast.makeText(downloadsActivity, "Anslut till internet för att förnya DCO Plus-behörigheten.", 1).show();
+                    }
+                }
+                // Reposts itself every 30000 ms even when no player exists, so the check keeps
+                // repeating while the handler runs.
+                downloadsActivity.licenseHandler.postDelayed(this, 30000);
+                return;
+            case 4:
+                SlideshowView slideshowView = (SlideshowView) this.target;
+                if (!slideshowView.slides.isEmpty()) {
+                    // slideIndex only grows; the modulo picks the slide, so with 5 slides an index
+                    // of 7 shows slide 2.
+                    int index = slideshowView.slideIndex;
+                    slideshowView.slideIndex = index + 1;
+                    List<LoginSlide> list = slideshowView.slides;
+                    LoginSlide loginSlide = list.get(index % list.size());
+                    ImageView imageView = slideshowView.imageView;
+                    String imageUrl = loginSlide.imageUrl;
+                    j_2 imageLoader = H1.a_2.a(imageView.getContext());
+                    R1.h request = new R1.h(imageView.getContext());
+                    request.c = imageUrl;
+                    request.c(imageView);
+                    request.b(1400);
+                    imageLoader.b(request.a());
+                    slideshowView.captionView.setText(loginSlide.title.concat(" · Bilder: TMDB · Månadens bildurval"));
+                    // With a single slide it is shown once and not reposted; an empty list stops
+                    // the cycle without showing anything.
+                    if (list.size() > 1) {
+                        slideshowView.slideHandler.postDelayed(this, 10000);
+                    }
+                }
+                return;
+            case 5:
+                MainActivity mainActivity = (MainActivity) this.target;
+                // Reloads only when no load is running and nothing is shown, then checks again in
+                // 15000 ms.
+                if (!mainActivity.loading && mainActivity.items.isEmpty()) {
+                    mainActivity.loadContent(true);
+                }
+                mainActivity.refreshHandler.postDelayed(this, 15000);
+                return;
+            case 6:
+                MusicActivity musicActivity = (MusicActivity) this.target;
+                musicActivity.updateProgress();
+                // Progress is refreshed every 500 ms for as long as the handler keeps running
+                // this.
+                musicActivity.progressHandler.postDelayed(this, 500);
+                return;
+            case 7:
+                TitleActivity titleActivity = (TitleActivity) this.target;
+                // Rescheduling stops once the activity is finishing or has no item.
+                if (!titleActivity.isFinishing() && titleActivity.item != null) {
+                    View content = titleActivity.findViewById(android.R.id.content);
+                    TextView textView = content != null ? (TextView) content.findViewWithTag("title_finish") : null;
+                    if (textView != null) {
+                        LibraryItem libraryItem = titleActivity.item;
+                        if (libraryItem == null) {
+                            h.h("item");
+                            throw null;
+                        }
+                        String finishTime = android.support.v4.media.session.b_2.w(libraryItem.runtime, libraryItem.position);
+                        if (finishTime != null) {
+                            str = "Slutar cirka ".concat(finishTime);
+                        }
+                        // Shows an empty label when no finish time can be computed.
+                        textView.setText(str == null ? "" : str);
+                    }
+                    titleActivity.finishTimeHandler.postDelayed(this, 30000);
+                }
+                return;
+            case 8:
+                ((u_2) this.target).f();
+                return;
+            case 9:
+                u_2 connection = (u_2) ((l_2) this.target).m;
+                com.google.android.gms.common.api.e_2 client = connection.c;
+                // The disconnect message names the client's runtime class.
+                client.disconnect(client.getClass().getName() + " disconnecting because it was signed out.");
+                return;
+            case 10:
+                ((C_2) this.target).i.c(new P2.b_2(4));
+                return;
+            case 11:
+                throw null;
+            case 12:
+                g_2 autoScroll = (g_2) this.target;
+                // Runs only while z is set; the first pass after x is set records the start time,
+                // and g of -1 marks that no stop has been requested.
+                if (autoScroll.z) {
+                    if (autoScroll.x) {
+                        autoScroll.x = false;
+                        X.a_2 startScroller = autoScroll.l;
+                        long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
+                        startScroller.e = currentAnimationTimeMillis;
+                        startScroller.g = -1L;
+                        startScroller.f = currentAnimationTimeMillis;
+                        startScroller.h = 0.5f;
+                    }
+                    X.a_2 scroller = autoScroll.l;
+                    // Continues while no stop time is set or the stop was less than i ms ago, and
+                    // e() still allows scrolling.
+                    if ((scroller.g <= 0 || AnimationUtils.currentAnimationTimeMillis() <= scroller.g + scroller.i) && autoScroll.e()) {
+                        if (autoScroll.y) {
+                            autoScroll.y = false;
+                            long uptimeMillis = SystemClock.uptimeMillis();
+                            // Action 3 is ACTION_CANCEL; it is sent once per run so the view drops
+                            // the touch it was tracking before the list moves.
+                            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                            autoScroll.n.onTouchEvent(cancelEvent);
+                            cancelEvent.recycle();
+                        }
+                        // f is only non-zero after the start time has been recorded above.
+                        if (scroller.f == 0) {
+                            throw new RuntimeException("Cannot compute scroll delta before calling start()");
+                        }
+                        long now = AnimationUtils.currentAnimationTimeMillis();
+                        float fraction = scroller.a(now);
+                        // f is advanced to now so the next frame scrolls only for the time since
+                        // this one.
+                        long elapsed = now - scroller.f;
+                        scroller.f = now;
+                        // Ease the scroll speed with the ramp value before scrolling the list
+                        autoScroll.B.scrollListBy((int) (elapsed * (fraction * 4.0f + -4.0f * fraction * fraction) * scroller.d));
+                        // Reposts every animation frame until the condition above fails, which
+                        // then clears z.
+                        autoScroll.n.postOnAnimation(this);
+                        return;
+                    }
+                    autoScroll.z = false;
+                    return;
+                }
+                return;
+            case 13:
+                Z2.e_2 appSetIdStore = (Z2.e_2) this.target;
+                long lastUsed = Z2.e_2.J((Context) appSetIdStore.m).getLong("app_set_id_last_used_time", -1L);
+                long expiry;
+                if (lastUsed != -1) {
+                    // 33696000000 ms is 390 days after the last recorded use; -1 means no use was
+                    // ever recorded, so the ID never expires.
+                    expiry = lastUsed + 33696000000L;
+                } else {
+                    expiry = -1L;
+                }
+                if (expiry != -1 && System.currentTimeMillis() > expiry) {
+                    Context context = (Context) appSetIdStore.m;
+                    // commit() writes synchronously; a failed removal is only logged and does not
+                    // stop the second removal.
+                    if (!Z2.e_2.J(context).edit().remove("app_set_id").commit()) {
+                        String packageName = String.valueOf(context.getPackageName());
+                        Log.e("AppSet", packageName.length() != 0 ? "Failed to clear app set ID generated for App ".concat(packageName) : new String("Failed to clear app set ID generated for App "));
+                    }
+                    if (!context.getSharedPreferences("app_set_id_storage", 0).edit().remove("app_set_id_last_used_time").commit()) {
+                        String packageName = String.valueOf(context.getPackageName());
+                        Log.e("AppSet", packageName.length() != 0 ? "Failed to clear app set ID last used time for App ".concat(packageName) : new String("Failed to clear app set ID last used time for App "));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 14:
+                ((a0.e_2) this.target).n(0);
+                return;
+            case 15:
+                i referenceOwner = (i) this.target;
+                referenceOwner.getClass();
+                while (true) {
+                    try {
+                        // remove() blocks until a reference is enqueued; this loop never returns.
+                        referenceOwner.j((b2.a_2) ((ReferenceQueue) referenceOwner.n).remove());
+                    } catch (InterruptedException interrupted) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            case 16:
+                com.bumptech.glide.h manager = (com.bumptech.glide.h) this.target;
+                manager.n.b(manager);
+                return;
+            case 17:
+                TimeoutException timeoutException = new TimeoutException();
+                ((f3.j_2) this.target).c(timeoutException);
+                return;
+            case 18:
+                f_2 pendingTransition = (f_2) this.target;
+                pendingTransition.b.endViewTransition(pendingTransition.c);
+                pendingTransition.d.d();
+                return;
+            case 19:
+                g0.m_2 dialogFragment = (g0.m_2) this.target;
+                dialogFragment.g0_3.onDismiss(dialogFragment.o0);
+                return;
+            case 20:
+                ((E_2) this.target).x(true);
+                return;
+            case 21:
+                C3.f_2 settleTracker = (C3.f_2) this.target;
+                // The pending flag is cleared first so a repost from b() can set it again.
+                settleTracker.b = false;
+                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settleTracker.e;
+                a0.e_2 dragHelper = bottomSheetBehavior.M;
+                // While the drag helper is still settling the check is posted again; once it
+                // stops, a sheet still in state 2 is moved to the target state c.
+                if (dragHelper != null && dragHelper.f()) {
+                    settleTracker.b(settleTracker.c);
+                    return;
+                } else if (bottomSheetBehavior.L == 2) {
+                    bottomSheetBehavior.C(settleTracker.c);
+                    return;
+                } else {
+                    return;
+                }
+            case 22:
+                s0_2 dropDownView = (s0_2) this.target;
+                dropDownView.w = null;
+                dropDownView.drawableStateChanged();
+                return;
+            case 23:
+                SearchView$SearchAutoComplete searchAutoComplete = (SearchView$SearchAutoComplete) this.target;
+                // q makes the keyboard request happen once; the flag is cleared after showing it.
+                if (searchAutoComplete.q) {
+                    ((InputMethodManager) searchAutoComplete.getContext().getSystemService("input_method")).showSoftInput(searchAutoComplete, 0);
+                    searchAutoComplete.q = false;
+                    return;
+                }
+                return;
+            case 24:
+                ActionMenuView actionMenuView = ((Toolbar) this.target).l;
+                if (actionMenuView != null && (presenter = actionMenuView.E) != null) {
+                    presenter.l();
+                    return;
+                }
+                return;
+            case 25:
+                y1.k_2 fastScroller = (y1.k_2) this.target;
+                int state = fastScroller.A;
+                ValueAnimator valueAnimator = fastScroller.z;
+                // Only states 1 and 2 start the fade; state 1's running animation is cancelled
+                // first, and any other state is left alone.
+                if (state != 1) {
+                    if (state != 2) {
+                        return;
+                    }
+                } else {
+                    valueAnimator.cancel();
+                }
+                fastScroller.A = 3;
+                // Starting from the current animated value keeps the fade from jumping when it
+                // interrupts another animation.
+                valueAnimator.setFloatValues(((Float) valueAnimator.getAnimatedValue()).floatValue(), 0.0f);
+                valueAnimator.setDuration(500L);
+                valueAnimator.start();
+                return;
+            case 26:
+                RecyclerView recyclerView = (RecyclerView) this.target;
+                A_2 itemAnimator = recyclerView.U;
+                if (itemAnimator != null) {
+                    y1.h defaultAnimator = (y1.h) itemAnimator;
+                    ArrayList removals = defaultAnimator.h;
+                    boolean removalsEmpty = removals.isEmpty();
+                    ArrayList moves = defaultAnimator.j;
+                    boolean movesEmpty = moves.isEmpty();
+                    ArrayList changes = defaultAnimator.k;
+                    boolean changesEmpty = changes.isEmpty();
+                    ArrayList additions = defaultAnimator.i;
+                    boolean additionsEmpty = additions.isEmpty();
+                    // When no animations are pending only v0 is cleared.
+                    if (!removalsEmpty || !movesEmpty || !additionsEmpty || !changesEmpty) {
+                        int size = removals.size();
+                        for (int position = 0; position < size; position++) {
+                            V_2 holder = (V_2) removals.get(position);
+                            View itemView = holder.a;
+                            ViewPropertyAnimator animation = itemView.animate();
+                            defaultAnimator.q.add(holder);
+                            animation.alpha(0.0f).setDuration(defaultAnimator.d).setListener(new y1.c_2(defaultAnimator, holder, animation, itemView)).start();
+                        }
+                        // Removals start at once, which is why moves and changes below wait d
+                        // whenever removals were present.
+                        removals.clear();
+                        if (!movesEmpty) {
+                            ArrayList moveBatch = new ArrayList();
+                            // The pending list is copied into a batch and then cleared, so items
+                            // added while the batch runs go to the next pass.
+                            moveBatch.addAll(moves);
+                            defaultAnimator.m.add(moveBatch);
+                            moves.clear();
+                            y1.b_2 moveRunner = new y1.b_2(defaultAnimator, moveBatch, 0);
+                            if (!removalsEmpty) {
+                                ((y1.g_2) moveBatch.get(0)).a.a.postOnAnimationDelayed(moveRunner, defaultAnimator.d);
+                            } else {
+                                moveRunner.run();
+                            }
+                        }
+                        if (!changesEmpty) {
+                            ArrayList changeBatch = new ArrayList();
+                            changeBatch.addAll(changes);
+                            defaultAnimator.n.add(changeBatch);
+                            changes.clear();
+                            y1.b_2 changeRunner = new y1.b_2(defaultAnimator, changeBatch, 1);
+                            if (!removalsEmpty) {
+                                ((y1.f_2) changeBatch.get(0)).a.a.postOnAnimationDelayed(changeRunner, defaultAnimator.d);
+                            } else {
+                                changeRunner.run();
+                            }
+                        }
+                        if (!additionsEmpty) {
+                            ArrayList additionBatch = new ArrayList();
+                            additionBatch.addAll(additions);
+                            defaultAnimator.l.add(additionBatch);
+                            additions.clear();
+                            y1.b_2 additionRunner = new y1.b_2(defaultAnimator, additionBatch, 2);
+                            if (removalsEmpty && movesEmpty && changesEmpty) {
+                                additionRunner.run();
+                            } else {
+                                View firstView = ((V_2) additionBatch.get(0)).a;
+                                // Additions wait for removals plus the longer of moves and
+                                // changes; with d 120, e 250, f 200 and all three present the
+                                // delay is 120 + 250 = 370.
+                                firstView.postOnAnimationDelayed(additionRunner, (removalsEmpty ? 0L : defaultAnimator.d) + Math.max(movesEmpty ? 0L : defaultAnimator.e, changesEmpty ? 0L : defaultAnimator.f));
+                            }
+                        }
+                    }
+                }
+                // Cleared on every path, including when there is no item animator.
+                recyclerView.v0 = false;
+                return;
+            default:
+                ((StaggeredGridLayoutManager) this.target).C0();
+                return;
+        }
+    }
+}

@@ -1,0 +1,256 @@
+package app.ui;
+
+import android.content.Intent;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import se.sytania.dcostream.CaptchaActivity;
+import se.sytania.dcostream.MainActivity;
+
+/**
+ * Applies the outcome of an account load on the UI thread. Only the most recent request is
+ * applied.
+ */
+public final class AccountLoadRunnable implements Runnable {
+    public final MainActivity activity;
+    public final boolean checkChanged;
+    public final boolean failed;
+    public final Object result;
+    public final U3.e_2 pending;
+    public final String previousError;
+    public final int requestId;
+
+    public AccountLoadRunnable(MainActivity mainActivity, int requestId, boolean failed, Object obj, boolean checkChanged, String previousError, U3.e_2 result) {
+        this.activity = mainActivity;
+        this.requestId = requestId;
+        this.failed = failed;
+        this.result = obj;
+        this.checkChanged = checkChanged;
+        this.previousError = previousError;
+        this.pending = result;
+    }
+
+    @Override
+    public final void run() {
+        int requestNone = MainActivity.REQUEST_NONE;
+        MainActivity mainActivity = this.activity;
+        h4.h.e(mainActivity, "this$0");
+        // A result whose requestId no longer matches requestCounter comes from an older load, so
+        // it is dropped. It is also dropped once the activity is finishing or destroyed.
+        if (mainActivity.isDestroyed() || mainActivity.isFinishing() || this.requestId != mainActivity.requestCounter) {
+            return;
+        }
+        // Cleared before any branch, including the captcha redirect below.
+        mainActivity.loggingIn = false;
+        boolean failed = this.failed;
+        Object result = this.result;
+        if (failed) {
+            Throwable error = U3.e_2.a(result);
+            ValidationException validationException = error instanceof ValidationException ? (ValidationException) error : null;
+            if (validationException != null) {
+                Integer code = validationException.errorCode;
+                // Only a failed load with code 428 goes to the captcha. Every other failure falls
+                // through to the general error handling.
+                if (code != null && code.intValue() == 428) {
+                    // The server asks for a captcha first
+                    mainActivity.render();
+                    Intent intent = new Intent(mainActivity, CaptchaActivity.class);
+                    mainActivity.subtitleLauncher.Z(intent);
+                    return;
+                }
+            }
+        }
+        // Snapshot taken before overwriting. It feeds the checkChanged comparison and decides
+        // whether list state can be kept.
+        Object previousProfile = mainActivity.currentProfile;
+        Object previousServer = mainActivity.serverStatus;
+        List previousItems = mainActivity.items;
+        mainActivity.loginError = null;
+        Throwable loadError = U3.e_2.a(result);
+        V3.r_2 emptyList = V3.r_2.l;
+        if (loadError == null) {
+            LoadedSession loadedSession = (LoadedSession) result;
+            mainActivity.currentProfile = loadedSession.user;
+            mainActivity.serverStatus = loadedSession.server;
+            mainActivity.password = "";
+            ((UpdateChecker) mainActivity.downloadManager.getValue()).checkForUpdates(false);
+            mainActivity.getPrefs().edit().putString("account_cookie_v2", loadedSession.token).putString("offline_email", loadedSession.user.email).putString("offline_profile", loadedSession.user.selectedProfile).putBoolean("offline_child", loadedSession.user.childProfile).apply();
+            if (!loadedSession.user.plus) {
+                // Offline files are only kept for plus accounts
+                File file = new File(mainActivity.getFilesDir(), "offline-library");
+                file.mkdirs();
+                // listFiles can return null, for example on an I/O error. That is treated as an
+                // empty folder.
+                File[] listFiles = file.listFiles();
+                if (listFiles == null) {
+                    listFiles = new File[0];
+                }
+                for (File offlineFile : listFiles) {
+                    offlineFile.delete();
+                }
+            }
+            U3.e_2 pending = this.pending;
+            if (pending != null) {
+                Object library = pending.l;
+                // Only a value that is not a U3.d_2 becomes the item list.
+                if (!(library instanceof U3.d_2)) {
+                    mainActivity.items = (List) library;
+                }
+                Throwable libraryError = U3.e_2.a(library);
+                if (libraryError != null) {
+                    // If the library part carries an error, the list is emptied but the user stays
+                    // logged in.
+                    mainActivity.items = emptyList;
+                    mainActivity.loginError = libraryError instanceof ValidationException ? libraryError.getMessage() : "Biblioteket kunde inte hämtas. Kontrollera serveranslutningen.";
+                }
+            }
+        } else {
+            boolean serverError = loadError instanceof ValidationException;
+            // 401 or 403 means the stored cookie is no longer accepted. It is removed and the
+            // session is cleared so it is not reused.
+            if (serverError && V3.h.e0(V3.i.a0(new Integer[]{401, 403}), ((ValidationException) loadError).errorCode)) {
+                mainActivity.getPrefs().edit().remove("account_cookie_v2").apply();
+                mainActivity.currentProfile = null;
+                mainActivity.serverStatus = null;
+                mainActivity.items = emptyList;
+                mainActivity.loginError = "Inloggningen behöver förnyas. Kontrollera dina uppgifter.";
+            } else {
+                // Other failures keep the current user and server and only empty the list.
+                // ValidationException messages are shown as they are.
+                mainActivity.items = emptyList;
+                mainActivity.loginError = serverError ? loadError.getMessage() : "Kunde inte ansluta. Kontrollera nätverket och försök igen.";
+            }
+        }
+        // While a dialog is open, the expiry notice, profile chooser and render are all skipped.
+        if (mainActivity.loadingDialog != null) {
+            return;
+        }
+        AuthenticatedUser authenticatedUser = mainActivity.currentProfile;
+        if (authenticatedUser != null && !authenticatedUser.plus) {
+            long expiredAt = authenticatedUser.plusExpiredAt;
+            // A plusExpiredAt of 0 or less means no notice.
+            if (expiredAt > 0) {
+                // The key ties the notice to the account and the expiry date
+                String key = "plus_expiry." + authenticatedUser.email + "." + expiredAt;
+                if (!mainActivity.getPrefs().getBoolean(key, false)) {
+                    g.e_2 builder = new g.e_2(mainActivity);
+                    g.b_2 params = builder.a;
+                    params.d = params.a.getText(2131820809);
+                    params.f = params.a.getText(2131820808);
+                    params.m = false;
+                    g.f_2 create = builder.setPositiveButton(2131820807, new ClickHandler2(4, mainActivity, key)).create();
+                    // Kept in loadingDialog, so later runs stop at the check above while it is
+                    // set.
+                    mainActivity.loadingDialog = create;
+                    if (create != null) {
+                        create.show();
+                        return;
+                    }
+                    return;
+                }
+            }
+        }
+        // The profile chooser takes priority over a plain re-render.
+        if (mainActivity.needsProfileChooser()) {
+            mainActivity.render();
+            mainActivity.openProfiles();
+            return;
+        }
+        // With checkChanged, nothing is redrawn when profile, server, items and error all compare
+        // equal to the values before.
+        if (this.checkChanged) {
+            Object profileBefore = previousProfile;
+            if (h4.h.a(profileBefore, mainActivity.currentProfile)) {
+                Object serverBefore = previousServer;
+                if (h4.h.a(serverBefore, mainActivity.serverStatus)) {
+                    List itemsBefore = previousItems;
+                    if (h4.h.a(itemsBefore, mainActivity.items)) {
+                        String loginError = mainActivity.loginError;
+                        if (h4.h.a(this.previousError, loginError)) {
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+        // No user, or a different user: a full render with no saved list, scroll or focus state.
+        if (mainActivity.currentProfile == null || !h4.h.a(previousProfile, mainActivity.currentProfile)) {
+            mainActivity.render();
+            return;
+        }
+        // Same user: render again but keep list states, scroll position and focus
+        FrameLayout frameLayout = mainActivity.body;
+        if (frameLayout == null) {
+            h4.h.h("body");
+            throw null;
+        }
+        // States are saved and restored by position. collectRecyclerViews must find the lists in
+        // the same order before and after render.
+        ArrayList recyclerViews = MainActivity.collectRecyclerViews(frameLayout);
+        ArrayList states = new ArrayList(V3.j_2.c0(recyclerViews));
+        int size = recyclerViews.size();
+        int index = 0;
+        while (index < size) {
+            Object item = recyclerViews.get(index);
+            index++;
+            y1.E_2 layoutManager = ((RecyclerView) item).getLayoutManager();
+            // null is kept for a list without a layout manager, so later positions stay aligned.
+            states.add(layoutManager != null ? layoutManager.g0() : null);
+        }
+        View view = mainActivity.body;
+        if (view == null) {
+            h4.h.h("body");
+            throw null;
+        }
+        ScrollView scrollView = (ScrollView) view.findViewWithTag("browseScroll");
+        // 0 when the screen has no view tagged browseScroll.
+        int scrollY = scrollView != null ? scrollView.getScrollY() : 0;
+        View currentFocus = mainActivity.getCurrentFocus();
+        Object tag = currentFocus != null ? currentFocus.getTag() : null;
+        mainActivity.render();
+        FrameLayout frameLayout2 = mainActivity.body;
+        if (frameLayout2 == null) {
+            h4.h.h("body");
+            throw null;
+        }
+        ArrayList restoredViews = MainActivity.collectRecyclerViews(frameLayout2);
+        int restoredCount = restoredViews.size();
+        int stateIndex = 0;
+        int viewIndex = 0;
+        while (viewIndex < restoredCount) {
+            Object item = restoredViews.get(viewIndex);
+            int nextIndex = viewIndex + 1;
+            if (viewIndex < 0) {
+                V3.i.b0();
+                throw null;
+            }
+            RecyclerView recyclerView = (RecyclerView) item;
+            Parcelable parcelable = (Parcelable) V3.h.k0(stateIndex, states);
+            if (parcelable != null) {
+                y1.E_2 layoutManager = recyclerView.getLayoutManager();
+                if (layoutManager != null) {
+                    layoutManager.f0(parcelable);
+                }
+            }
+            stateIndex++;
+            viewIndex = nextIndex;
+        }
+        View view2 = mainActivity.body;
+        if (view2 != null) {
+            // Posted so scroll and focus are restored on a later turn of the UI thread, after
+            // render has returned.
+            view2.post(new BackgroundTask(mainActivity, scrollY, 2, tag));
+        } else {
+            h4.h.h("body");
+            throw null;
+        }
+    }
+}

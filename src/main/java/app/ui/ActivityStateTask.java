@@ -1,0 +1,47 @@
+package app.ui;
+
+import se.sytania.dcostream.PlayerActivity;
+import se.sytania.dcostream.TitleActivity;
+
+/**
+ * kind selects the role. Kind 0 reports whether a stream request is stale; kind 1 selects a season
+ * and rebuilds the title screen.
+ */
+public final /* synthetic */ class ActivityStateTask extends h4.i implements g4.a_2 {
+    public final int kind;
+    public final int value;
+    public final g.i activity;
+
+    public /* synthetic */ ActivityStateTask(int value, PlayerActivity playerActivity) {
+        super(0);
+        this.kind = 0;
+        this.value = value;
+        this.activity = playerActivity;
+    }
+
+    public /* synthetic */ ActivityStateTask(TitleActivity titleActivity, int value) {
+        super(0);
+        this.kind = 1;
+        this.activity = titleActivity;
+        this.value = value;
+    }
+
+    @Override
+    public final Object b() {
+        switch (this.kind) {
+            case 0:
+                // TRUE when value no longer matches pendingIndex or the activity is destroyed.
+                if (this.value != ((PlayerActivity) this.activity).pendingIndex || ((PlayerActivity) this.activity).isDestroyed()) {
+                    return Boolean.TRUE;
+                }
+                return Boolean.FALSE;
+            default:
+                Integer season = this.value;
+                TitleActivity titleActivity = (TitleActivity) this.activity;
+                // The season is stored before buildContent runs.
+                titleActivity.selectedSeason = season;
+                titleActivity.buildContent(true);
+                return U3.h.a;
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package app.ui;
+
+import android.app.Activity;
+import android.os.Build;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+import se.sytania.dcostream.ProfileActivity;
+import se.sytania.dcostream.TitleActivity;
+
+/**
+ * One Runnable for several background and UI steps, chosen by kind. Kinds 1 and the default run
+ * off the UI thread and post kinds 2 and 3 back to it. notify carries a flag whose meaning depends
+ * on kind.
+ */
+public final class ActivityTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object data;
+    public final boolean notify;
+
+    public ActivityTask(int kind, Object target, Object data, boolean notify) {
+        this.kind = kind;
+        this.target = target;
+        this.data = data;
+        this.notify = notify;
+    }
+
+    /**
+     * Always kind 1, so run() later invokes the action and hands its result to kind 2.
+     */
+    public ActivityTask(g4.a_2 action, ProfileActivity profileActivity, boolean notify) {
+        this.kind = 1;
+        this.target = (h4.i) action;
+        this.data = profileActivity;
+        this.notify = notify;
+    }
+
+    @Override
+    public final void run() {
+        boolean notify = this.notify;
+        Object target = this.target;
+        Object data = this.data;
+        switch (this.kind) {
+            case 0: {
+                UpdateChecker updateChecker = (UpdateChecker) target;
+                // Cleared before the lifecycle checks, so a later check can start even if this
+                // result is discarded.
+                updateChecker.checking = false;
+                if (updateChecker.destroyed) {
+                    return;
+                }
+                Activity activity = updateChecker.activity;
+                if (activity.isDestroyed() || activity.isFinishing()) {
+                    return;
+                }
+                // Any result that is not a U3.d_2 is treated as an AndroidRelease.
+                if (!(data instanceof U3.d_2)) {
+                    AndroidRelease androidRelease = (AndroidRelease) data;
+                    // The timestamp is written only when the window has focus or the check was
+                    // manual. An unfocused automatic check is therefore retried at the next
+                    // opportunity.
+                    if (activity.hasWindowFocus() || notify) {
+                        updateChecker.prefs.edit().putLong("checked_at", System.currentTimeMillis()).apply();
+                        boolean supported = Build.VERSION.SDK_INT >= androidRelease.minSdk;
+                        // The dialog appears only for a versionCode above 74 whose minSdk the
+                        // device meets.
+                        if (androidRelease.versionCode > 74 && supported) {
+                            g.f_2 dialog = updateChecker.dialog;
+                            // An earlier update dialog is dismissed first so two never stack.
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
+                            g.e_2 builder = new g.e_2(activity).setTitle("DCO Stream " + androidRelease.versionName + " finns tillgänglig");
+                            builder.a.f = "Du har version 1.16.5. Ladda ner uppdateringen för att få den senaste versionen. Installationen bekräftar du själv på enheten.";
+                            builder.b("Uppdatera", new ClickHandler2(0, updateChecker, androidRelease));
+                            builder.a("Senare", null);
+                            updateChecker.dialog = builder.c();
+                        } else if (notify) {
+                            String text = androidRelease.versionCode > 74 ? "Uppdateringen kräver en nyare Android-version." : "Du har senaste versionen: 1.16.5";
+                            // 1 is Toast.LENGTH_LONG.
+                            Toast.makeText(activity, text, 1).show();
+                        }
+                    }
+                }
+                // The error toast is shown only for manual checks. Automatic failures stay silent.
+                if (U3.e_2.a(data) == null || !notify) {
+                    return;
+                }
+                Toast.makeText(activity, "Kunde inte söka efter uppdateringar. Försök igen senare.", 1).show();
+                return;
+            }
+            case 1: {
+                int defaultIndex = ProfileActivity.defaultIndex;
+                h4.i action = (h4.i) target;
+                Activity activity = (ProfileActivity) data;
+                Object result;
+                try {
+                    result = ((g4.a_2) action).b();
+                } catch (Throwable th) {
+                    result = N4.b_2.j(th);
+                }
+                activity.runOnUiThread(new ActivityTask(2, activity, result, notify));
+                return;
+            }
+            case 2: {
+                int defaultIndex = ProfileActivity.defaultIndex;
+                ProfileActivity profileActivity = (ProfileActivity) target;
+                if (profileActivity.isFinishing() || profileActivity.isDestroyed()) {
+                    return;
+                }
+                // Cleared before rendering so the screen leaves its loading state on success and
+                // on failure.
+                profileActivity.loading = false;
+                if (!(data instanceof U3.d_2)) {
+                    ProfileStatus profileStatus = (ProfileStatus) data;
+                    if (notify) {
+                        // -1 is Activity.RESULT_OK. With notify set, success closes the screen
+                        // instead of re-rendering.
+                        profileActivity.setResult(-1);
+                        profileActivity.finish();
+                    } else {
+                        profileActivity.render(profileStatus);
+                    }
+                }
+                Throwable error = U3.e_2.a(data);
+                if (error != null) {
+                    // On failure the last known profile state is drawn again before the dialog.
+                    profileActivity.render(profileActivity.profileState);
+                    String message = "Kunde inte ansluta. Försök igen.";
+                    // Only a ValidationException shows its own message. Every other error gets the
+                    // generic connection text.
+                    if (error instanceof ValidationException) {
+                        String errorMessage = error.getMessage();
+                        message = errorMessage == null ? "Försök igen." : errorMessage;
+                    }
+                    g.e_2 builder = new g.e_2(profileActivity);
+                    builder.a.f = message;
+                    builder.b("OK", null);
+                    builder.c();
+                }
+                return;
+            }
+            case 3: {
+                int defaultIndex = TitleActivity.DEFAULT_INDEX;
+                TitleActivity titleActivity = (TitleActivity) target;
+                if (titleActivity.isDestroyed() || titleActivity.isFinishing()) {
+                    return;
+                }
+                titleActivity.saved = false;
+                if (!(data instanceof U3.d_2)) {
+                    LibraryItem libraryItem = titleActivity.item;
+                    if (libraryItem == null) {
+                        h4.h.h("item");
+                        throw null;
+                    }
+                    // The item is replaced with a copy built from the same flag that was sent. The
+                    // content is then rebuilt whether the save worked or not.
+                    titleActivity.item = LibraryItem.copy(libraryItem, 0.0d, notify, 268431359);
+                }
+                if (U3.e_2.a(data) != null) {
+                    Toast.makeText(titleActivity, "Listan kunde inte sparas.", 1).show();
+                }
+                titleActivity.buildContent(true);
+                return;
+            }
+            default: {
+                int defaultIndex = TitleActivity.DEFAULT_INDEX;
+                TitleActivity titleActivity = (TitleActivity) target;
+                String cookie = (String) data;
+                Object result;
+                try {
+                    DcoClient dcoClient = DcoClient.instance;
+                    LibraryItem libraryItem = titleActivity.item;
+                    if (libraryItem == null) {
+                        h4.h.h("item");
+                        throw null;
+                    }
+                    String id = libraryItem.id;
+                    // The "saved" value sent to the server is the same flag that kind 3 applies
+                    // locally.
+                    DcoClient.sendRequest(dcoClient, "/api/watchlist", cookie, new JSONObject().put("id", id).put("saved", notify), false, 8);
+                    result = U3.h.a;
+                } catch (Throwable th) {
+                    // Any failure, including a missing item, is passed to kind 3 on the UI thread
+                    // rather than thrown here.
+                    result = N4.b_2.j(th);
+                }
+                titleActivity.runOnUiThread(new ActivityTask(3, titleActivity, result, notify));
+                return;
+            }
+        }
+    }
+}

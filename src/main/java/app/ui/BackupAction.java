@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.content.Intent;
+
+import se.sytania.dcostream.BackupActivity;
+import se.sytania.dcostream.MainActivity;
+
+/**
+ * Runs on the UI thread. Kind 0 returns to MainActivity; any other kind starts the export with the
+ * name "media-library.json".
+ */
+public final class BackupAction implements Runnable {
+
+    public final int kind;
+
+    public final BackupActivity activity;
+
+    public BackupAction(BackupActivity backupActivity, int i10) {
+        this.kind = i10;
+        this.activity = backupActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                BackupActivity backupActivity = this.activity;
+                h4.h.e(backupActivity, "this$0");
+                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing MainActivity is reused
+                // and the activities above it are finished.
+                Intent flags = new Intent(backupActivity, MainActivity.class).addFlags(67108864);
+                backupActivity.startActivity(flags);
+                backupActivity.finish();
+                break;
+            default:
+                BackupActivity backupActivity2 = this.activity;
+                backupActivity2.exportLauncher.Z("media-library.json");
+                break;
+        }
+    }
+}

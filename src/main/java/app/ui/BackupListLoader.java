@@ -1,0 +1,80 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import se.sytania.dcostream.BackupActivity;
+
+/**
+ * Runs on the UI thread. Kind 0 opens the restore dialog for an imported file; any other kind
+ * builds the backup screen from server data.
+ */
+public final class BackupListLoader implements Runnable {
+
+    public final int kind;
+
+    public final BackupActivity activity;
+
+    public final JSONObject data;
+
+    public BackupListLoader(BackupActivity backupActivity, JSONObject jSONObject, int i10) {
+        this.kind = i10;
+        this.activity = backupActivity;
+        this.data = jSONObject;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            switch (this.kind) {
+                case 0:
+                    BackupActivity backupActivity = this.activity;
+                    h4.h.e(backupActivity, "this$0");
+                    JSONObject data = this.data;
+                    h4.h.e(data, "$data");
+                    // The imported file's JSON is wrapped as {"backup": data} before it reaches
+                    // the dialog.
+                    BackupActivity.showRestoreDialog(backupActivity, new JSONObject().put("backup", data));
+                    break;
+                default:
+                    BackupActivity backupActivity2 = this.activity;
+                    JSONObject data2 = this.data;
+                    TextView textView = backupActivity2.status;
+                    if (textView == null) {
+                        h4.h.h("status");
+                        throw null;
+                    }
+                    // Buttons appear in the order they are added: download, import, then one
+                    // restore button per copy.
+                    textView.setText("En kopia sparas dagligen när tjänsten används. De fem senaste sparas.");
+                    backupActivity2.addButton("Ladda ner säkerhetskopia", new BackupTask2(backupActivity2, 2));
+                    backupActivity2.addButton("Importera säkerhetskopia", new BackupTask2(backupActivity2, 3));
+                    // "copies" is required; a missing key throws JSONException, which run()
+                    // rethrows. An empty array adds no restore buttons.
+                    JSONArray copies = data2.getJSONArray("copies");
+                    int length = copies.length();
+                    for (int i12 = 0; i12 < length; i12++) {
+                        // createdAt must be numeric and is read as epoch milliseconds by Date.
+                        long createdAt = copies.getJSONObject(i12).getLong("createdAt");
+                        // The label uses the device's default locale and time zone.
+                        backupActivity2.addButton("Återställ · ".concat(DateFormat.getDateTimeInstance().format(new Date(createdAt))), new BackupTimestampTask(backupActivity2, createdAt));
+                    }
+                    break;
+            }
+        } catch (Throwable undeclared) {
+            // Checked exceptions from the JSON calls propagate unchanged, because run() declares
+            // none.
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

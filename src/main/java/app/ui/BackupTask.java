@@ -1,0 +1,112 @@
+package app.ui;
+
+import android.net.Uri;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.regex.Matcher;
+
+import org.json.JSONObject;
+
+import se.sytania.dcostream.BackupActivity;
+import se.sytania.dcostream.DownloadsActivity;
+import se.sytania.dcostream.TitleActivity;
+
+/**
+ * Deferred work chosen by kind: 0 restores a backup, 1 reads an import file, 2 asks before
+ * deleting a download, 3 opens the player, and any other kind runs a regex match.
+ */
+public final class BackupTask extends h4.i implements g4.a_2 {
+
+    public final int kind;
+
+    public final Object target;
+
+    public final Object argument;
+
+    public BackupTask(int i10, Object obj, Object obj2) {
+        super(0);
+        this.kind = i10;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final Object b() {
+        try {
+            switch (this.kind) {
+                case 0:
+                    BackupActivity backupActivity = (BackupActivity) this.target;
+                    String cookie = BackupActivity.readAccountCookie(backupActivity);
+                    // JSONObject.put returns the same object, so "confirm" is added to the
+                    // caller's JSON, not to a copy.
+                    JSONObject request = ((JSONObject) this.argument).put("confirm", true);
+                    ApiClient.DEFAULT.fetchAllowedEndpoint("/api/backup/restore", cookie, request);
+                    // Navigation happens only after the restore call returns without throwing.
+                    backupActivity.runOnUiThread(new BackupAction(backupActivity, 0));
+                    return U3.h.a;
+                case 1:
+                    BackupActivity backupActivity2 = (BackupActivity) this.target;
+                    InputStream inputStream = backupActivity2.getContentResolver().openInputStream((Uri) this.argument);
+                    byte[] byteArray = null;
+                    if (inputStream != null) {
+                        try {
+                            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                            byte[] buffer = new byte[8192];
+                            // The limit is 4194304 bytes (4 MiB). Reading stops once more than
+                            // that is buffered, so at most 4 MiB plus 8 KiB is read. A file of
+                            // exactly 4194304 bytes ends on read() returning -1 and is accepted.
+                            while (byteArrayOutputStream.size() <= 4194304) {
+                                int read = inputStream.read(buffer);
+                                if (read < 0) {
+                                    break;
+                                }
+                                byteArrayOutputStream.write(buffer, 0, read);
+                            }
+                            byteArray = byteArrayOutputStream.toByteArray();
+                        } catch (Throwable th) {
+                            V2.a_2.l(inputStream, th);
+                            throw th;
+                        }
+                        inputStream.close();
+                    }
+                    // byteArray stays null only when openInputStream returned null.
+                    if (byteArray == null) {
+                        throw new Exception("Filen kunde inte öppnas.");
+                    }
+                    // An oversized file is rejected only after the capped read, never by its
+                    // reported size.
+                    if (byteArray.length > 4194304) {
+                        throw new IllegalArgumentException("Filen är för stor.");
+                    }
+                    // The bytes are parsed on this thread, so invalid JSON throws here. Only the
+                    // resulting dialog is posted to the UI thread.
+                    backupActivity2.runOnUiThread(new BackupListLoader(backupActivity2, new JSONObject(new String(byteArray, p4.a_2.a)), 0));
+                    return U3.h.a;
+                case 2:
+                    DownloadsActivity downloadsActivity = (DownloadsActivity) this.target;
+                    g.e_2 builder = new g.e_2(downloadsActivity);
+                    builder.a.f = "Ta bort den nedladdade kopian?";
+                    builder.a("Avbryt", null);
+                    builder.b("Ta bort", new DialogClickListener(2, downloadsActivity, (JSONObject) this.argument));
+                    builder.c();
+                    return U3.h.a;
+                case 3:
+                    TitleActivity.openPlayer((TitleActivity) this.target, (LibraryItem) this.argument);
+                    return U3.h.a;
+                default:
+                    p4.f_2 regex = (p4.f_2) this.target;
+                    String input = (String) this.argument;
+                    Matcher matcher = regex.l.matcher(input);
+                    return V2.a_2.d(matcher, 0, input);
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,97 @@
+package app.ui;
+
+import android.net.Uri;
+import android.widget.TextView;
+
+import java.io.OutputStream;
+
+import app.dispatch.DispatchRunnable;
+import se.sytania.dcostream.BackupActivity;
+
+/**
+ * Handles the URI returned by a document picker. Kind 0 writes the pending backup text to that
+ * URI; any other kind hands the URI to a background import task.
+ */
+public final class BackupUriCallback implements d.b_2 {
+
+    public final int kind;
+
+    public final BackupActivity activity;
+
+    public BackupUriCallback(BackupActivity backupActivity, int i10) {
+        this.kind = i10;
+        this.activity = backupActivity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        switch (this.kind) {
+            case 0:
+                BackupActivity backupActivity = this.activity;
+                int i10 = BackupActivity.stable;
+                Uri uri = (Uri) obj;
+                String str = backupActivity.pendingBackup;
+                // The pending text is cleared before the null checks, so a cancelled pick (null
+                // uri) also discards it. The text is written at most once per request.
+                backupActivity.pendingBackup = null;
+                if (uri != null && str != null) {
+                    Object result;
+                    try {
+                        OutputStream outputStream = backupActivity.getContentResolver().openOutputStream(uri);
+                        if (outputStream == null) {
+                            result = null;
+                        } else {
+                            try {
+                                byte[] bytes = str.getBytes(p4.a_2.a);
+                                h4.h.d(bytes, "getBytes(...)");
+                                outputStream.write(bytes);
+                            } catch (Throwable writeError) {
+                                V2.a_2.l(outputStream, writeError);
+                                throw writeError;
+                            }
+                            outputStream.close();
+                            result = U3.h.a;
+                        }
+                    } catch (Throwable th) {
+                        result = N4.b_2.j(th);
+                    }
+                    // If both the success text and an exception message are set, the later one
+                    // wins, because both branches can run in turn.
+                    if (!(result instanceof U3.d_2)) {
+                        TextView textView = backupActivity.status;
+                        if (textView != null) {
+                            textView.setText("Säkerhetskopian har sparats.");
+                        } else {
+                            // A missing status view is not tolerated: this path always ends in the
+                            // throw below.
+                            h4.h.h("status");
+                            throw null;
+                        }
+                    }
+                    Throwable exception = U3.e_2.a(result);
+                    if (exception != null) {
+                        TextView textView2 = backupActivity.status;
+                        if (textView2 != null) {
+                            textView2.setText(exception.getMessage());
+                            break;
+                        } else {
+                            h4.h.h("status");
+                            throw null;
+                        }
+                    }
+                }
+                break;
+            default:
+                BackupActivity backupActivity2 = this.activity;
+                int i11 = BackupActivity.stable;
+                Uri uri2 = (Uri) obj;
+                if (uri2 != null) {
+                    // The file is read on the worker rather than the UI thread. A null uri, as
+                    // from a cancelled pick, does nothing.
+                    backupActivity2.worker.execute(new DispatchRunnable(new BackupTask(1, backupActivity2, uri2), backupActivity2));
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Highlights a card on focus and keeps the owner's focused shelf and featured card in step.
+ */
+public final class CategoryFocusListener implements View.OnFocusChangeListener {
+
+    public final int targetIndex;
+    public final int viewIndex;
+
+    public final FeaturedHeroView owner;
+
+    public final FrameLayout container;
+
+    public CategoryFocusListener(FrameLayout container, FeaturedHeroView owner, int targetIndex, int index) {
+        this.container = container;
+        this.owner = owner;
+        this.targetIndex = targetIndex;
+        this.viewIndex = index;
+    }
+
+    // A focused card gets a white outline and updates the featured item; focus arriving from
+    // another shelf also scrolls to this shelf.
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        View frame = this.container;
+        FeaturedHeroView owner = this.owner;
+
+        // A new background is set on every change, so losing focus drops the outline.
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Color.rgb(0x10, 0x16, 0x20));
+
+        if (hasFocus) {
+            background.setStroke(owner.dp(0x3), 0xFFFFFFFF);
+        }
+
+        frame.setBackground(background);
+        if (hasFocus) {
+            // Compared before the assignment below, so it records whether focus came from another
+            // shelf.
+            boolean focusMoved = owner.focusedShelf != this.targetIndex;
+            owner.focusedShelf = this.targetIndex;
+            // updateFeatured runs before the scroll.
+            owner.updateFeatured(viewIndex);
+            if (focusMoved) {
+                owner.animateScrollToShelf();
+            }
+        }
+    }
+}

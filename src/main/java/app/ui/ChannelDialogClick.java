@@ -1,0 +1,72 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import org.json.JSONObject;
+
+import se.sytania.dcostream.LiveTvActivity;
+import se.sytania.dcostream.MainActivity;
+
+/**
+ * Dialog button handler. The target must be a LiveTvActivity for kind 0, a MainActivity for kind 1
+ * and an s0.B_2 player otherwise.
+ */
+public final class ChannelDialogClick implements DialogInterface.OnClickListener {
+    // kind 0: LiveTvActivity confirm-clear custom playlist
+    // kind 1: MainActivity reset filters and re-render
+    // other kinds: prepare the player again and resume playback
+    public final int kind;
+    public final Object target;
+
+    public ChannelDialogClick(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        try {
+            Object ctx = target;
+            switch (kind) {
+                case 0: {
+                    LiveTvActivity activity = (LiveTvActivity) ctx;
+                    // Posts {"action":"clear"}. The kind-2 handler then reloads the channel list
+                    // from the response.
+                    JSONObject body = new JSONObject().put("action", "clear");
+                    ChannelsResponseHandler callback =
+                        new ChannelsResponseHandler(activity, 2);
+                    int n = LiveTvActivity.REQUEST_NONE;
+                    activity.loadChannels(body, callback);
+                    break;
+                }
+                case 1: {
+                    int n = MainActivity.defaultValue;
+                    MainActivity activity = (MainActivity) ctx;
+                    h4.h.e(activity, "this$0");
+                    // Every filter is reset to its neutral value before a single render, so no
+                    // filter carries over.
+                    activity.filterTitle = "";
+                    activity.filterYear = "";
+                    activity.unseenOnly = false;
+                    activity.minRating = 0.0;
+                    activity.subtitleFilter = "";
+                    activity.render();
+                    break;
+                }
+                default: {
+                    s0.B_2 player = (s0.B_2) ctx;
+                    player.N();
+                    player.i();
+                }
+            }
+        } catch (Throwable thrown) {
+            // Checked JSON exceptions leave onClick without being wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions such as JSONException without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import se.sytania.dcostream.LiveTvActivity;
+
+/**
+ * Back and dialog actions for LiveTvActivity. b() always returns U3.h.a.
+ */
+public final class ChannelListActions extends h4.i implements g4.a_2 {
+    // kind 0: close the open player, or finish if none is open
+    // kind 1: M3U paste dialog (import custom channels)
+    // other kinds: confirm deleting the channel list
+    public final int kind;
+    public final LiveTvActivity activity;
+
+    public ChannelListActions(LiveTvActivity activity, int kind) {
+        super(0);
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object b() {
+        switch (kind) {
+            case 0: {
+                LiveTvActivity activity = this.activity;
+                // With a player open, back closes it and shows the list again instead of leaving
+                // the screen.
+                if (activity.player != null) {
+                    activity.releasePlayer();
+                    activity.renderChannelList();
+                } else {
+                    activity.finish();
+                }
+                break;
+            }
+            case 1: {
+                LiveTvActivity activity = this.activity;
+                TextView editText = new EditText(activity);
+                editText.setHint("#EXTM3U");
+                editText.setMinLines(5);
+                editText.setMaxLines(10);
+                g.e_2 builder =
+                    new g.e_2(activity).setTitle(
+                        "Klistra in M3U-listan");
+                builder.a.f = "Ersätter din befintliga kanallista.";
+                g.e_2 dialog = builder.setView(editText);
+                dialog.a("Avbryt", null);
+                // The same EditText goes to the import button's handler together with the
+                // activity.
+                dialog.b("Importera", new ClickHandler2(3, activity, editText));
+                dialog.c();
+                break;
+            }
+            default: {
+                LiveTvActivity activity = this.activity;
+                g.e_2 builder =
+                    new g.e_2(activity);
+                builder.a.f = "Ta bort kanalistan?";
+                builder.a("Avbryt", null);
+                // Confirming runs ChannelDialogClick kind 0, which posts a clear action and then
+                // reloads the list.
+                builder.b("Ta bort", new ChannelDialogClick(activity, 0));
+                builder.c();
+            }
+        }
+        return U3.h.a;
+    }
+}

@@ -1,0 +1,154 @@
+package app.ui;
+
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.media3.ui.PlayerView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import se.sytania.dcostream.LiveTvActivity;
+
+/**
+ * Actions for one channel's JSON. Kind 0 plays its "url" and the other kinds toggle "favorite".
+ * JSON errors are rethrown unchecked.
+ */
+public final class ChannelPlayTask extends h4.i implements g4.a_2 {
+    // kind 0: play the channel
+    // other kinds: toggle the channel's favorite flag
+    public final int kind;
+    public final LiveTvActivity activity;
+    public final JSONObject channelJson;
+
+    public ChannelPlayTask(LiveTvActivity activity, JSONObject channelJson, int kind) {
+        super(0);
+        this.kind = kind;
+        this.activity = activity;
+        this.channelJson = channelJson;
+    }
+
+    @Override
+    public final Object b() {
+        try {
+            U3.h unit = U3.h.a;
+            LiveTvActivity activity = this.activity;
+            JSONObject channelJson = this.channelJson;
+            switch (kind) {
+                case 0: {
+                    int n = LiveTvActivity.REQUEST_NONE;
+                    // Any earlier player is released first, so at most one player is attached.
+                    activity.releasePlayer();
+                    ViewGroup channelListLayout = activity.channelListLayout;
+                    if (channelListLayout == null) {
+                        h4.h.h("list");
+                        throw null;
+                    }
+                    // The player view takes the place of the channel rows in the same layout.
+                    channelListLayout.removeAllViews();
+                    // getString throws when "url" is missing, before any player exists.
+                    String url = channelJson.getString("url");
+                    h4.h.b(url);
+                    if (!p4.p_2.h0(url, "https://",
+                            false)) {
+                        TextView statusView = activity.statusView;
+                        if (statusView == null) {
+                            h4.h.h("status");
+                            throw null;
+                        }
+                        statusView.setText("Kanalen behöver en HTTPS-länk.");
+                        activity.renderChannelList();
+                        break;
+                    }
+                    s0.n_2 playerBuilder = new s0.n_2(
+                        activity);
+                    s0.B_2 player = playerBuilder.a();
+                    activity.player = player;
+                    PlayerView playerView = new PlayerView(activity, null);
+                    playerView.setUseController(true);
+                    playerView.setPlayer(player);
+                    activity.playerView = playerView;
+                    ViewGroup channelListLayout1 = activity.channelListLayout;
+                    if (channelListLayout1 == null) {
+                        h4.h.h("list");
+                        throw null;
+                    }
+                    // -1 is MATCH_PARENT. The height is 3/5 of the screen, e.g. 1920 px gives 1152
+                    // px, with integer division.
+                    channelListLayout1.addView(playerView, new LinearLayout.LayoutParams(
+                                                               -1, activity.getResources().getDisplayMetrics().heightPixels * 3 / 5));
+                    TextView statusView1 = activity.statusView;
+                    if (statusView1 == null) {
+                        h4.h.h("status");
+                        throw null;
+                    }
+                    // optString yields "" when "name" is missing, so this step does not throw.
+                    statusView1.setText(channelJson.optString("name"));
+                    PlayerErrorHandler errorHandler =
+                        new PlayerErrorHandler(activity);
+                    // The error listener is added before prepare, so errors from this prepare
+                    // reach it.
+                    player.w.a(errorHandler);
+                    L0.q_2 extractorsSource =
+                        new L0.q_2();
+                    K3.K_2 defaultDrmSessionManager = K3.M_2.m;
+                    K3.d0_2 mediaMetadata = K3.d0_2.p;
+                    List streamKeys = Collections.EMPTY_LIST;
+                    K3.d0_2 subtitleConfigs = K3.d0_2.p;
+                    l0.x_2 liveBuilder =
+                        new l0.x_2();
+                    l0.A_2 requestMetadata = l0.A_2.a;
+                    Uri uriParse = Uri.parse(url);
+                    l0.z_2 localConfig =
+                        uriParse != null ? new l0.z_2(
+                                               uriParse, null, null, null, streamKeys, subtitleConfigs, -9223372036854775807L)
+                                           : null;
+                    K3.d0_2 mediaItems = K3.M_2.p(
+                        new l0.D_2(
+                            "", new l0.w_2(extractorsSource), localConfig, new l0.y_2(liveBuilder),
+                            l0.G_2.y, requestMetadata));
+                    player.f0();
+                    ArrayList mediaSources = player.s(mediaItems);
+                    player.f0();
+                    player.T(mediaSources, -1, -9223372036854775807L, true);
+                    player.N();
+                    player.V(true);
+                    // Focus moves to the player view, so key input goes to its controls.
+                    playerView.requestFocus();
+                    break;
+                }
+                default: {
+                    String idValue = channelJson.getString("id");
+                    // optBoolean yields false when "favorite" is missing, so such a channel
+                    // becomes a favorite.
+                    boolean newFlag = !channelJson.optBoolean("favorite");
+                    JSONObject body = new JSONObject();
+                    body.put("action", "favorite");
+                    JSONObject withId = body;
+                    withId.put("id", idValue);
+                    JSONObject request = withId;
+                    // The body is {"action":"favorite","id":...,"favorite":...}. The kind-3
+                    // handler reloads the list afterwards.
+                    request.put("favorite", newFlag);
+                    ChannelsResponseHandler callback =
+                        new ChannelsResponseHandler(activity, 3);
+                    int n = LiveTvActivity.REQUEST_NONE;
+                    activity.loadChannels(request, callback);
+                }
+            }
+            return unit;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions such as JSONException without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.widget.EditText;
+
+import h4.Lambda;
+import g4.Function0;
+import U3.Unit;
+
+/**
+ * Appends its single char at the end of the text, not at the cursor.
+ */
+public final class CharAppender extends Lambda implements Function0 {
+
+    public final EditText receiver;
+    public final char value;
+
+
+    @Override
+    public final Object invoke() {
+        String strValueOf = String.valueOf(this.value);
+        this.receiver.append(strValueOf);
+        return Unit.a;
+    }
+
+    public CharAppender(EditText editText, char c) {
+        super(0);
+        this.receiver = editText;
+        this.value = c;
+    }
+}

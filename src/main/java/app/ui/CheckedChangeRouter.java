@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.view.KeyEvent;
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+
+import se.sytania.dcostream.LiveTvActivity;
+
+/**
+ * Routes a checked change by kind. The target must be a LiveTvActivity for kind 0 and a Chip
+ * otherwise, or the cast throws.
+ */
+public final class CheckedChangeRouter implements CompoundButton.OnCheckedChangeListener {
+    // kind 0: LiveTvActivity favorites-only switch
+    // other kinds: forward to the Chip's own listener
+    public final int kind;
+    public final KeyEvent.Callback target;
+
+    public CheckedChangeRouter(KeyEvent.Callback target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean checked) {
+        KeyEvent.Callback ctx = target;
+        switch (kind) {
+            case 0: {
+                int n = LiveTvActivity.REQUEST_NONE;
+                LiveTvActivity activity = (LiveTvActivity) ctx;
+                h4.h.e(activity, "this$0");
+                h4.h.e(button, "<anonymous parameter 0>");
+                // The flag is stored before re-rendering, so the rebuilt list uses the new filter.
+                activity.favoritesOnly = checked;
+                activity.renderChannelList();
+                break;
+            }
+            default: {
+                Chip activity = (Chip) ctx;
+                CompoundButton.OnCheckedChangeListener listener = activity.t;
+                // If the Chip has no listener, the change is dropped.
+                if (listener != null) {
+                    listener.onCheckedChanged(button, checked);
+                    return;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui;
+
+import android.view.View;
+
+import se.sytania.dcostream.MusicActivity;
+
+/**
+ * Kind 0 expects a MusicActivity target. Any other kind expects a u1.h, and a mismatch throws
+ * ClassCastException on click.
+ */
+public final class ClickAction implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final int index;
+
+    public ClickAction(Object target, int index, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.index = index;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int idx = index;
+        if (kind == 0) {
+            int defaultIndex = MusicActivity.DEFAULT_INDEX;
+            MusicActivity activity = (MusicActivity) target;
+            R0.d_2 player = activity.player;
+            if (player != null) {
+                // -9223372036854775807L is Long.MIN_VALUE + 1, the value of Media3's C.TIME_UNSET.
+                player.j(idx, -9223372036854775807L, false);
+            }
+            R0.d_2 player2 = activity.player;
+            if (player2 != null) {
+                player2.i();
+                return;
+            }
+            return;
+        }
+        u1.h holder = (u1.h) target;
+        int current = holder.f;
+        u1.o_2 dialog = holder.g;
+        // b runs only when a different index is picked, but the dialog is dismissed either way.
+        if (idx != current) {
+            u1.o_2.b(dialog, holder.e[idx]);
+        }
+        dialog.v.dismiss();
+    }
+}

@@ -1,0 +1,77 @@
+package app.ui;
+
+import android.view.View;
+
+import se.sytania.dcostream.BackupActivity;
+import se.sytania.dcostream.DownloadsActivity;
+import se.sytania.dcostream.LiveTvActivity;
+import se.sytania.dcostream.MainActivity;
+import se.sytania.dcostream.MusicActivity;
+import se.sytania.dcostream.PlayerActivity;
+import se.sytania.dcostream.TitleActivity;
+
+/**
+ * Every kind does the same thing and calls b() on the target. kind only picks which activity's
+ * static field is read first.
+ */
+public final class ClickDelegate implements View.OnClickListener {
+    public final int kind;
+    public final h4.i target;
+
+    public ClickDelegate(g4.a_2 action, int kind) {
+        this.kind = kind;
+        // The action must also be an h4.i, or this cast throws ClassCastException.
+        this.target = (h4.i) action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                int requestCode = BackupActivity.REQUEST_CODE;
+                ((g4.a_2) this.target).b();
+                return;
+            }
+            case 1: {
+                int requestNone = DownloadsActivity.REQUEST_NONE;
+                ((g4.a_2) this.target).b();
+                return;
+            }
+            case 2: {
+                int requestNone = LiveTvActivity.REQUEST_NONE;
+                ((g4.a_2) this.target).b();
+                return;
+            }
+            case 3: {
+                int requestNone = MainActivity.REQUEST_NONE;
+                ((g4.a_2) this.target).b();
+                return;
+            }
+            case 4: {
+                int defaultIndex = MusicActivity.DEFAULT_INDEX;
+                ((g4.a_2) this.target).b();
+                return;
+            }
+            case 5: {
+                int defaultValue = PlayerActivity.defaultValue;
+                ((g4.a_2) this.target).b();
+                return;
+            }
+            case 6: {
+                int defaultIndex = TitleActivity.DEFAULT_INDEX;
+                ((g4.a_2) this.target).b();
+                return;
+            }
+            case 7: {
+                int defaultIndex = TitleActivity.DEFAULT_INDEX;
+                ((g4.a_2) this.target).b();
+                return;
+            }
+            default: {
+                int defaultIndex = TitleActivity.DEFAULT_INDEX;
+                ((g4.a_2) this.target).b();
+                return;
+            }
+        }
+    }
+}

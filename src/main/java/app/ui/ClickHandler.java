@@ -1,0 +1,154 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.LinkedHashMap;
+
+import graphics.ColorMath;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import tasks.IOTask;
+
+import se.sytania.dcostream.MainActivity;
+import se.sytania.dcostream.MusicActivity;
+import se.sytania.dcostream.ProfileActivity;
+import se.sytania.dcostream.TitleActivity;
+
+/**
+ * Kind picks both the handler and the types of first and second. Kind 1 takes the name first, then
+ * MainActivity. A type mismatch throws ClassCastException when clicked, not when built.
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public ClickHandler(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * The cast means action must be a Kotlin Lambda, not just any Function0.
+     */
+    public ClickHandler(ProfileActivity profileActivity, Function0 action) {
+        this.kind = 4;
+        this.first = profileActivity;
+        this.second = (Lambda) action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object second = this.second;
+        Object first = this.first;
+        switch (kind) {
+            case 0:
+                BannerCreative bannerCreative = (BannerCreative) first;
+                LibraryBanner libraryBanner = (LibraryBanner) second;
+                String url = bannerCreative.url;
+                // A blank URL makes the click do nothing.
+                if (!StringsKt.isBlank(url)) {
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    try {
+                        libraryBanner.getContext().startActivity(intent);
+                        return;
+                    } catch (ActivityNotFoundException e) {
+                        new AlertDialog.Builder(libraryBanner.getContext()).setTitle(bannerCreative.title).setMessage(url).setPositiveButton("Stäng", null).show();
+                        return;
+                    }
+                }
+                return;
+            case 1:
+                int mainIndex = MainActivity.DEFAULT_INDEX;
+                String name = (String) first;
+                MainActivity mainActivity = (MainActivity) second;
+                // Exact, case-sensitive match. Only "Musik" opens a separate activity; other names
+                // navigate within MainActivity.
+                if (name.equals("Musik")) {
+                    mainActivity.startActivity(new Intent(mainActivity, MusicActivity.class));
+                    return;
+                } else {
+                    mainActivity.navigateTo(name);
+                    return;
+                }
+            case 2:
+                MainActivity mainActivity2 = (MainActivity) first;
+                LibraryItem libraryItem = (LibraryItem) second;
+                MainActivity.openItem(mainActivity2, libraryItem);
+                return;
+            case 3:
+                int profileIndex = ProfileActivity.defaultIndex;
+                ProfileActivity profileActivity = (ProfileActivity) first;
+                ViewerProfile viewerProfile = (ViewerProfile) second;
+                // Clicks are ignored while a profile load runs.
+                if (!profileActivity.loading) {
+                    LinkedHashMap avatarCache = AvatarDrawable.cache;
+                    // The background changes before the checks below, so it changes even when
+                    // premium is missing or the PIN dialog is cancelled.
+                    profileActivity.applyBackground(ColorMath.colorFor(viewerProfile.avatar));
+                    if (profileActivity.managing) {
+                        profileActivity.showProfileDialog(viewerProfile, viewerProfile.child);
+                        return;
+                    }
+                    boolean child = viewerProfile.child;
+                    // A child profile needs premium, and an adult profile needs the PIN when one
+                    // is required. Otherwise the profile opens directly.
+                    if (child && !profileActivity.profileState.hasPremium) {
+                        g.e_2 builder = new g.e_2(profileActivity);
+                        builder.a.f = "Barnprofiler kräver Aurora Premium.";
+                        builder.b("OK", null);
+                        builder.c();
+                        return;
+                    } else if (!child && profileActivity.profileState.pinRequired) {
+                        EditText editText = profileActivity.createPinField("Fyra siffror");
+                        g.e_2 builder = new g.e_2(profileActivity).setTitle("Föräldra-PIN");
+                        builder.a.f = "Ange PIN-koden för att öppna vuxenprofilen.";
+                        g.e_2 pinBuilder = builder.setView(editText);
+                        pinBuilder.a("Avbryt", null);
+                        pinBuilder.b("Öppna", new ActionClickListener(editText, profileActivity, viewerProfile, 0));
+                        pinBuilder.c();
+                        return;
+                    } else {
+                        IOTask task = new IOTask(profileActivity, viewerProfile, "", 2);
+                        if (profileActivity.loading) {
+                            return;
+                        }
+                        // Set before rendering and before the task is queued, so render sees the
+                        // loading state and later clicks hit the guard above.
+                        profileActivity.loading = true;
+                        profileActivity.render(profileActivity.profileState);
+                        ActivityTask activityTask = new ActivityTask(task, profileActivity, true);
+                        profileActivity.executor.execute(activityTask);
+                        return;
+                    }
+                }
+                return;
+            case 4:
+                int profileIndex2 = ProfileActivity.defaultIndex;
+                ProfileActivity profileActivity2 = (ProfileActivity) first;
+                Function0 action = (Function0) second;
+                // Same loading guard as kind 3: the action is dropped while loading.
+                if (!profileActivity2.loading) {
+                    action.invoke();
+                    return;
+                }
+                return;
+            default:
+                int titleIndex = TitleActivity.DEFAULT_INDEX;
+                TitleActivity titleActivity = (TitleActivity) first;
+                LibraryItem libraryItem2 = (LibraryItem) second;
+                // Opens a new TitleActivity even from within one. The item travels under the extra
+                // key "title_item".
+                titleActivity.startActivity(new Intent(titleActivity, TitleActivity.class).putExtra("title_item", libraryItem2));
+                return;
+        }
+    }
+}

@@ -1,0 +1,271 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.media3.ui.PlayerView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+
+import app.dispatch.DispatchRunnable;
+import app.dispatch.DispatchTask;
+import se.sytania.dcostream.BackupActivity;
+import se.sytania.dcostream.DownloadsActivity;
+import se.sytania.dcostream.LiveTvActivity;
+import se.sytania.dcostream.MainActivity;
+import se.sytania.dcostream.PlayerActivity;
+import se.sytania.dcostream.ProfileActivity;
+import se.sytania.dcostream.TitleActivity;
+import se.sytania.dcostream.UpdateActivity;
+
+/**
+ * Dialog click handler whose action depends on kind. target and payload are cast to the types that
+ * kind expects, so a mismatched pair fails with ClassCastException.
+ */
+public final class ClickHandler2 implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public ClickHandler2(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        try {
+            Object payload = this.payload;
+            Object target = this.target;
+            switch (this.kind) {
+                case 0: {
+                    UpdateChecker updateChecker = (UpdateChecker) target;
+                    AndroidRelease androidRelease = (AndroidRelease) payload;
+                    Activity activity = updateChecker.activity;
+                    String installerPackageName = activity.getPackageManager().getInstallerPackageName(activity.getPackageName());
+                    // Installs from Google Play are updated through the store.
+                    if (h4.h.a(installerPackageName, "com.android.vending")) {
+                        Object result;
+                        try {
+                            Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=se.sytania.dcostream");
+                            activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+                            result = U3.h.a;
+                        } catch (Throwable th) {
+                            result = N4.b_2.j(th);
+                        }
+                        // If no activity can open the store page, the user gets a toast telling
+                        // them to open Google Play.
+                        if (U3.e_2.a(result) != null) {
+                            Toast.makeText(activity, "Öppna Google Play för att uppdatera appen.", 1).show();
+                        }
+                    } else {
+                        activity.startActivity(new Intent(activity, UpdateActivity.class).putExtra("version", androidRelease.versionCode).putExtra("name", androidRelease.versionName).putExtra("sha256", androidRelease.sha256));
+                    }
+                    return;
+                }
+                case 1: {
+                    int requestNone = BackupActivity.REQUEST_NONE;
+                    BackupActivity backupActivity = (BackupActivity) target;
+                    JSONObject jsonObject = (JSONObject) payload;
+                    BackupTask backupTask = new BackupTask(0, backupActivity, jsonObject);
+                    backupActivity.worker.execute(new DispatchRunnable(backupTask, backupActivity));
+                    return;
+                }
+                case 2: {
+                    DownloadsActivity downloadsActivity = (DownloadsActivity) target;
+                    JSONObject entry = (JSONObject) payload;
+                    String id = entry.getString("id");
+                    // The id must be exactly 24 lowercase hex characters before it is used as a
+                    // file name. Anything else, including a path separator, throws before any file
+                    // is touched.
+                    Pattern compile = Pattern.compile("[a-f0-9]{24}");
+                    if (!compile.matcher(id).matches()) {
+                        throw new IllegalArgumentException("Failed requirement.");
+                    }
+                    File file = new File(downloadsActivity.getFilesDir(), "offline-library");
+                    file.mkdirs();
+                    // Both the .bin and the .json file are deleted. A missing file is ignored
+                    // because the delete result is not checked.
+                    new File(file, id.concat(".bin")).delete();
+                    File file2 = new File(downloadsActivity.getFilesDir(), "offline-library");
+                    file2.mkdirs();
+                    new File(file2, id.concat(".json")).delete();
+                    int requestNone = DownloadsActivity.REQUEST_NONE;
+                    downloadsActivity.showDownloads();
+                    return;
+                }
+                case 3: {
+                    LiveTvActivity liveTvActivity = (LiveTvActivity) target;
+                    EditText editText = (EditText) payload;
+                    JSONObject request = new JSONObject().put("action", "import").put("text", editText.getText().toString());
+                    ChannelsResponseHandler channelsResponseHandler = new ChannelsResponseHandler(liveTvActivity, 1);
+                    int requestNone = LiveTvActivity.REQUEST_NONE;
+                    liveTvActivity.loadChannels(request, channelsResponseHandler);
+                    return;
+                }
+                case 4: {
+                    int defaultValue = MainActivity.defaultValue;
+                    MainActivity mainActivity = (MainActivity) target;
+                    String key = (String) payload;
+                    mainActivity.getPrefs().edit().putBoolean(key, true).apply();
+                    mainActivity.loadingDialog = null;
+                    if (mainActivity.needsProfileChooser()) {
+                        mainActivity.openProfiles();
+                    } else {
+                        mainActivity.render();
+                    }
+                    return;
+                }
+                case 5: {
+                    int defaultValue = PlayerActivity.defaultValue;
+                    PlayerActivity playerActivity = (PlayerActivity) target;
+                    s0.B_2 playback = (s0.B_2) payload;
+                    // which 0 opens quality, 1 opens speed, and any other value opens the picture
+                    // format.
+                    if (which != 0) {
+                        if (which == 1) {
+                            // Every listed speed is exact in binary float, so the == comparison
+                            // below can match the current speed.
+                            float[] speeds = {0.5F, 0.75F, 1.0F, 1.25F, 1.5F, 2.0F};
+                            g.e_2 speedBuilder = new g.e_2(playerActivity).setTitle("Uppspelningshastighet");
+                            ArrayList<String> labels = new ArrayList<>(6);
+                            for (int index = 0; index < 6; index++) {
+                                // Labels read like "0.5 ×" and "1.0 ×", following float's
+                                // toString.
+                                labels.add(speeds[index] + " ×");
+                            }
+                            CharSequence[] speedItems = labels.toArray(new String[0]);
+                            // Preselect the current speed, or nothing if it is not in the list.
+                            int checked = 0;
+                            while (true) {
+                                if (checked >= 6) {
+                                    // -1 leaves no item checked when the current speed is not in
+                                    // the list.
+                                    checked = -1;
+                                    break;
+                                }
+                                float speed = speeds[checked];
+                                playback.f0();
+                                if (speed == playback.u0.o.a) {
+                                    break;
+                                }
+                                checked++;
+                            }
+                            ClickHandler2 speedListener = new ClickHandler2(6, playback, speeds);
+                            g.b_2 speedParams = speedBuilder.a;
+                            speedParams.o = speedItems;
+                            speedParams.q = speedListener;
+                            speedParams.t = checked;
+                            speedParams.s = true;
+                            speedBuilder.c();
+                            return;
+                        }
+                        g.e_2 formatBuilder = new g.e_2(playerActivity).setTitle("Bildformat");
+                        CharSequence[] formatItems = new String[]{"Anpassa hela bilden", "Fyll skärmen"};
+                        PlayerView playerView = playerActivity.playerView;
+                        if (playerView == null) {
+                            h4.h.h("playerView");
+                            throw null;
+                        }
+                        // Resize mode 0 maps to the first item. Any other mode shows as "Fyll
+                        // skärmen".
+                        int selected = playerView.getResizeMode() == 0 ? 0 : 1;
+                        PlayerDialogListener formatListener = new PlayerDialogListener(0, playerActivity);
+                        g.b_2 formatParams = formatBuilder.a;
+                        formatParams.o = formatItems;
+                        formatParams.q = formatListener;
+                        formatParams.t = selected;
+                        formatParams.s = true;
+                        formatBuilder.c();
+                    } else {
+                        s0.B_2 player = playerActivity.player;
+                        // The quality list is offered only when there is no player or player.J()
+                        // is false.
+                        if (player == null || !player.J()) {
+                            String[] qualities = {"Automatisk", "Original", "1080p", "720p", "480p"};
+                            g.e_2 qualityBuilder = new g.e_2(playerActivity).setTitle("Videokvalitet");
+                            CharSequence[] qualityItems = qualities;
+                            PlayerDialogListener qualityListener = new PlayerDialogListener(1, playerActivity);
+                            g.b_2 qualityParams = qualityBuilder.a;
+                            qualityParams.o = qualityItems;
+                            qualityParams.q = qualityListener;
+                            qualityBuilder.a("Stäng", null);
+                            qualityBuilder.c();
+                        }
+                    }
+                    return;
+                }
+                case 6: {
+                    int defaultValue = PlayerActivity.defaultValue;
+                    s0.B_2 playback = (s0.B_2) target;
+                    // which indexes the speeds array passed in from kind 5, so both lists must
+                    // keep the same order.
+                    float speed = ((float[]) payload)[which];
+                    playback.f0();
+                    l0.M_2 parameters = playback.u0.o;
+                    // Only the speed changes. The second parameter value is carried over from the
+                    // current parameters.
+                    playback.W(new l0.M_2(speed, parameters.b));
+                    dialogInterface.dismiss();
+                    return;
+                }
+                case 7: {
+                    int defaultIndex = ProfileActivity.defaultIndex;
+                    EditText pinField = (EditText) target;
+                    ProfileActivity profileActivity = (ProfileActivity) payload;
+                    JSONObject request = new JSONObject().put("pin", pinField.getText().toString()).put("remove", true);
+                    ProfileActivity.loadProfiles(profileActivity, new ProfilePinRequest(profileActivity, request, 0));
+                    return;
+                }
+                case 8: {
+                    int defaultIndex = ProfileActivity.defaultIndex;
+                    ProfileActivity profileActivity = (ProfileActivity) target;
+                    EditText createPinField = profileActivity.createPinField("Föräldra-PIN");
+                    g.e_2 builder = new g.e_2(profileActivity);
+                    ViewerProfile viewerProfile = (ViewerProfile) payload;
+                    g.e_2 titledBuilder = builder.setTitle("Ta bort " + viewerProfile.name + "?");
+                    titledBuilder.a.f = "Profilens lista och tittarhistorik tas också bort.";
+                    titledBuilder.a("Avbryt", null);
+                    titledBuilder.b("Ta bort", new ActionClickListener(viewerProfile, createPinField, profileActivity));
+                    // The PIN field is added only when the profile has a PIN, but it is passed to
+                    // the listener either way.
+                    if (profileActivity.profileState.hasPin) {
+                        titledBuilder.setView(createPinField);
+                    }
+                    titledBuilder.c();
+                    return;
+                }
+                default: {
+                    int defaultIndex = TitleActivity.DEFAULT_INDEX;
+                    TitleActivity titleActivity = (TitleActivity) target;
+                    EditText editText = (EditText) payload;
+                    String cookie = titleActivity.getPrefs().getString("account_cookie_v2", null);
+                    // Without a stored account cookie, the click does nothing.
+                    if (cookie != null) {
+                        String value = editText.getText().toString();
+                        DispatchTask dispatchTask = new DispatchTask(titleActivity, cookie, value, 9);
+                        titleActivity.worker.execute(dispatchTask);
+                    }
+                    return;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions such as JSONException leave onClick unchanged, without wrapping.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

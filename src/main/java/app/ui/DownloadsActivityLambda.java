@@ -1,0 +1,37 @@
+package app.ui;
+
+import h4.Lambda;
+import g4.Function0;
+import U3.Unit;
+
+import se.sytania.dcostream.DownloadsActivity;
+
+/**
+ * Kind 0 returns the "dco_stream_android" preferences in private mode, kind 1 finishes the
+ * activity, and any other kind returns its destroyed field.
+ */
+public final class DownloadsActivityLambda extends Lambda implements Function0 {
+
+    public final DownloadsActivity element;
+    public final int kind;
+
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return this.element.getSharedPreferences("dco_stream_android", 0);
+            case 1:
+                this.element.finish();
+                return Unit.a;
+            default:
+                return this.element.destroyed;
+        }
+    }
+
+    public DownloadsActivityLambda(DownloadsActivity element, int kind) {
+        super(0);
+        this.kind = kind;
+        this.element = element;
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui;
+
+import android.widget.EditText;
+
+import h4.Lambda;
+import g4.Function0;
+import U3.Unit;
+import h4.Intrinsics;
+
+/**
+ * Edit action chosen by value: 0 appends a space, 1 deletes the last char, and any other value
+ * clears the field. Edits always happen at the end of the text, not at the cursor.
+ */
+public final class EditTextActions extends Lambda implements Function0 {
+
+    public final EditText receiver;
+    public final int value;
+
+
+    @Override
+    public final Object invoke() {
+        switch (this.value) {
+            case 0:
+                this.receiver.append(" ");
+                return Unit.a;
+            case 1:
+                // Backspace: drop the last character if there is one.
+                EditText editText = this.receiver;
+                CharSequence text = editText.getText();
+                Intrinsics.d(text, "getText(...)");
+                // The guard keeps delete from getting a start of -1 on an empty field.
+                if (text.length() > 0) {
+                    editText.getText().delete(editText.getText().length() - 1, editText.getText().length());
+                }
+                return Unit.a;
+        }
+        this.receiver.setText("");
+        return Unit.a;
+    }
+
+    public EditTextActions(EditText editText, int i) {
+        super(0);
+        this.value = i;
+        this.receiver = editText;
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+public final /* synthetic */ class EditorActionListener implements TextView.OnEditorActionListener {
+    public final Object target;
+    public final int mode;
+
+    public /* synthetic */ EditorActionListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        switch (this.mode) {
+            case 0:
+                TextInputEditText passwordEdit = (TextInputEditText) this.target;
+                h4.h.e(passwordEdit, "$passwordEdit");
+                // Action 5 is IME_ACTION_NEXT. It moves focus to the password field; other actions
+                // fall through and return false for default handling.
+                if (actionId != 5) {
+                    break;
+                } else {
+                    passwordEdit.requestFocus();
+                    return true;
+                }
+            default:
+                LoginFormBuilder loginFormBuilder = (LoginFormBuilder) this.target;
+                // Action 6 is IME_ACTION_DONE. It submits only when the form is not busy; busy is
+                // final, so this is fixed for the form's lifetime.
+                if (actionId == 6 && !loginFormBuilder.busy) {
+                    loginFormBuilder.onSubmit.b();
+                    return true;
+                }
+                break;
+        }
+        return false;
+    }
+}

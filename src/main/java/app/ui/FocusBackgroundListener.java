@@ -1,0 +1,62 @@
+package app.ui;
+
+import android.graphics.Color;
+import android.view.View;
+
+/**
+ * Paints a rounded background on focus change. Mode 0 keeps a dark fill and switches the stroke,
+ * mode 1 switches both fill and stroke, and any other mode draws a transparent box with a stroke
+ * only.
+ */
+public final /* synthetic */ class FocusBackgroundListener implements View.OnFocusChangeListener {
+    public final int mode;
+    public final LoginFormBuilder form;
+
+    public /* synthetic */ FocusBackgroundListener(LoginFormBuilder form, int mode) {
+        this.mode = mode;
+        this.form = form;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch (this.mode) {
+            case 0:
+                LoginFormBuilder cardForm = this.form;
+                h4.h.e(cardForm, "this$0");
+                // -1 is opaque white as an ARGB int. Focused views get a white stroke, unfocused
+                // ones the accent color.
+                int strokeColor = -1;
+                int fillColor = Color.rgb(30, 39, 55);
+                if (!hasFocus) {
+                    strokeColor = this.form.accentColor;
+                }
+                view.setBackground(cardForm.createBackground(fillColor, strokeColor));
+                return;
+            case 1:
+                LoginFormBuilder buttonForm = this.form;
+                h4.h.e(buttonForm, "this$0");
+                int buttonFill = this.form.accentColor;
+                int focusedFill = Color.rgb(208, 224, 255);
+                if (hasFocus) {
+                    buttonFill = focusedFill;
+                }
+                int buttonStroke = this.form.accentColor;
+                if (hasFocus) {
+                    buttonStroke = -1;
+                }
+                view.setBackground(buttonForm.createBackground(buttonFill, buttonStroke));
+                return;
+            default:
+                LoginFormBuilder outlineForm = this.form;
+                h4.h.e(outlineForm, "this$0");
+                int outlineStroke = this.form.accentColor;
+                if (!hasFocus) {
+                    // 0 is fully transparent and the fill is also 0, so an unfocused view shows
+                    // nothing and a focused one only the accent outline.
+                    outlineStroke = 0;
+                }
+                view.setBackground(outlineForm.createBackground(0, outlineStroke));
+                return;
+        }
+    }
+}

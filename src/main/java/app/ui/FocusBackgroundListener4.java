@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.graphics.Color;
+import android.view.View;
+
+import se.sytania.dcostream.TitleActivity;
+
+/**
+ * Focus listener that repaints the view's rounded background on every focus change.
+ */
+public final /* synthetic */ class FocusBackgroundListener4 implements View.OnFocusChangeListener {
+    public final /* synthetic */ int mode;
+    public final /* synthetic */ TitleActivity activity;
+
+    public /* synthetic */ FocusBackgroundListener4(TitleActivity titleActivity, int i) {
+        this.mode = i;
+        this.activity = titleActivity;
+    }
+
+    public final void onFocusChange(View view, boolean z) {
+        TitleActivity titleActivity = this.activity;
+        // Mode 0 uses a fixed dark colour at alpha 90 of 255. Every other mode uses the activity's
+        // backgroundColor.
+        switch (this.mode) {
+            case 0:
+                int i = TitleActivity.DEFAULT_INDEX;
+                h4.h.e(titleActivity, "this$0");
+                // The focus flag is passed on, so the background can differ between the focused
+                // and unfocused states.
+                view.setBackground(titleActivity.createRoundedBackground(Color.argb(90, 27, 33, 43), z));
+                return;
+            default:
+                int i2 = TitleActivity.DEFAULT_INDEX;
+                h4.h.e(titleActivity, "this$0");
+                view.setBackground(titleActivity.createRoundedBackground(titleActivity.backgroundColor, z));
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.view.View;
+
+import se.sytania.dcostream.MainActivity;
+
+public final class HeroLayoutListener implements View.OnLayoutChangeListener {
+
+    public final ScaledCopyLayout hero;
+
+    public final MainActivity activity;
+
+    public HeroLayoutListener(ScaledCopyLayout heroCard, MainActivity mainActivity) {
+        this.hero = heroCard;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onLayoutChange(View view, int i, int i10, int i11, int i12, int i13, int i14, int i15, int i16) {
+        int i17 = MainActivity.stable;
+        ScaledCopyLayout heroCard = this.hero;
+        h4.h.e(heroCard, "$hero");
+        MainActivity mainActivity = this.activity;
+        h4.h.e(mainActivity, "this$0");
+        // Only a change in height triggers a new size; a change in width alone, or a layout with
+        // the same height, leaves the hero untouched.
+        int i18 = i12 - i10;
+        if (i18 != i16 - i14) {
+            heroCard.setAvailableHeight(MainActivity.posterWidth(mainActivity, i18));
+        }
+    }
+}

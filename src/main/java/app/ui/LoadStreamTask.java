@@ -1,0 +1,57 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import java.io.Serializable;
+
+import app.player.StreamResultTask;
+import se.sytania.dcostream.PlayerActivity;
+
+/**
+ * Resolves the stream URL for one quality and request, then hands the outcome to StreamResultTask
+ * through runOnUiThread, so UI work happens only on the UI thread.
+ */
+public final /* synthetic */ class LoadStreamTask implements Runnable {
+    public final PlayerActivity activity;
+    public final String sourceUrl;
+    public final String title;
+    public final int quality;
+    public final int requestId;
+    public final TextView statusView;
+    public final g.f_2 callback;
+
+    public /* synthetic */ LoadStreamTask(PlayerActivity activity, String sourceUrl, String title, int quality, int requestId, TextView statusView, g.f_2 callback) {
+        this.activity = activity;
+        this.sourceUrl = sourceUrl;
+        this.title = title;
+        this.quality = quality;
+        this.requestId = requestId;
+        this.statusView = statusView;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        Serializable result;
+        int quality = this.quality;
+        int requestId = this.requestId;
+        int defaultValue = PlayerActivity.defaultValue;
+        PlayerActivity playerActivity = this.activity;
+        h4.h.e(playerActivity, "this$0");
+        String sourceUrl = this.sourceUrl;
+        String title = this.title;
+        TextView statusView = this.statusView;
+        g.f_2 callback = this.callback;
+        try {
+            // ActivityStateTask lets the resolver ask whether this request is still current. It
+            // reports TRUE once pendingIndex has moved past requestId or the activity is
+            // destroyed.
+            result = StreamClient.instance.resolveQualityUrl(sourceUrl, title, quality, new ActivityStateTask(requestId, playerActivity), new ProgressLambda(playerActivity, statusView, 1));
+        } catch (Throwable error) {
+            // A failure becomes the result value instead of propagating, so the UI callback always
+            // runs.
+            result = N4.b_2.j(error);
+        }
+        playerActivity.runOnUiThread(new StreamResultTask(playerActivity, requestId, callback, result));
+    }
+}

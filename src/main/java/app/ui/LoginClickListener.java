@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Validates email and password on click and submits through validateAndSubmit. Unlike the
+ * editor-action listeners, it checks no busy flag itself.
+ */
+public final /* synthetic */ class LoginClickListener implements View.OnClickListener {
+    public final TextInputEditText emailEdit;
+    public final TextInputLayout emailBox;
+    public final TextInputEditText passwordEdit;
+    public final TextInputLayout passwordBox;
+    public final LoginFormBuilder form;
+
+    public /* synthetic */ LoginClickListener(LoginFormBuilder form, TextInputEditText emailEdit, TextInputEditText passwordEdit, TextInputLayout emailBox, TextInputLayout passwordBox) {
+        this.emailEdit = emailEdit;
+        this.emailBox = emailBox;
+        this.passwordEdit = passwordEdit;
+        this.passwordBox = passwordBox;
+        this.form = form;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        TextInputEditText emailEdit = this.emailEdit;
+        h4.h.e(emailEdit, "$emailEdit");
+        TextInputLayout emailBox = this.emailBox;
+        h4.h.e(emailBox, "$emailBox");
+        TextInputEditText passwordEdit = this.passwordEdit;
+        h4.h.e(passwordEdit, "$passwordEdit");
+        TextInputLayout passwordBox = this.passwordBox;
+        h4.h.e(passwordBox, "$passwordBox");
+        LoginFormBuilder loginFormBuilder = this.form;
+        h4.h.e(loginFormBuilder, "this$0");
+        LoginFormBuilder.validateAndSubmit(loginFormBuilder, emailEdit, passwordEdit, emailBox, passwordBox);
+    }
+}

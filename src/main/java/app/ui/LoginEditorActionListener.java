@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Done (action 6) validates both fields and submits. Any other action, or a busy form, returns
+ * false so the system handles the key as usual.
+ */
+public final /* synthetic */ class LoginEditorActionListener implements TextView.OnEditorActionListener {
+    public final LoginFormBuilder form;
+    public final TextInputEditText emailEdit;
+    public final TextInputLayout emailBox;
+    public final TextInputEditText passwordEdit;
+    public final TextInputLayout passwordBox;
+
+    public /* synthetic */ LoginEditorActionListener(LoginFormBuilder form, TextInputEditText emailEdit, TextInputEditText passwordEdit, TextInputLayout emailBox, TextInputLayout passwordBox) {
+        this.form = form;
+        this.emailEdit = emailEdit;
+        this.emailBox = emailBox;
+        this.passwordEdit = passwordEdit;
+        this.passwordBox = passwordBox;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        LoginFormBuilder loginFormBuilder = this.form;
+        TextInputEditText emailEdit = this.emailEdit;
+        h4.h.e(emailEdit, "$emailEdit");
+        TextInputLayout emailBox = this.emailBox;
+        h4.h.e(emailBox, "$emailBox");
+        TextInputEditText passwordEdit = this.passwordEdit;
+        h4.h.e(passwordEdit, "$passwordEdit");
+        TextInputLayout passwordBox = this.passwordBox;
+        h4.h.e(passwordBox, "$passwordBox");
+        // busy is final on the builder, so a form built as busy never submits from the keyboard.
+        // Showing a new state needs a new builder.
+        if (actionId != 6 || loginFormBuilder.busy) {
+            return false;
+        }
+        LoginFormBuilder.validateAndSubmit(loginFormBuilder, emailEdit, passwordEdit, emailBox, passwordBox);
+        return true;
+    }
+}

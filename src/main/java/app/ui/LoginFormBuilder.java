@@ -1,0 +1,206 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.Editable;
+import android.text.method.PasswordTransformationMethod;
+import android.util.Patterns;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.List;
+
+import se.sytania.dcostream.MainActivity;
+
+/**
+ * Builds the login form views. busy and the colors are fixed at construction, so showing a new
+ * busy state means creating a new builder. Of the constructor arguments, only email, password and
+ * slides are null-checked.
+ */
+public final class LoginFormBuilder {
+    public final MainActivity activity;
+    public final boolean busy;
+    public final MainActionHandler onSubmit;
+    public final MainActionHandler onRegister;
+    public final MainActionHandler onSwitch;
+    public final List slides;
+    public final int accentColor;
+    public final int hintColor;
+
+    public LoginFormBuilder(MainActivity activity, boolean flag, boolean busy, String label, String email, String password, MainActivityCategoryLambda onEmailChange, MainActivityCategoryLambda onPasswordChange, MainActionHandler onSubmit, MainActionHandler onRegister, MainActionHandler onSwitch, List slides) {
+        h4.h.e(email, "email");
+        h4.h.e(password, "password");
+        h4.h.e(slides, "slides");
+        this.activity = activity;
+        this.busy = busy;
+        this.onSubmit = onSubmit;
+        this.onRegister = onRegister;
+        this.onSwitch = onSwitch;
+        this.slides = slides;
+        this.accentColor = Color.rgb(157, 189, 255);
+        this.hintColor = Color.rgb(178, 190, 210);
+    }
+
+    /**
+     * Bit 2 of mask forces a top margin of 0 instead of topMargin. Height is always -2
+     * (WRAP_CONTENT).
+     */
+    public static void addToLayoutWithDefaults(LoginFormBuilder builder, LinearLayout linearLayout, View view, int topMargin, int mask) {
+        int margin;
+        if ((mask & 2) != 0) {
+            margin = 0;
+        } else {
+            margin = topMargin;
+        }
+        builder.addToLayout(linearLayout, view, margin, -2);
+    }
+
+    /**
+     * Returns the layout paired with its edit text. Both are created here, and the edit text is
+     * already added to the layout.
+     */
+    public static final U3.c_2 createInputField(LoginFormBuilder builder, String hint, String value, boolean isPassword, g4.l_2 onChange) {
+        B3.j_2 shapeBuilder;
+        B3.g_2 background;
+        Context context = builder.activity;
+        TextInputLayout textInputLayout = new TextInputLayout(context, null);
+        textInputLayout.setHint(hint);
+        textInputLayout.setBoxBackgroundMode(2);
+        float topStart = builder.dp(12);
+        float topEnd = builder.dp(12);
+        float bottomStart = builder.dp(12);
+        float bottomEnd = builder.dp(12);
+        // Corner radii are mirrored for right-to-left layouts.
+        boolean isRtl = v3.k_2.e(textInputLayout);
+        textInputLayout.a0 = isRtl;
+        // All four radii are dp(12), so mirroring has no visible effect now. It matters only if
+        // the radii ever differ.
+        float topLeft = isRtl ? topEnd : topStart;
+        if (!isRtl) {
+            topStart = topEnd;
+        }
+        float bottomLeft = isRtl ? bottomEnd : bottomStart;
+        if (!isRtl) {
+            bottomStart = bottomEnd;
+        }
+        B3.g_2 currentBackground = textInputLayout.Q;
+        // Skips rebuilding the shape when the current background already has these corner radii.
+        if (currentBackground != null && currentBackground.g() == topLeft && (background = textInputLayout.Q).l.a.f.a(background.f()) == topStart && (background = textInputLayout.Q).l.a.h.a(background.f()) == bottomLeft && background.l.a.g.a(background.f()) == bottomStart) {
+            shapeBuilder = null;
+        } else {
+            shapeBuilder = textInputLayout.W.e();
+            shapeBuilder.e = new B3.a_2(topLeft);
+            shapeBuilder.f = new B3.a_2(topStart);
+            shapeBuilder.h = new B3.a_2(bottomLeft);
+            shapeBuilder.g = new B3.a_2(bottomStart);
+        }
+        if (shapeBuilder != null) {
+            textInputLayout.W = shapeBuilder.a();
+            textInputLayout.b();
+        }
+        textInputLayout.setBoxBackgroundColor(Color.rgb(11, 18, 29));
+        // The first matching state wins. Focused and hovered get the accent color; the empty state
+        // array matches everything else.
+        textInputLayout.setBoxStrokeColorStateList(new ColorStateList(new int[][]{new int[]{android.R.attr.state_focused}, new int[]{android.R.attr.state_hovered}, new int[0]}, new int[]{builder.accentColor, builder.accentColor, Color.rgb(74, 91, 116)}));
+        textInputLayout.setDefaultHintTextColor(ColorStateList.valueOf(builder.hintColor));
+        textInputLayout.setHintTextColor(ColorStateList.valueOf(builder.accentColor));
+        if (isPassword) {
+            // End icon mode 1 is the password visibility toggle.
+            textInputLayout.setEndIconMode(1);
+            textInputLayout.setEndIconTintList(ColorStateList.valueOf(builder.hintColor));
+            textInputLayout.setEndIconContentDescription("Visa eller dölj lösenord");
+        }
+        // A busy builder disables the field, so input is locked for the form's lifetime.
+        textInputLayout.setEnabled(!builder.busy);
+        Context fieldContext = textInputLayout.getContext();
+        TextInputEditText textInputEditText = new TextInputEditText(fieldContext, null);
+        textInputEditText.setId(View.generateViewId());
+        // TYPE_CLASS_TEXT (1) with the password (128) or email address (32) variation.
+        textInputEditText.setInputType((isPassword ? 128 : 32) | 1);
+        textInputEditText.setSingleLine();
+        textInputEditText.setTextColor(-1);
+        textInputEditText.setTextSize(16.0f);
+        textInputEditText.setPadding(builder.dp(16), builder.dp(17), builder.dp(16), builder.dp(17));
+        textInputEditText.setText(value);
+        // With saving off, the framework does not restore old text over the value passed in here.
+        textInputEditText.setSaveEnabled(false);
+        textInputEditText.setAutofillHints(isPassword ? "password" : "username");
+        // Password uses Done (6), matching the submit listeners; email uses Next (5), which moves
+        // focus to the password field.
+        textInputEditText.setImeOptions(isPassword ? 6 : 5);
+        textInputEditText.addTextChangedListener(new TextChangeWatcher(onChange));
+        textInputLayout.addView(textInputEditText, new LinearLayout.LayoutParams(-1, -2));
+        if (isPassword) {
+            textInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
+        return new U3.c_2(textInputLayout, textInputEditText);
+    }
+
+    public static final void validateAndSubmit(LoginFormBuilder builder, TextInputEditText emailEdit, TextInputEditText passwordEdit, TextInputLayout emailBox, TextInputLayout passwordBox) {
+        // An invalid email shows only the email error and returns before the password is checked.
+        if (!Patterns.EMAIL_ADDRESS.matcher(p4.h.E0(String.valueOf(emailEdit.getText())).toString()).matches()) {
+            emailBox.setError("Ange en giltig e-postadress, inklusive @.");
+            emailEdit.requestFocus();
+            return;
+        }
+        emailBox.setError(null);
+        Editable password = passwordEdit.getText();
+        // Submits only for a non-null password that p4.h.s0 rejects. Both errors are cleared
+        // before onSubmit runs.
+        if (password != null && !p4.h.s0(password)) {
+            passwordBox.setError(null);
+            builder.onSubmit.b();
+            return;
+        }
+        passwordBox.setError("Ange ditt lösenord.");
+        passwordEdit.requestFocus();
+    }
+
+    /**
+     * Bit 4 of mask replaces color with hintColor. The text is never bold.
+     */
+    public static TextView createHintText(LoginFormBuilder builder, String text, float size, int color, int mask) {
+        if ((mask & 4) != 0) {
+            color = builder.hintColor;
+        }
+        return builder.createText(text, size, color, false);
+    }
+
+    public final void addToLayout(LinearLayout linearLayout, View view, int topMargin, int height) {
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, height);
+        layoutParams.topMargin = dp(topMargin);
+        linearLayout.addView(view, layoutParams);
+    }
+
+    public final int dp(int value) {
+        // The cast truncates toward zero. For example, 17 dp at density 1.5 gives 25 px, not 26.
+        return (int) (value * this.activity.getResources().getDisplayMetrics().density);
+    }
+
+    public final GradientDrawable createBackground(int fillColor, int strokeColor) {
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(fillColor);
+        gradientDrawable.setCornerRadius(dp(22));
+        // A 1 dp stroke becomes 0 px at densities below 1; at 0.75 the border disappears.
+        gradientDrawable.setStroke(dp(1), strokeColor);
+        return gradientDrawable;
+    }
+
+    public final TextView createText(String text, float size, int color, boolean bold) {
+        TextView textView = new TextView(this.activity);
+        textView.setText(text);
+        textView.setTextSize(size);
+        textView.setTextColor(color);
+        if (bold) {
+            textView.setTypeface(textView.getTypeface(), 1);
+        }
+        textView.setLineSpacing(dp(3), 1.0f);
+        return textView;
+    }
+}

@@ -1,0 +1,181 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import java.io.File;
+
+import se.sytania.dcostream.BackupActivity;
+import se.sytania.dcostream.DeviceLoginActivity;
+import se.sytania.dcostream.DownloadsActivity;
+import se.sytania.dcostream.MainActivity;
+import se.sytania.dcostream.PrivacyActivity;
+
+/**
+ * One callback class for many menu actions, chosen by kind. Kinds 0 and 3 return a value, all
+ * others return the unit result.
+ */
+public final class MainActionHandler extends h4.i implements g4.a_2 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainActionHandler(MainActivity mainActivity, int i) {
+        super(0);
+        this.kind = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object b() {
+        U3.h unit = U3.h.a;
+        MainActivity mainActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                return new UpdateChecker(mainActivity);
+            case 1:
+                MainActivity.showFilterDialog(mainActivity);
+                return unit;
+            case 2:
+                // With "Min lista" as page or filter and a non-empty item list, the filter is
+                // reset to all and the library is shown. Otherwise the account page opens.
+                if (h4.h.a(mainActivity.page, "Min lista") || h4.h.a(mainActivity.filter, "Min lista")) {
+                    if (!mainActivity.items.isEmpty()) {
+                        mainActivity.filter = "Alla";
+                        mainActivity.navigateTo("Bibliotek");
+                    } else {
+                        mainActivity.navigateTo("Konto");
+                    }
+                } else {
+                    mainActivity.navigateTo("Konto");
+                }
+                return unit;
+            case 3:
+                return mainActivity.getSharedPreferences("dco_stream_android", 0);
+            case 4:
+                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) DownloadsActivity.class));
+                return unit;
+            case 5:
+                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) DownloadsActivity.class));
+                return unit;
+            case 6:
+                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) BackupActivity.class));
+                return unit;
+            case 7:
+                int i2 = MainActivity.initFlag;
+                ((UpdateChecker) mainActivity.downloadManager.getValue()).checkForUpdates(true);
+                return unit;
+            case 8:
+                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) PrivacyActivity.class));
+                return unit;
+            case 9:
+                int i3 = MainActivity.initFlag;
+                mainActivity.getClass();
+                EditText editText = new EditText(mainActivity);
+                editText.setHint("Bekräfta med ditt lösenord");
+                // 129 is text input with the password variation (1 | 128), so the typed text is
+                // masked.
+                editText.setInputType(129);
+                editText.setSingleLine();
+                g.e_2 builder = new g.e_2(mainActivity).setTitle("Radera kontot permanent?");
+                builder.a.f = "Ditt konto, alla kontosessioner och serverkopplingen tas bort. Filmer, Min lista och historik på din egen dator finns kvar och kan raderas lokalt. Åtgärden kan inte ångras.";
+                g.e_2 builderWithView = builder.setView(editText);
+                // Both buttons start without listeners. The show listener receives the field, the
+                // dialog and the activity.
+                builderWithView.a("Avbryt", null);
+                builderWithView.b("Radera permanent", null);
+                g.f_2 dialog = builderWithView.create();
+                dialog.setOnShowListener(new PinDialogShowListener(editText, dialog, mainActivity));
+                dialog.show();
+                return unit;
+            case 10:
+                int i4 = MainActivity.initFlag;
+                // The cookie is read before it is removed, so the server request below can still
+                // use it after local sign-out.
+                String cookie = mainActivity.getPrefs().getString("account_cookie_v2", null);
+                mainActivity.requestCounter++;
+                mainActivity.getPrefs().edit().remove("account_cookie_v2").remove("offline_profile").apply();
+                File file = new File(mainActivity.getFilesDir(), "offline-library");
+                // mkdirs ensures the directory exists so listFiles returns an array. The null
+                // fallback covers I/O failure.
+                file.mkdirs();
+                File[] listFiles = file.listFiles();
+                if (listFiles == null) {
+                    listFiles = new File[0];
+                }
+                // Only direct entries are deleted. A non-empty subdirectory would fail delete and
+                // stay.
+                for (File file2 : listFiles) {
+                    file2.delete();
+                }
+                mainActivity.profileChosen = false;
+                mainActivity.currentProfile = null;
+                mainActivity.serverStatus = null;
+                mainActivity.items = V3.r_2.l;
+                mainActivity.password = "";
+                mainActivity.query = "";
+                mainActivity.page = "Hem";
+                mainActivity.loginError = null;
+                mainActivity.loggingIn = false;
+                // The screen is redrawn with the cleared state before the server request is
+                // queued.
+                mainActivity.render();
+                // The server request is sent only if a cookie was stored. Signing out with no
+                // cookie only clears local data.
+                if (cookie != null) {
+                    mainActivity.executor.execute(new ServerRequestRunnable(mainActivity, cookie, 0));
+                }
+                return unit;
+            case 11:
+                int i5 = MainActivity.initFlag;
+                mainActivity.openProfiles();
+                return unit;
+            case 12:
+                mainActivity.filter = "Min lista";
+                mainActivity.navigateTo("Bibliotek");
+                return unit;
+            case 13:
+                int i6 = MainActivity.initFlag;
+                String cookie2 = mainActivity.getPrefs().getString("account_cookie_v2", null);
+                if (cookie2 != null) {
+                    // Same server request as sign-out, but with kind 1 and without clearing any
+                    // local state.
+                    mainActivity.executor.execute(new ServerRequestRunnable(mainActivity, cookie2, 1));
+                }
+                return unit;
+            case 14:
+                int i7 = MainActivity.initFlag;
+                mainActivity.refreshLibrary(false);
+                return unit;
+            case 15:
+                int i8 = MainActivity.initFlag;
+                mainActivity.selectItem(null);
+                return unit;
+            case 16:
+                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) PrivacyActivity.class));
+                return unit;
+            case 17:
+                mainActivity.playerLauncher.Z(new Intent(mainActivity, (Class<?>) DeviceLoginActivity.class));
+                return unit;
+            case 18:
+                View view = mainActivity.root;
+                // root must be set before this action runs, otherwise this throws.
+                if (view == null) {
+                    h4.h.h("root");
+                    throw null;
+                }
+                View findViewWithTag = view.findViewWithTag("nav_Hem");
+                if (findViewWithTag != null) {
+                    findViewWithTag.requestFocus();
+                }
+                return unit;
+            case 19:
+                int i9 = MainActivity.initFlag;
+                mainActivity.refreshLibrary(false);
+                return unit;
+            default:
+                MainActivity.showFilterDialog(mainActivity);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+import se.sytania.dcostream.MainActivity;
+
+/**
+ * Kind 0 plays the captured item. Every other kind opens it.
+ */
+public final class MainActivityCallback extends h4.i implements g4.a_2 {
+    public final int kind;
+    public final MainActivity activity;
+    public final LibraryItem item;
+
+    public MainActivityCallback(MainActivity mainActivity, LibraryItem libraryItem, int i) {
+        super(0);
+        this.kind = i;
+        this.activity = mainActivity;
+        this.item = libraryItem;
+    }
+
+    @Override
+    public final Object b() {
+        switch (this.kind) {
+            case 0:
+                MainActivity.playItem(this.activity, this.item);
+                break;
+            default:
+                MainActivity.openItem(this.activity, this.item);
+                break;
+        }
+        return U3.h.a;
+    }
+}

@@ -1,0 +1,85 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.func.ValueFunction;
+import se.sytania.dcostream.MainActivity;
+
+public final class MainResultHandler implements d.b_2, R.o_2 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainResultHandler(MainActivity mainActivity, int kind) {
+        this.kind = kind;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public R.v0_2 k(View view, R.v0_2 windowInsets) {
+        int defaultValue = MainActivity.defaultValue;
+        MainActivity mainActivity = this.activity;
+        int profileMask = mainActivity.currentProfile == null ? 8 : 0;
+        I.c_2 insets = windowInsets.a.f(7 | 128 | profileMask);
+        view.setPadding(mainActivity.dp(mainActivity.isTvMode() ? 8 : 12) + insets.a, mainActivity.dp(mainActivity.isTvMode() ? 8 : 4) + insets.b, mainActivity.dp(mainActivity.isTvMode() ? 16 : 12) + insets.c, mainActivity.dp(!mainActivity.isTvMode() ? 4 : 8) + insets.d);
+        return windowInsets;
+    }
+
+    @Override
+    public void a(Object obj) {
+        MainActivity mainActivity = this.activity;
+        int kind = this.kind;
+        d.a_2 result = (d.a_2) obj;
+        switch (kind) {
+            case 0: {
+                int defaultValue = MainActivity.defaultValue;
+                mainActivity.profileScreenOpen = false;
+                // Any result other than -1 (Activity.RESULT_OK) from the profile screen closes the
+                // main screen.
+                if (result.l != -1) {
+                    mainActivity.finish();
+                } else {
+                    // A chosen profile resets page, filter, query, featured item and list before
+                    // the library reloads.
+                    mainActivity.profileChosen = true;
+                    mainActivity.page = "Hem";
+                    mainActivity.filter = "Alla";
+                    mainActivity.query = "";
+                    mainActivity.featuredKey = null;
+                    mainActivity.items = V3.r_2.l;
+                    mainActivity.refreshLibrary(false);
+                }
+                return;
+            }
+            case 1: {
+                int defaultValue = MainActivity.defaultValue;
+                // The captcha is submitted only for an OK result whose intent has a "captcha"
+                // extra.
+                if (result.l == -1) {
+                    Intent intent = result.m;
+                    if (intent != null) {
+                        String captcha = intent.getStringExtra("captcha");
+                        if (captcha != null) {
+                            mainActivity.submitCaptcha(captcha);
+                        }
+                    }
+                }
+                return;
+            }
+            default: {
+                int defaultValue = MainActivity.defaultValue;
+                // The library is reloaded only for an OK result whose intent has a "cookie" extra.
+                if (result.l == -1) {
+                    Intent intent = result.m;
+                    if (intent != null) {
+                        String cookie = intent.getStringExtra("cookie");
+                        if (cookie != null) {
+                            MainActivity.loadLibrary$default(mainActivity, false, false, false, new ValueFunction(cookie, 3), 7);
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.MatchResult;
+
+/**
+ * One class for four one-argument functions, chosen by kind; the constants above are the shared
+ * instances.
+ */
+public final class MapperFunction extends Lambda implements Function1 {
+
+    public static final MapperFunction SECOND_OF_PAIR = new MapperFunction(1, 0);
+
+    public static final MapperFunction AS_FORM_PARAM = new MapperFunction(1, 1);
+
+    public static final MapperFunction CAUSE_OF = new MapperFunction(1, 2);
+
+    public static final MapperFunction MESSAGE_OF = new MapperFunction(1, 3);
+
+    public final int kind;
+
+    public MapperFunction(int arity, int kind) {
+        super(arity);
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                MatchResult match = (MatchResult) obj;
+                // Group 1 is the first capture group, so the regex must define one.
+                return (String) match.getGroupValues().get(1);
+            case 1:
+                String value = (String) obj;
+                // "x" becomes "a=x\r\n", a CRLF-terminated line.
+                return "a=" + value + "\r\n";
+            case 2:
+                Throwable error = (Throwable) obj;
+                // Null when the throwable has no cause.
+                return error.getCause();
+            default:
+                Throwable error2 = (Throwable) obj;
+                return error2.getMessage();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui;
+
+import java.io.IOException;
+import java.util.concurrent.CompletableFuture;
+
+import org.webrtc.DataChannel;
+
+/**
+ * Feeds channel events into the data source. Text frames are queued as String and binary frames as
+ * byte[]. The reader tells headers from payload by this type.
+ */
+public final class MediaChannelObserver implements DataChannel.Observer {
+    public final WebRtcMediaDataSource transport;
+    public final CompletableFuture opened;
+
+    public MediaChannelObserver(WebRtcMediaDataSource webRtcMediaDataSource, CompletableFuture completableFuture) {
+        this.transport = webRtcMediaDataSource;
+        this.opened = completableFuture;
+    }
+
+    @Override // org.webrtc.DataChannel.Observer
+    public final void onBufferedAmountChange(long j) {
+    }
+
+    @Override // org.webrtc.DataChannel.Observer
+    public final void onMessage(DataChannel.Buffer buffer) {
+        h4.h.e(buffer, "buffer");
+        byte[] bArr = new byte[buffer.data.remaining()];
+        buffer.data.get(bArr);
+        // The payload is copied out before queueing, so the queued value does not share the
+        // callback's buffer.
+        Object str = !buffer.binary ? new String(bArr, p4.a_2.a) : bArr;
+        if (this.transport.messageQueue.offer(str)) {
+            return;
+        }
+        // The queue is full, so this frame is dropped. The stored error makes the reader's next
+        // message wait fail.
+        this.transport.pendingError = new IOException("För stor mediebuffert");
+    }
+
+    @Override // org.webrtc.DataChannel.Observer
+    public final void onStateChange() {
+        DataChannel dataChannel = this.transport.dataChannel;
+        DataChannel.State state = dataChannel != null ? dataChannel.state() : null;
+        if (state == null) {
+            return;
+        }
+        U3.h unit = U3.h.a;
+        switch (state) {
+            case OPEN:
+                this.opened.complete(unit);
+                return;
+            // Records the error, fails a still-pending open wait and queues the exception. A
+            // reader already blocked in poll wakes from the queue. Later calls see pendingError.
+            case CLOSED:
+                IOException iOException = new IOException("Direktanslutningen avslutades");
+                this.transport.pendingError = iOException;
+                this.opened.completeExceptionally(iOException);
+                this.transport.messageQueue.offer(iOException);
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.ScrollView;
+
+/**
+ * Focus changes and framework scroll calls never move this view. Only scrollVertical scrolls it,
+ * by calling the parent's scrollTo directly.
+ */
+public final class MediaScrollView extends ScrollView {
+    public final void scrollVertical(int i) {
+        super.scrollTo(0, i);
+    }
+
+    @Override // android.view.ViewGroup
+    public final boolean requestChildRectangleOnScreen(View view, Rect rect, boolean z) {
+        h4.h.e(view, "child");
+        h4.h.e(rect, "rectangle");
+        // Returning false without scrolling keeps focused children from pulling the view.
+        return false;
+    }
+
+    @Override // android.widget.ScrollView, android.view.View
+    public final void scrollTo(int i, int i2) {
+    }
+
+    public MediaScrollView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * D-pad handling: 19 is up, 20 is down and 21 is left. The listener acts only on ACTION_DOWN (0)
+ * but consumes the release as well, so it is not passed on.
+ */
+public final class OwnerKeyListener implements View.OnKeyListener {
+    public final FeaturedHeroView owner;
+    public final int mode;
+
+    public OwnerKeyListener(FeaturedHeroView featuredHeroView, int i) {
+        this.owner = featuredHeroView;
+        this.mode = i;
+    }
+
+    @Override // android.view.View.OnKeyListener
+    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+        FeaturedHeroView featuredHeroView = this.owner;
+        h4.h.e(featuredHeroView, "this$0");
+        if (i != 19) {
+            if (i != 20) {
+                // Left is handled only in mode 0. Other keys and modes are not consumed.
+                if (i != 21 || this.mode != 0) {
+                    return false;
+                }
+                if (keyEvent.getAction() == 0) {
+                    featuredHeroView.episodePanel.b();
+                }
+                return true;
+            }
+            if (keyEvent.getAction() != 0) {
+                return true;
+            }
+            featuredHeroView.focusShelf(featuredHeroView.focusedShelf + 1);
+            return true;
+        }
+        if (keyEvent.getAction() != 0) {
+            return true;
+        }
+        int i2 = featuredHeroView.focusedShelf;
+        // Moving up from the first shelf, or with no shelf focused, returns focus to the play
+        // button.
+        if (i2 <= 0) {
+            featuredHeroView.playButton.requestFocus();
+            return true;
+        }
+        featuredHeroView.focusShelf(i2 - 1);
+        return true;
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.EditText;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import se.sytania.dcostream.MainActivity;
+
+public final class PasswordSubmitListener implements View.OnClickListener {
+    public final g.f_2 $dialogHolder;
+    public final MainActivity activity;
+    public final EditText passwordField;
+
+    public PasswordSubmitListener(EditText editText, g.f_2 dialog, MainActivity mainActivity) {
+        this.passwordField = editText;
+        this.activity = mainActivity;
+        this.$dialogHolder = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EditText passwordField = this.passwordField;
+        MainActivity activity = this.activity;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        g.f_2 $dialogHolder = this.$dialogHolder;
+        String password = passwordField.getText().toString();
+        // Blank input is flagged on the field, and nothing is sent.
+        if (StringsKt.isBlank(password)) {
+            passwordField.setError("Ange ditt lösenord");
+            return;
+        }
+        String cookie = activity.getPrefs().getString("account_cookie_v2", null);
+        // Without a stored account cookie the click does nothing and shows no error.
+        if (cookie == null) {
+            return;
+        }
+        // Disabled before the task is queued. This listener never re-enables it.
+        $dialogHolder.q.i.setEnabled(false);
+        TaskRunnable taskRunnable = new TaskRunnable(activity, cookie, password, passwordField, $dialogHolder);
+        activity.executor.execute(taskRunnable);
+    }
+}

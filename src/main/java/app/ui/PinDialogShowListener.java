@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import se.sytania.dcostream.MainActivity;
+
+/**
+ * Sets the button handler once the dialog is shown, because the button exists only then.
+ */
+public final class PinDialogShowListener implements DialogInterface.OnShowListener {
+
+    public final g.f_2 dialog;
+
+    public final EditText editText;
+
+    public final MainActivity activity;
+
+    public PinDialogShowListener(EditText editText, g.f_2 appDialog, MainActivity mainActivity) {
+        this.dialog = appDialog;
+        this.editText = editText;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        int i = MainActivity.stable;
+        g.f_2 appDialog = this.dialog;
+        EditText editText = this.editText;
+        MainActivity mainActivity = this.activity;
+        h4.h.e(mainActivity, "this$0");
+        // Positive button of the dialog
+        appDialog.q.i.setOnClickListener(new PasswordSubmitListener(editText, appDialog, mainActivity));
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.app.Activity;
+
+import se.sytania.dcostream.PlayerActivity;
+
+/**
+ * Resolves the ad decision URL off the main thread. The result and requestId are handed to a
+ * BackgroundTask on the UI thread.
+ */
+public final class PlaybackLoadTask implements Runnable {
+    public final PlayerActivity activity;
+    public final String url;
+    public final boolean forceRefresh;
+    public final int requestId;
+
+    public PlaybackLoadTask(PlayerActivity activity, String url, boolean forceRefresh, int requestId) {
+        this.activity = activity;
+        this.url = url;
+        this.forceRefresh = forceRefresh;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public final void run() {
+        boolean refresh = forceRefresh;
+        int n = PlayerActivity.defaultValue;
+        Activity a = activity;
+        String url = this.url;
+        Object result;
+        try {
+            ApiClient inst =
+                ApiClient.instance;
+
+            result = inst.getAdDecisionUrl(url, refresh);
+        } catch (Throwable cause) {
+            result = N4.b_2.j(cause);
+        }
+        // Any failure becomes a null URL, so nothing is thrown on this worker thread.
+        String adDecisionUrl =
+            (String) (result instanceof U3.d_2 ? null : result);
+        a.runOnUiThread(new BackgroundTask(a, requestId, 3, adDecisionUrl));
+    }
+}

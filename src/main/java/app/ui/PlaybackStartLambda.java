@@ -1,0 +1,69 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+
+import h4.Lambda;
+import g4.Function0;
+import U3.Unit;
+import app.dispatch.DispatchTask;
+import app.dispatch.ServerSyncRunnable;
+
+import se.sytania.dcostream.DownloadsActivity;
+
+/**
+ * Two actions on the downloads screen for one JSON item. Kind 0 shows the preparing text and runs
+ * a DispatchTask on the executor. Kind 1 starts a server sync. The two constructors differ only in
+ * argument order, and that order picks the kind.
+ */
+public final class PlaybackStartLambda extends Lambda implements Function0 {
+
+    public final TextView element;
+    public final DownloadsActivity receiver;
+    public final JSONObject value;
+    public final int kind;
+
+
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        Unit unit = Unit.a;
+        switch (i) {
+            case 0:
+                this.element.setText("Förbereder uppspelning …");
+                DownloadsActivity downloadsActivity = this.receiver;
+                downloadsActivity.executor.execute(new DispatchTask(downloadsActivity, this.value, this.element, 3));
+                return unit;
+            default:
+                DownloadsActivity downloadsActivity2 = this.receiver;
+                JSONObject jSONObject2 = this.value;
+                TextView textView2 = this.element;
+                int i2 = DownloadsActivity.initMarker;
+                // Only signed-in users have a stored account cookie.
+                String string = ((SharedPreferences) downloadsActivity2.preferences.getValue()).getString("account_cookie_v2", null);
+                // Without a cookie nothing is queued and the text view is left as it was.
+                if (string != null) {
+                    downloadsActivity2.executor.execute(new ServerSyncRunnable(downloadsActivity2, string, jSONObject2, textView2, 3));
+                }
+                return unit;
+        }
+    }
+
+    public PlaybackStartLambda(DownloadsActivity downloadsActivity, JSONObject jSONObject, TextView textView) {
+        super(0);
+        this.kind = 1;
+        this.receiver = downloadsActivity;
+        this.value = jSONObject;
+        this.element = textView;
+    }
+
+    public PlaybackStartLambda(TextView textView, DownloadsActivity downloadsActivity, JSONObject jSONObject) {
+        super(0);
+        this.kind = 0;
+        this.element = textView;
+        this.receiver = downloadsActivity;
+        this.value = jSONObject;
+    }
+}

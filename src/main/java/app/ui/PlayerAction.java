@@ -1,0 +1,43 @@
+package app.ui;
+
+import se.sytania.dcostream.PlayerActivity;
+
+/**
+ * Player action chosen by kind: 0 and 1 open track selection with 1 and 3, 2 opens settings, and
+ * any other kind locks the controls. b() always returns U3.h.a.
+ */
+public final class PlayerAction extends h4.i implements g4.a_2 {
+    public final int kind;
+    public final PlayerActivity activity;
+
+    public PlayerAction(int kind, PlayerActivity playerActivity) {
+        super(0);
+        this.kind = kind;
+        this.activity = playerActivity;
+    }
+
+    @Override
+    public final Object b() {
+        U3.h unit = U3.h.a;
+        PlayerActivity playerActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                PlayerActivity.showTrackSelection(1, playerActivity);
+                break;
+            case 1:
+                PlayerActivity.showTrackSelection(3, playerActivity);
+                break;
+            case 2: {
+                int defaultValue = PlayerActivity.defaultValue;
+                playerActivity.showSettingsDialog();
+                break;
+            }
+            default: {
+                int defaultValue = PlayerActivity.defaultValue;
+                playerActivity.setControlsLocked(true);
+                break;
+            }
+        }
+        return unit;
+    }
+}

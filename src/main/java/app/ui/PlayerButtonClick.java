@@ -1,0 +1,138 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import se.sytania.dcostream.PlayerActivity;
+
+/**
+ * Click handler for player controls, chosen by kind. Every kind acts on the same PlayerActivity.
+ */
+public final class PlayerButtonClick implements View.OnClickListener {
+    // kind 0: show the settings dialog
+    // kind 1, 2: hint that the lock button must be held to unlock
+    // kind 3: save the credits position and open the next episode
+    // kind 4: seek past the intro range
+    // kind 5: hide the pause ad and resume playback
+    // other kinds: finish the activity
+    public final int kind;
+    public final PlayerActivity activity;
+
+    public PlayerButtonClick(int kind, PlayerActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PlayerActivity a = activity;
+        switch (kind) {
+            case 0: {
+                int n = PlayerActivity.defaultValue;
+                h4.h.e(a, "this$0");
+                a.showSettingsDialog();
+                break;
+            }
+            case 1: {
+                int n = PlayerActivity.defaultValue;
+                Toast.makeText(a, "Håll inne låsknappen för att låsa upp", 0).show();
+                break;
+            }
+            case 2: {
+                int n = PlayerActivity.defaultValue;
+                Toast.makeText(a, "Håll inne låsknappen för att låsa upp", 0).show();
+                break;
+            }
+            case 3: {
+                int n = PlayerActivity.defaultValue;
+                s0.B_2 player = a.player;
+                // creditsDismissed makes this branch run at most once per activity, so repeated
+                // clicks never save twice or open the next episode twice.
+                if (player != null && !a.creditsDismissed) {
+                    a.creditsDismissed = true;
+                    // The player position is in milliseconds, e.g. 83500 becomes 83.5 seconds.
+                    double seconds = player.z() / 1000.0;
+                    String authToken = a.getIntent().getStringExtra("auth_token");
+                    // Missing extras fall back to empty strings, so neither the task nor the next
+                    // intent gets null.
+                    if (authToken == null) {
+                        authToken = "";
+                    }
+                    String mediaId = a.getIntent().getStringExtra("media_id");
+                    if (mediaId == null) {
+                        mediaId = "";
+                    }
+                    // The position is sent on the io executor, off the main thread, and only for
+                    // non-live media without skip marks.
+                    if (!a.isLiveStream && a.skipMarks.value == null) {
+                        a.ioExecutor.execute(new SeekPositionTask(a, authToken, mediaId, seconds));
+                    }
+                    a.isLiveStream = true;
+                    a.reportProgress();
+                    LibraryItem item = a.nextEpisode;
+                    if (item != null) {
+                        Intent intent = new Intent(a, PlayerActivity.class);
+                        intent.putExtra("title", item.title);
+                        intent.putExtra("stream_url", item.streamUrl);
+                        intent.putExtra("auth_token", authToken);
+                        intent.putExtra("media_id", item.id);
+                        // The next episode always starts at 0 and reuses the current auth token.
+                        intent.putExtra("position", 0L);
+                        intent.putExtra("is_episode", true);
+                        Iterable<Subtitle> subTitles = (Iterable<Subtitle>) item.subtitles;
+                        // Titles and URLs are filled in the same order from one list, so index i
+                        // in both extras is the same subtitle.
+                        ArrayList titles = new ArrayList(V3.j_2.c0(subTitles));
+                        for (Subtitle entry : subTitles) {
+                            titles.add(entry.title);
+                        }
+                        intent.putStringArrayListExtra(
+                            "subtitle_titles", new ArrayList(titles));
+                        ArrayList subUrls = new ArrayList(V3.j_2.c0(subTitles));
+                        for (Subtitle entry : subTitles) {
+                            subUrls.add(entry.url);
+                        }
+                        intent.putStringArrayListExtra("subtitle_urls", new ArrayList(subUrls));
+                        a.startActivity(intent);
+                    }
+                    // The activity finishes even when there is no next episode.
+                    a.finish();
+                }
+                break;
+            }
+            case 4: {
+                int n = PlayerActivity.defaultValue;
+                U3.c_2 range = a.introRange;
+                if (range != null) {
+                    R0.d_2 player = a.player;
+                    if (player != null) {
+                        // range.m is taken as seconds and scaled to milliseconds, e.g. 42.5
+                        // becomes 42500.
+                        player.l(5, (long) (((Number) range.m).doubleValue() * 1000));
+                    }
+                }
+                break;
+            }
+            case 5: {
+                int n = PlayerActivity.defaultValue;
+                // The flag is cleared before updatePauseAd runs, so that call sees the ad as
+                // disabled.
+                a.pauseAdEnabled = false;
+                a.updatePauseAd();
+                R0.d_2 player = a.player;
+                if (player != null) {
+                    player.i();
+                }
+                break;
+            }
+            default: {
+                int n = PlayerActivity.defaultValue;
+                h4.h.e(a, "this$0");
+                a.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import se.sytania.dcostream.PlayerActivity;
+
+/**
+ * Cancelling the dialog only increments startCount. The activity stays open.
+ */
+public final class PlayerCancelListener implements DialogInterface.OnCancelListener {
+    public final PlayerActivity activity;
+
+    public PlayerCancelListener(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        int n = PlayerActivity.defaultValue;
+        PlayerActivity activity = this.activity;
+        h4.h.e(activity, "this$0");
+        activity.startCount++;
+    }
+}

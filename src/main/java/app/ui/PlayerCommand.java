@@ -1,0 +1,98 @@
+package app.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import se.sytania.dcostream.MusicActivity;
+
+public final class PlayerCommand extends Lambda implements Function0 {
+    public final int kind;
+    public final MusicActivity activity;
+
+    public PlayerCommand(MusicActivity activity, int kind) {
+        super(0);
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // Returns "" when no cookie is stored, so callers never get null.
+                String string = this.activity.getSharedPreferences("dco_stream_android", 0).getString("account_cookie_v2", "");
+                return string == null ? "" : string;
+            case 1:
+                MusicActivity activity = this.activity;
+                s0.B_2 nextPlayer = activity.player;
+                if (nextPlayer != null) {
+                    // Next item of the timeline, treating repeat-one as repeat-off.
+                    l0.X_2 timeline = nextPlayer.B();
+                    int nextIndex;
+                    if (timeline.p()) {
+                        nextIndex = -1;
+                    } else {
+                        int current = nextPlayer.x();
+                        nextPlayer.f0();
+                        int repeatMode = nextPlayer.Q;
+                        int mode = repeatMode == 1 ? 0 : repeatMode;
+                        nextPlayer.f0();
+                        nextIndex = timeline.e(current, mode, nextPlayer.R);
+                    }
+                    // -1 means there is no next item.
+                    if (nextIndex == -1) {
+                        nextPlayer.b();
+                    } else if (nextIndex == nextPlayer.x()) {
+                        nextPlayer.j(nextPlayer.x(), -9223372036854775807L, true);
+                    } else {
+                        nextPlayer.j(nextIndex, -9223372036854775807L, false);
+                    }
+                }
+                return Unit.INSTANCE;
+            case 2:
+                this.activity.finish();
+                return Unit.INSTANCE;
+            case 3:
+                R0.d_2 basePlayer = this.activity.player;
+                if (basePlayer != null) {
+                    basePlayer.p(6);
+                }
+                return Unit.INSTANCE;
+            case 4:
+                s0.B_2 togglePlayer = this.activity.player;
+                if (togglePlayer != null) {
+                    if (togglePlayer.g()) {
+                        togglePlayer.V(false);
+                    } else {
+                        // When G() is 4, j moves to item 0 before i() runs.
+                        if (togglePlayer.G() == 4) {
+                            togglePlayer.j(0, -9223372036854775807L, false);
+                        }
+                        togglePlayer.i();
+                    }
+                }
+                return Unit.INSTANCE;
+            case 5:
+                MusicActivity activity2 = this.activity;
+                s0.B_2 repeatPlayer = activity2.player;
+                if (repeatPlayer != null) {
+                    repeatPlayer.f0();
+                    // 0 becomes 2 and any other value, 1 included, becomes 0.
+                    repeatPlayer.X(repeatPlayer.Q == 0 ? 2 : 0);
+                    // Controls are refreshed only when a player exists.
+                    activity2.updatePlaybackControls();
+                }
+                return Unit.INSTANCE;
+            default:
+                MusicActivity activity3 = this.activity;
+                s0.B_2 shufflePlayer = activity3.player;
+                if (shufflePlayer != null) {
+                    shufflePlayer.f0();
+                    shufflePlayer.Y(!shufflePlayer.R);
+                    activity3.updatePlaybackControls();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

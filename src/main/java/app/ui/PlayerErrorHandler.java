@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import se.sytania.dcostream.LiveTvActivity;
+
+/**
+ * On any playback error, replaces the status text with a failure message. The player is left as it
+ * is.
+ */
+public final class PlayerErrorHandler implements l0.P_2 {
+    public final LiveTvActivity activity;
+
+    public PlayerErrorHandler(LiveTvActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void w(l0.L error) {
+        h4.h.e(error, "error");
+        TextView statusView = activity.statusView;
+        if (statusView == null) {
+            h4.h.h("status");
+            throw null;
+        }
+        statusView.setText(
+            "Kanalen kunde inte spelas. Kontrollera länken och formatet.");
+    }
+}

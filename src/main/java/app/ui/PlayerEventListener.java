@@ -1,0 +1,42 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import se.sytania.dcostream.MusicActivity;
+
+/**
+ * Turns player callbacks into MusicActivity refreshes of controls, now-playing info and status.
+ */
+public final class PlayerEventListener implements l0.P_2 {
+
+    public final MusicActivity activity;
+
+    public PlayerEventListener(MusicActivity musicActivity) {
+        this.activity = musicActivity;
+    }
+
+    @Override
+    public final void H(boolean value) {
+        int defaultIndex = MusicActivity.DEFAULT_INDEX;
+        this.activity.updatePlaybackControls();
+    }
+
+    @Override
+    public final void o(l0.D_2 item, int value) {
+        int defaultIndex = MusicActivity.DEFAULT_INDEX;
+        this.activity.updateNowPlaying();
+    }
+
+    @Override
+    public final void p(int value) {
+        int defaultIndex = MusicActivity.DEFAULT_INDEX;
+        this.activity.updatePlaybackControls();
+    }
+
+    @Override
+    public final void w(l0.L error) {
+        TextView textView = this.activity.statusView;
+        // The same fixed message is shown for every error; the error object is not read.
+        textView.setText("Låten kunde inte spelas. Kontrollera serveranslutningen.");
+    }
+}

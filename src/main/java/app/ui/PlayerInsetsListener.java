@@ -1,0 +1,65 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import se.sytania.dcostream.PlayerActivity;
+
+/**
+ * Pads the player overlays for the system bars. Each side gets its bar inset plus baseInset; for
+ * example, baseInset 16 and a 24 px top bar give 40 px of top padding.
+ */
+public final /* synthetic */ class PlayerInsetsListener implements R.o_2 {
+    public final PlayerActivity activity;
+    public final int baseInset;
+    public final FrameLayout.LayoutParams layoutParams;
+    public final LinearLayout container;
+
+    public /* synthetic */ PlayerInsetsListener(PlayerActivity activity, int baseInset, FrameLayout.LayoutParams layoutParams, LinearLayout container) {
+        this.activity = activity;
+        this.baseInset = baseInset;
+        this.layoutParams = layoutParams;
+        this.container = container;
+    }
+
+    @Override
+    public final R.v0_2 k(View view, R.v0_2 insets) {
+        int defaultValue = PlayerActivity.defaultValue;
+        PlayerActivity playerActivity = this.activity;
+        FrameLayout.LayoutParams layoutParams = this.layoutParams;
+        View containerView = this.container;
+        h4.h.e(view, "<anonymous parameter 0>");
+        I.c_2 bars = insets.a.g(135);
+        h4.h.d(bars, "getInsetsIgnoringVisibility(...)");
+        View lockOverlay = playerActivity.lockOverlay;
+        if (lockOverlay == null) {
+            // A null lockOverlay ends in throw null, so lockOverlay and playerView must be set
+            // before the first insets dispatch.
+            h4.h.h("lockOverlay");
+            throw null;
+        }
+        lockOverlay.setPadding(bars.a + this.baseInset, bars.b + this.baseInset, bars.c + this.baseInset, bars.d + this.baseInset);
+        // On television the container is placed with margins. Elsewhere padding is used, with a
+        // fixed 32 dp bottom that ignores the bottom bar inset.
+        if (playerActivity.isTelevision()) {
+            layoutParams.topMargin = bars.b + this.baseInset;
+            layoutParams.setMarginStart(bars.a + this.baseInset);
+            layoutParams.setMarginEnd(bars.c + this.baseInset);
+            containerView.setLayoutParams(layoutParams);
+        } else {
+            containerView.setPadding(bars.a + this.baseInset, bars.b + this.baseInset, bars.c + this.baseInset, PlayerActivity.dpToPx(32, playerActivity));
+        }
+        if (!playerActivity.isTelevision()) {
+            View playerView = playerActivity.playerView;
+            if (playerView == null) {
+                h4.h.h("playerView");
+                throw null;
+            }
+            // The side and bottom bar insets are added on top of fixed dp spacing, while the top
+            // stays a plain 12 dp.
+            playerView.findViewById(2131361998).setPadding(PlayerActivity.dpToPx(24, playerActivity) + bars.a, PlayerActivity.dpToPx(12, playerActivity), PlayerActivity.dpToPx(24, playerActivity) + bars.c, PlayerActivity.dpToPx(16, playerActivity) + bars.d);
+        }
+        return insets;
+    }
+}

@@ -1,0 +1,113 @@
+package app.ui;
+
+import android.app.AlertDialog;
+
+import androidx.media3.ui.PlayerView;
+
+import java.util.List;
+
+import app.func.ValueFunction;
+import se.sytania.dcostream.PlayerActivity;
+
+/**
+ * Playback listener for PlayerActivity. Every callback ends with updatePauseAd, so the pause-ad
+ * state is re-evaluated after each change.
+ */
+public final class PlayerListener implements l0.P_2 {
+    public final PlayerActivity activity;
+    public final s0.B_2 playback;
+
+    public PlayerListener(PlayerActivity playerActivity, s0.B_2 playback) {
+        this.activity = playerActivity;
+        this.playback = playback;
+    }
+
+    @Override
+    public final void H(boolean isPlaying) {
+        PlayerActivity playerActivity = this.activity;
+        if (isPlaying) {
+            // 128 is the window flag that keeps the screen on. It is held only while playing and
+            // released otherwise.
+            playerActivity.getWindow().addFlags(128);
+        } else {
+            playerActivity.getWindow().clearFlags(128);
+        }
+        int defaultValue = PlayerActivity.defaultValue;
+        playerActivity.updatePauseAd();
+    }
+
+    @Override
+    public final void l(int reason, boolean playWhenReady) {
+        PlayerActivity playerActivity = this.activity;
+        // Playing again always hides the pause ad. It is enabled only for reason 1 while the
+        // activity is resumed and playback.J() is false. Any other pause leaves the flag as it
+        // was.
+        if (playWhenReady) {
+            playerActivity.pauseAdEnabled = false;
+        } else if (reason == 1 && playerActivity.isResumed && !this.playback.J()) {
+            playerActivity.pauseAdEnabled = true;
+        }
+        int defaultValue = PlayerActivity.defaultValue;
+        playerActivity.updatePauseAd();
+    }
+
+    @Override
+    public final void p(int state) {
+        PlayerActivity playerActivity = this.activity;
+        // State 4 marks the stream as live and reports progress before the view is updated.
+        if (state == 4) {
+            playerActivity.isLiveStream = true;
+            playerActivity.reportProgress();
+            PlayerView playerView = playerActivity.playerView;
+            if (playerView == null) {
+                h4.h.h("playerView");
+                throw null;
+            }
+            playerView.j(playerView.i());
+        }
+        int defaultValue = PlayerActivity.defaultValue;
+        playerActivity.updatePauseAd();
+    }
+
+    @Override
+    public final void w(l0.L error) {
+        PlayerActivity playerActivity = this.activity;
+        PlayerView playerView = playerActivity.playerView;
+        if (playerView == null) {
+            h4.h.h("playerView");
+            throw null;
+        }
+        playerView.j(playerView.i());
+        MapperFunction causeOf = MapperFunction.CAUSE_OF;
+        o4.e_2 causes = new o4.e_2(new ValueFunction(error, 5), causeOf);
+        MapperFunction messageOf = MapperFunction.MESSAGE_OF;
+        o4.e_2 messages = new o4.e_2(causes, messageOf);
+        V3.o_2 filtered = new V3.o_2(messages, 1);
+        o4.c_2 iterator = new o4.c_2(filtered);
+        String found = null;
+        // Use the first message in the cause chain that explains the connection problem.
+        search:
+        while (iterator.hasNext()) {
+            String message = (String) iterator.next();
+            List<String> phrases = V3.i.a0(new String[]{"Direktanslutningen", "Enheten hittade", "Nätverket blockerar", "Servern svarade", "Anslutningen till servern"});
+            if (phrases.isEmpty()) {
+                continue;
+            }
+            // The first phrase found ends both loops, so the earliest matching message in the
+            // chain wins.
+            for (String phrase : phrases) {
+                if (p4.p_2.h0(message, phrase, false)) {
+                    found = message;
+                    break search;
+                }
+            }
+        }
+        String dialogMessage = found;
+        // No matching message falls back to a generic text about the connection and the file's
+        // audio and video formats.
+        if (dialogMessage == null) {
+            dialogMessage = "Kontrollera anslutningen. Filens ljud- och bildformat måste stödjas av enheten.";
+        }
+        new AlertDialog.Builder(playerActivity).setTitle("Uppspelningen avbröts").setMessage(dialogMessage).setPositiveButton("Försök igen", new ChannelDialogClick(this.playback, 2)).setNegativeButton("Tillbaka", new PlayerDialogListener(3, playerActivity)).show();
+    }
+}

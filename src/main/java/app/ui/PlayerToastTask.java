@@ -1,0 +1,68 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import app.dispatch.DispatchRunnable;
+
+import se.sytania.dcostream.PlayerActivity;
+
+/**
+ * Kinds 0 and 1 show toasts and run on the UI thread. The default kind calls the API and posts its
+ * result back with runOnUiThread.
+ */
+public final class PlayerToastTask implements Runnable {
+    // kind 0: toast "position could not be saved"
+    // kind 1: toast a string resource (credits position could not be sent)
+    // other kinds: fetch the pause ad banner on a worker thread
+    public final int kind;
+    public final PlayerActivity activity;
+
+    public PlayerToastTask(int kind, PlayerActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        PlayerActivity a = activity;
+        switch (kind) {
+            case 0: {
+                int n = PlayerActivity.defaultValue;
+                h4.h.e(a, "this$0");
+                // The save may finish after the user has left, so no toast is shown on a finishing
+                // or destroyed activity.
+                if (!a.isFinishing() && !a.isDestroyed()) {
+                    Toast.makeText(a, "Tittarpositionen kunde inte sparas.", 0).show();
+                }
+                break;
+            }
+            case 1: {
+                int n = PlayerActivity.defaultValue;
+                h4.h.e(a, "this$0");
+                Toast.makeText(
+                         a.getApplicationContext(),
+                        a.getString(2131820618), 0)
+                    .show();
+                break;
+            }
+            default: {
+                int n = PlayerActivity.defaultValue;
+                Object result;
+                try {
+                    ApiClient client = ApiClient.instance;
+                    PlayerActivity ctx = a;
+                    String authToken = ctx.getIntent().getStringExtra("auth_token");
+                    if (authToken == null) {
+                        authToken = "";
+                    }
+                    result = client.fetchAdBanner(authToken, "pause", ctx.isTelevision());
+                } catch (Throwable cause) {
+                    result = N4.b_2.j(cause);
+                }
+                BannerCreative creative =
+                    (BannerCreative) (result instanceof U3.d_2 ? null : result);
+                a.runOnUiThread(new DispatchRunnable(14, a, creative));
+            }
+        }
+    }
+}

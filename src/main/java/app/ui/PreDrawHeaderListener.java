@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+
+import se.sytania.dcostream.PlayerActivity;
+
+/**
+ * Runs before every frame, so the header update repeats on each draw and should stay cheap.
+ * Returning true lets the frame draw.
+ */
+public final /* synthetic */ class PreDrawHeaderListener implements ViewTreeObserver.OnPreDrawListener {
+    public final PlayerActivity activity;
+    public final View controls;
+    public final View overlay;
+    public final LinearLayout header;
+
+    public /* synthetic */ PreDrawHeaderListener(PlayerActivity activity, View controls, View overlay, LinearLayout header) {
+        this.activity = activity;
+        this.controls = controls;
+        this.overlay = overlay;
+        this.header = header;
+    }
+
+    @Override
+    public final boolean onPreDraw() {
+        int defaultValue = PlayerActivity.defaultValue;
+        PlayerActivity playerActivity = this.activity;
+        h4.h.e(playerActivity, "this$0");
+        LinearLayout header = this.header;
+        h4.h.e(header, "$header");
+        PlayerActivity.updateHeaderVisibility(playerActivity, this.controls, this.overlay, header);
+        return true;
+    }
+}

@@ -1,0 +1,129 @@
+package app.ui;
+
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import java.util.List;
+
+import se.sytania.dcostream.ProfileActivity;
+
+/**
+ * Deferred profile work chosen by kind. Cases 0 and 3 call the API; the other cases change state
+ * or build views on the activity.
+ */
+public final class ProfilePinTask extends h4.i implements g4.a_2 {
+
+    public final int kind;
+
+    public final ProfileActivity activity;
+
+    public ProfilePinTask(ProfileActivity profileActivity, int i10) {
+        super(0);
+        this.kind = i10;
+        this.activity = profileActivity;
+    }
+
+    @Override
+    public final Object b() {
+        try {
+            switch (this.kind) {
+                case 0:
+                    ProfileActivity profileActivity = this.activity;
+                    String cookie = ProfileActivity.readAccountCookie(profileActivity);
+                    if (cookie == null) {
+                        // Case 0 attaches status 401 to this error; case 3 throws the same message
+                        // without a status.
+                        throw new ApiException("Logga in igen.", Integer.valueOf(401));
+                    }
+                    ApiClient client = profileActivity.theme;
+                    ProfileStatus profileStatus = ApiClient.fetchProfilesInit(client, cookie, 6);
+                    // A second fetch, with 4, is made only when the first returns an empty profile
+                    // list.
+                    return ((List) profileStatus.profiles).isEmpty() ? ApiClient.fetchProfilesInit(client, cookie, 4) : profileStatus;
+                case 1:
+                    ProfileActivity profileActivity2 = this.activity;
+                    int i11 = ProfileActivity.stable;
+                    profileActivity2.showProfileDialog(null, true);
+                    return U3.h.a;
+                case 2:
+                    ProfileActivity profileActivity3 = this.activity;
+                    // Cases 2 and 7 are identical toggles of managing mode.
+                    profileActivity3.managing = !profileActivity3.managing;
+                    profileActivity3.render(profileActivity3.profileState);
+                    return U3.h.a;
+                case 3:
+                    ProfileActivity profileActivity4 = this.activity;
+                    String cookie2 = ProfileActivity.readAccountCookie(profileActivity4);
+                    if (cookie2 == null) {
+                        throw new ApiException("Logga in igen.");
+                    }
+                    ApiClient client2 = profileActivity4.theme;
+                    ProfileStatus profileStatus2 = ApiClient.fetchProfilesInit(client2, cookie2, 6);
+                    // Unlike case 0, the refetch here depends on enabled, not on an empty list.
+                    return profileStatus2.enabled ? ApiClient.fetchProfilesInit(client2, cookie2, 4) : profileStatus2;
+                case 4:
+                    // Loads profiles using a case 3 task.
+                    ProfileActivity.loadProfiles(this.activity, new ProfilePinTask(this.activity, 3));
+                    return U3.h.a;
+                case 5:
+                    ProfileActivity profileActivity5 = this.activity;
+                    // Leaves managing mode unconditionally, then redraws.
+                    profileActivity5.managing = false;
+                    profileActivity5.render(profileActivity5.profileState);
+                    return U3.h.a;
+                case 6:
+                    ProfileActivity profileActivity6 = this.activity;
+                    int i13 = ProfileActivity.stable;
+                    profileActivity6.getClass();
+                    LinearLayout linearLayout = new LinearLayout(profileActivity6);
+                    linearLayout.setOrientation(1);
+                    linearLayout.setPadding(profileActivity6.dp(20), profileActivity6.dp(8), profileActivity6.dp(20), profileActivity6.dp(8));
+                    EditText currentPinField = profileActivity6.createPinField("Nuvarande PIN");
+                    EditText newPinField = profileActivity6.createPinField("Ny PIN (4 siffror)");
+                    EditText repeatPinField = profileActivity6.createPinField("Upprepa PIN");
+                    // The current-PIN field is always created and passed to PinSaveListener, but
+                    // it is shown only when a PIN already exists.
+                    if (profileActivity6.profileState.hasPin) {
+                        ProfileActivity.addWithWidth(profileActivity6, linearLayout, currentPinField, 0, 6);
+                    }
+                    // New PIN and repeat PIN are always shown, in that order.
+                    ProfileActivity.addWithWidth(profileActivity6, linearLayout, newPinField, 0, 6);
+                    ProfileActivity.addWithWidth(profileActivity6, linearLayout, repeatPinField, 0, 6);
+                    g.e_2 builder = new g.e_2(profileActivity6).setTitle("Föräldra-PIN (frivilligt)").setView(linearLayout);
+                    builder.a("Avbryt", null);
+                    builder.b("Spara", new PinSaveListener(currentPinField, newPinField, repeatPinField, profileActivity6));
+                    // "Ta bort PIN" is offered only when a PIN exists.
+                    if (profileActivity6.profileState.hasPin) {
+                        DialogClickListener removeListener = new DialogClickListener(7, currentPinField, profileActivity6);
+                        // Neutral button text and listener
+                        g.b_2 params = builder.a;
+                        params.k = "Ta bort PIN";
+                        params.l = removeListener;
+                    }
+                    builder.c();
+                    return U3.h.a;
+                case 7:
+                    ProfileActivity profileActivity8 = this.activity;
+                    profileActivity8.managing = !profileActivity8.managing;
+                    profileActivity8.render(profileActivity8.profileState);
+                    return U3.h.a;
+                default:
+                    ProfileActivity profileActivity7 = this.activity;
+                    int i14 = ProfileActivity.stable;
+                    profileActivity7.showProfileDialog(null, false);
+                    return U3.h.a;
+            }
+        } catch (Throwable undeclared) {
+            // Every Throwable, including a checked ApiException, is rethrown unchanged, because
+            // b() declares no checked exceptions.
+            throw rethrow(undeclared);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is unchecked and erased, so the original object is thrown as is. The return
+        // type only lets callers write throw.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,757 @@
+package app.ui;
+
+import android.graphics.drawable.Drawable;
+import android.opengl.GLES20;
+import android.util.Log;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import se.sytania.dcostream.TitleActivity;
+
+/**
+ * One class serving several roles, picked by {@code kind}: an image target for the title
+ * screen (0), a plain data holder (1), a GL shader program (2), a transport stream section
+ * reader (3) and the child helper of a RecyclerView (4).
+ */
+public final class RecyclerChildHelper implements T1.b_2, r1.B_2
+{
+
+    /**
+     * What each field holds depends on kind; every cast in this class assumes the field was set by
+     * the constructor for that kind, and a mismatch throws ClassCastException.
+     */
+    public final Object target;
+    public final int kind;
+    public final Object store;
+    public final Object hiddenViews;
+    public Object extra;
+    public int handle;
+
+    /**
+     * Child helper (kind 4): hiddenViews starts empty and only hideView adds to it.
+     */
+    public RecyclerChildHelper(y1.v_2 callback)
+    {
+        handle = 0;
+        kind = 4;
+        target = callback;
+        hiddenViews = new ArrayList();
+        store = new E4.a_2(5);
+    }
+
+    public RecyclerChildHelper(L0.y_2 owner, G1.l_2 config, byte[] data, L0.J_2[] parts, int count)
+    {
+        kind = 1;
+        target = owner;
+        store = config;
+        extra = data;
+        hiddenViews = parts;
+        handle = count;
+    }
+
+
+    /**
+     * The generation is kept in handle and is compared with the activity's renderGeneration when
+     * the image arrives.
+     */
+    public RecyclerChildHelper(int generation, View primaryView, View secondaryView, FrameLayout container,
+                               TitleActivity titleActivity)
+    {
+        kind = 0;
+        handle = generation;
+        this.target = titleActivity;
+        this.store = container;
+        this.extra = primaryView;
+        this.hiddenViews = secondaryView;
+    }
+
+
+    /**
+     * Section reader (kind 3): the pid is kept in handle so that finishing a section removes this
+     * reader's own entry from the extractor. The scratch buffer is 5 bytes, the largest fixed
+     * header copied in b.
+     */
+    public RecyclerChildHelper(r1.E_2 extractor, int pid)
+    {
+        kind = 3;
+
+        hiddenViews = extractor;
+        target = new L0.I_2(new byte[5], 5);
+        store = new SparseArray();
+        extra = new SparseIntArray();
+        handle = pid;
+    }
+
+    /**
+     * Shader program (kind 2): both shaders are checked after compiling and the program after
+     * linking, each with its info log. On success the program is left in use.
+     */
+    public RecyclerChildHelper(String vertexSource, String fragmentSource) throws o0.e_2
+    {
+        kind = 2;
+
+        handle = GLES20.glCreateProgram();
+        o0.a_2.f();
+
+        compileShader(handle, GLES20.GL_VERTEX_SHADER, vertexSource);
+        compileShader(handle, GLES20.GL_FRAGMENT_SHADER, fragmentSource);
+
+        // Link and check for errors.
+        GLES20.glLinkProgram(handle);
+        int[] linkStatus = new int[1];
+        GLES20.glGetProgramiv(handle, GLES20.GL_LINK_STATUS, linkStatus, 0);
+        o0.a_2.g("Unable to link shader program: \n" + GLES20.glGetProgramInfoLog(handle),
+                linkStatus[0] == GLES20.GL_TRUE);
+        GLES20.glUseProgram(handle);
+
+        extra = new HashMap<String, i1.d_2>();
+        int[] arr = new int[1];
+        GLES20.glGetProgramiv(handle, GLES20.GL_ACTIVE_ATTRIBUTES, arr, 0);
+
+        // Attributes and uniforms are each stored twice, by active index in target or store and by
+        // name in extra or hiddenViews, sharing the same objects.
+        target = new i1.d_2[arr[0]];
+        for (int i = 0, programId = handle; i < arr[0]; i++)
+        {
+            int[] maxLength = new int[1];
+            GLES20.glGetProgramiv(programId, GLES20.GL_ACTIVE_ATTRIBUTE_MAX_LENGTH, maxLength, 0);
+
+            int[] length = new int[1];
+            int[] size = new int[1];
+            int[] type = new int[1];
+
+            byte[] nameBytes = new byte[maxLength[0]];
+            GLES20.glGetActiveAttrib(programId, i, maxLength[0], length, 0, size, 0, type, 0, nameBytes, 0);
+
+            // GL writes a NUL-terminated name into a buffer of the maximum length, so the name
+            // ends at the first zero byte. Without this trim the map key would carry trailing zero
+            // characters.
+            int nameLength = nameBytes.length;
+            for (int j = 0; j < nameLength; j++)
+            {
+                if (nameBytes[j] == 0)
+                {
+                    nameLength = j;
+                    break;
+                }
+            }
+            String name = new String(nameBytes, 0, nameLength);
+
+            int loc = GLES20.glGetAttribLocation(programId, name);
+            i1.d_2 attribute = new i1.d_2(6);
+
+            ((i1.d_2[]) target)[i] = attribute;
+            ((HashMap<String, i1.d_2>) extra).put(name, attribute);
+        }
+
+        hiddenViews = new HashMap<String, i1.l_2>();
+        int[] arr2 = new int[1];
+        GLES20.glGetProgramiv(handle, GLES20.GL_ACTIVE_UNIFORMS, arr2, 0);
+
+        store = new i1.l_2[arr2[0]];
+        for (int i = 0, programId = handle; i < arr2[0]; i++)
+        {
+            int[] maxLength = new int[1];
+            GLES20.glGetProgramiv(programId, GLES20.GL_ACTIVE_UNIFORM_MAX_LENGTH, maxLength, 0);
+
+            int[] size = new int[1];
+            int[] type = new int[1];
+
+            byte[] nameBytes = new byte[maxLength[0]];
+            GLES20.glGetActiveUniform(programId, i, maxLength[0], new int[1], 0, size, 0, type, 0, nameBytes, 0);
+
+            // Same trim as for attribute names.
+            int nameLength = nameBytes.length;
+            for (int j = 0; j < nameLength; j++)
+            {
+                if (nameBytes[j] == 0)
+                {
+                    nameLength = j;
+                    break;
+                }
+            }
+            String name = new String(nameBytes, 0, nameLength);
+
+            int loc = GLES20.glGetUniformLocation(programId, name);
+            i1.l_2 uniform = new i1.l_2(6);
+
+            ((i1.l_2[]) store)[i] = uniform;
+            ((HashMap<String, i1.l_2>) hiddenViews).put(name, uniform);
+        }
+
+        o0.a_2.f();
+    }
+
+    public static void compileShader(int programId, int type, String source) throws o0.e_2
+    {
+        // Create shader object.
+        int shader = GLES20.glCreateShader(type);
+
+        // Compile shader.
+        GLES20.glShaderSource(shader, source);
+        GLES20.glCompileShader(shader);
+
+        // Check for compilation errors.
+        int[] compileStatus = new int[1];
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
+        o0.a_2.g(GLES20.glGetShaderInfoLog(shader) + ", source: \n" + source,
+                compileStatus[0] == GLES20.GL_TRUE);
+
+        // Attach to the program.
+        GLES20.glAttachShader(programId, shader);
+        // Deleting right after attaching only flags the shader; GL frees it once it is no longer
+        // attached, so the program keeps working.
+        GLES20.glDeleteShader(shader);
+        o0.a_2.f();
+    }
+
+    // Reads a program map section and sets up a reader for each elementary stream it lists.
+    @Override
+    public void b(o0.m_2 sectionData)
+    {
+        if (sectionData.t() != 2)
+        {
+            return;
+        }
+        r1.E_2 extractor = (r1.E_2) hiddenViews;
+        int mode = extractor.a;
+        List adjusters = extractor.c;
+        o0.r_2 adjuster;
+        // Outside modes 1 and 2, and unless n is 1, each section appends a fresh adjuster built
+        // from the first one. Otherwise the first adjuster is shared.
+        if (mode != 1 && mode != 2 && extractor.n != 1)
+        {
+            adjuster = new o0.r_2(((o0.r_2) adjusters.get(0)).d());
+            adjusters.add(adjuster);
+        } else
+        {
+            adjuster = (o0.r_2) adjusters.get(0);
+        }
+        if ((sectionData.t() & 128) == 0)
+        {
+            return;
+        }
+        sectionData.G(1);
+        int programNumber = sectionData.z();
+        sectionData.G(3);
+        L0.I_2 scratch = (L0.I_2) target;
+        sectionData.e(0, scratch.d, 2);
+        scratch.q(0);
+        scratch.t(3);
+        extractor.t = scratch.i(13);
+        sectionData.e(0, scratch.d, 2);
+        scratch.q(0);
+        scratch.t(4);
+        int programInfoLength = scratch.i(12);
+        sectionData.G(programInfoLength);
+        A0.F_2 readerFactory = extractor.f;
+        // In mode 2 the reader for stream type 21 is created once, on the first section, and is
+        // reused for later ones.
+        if (extractor.a == 2 && extractor.r == null)
+        {
+            o0.l_2 info = new o0.l_2(21, null, 0, null, o0.t_2.f);
+            r1.H_2 reader = readerFactory.j(21, info);
+            extractor.r = reader;
+            if (reader != null)
+            {
+                reader.c(adjuster, extractor.m, new r1.G_2(programNumber, 21, 8192));
+            }
+        }
+        SparseArray<r1.H_2> readers = (SparseArray<r1.H_2>) store;
+        readers.clear();
+        SparseIntArray pids = (SparseIntArray) extra;
+        pids.clear();
+        // Each entry takes a 5-byte header plus infoLength bytes of descriptors, so remaining
+        // drops by infoLength + 5. For example, infoLength 6 consumes 11 bytes.
+        int remaining = sectionData.a();
+        while (remaining > 0)
+        {
+            sectionData.e(0, scratch.d, 5);
+            scratch.q(0);
+            int streamType = scratch.i(8);
+            scratch.t(3);
+            int elementaryPid = scratch.i(13);
+            scratch.t(4);
+            int infoLength = scratch.i(12);
+            int start = sectionData.b;
+            int end = start + infoLength;
+            int descriptorType = -1;
+            String language = null;
+            int audioType = 0;
+            ArrayList<r1.F_2> subtitleInfos = null;
+            // A descriptor that claims to run past the entry's end stops the scan. When several
+            // descriptors match, the last one sets descriptorType.
+            while (sectionData.b < end)
+            {
+                int descriptorTag = sectionData.t();
+                int descriptorLength = sectionData.t();
+                int descriptorEnd = sectionData.b + descriptorLength;
+                if (descriptorEnd > end)
+                {
+                    break;
+                }
+                if (descriptorTag == 5)
+                {
+                    long formatIdentifier = sectionData.v();
+                    if (formatIdentifier == 1094921523L)
+                    {
+                        descriptorType = 129;
+                    } else if (formatIdentifier == 1161904947L)
+                    {
+                        descriptorType = 135;
+                    } else if (formatIdentifier == 1094921524L)
+                    {
+                        descriptorType = 172;
+                    } else if (formatIdentifier == 1212503619L)
+                    {
+                        descriptorType = 36;
+                    }
+                } else if (descriptorTag == 106)
+                {
+                    descriptorType = 129;
+                } else if (descriptorTag == 122)
+                {
+                    descriptorType = 135;
+                } else if (descriptorTag == 127)
+                {
+                    int extensionTag = sectionData.t();
+                    if (extensionTag == 21)
+                    {
+                        descriptorType = 172;
+                    } else if (extensionTag == 14)
+                    {
+                        descriptorType = 136;
+                    } else if (extensionTag == 33)
+                    {
+                        descriptorType = 139;
+                    }
+                } else if (descriptorTag == 123)
+                {
+                    descriptorType = 138;
+                } else if (descriptorTag == 10)
+                {
+                    language = sectionData.r(3, J3.d_2.c).trim();
+                    audioType = sectionData.t();
+                } else if (descriptorTag == 89)
+                {
+                    subtitleInfos = new ArrayList<r1.F_2>();
+                    // Each subtitle entry reads 3 language bytes, 1 more byte, then 4 data bytes,
+                    // 8 bytes in all.
+                    while (sectionData.b < descriptorEnd)
+                    {
+                        String languageCode = sectionData.r(3, J3.d_2.c).trim();
+                        sectionData.t();
+                        byte[] data = new byte[4];
+                        sectionData.e(0, data, 4);
+                        subtitleInfos.add(new r1.F_2(data, languageCode));
+                    }
+                    descriptorType = 89;
+                } else if (descriptorTag == 111)
+                {
+                    descriptorType = 257;
+                }
+                sectionData.G(descriptorEnd - sectionData.b);
+            }
+            sectionData.F(end);
+            o0.l_2 esInfo = new o0.l_2(descriptorType, language, audioType, subtitleInfos,
+                    Arrays.copyOfRange(sectionData.a, start, end));
+            // Stream types 6 and 5 take their type from the descriptors, and become -1 if none
+            // matched.
+            if (streamType == 6 || streamType == 5)
+            {
+                streamType = descriptorType;
+            }
+            remaining -= infoLength + 5;
+            int key;
+            // Mode 2 keys streams by stream type; other modes key them by elementary pid.
+            if (extractor.a == 2)
+            {
+                key = streamType;
+            } else
+            {
+                key = elementaryPid;
+            }
+            // Keys marked in extractor.i by an earlier section are left alone. The loop after this
+            // one marks every key kept here.
+            if (!extractor.i.get(key))
+            {
+                r1.H_2 reader = extractor.a == 2 && streamType == 21 ? extractor.r : readerFactory.j(streamType, esInfo);
+                // In mode 2 the lowest pid per stream type wins. 8192 is the default when a key
+                // has no pid yet, so any smaller pid is kept.
+                if (extractor.a != 2 || elementaryPid < pids.get(key, 8192))
+                {
+                    pids.put(key, elementaryPid);
+                    readers.put(key, reader);
+                }
+            }
+        }
+
+        // readers and pids are cleared and filled with the same keys, so index i names the same
+        // key in both sorted arrays.
+        int count = pids.size();
+        for (int index = 0; index < count; index++)
+        {
+            int key = pids.keyAt(index);
+            int pid = pids.valueAt(index);
+            extractor.i.put(key, true);
+            extractor.j.put(pid, true);
+            r1.H_2 reader = (r1.H_2) readers.valueAt(index);
+            if (reader != null)
+            {
+                // The shared type-21 reader was set up when it was created and is not set up
+                // again.
+                if (reader != extractor.r)
+                {
+                    reader.c(adjuster, extractor.m, new r1.G_2(programNumber, key, 8192));
+                }
+                extractor.h.put(pid, reader);
+            }
+        }
+        // Mode 2 finishes only once, on the first section that gets here. Other modes remove this
+        // reader's pid and finish when the last expected section arrives; mode 1 finishes on its
+        // first section.
+        if (extractor.a == 2)
+        {
+            if (!extractor.o)
+            {
+                extractor.m.g();
+                extractor.n = 0;
+                extractor.o = true;
+            }
+        } else
+        {
+            extractor.h.remove(handle);
+            int remainingPrograms;
+            if (extractor.a == 1)
+            {
+                remainingPrograms = 0;
+            } else
+            {
+                remainingPrograms = extractor.n - 1;
+            }
+            extractor.n = remainingPrograms;
+            if (remainingPrograms == 0)
+            {
+                extractor.m.g();
+                extractor.o = true;
+            }
+        }
+    }
+
+    @Override
+    public void c(o0.r_2 adjuster, L0.o_2 output, r1.G_2 idGenerator)
+    {
+
+    }
+
+    @Override
+    public void d(Drawable drawable)
+    {
+
+    }
+
+    @Override
+    public void h(Drawable drawable)
+    {
+        TitleActivity activity = (TitleActivity) this.target;
+        // Skip a result that belongs to an earlier request or arrives after the activity is gone.
+        if (this.handle == activity.renderGeneration && !activity.isDestroyed())
+        {
+            int acc = BitmapPalette.dominantColor(N4.b_2.R(drawable, 4));
+            TitleActivity.applyGradients(acc, (View) this.extra,
+                    (View) this.hiddenViews, (FrameLayout) this.store, activity);
+        }
+    }
+
+    @Override
+    public void j(Drawable drawable)
+    {
+
+    }
+
+    // Looks up an attribute of this program and enables its vertex array, surfacing GL errors.
+    public int enableAttribute(String name) throws o0.e_2
+    {
+        // glGetAttribLocation gives -1 for a name that is not an active attribute, and enabling -1
+        // raises a GL error.
+        int loc = GLES20.glGetAttribLocation(handle, name);
+        GLES20.glEnableVertexAttribArray(loc);
+        o0.a_2.f();
+        return loc;
+    }
+
+    /**
+     * A negative index appends after all raw children; otherwise the visible index is first mapped
+     * to a raw one. The bookkeeping and hideView both run before addView.
+     */
+    public void attachViewAt(View child, int index, boolean disappearing)
+    {
+        y1.v_2 adapter = (y1.v_2) target;
+        ViewGroup recyclerView = adapter.a;
+        int offset;
+        if (index < 0)
+        {
+            offset = recyclerView.getChildCount();
+        }
+        else
+        {
+            offset = offsetToRawIndex(index);
+        }
+        E4.a_2 hiddenIndex = (E4.a_2) store;
+        hiddenIndex.v(offset, disappearing);
+
+        if (disappearing)
+        {
+            hideView(child);
+        }
+        recyclerView.addView(child, offset);
+
+        RecyclerView.getChildViewHolderInt(child);
+    }
+
+    /**
+     * Maps a visible offset to a raw index. When none matches, -1 reaches getChildAt, which
+     * returns null for an out-of-range index.
+     */
+    public View getChildAtOffset(int offset)
+    {
+        int index = offsetToRawIndex(offset);
+        return ((y1.v_2) target).a.getChildAt(index);
+    }
+
+    // Returns the number of children that are not hidden.
+    public int getVisibleChildCount()
+    {
+        // Counts only views hidden through hideView that unhideView has not yet removed.
+        return ((y1.v_2) target).a.getChildCount() - ((ArrayList) hiddenViews).size();
+    }
+
+    // Moves ahead by the shortfall of visible children until exactly offset of them precede the
+    // candidate, then skips hidden slots.
+    public int offsetToRawIndex(int offset)
+    {
+        // A negative offset, or one with no matching raw index below getChildCount, yields -1.
+        if (offset < 0)
+        {
+            return -1;
+        }
+        int limit = ((y1.v_2) target).a.getChildCount();
+
+        int diff;
+        for (int candidate = offset; candidate < limit; candidate += diff)
+        {
+            E4.a_2 hiddenIndex = (E4.a_2) store;
+            diff = offset - (candidate - hiddenIndex.r(candidate));
+            if (diff == 0)
+            {
+                while (hiddenIndex.u(candidate))
+                {
+                    candidate++;
+                }
+                return candidate;
+            }
+        }
+
+        return -1;
+    }
+
+    /**
+     * Unlike getChildAtOffset, the index here is raw, so hidden children are included.
+     */
+    public View getChildView(int offset)
+    {
+        y1.v_2 adapter = (y1.v_2) target;
+        ViewGroup recyclerView = adapter.a;
+        return recyclerView.getChildAt(offset);
+    }
+
+    /**
+     * Counts all raw children, hidden ones included.
+     */
+    public int getChildCount()
+    {
+        y1.v_2 adapter = (y1.v_2) target;
+        ViewGroup recyclerView = adapter.a;
+        return recyclerView.getChildCount();
+    }
+
+    public void hideView(View child)
+    {
+        ((ArrayList) hiddenViews).add(child);
+        y1.v_2 adapter = (y1.v_2) target;
+
+        RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(child);
+        if (holder != null)
+        {
+            // The saved value prefers a queued change over the view's current value, so unhiding
+            // restores what would have been applied.
+            int oldValue = holder.mPendingAccessibilityState;
+            if (oldValue != -1)
+            {
+                holder.mWasImportantForAccessibilityBeforeHidden = oldValue;
+            } else
+            {
+                holder.mWasImportantForAccessibilityBeforeHidden = holder.itemView.getImportantForAccessibility();
+            }
+
+            RecyclerView recyclerView = adapter.a;
+            // During layout the change is queued instead of applied.
+            if (recyclerView.isComputingLayout())
+            {
+                // 4 is View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS, which keeps the view
+                // and its children out of accessibility while hidden.
+                holder.mPendingAccessibilityState = 4;
+                recyclerView.mPendingAccessibilityImportanceChange.add(holder);
+            } else
+            {
+                holder.itemView.setImportantForAccessibility(4);
+            }
+        }
+
+    }
+
+
+    public void unhideView(View child)
+    {
+        // Views that were not hidden through hideView are ignored.
+        if (!((ArrayList) hiddenViews).remove(child))
+        {
+            return;
+        }
+        y1.v_2 adapter = (y1.v_2) target;
+        RecyclerView.ViewHolder viewHolder = RecyclerView.getChildViewHolderInt(child);
+        if (viewHolder != null)
+        {
+            int oldValue = viewHolder.mWasImportantForAccessibilityBeforeHidden;
+            RecyclerView recyclerView = adapter.a;
+            if (recyclerView.isComputingLayout())
+            {
+                viewHolder.mPendingAccessibilityState = oldValue;
+                recyclerView.mPendingAccessibilityImportanceChange.add(viewHolder);
+            } else
+            {
+                viewHolder.itemView.setImportantForAccessibility(oldValue);
+            }
+            // Reset to 0, IMPORTANT_FOR_ACCESSIBILITY_AUTO, once the value has been restored.
+            viewHolder.mWasImportantForAccessibilityBeforeHidden = 0;
+        }
+    }
+
+    public void detachViewAt(int idx)
+    {
+        // idx is a visible index; the raw offset is used for both the bookkeeping and the view
+        // lookup.
+        int offset = offsetToRawIndex(idx);
+
+        E4.a_2 hiddenIndex = (E4.a_2) store;
+        hiddenIndex.x(offset);
+
+        y1.v_2 adapter = (y1.v_2) target;
+        RecyclerView recyclerView = adapter.a;
+        View child = recyclerView.getChildAt(offset);
+        if (child != null)
+        {
+            RecyclerView.ViewHolder vh = RecyclerView.getChildViewHolderInt(child);
+            if (vh != null)
+            {
+                // Detaching twice throws unless the holder is ignored. Bit 256, set below, is what
+                // reattachView checks and clears.
+                if (vh.isTmpDetached() && !vh.shouldIgnore())
+                {
+                    throw new IllegalArgumentException(h4.g_2.c(recyclerView,
+                            new StringBuilder("called detach on an already detached child ").append(vh)));
+                }
+                if (RecyclerView.sVerboseLoggingEnabled)
+                {
+                    Log.d("RecyclerView", "tmpDetach " + vh);
+                }
+                vh.addFlags(256);
+            }
+        } else if (RecyclerView.sDebugAssertionsEnabled)
+        {
+            // A missing child only throws when debug assertions are on; otherwise the detach still
+            // goes ahead.
+            throw new IllegalArgumentException(h4.g_2.c(recyclerView,
+                    new StringBuilder("No view at offset ").append(offset)));
+        }
+        RecyclerView.c(recyclerView, offset);
+    }
+
+    public void reattachView(View child, int index, ViewGroup.LayoutParams layoutParams,
+                             boolean disappearing)
+    {
+        y1.v_2 adapter = (y1.v_2) target;
+        RecyclerView recyclerView = adapter.a;
+        int offset;
+        if (index < 0)
+        {
+            offset = recyclerView.getChildCount();
+        }
+        else
+        {
+            offset = offsetToRawIndex(index);
+        }
+        E4.a_2 hiddenIndex = (E4.a_2) store;
+        hiddenIndex.v(offset, disappearing);
+
+        if (disappearing)
+        {
+            hideView(child);
+        }
+        RecyclerView.ViewHolder vh = RecyclerView.getChildViewHolderInt(child);
+        if (vh != null)
+        {
+            // Only temporarily detached or ignored holders may be reattached.
+            if (!vh.isTmpDetached() && !vh.shouldIgnore())
+            {
+                throw new IllegalArgumentException(h4.g_2.c(recyclerView,
+                        new StringBuilder("Called attach on a child which is not detached: ").append(vh)));
+            }
+            if (RecyclerView.sVerboseLoggingEnabled)
+            {
+                Log.d("RecyclerView", "reAttach " + vh);
+            }
+            // -257 is ~256, which clears the bit that detachViewAt set.
+            vh.mFlags &= -257;
+        } else if (RecyclerView.sDebugAssertionsEnabled)
+        {
+            throw new IllegalArgumentException(h4.g_2.c(recyclerView,
+                    new StringBuilder("No ViewHolder found for child: ").append(child).append(", index: ")
+                    .append(offset)));
+        }
+
+        RecyclerView.b(recyclerView, child, offset, layoutParams);
+    }
+
+    @Override
+    public String toString()
+    {
+        // Only the child helper has a custom text; other kinds use Object.toString.
+        switch (this.kind)
+        {
+            case 4:
+            {
+                E4.a_2 bucket = (E4.a_2) store;
+                ArrayList hidden = (ArrayList) hiddenViews;
+
+                return bucket.toString() + ", hidden list:" + hidden.size();
+            }
+
+            default:
+            {
+                return super.toString();
+            }
+        }
+    }
+
+}

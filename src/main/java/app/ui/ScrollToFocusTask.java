@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ScrollView;
+
+import se.sytania.dcostream.TitleActivity;
+
+/**
+ * Restores the scroll position, then in TV mode moves focus to a tagged view.
+ */
+public final class ScrollToFocusTask implements Runnable {
+    public final TitleActivity activity;
+    public final int scrollY;
+    public final Object tag;
+    public final ImageButton playButton;
+    public final FrameLayout root;
+
+    public ScrollToFocusTask(TitleActivity titleActivity, int i, Object obj, ImageButton imageButton, FrameLayout frameLayout) {
+        this.activity = titleActivity;
+        this.scrollY = i;
+        this.tag = obj;
+        this.playButton = imageButton;
+        this.root = frameLayout;
+    }
+
+    public final void run() {
+        int i = TitleActivity.DEFAULT_INDEX;
+        TitleActivity titleActivity = this.activity;
+        h4.h.e(titleActivity, "this$0");
+        View view = this.playButton;
+        h4.h.e(view, "$play");
+        View view2 = this.root;
+        h4.h.e(view2, "$root");
+        ScrollView scrollView = titleActivity.scrollView;
+        // If the scroll view is not set yet, run ends with an exception, because throw null raises
+        // a NullPointerException.
+        if (scrollView == null) {
+            h4.h.h("scroll");
+            throw null;
+        }
+        scrollView.scrollTo(0, this.scrollY);
+        // Focus is requested only in TV mode.
+        if (titleActivity.isTvMode()) {
+            Object obj = this.tag;
+            // Focus falls back to the play button when there is no tag or no view under root
+            // carries it.
+            if (obj != null) {
+                View view3 = view2.findViewWithTag(obj);
+                if (view3 != null) {
+                    view = view3;
+                }
+            }
+            view.requestFocus();
+        }
+    }
+}

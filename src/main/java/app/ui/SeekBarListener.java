@@ -1,0 +1,74 @@
+package app.ui;
+
+import android.widget.SeekBar;
+
+import se.sytania.dcostream.MusicActivity;
+
+/**
+ * Kind 0 handles a volume bar. Other kinds handle a position bar with progress on a 0–1000 scale.
+ */
+public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final int kind;
+    public final MusicActivity activity;
+
+    public SeekBarListener(MusicActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        switch (kind) {
+            case 0:
+                if (fromUser) {
+                    s0.B_2 player = activity.player;
+                    if (player != null) {
+                        player.f0();
+                        // Progress is taken on a 0–100 scale, so 40 becomes 0.4 before h bounds it
+                        // to 0 and 1.
+                        float volume = o0.t_2.h(progress / 100.0f, 0.0f, 1.0f);
+                        // Nothing is applied when the value has not changed.
+                        if (player.l0_3 != volume) {
+                            player.l0_3 = volume;
+                            player.R(player.M.g * volume, 1, 2);
+                            player.w.e(22, new s0.q_2(volume));
+                        }
+                    }
+                    break;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        switch (kind) {
+            case 0:
+                break;
+            default:
+                // isSeeking stays true from touch start until touch end.
+                activity.isSeeking = true;
+                break;
+        }
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        switch (kind) {
+            case 0:
+                break;
+            default:
+                s0.B_2 player = activity.player;
+                // Skipped when E() is 0 or less. Example: E() = 200000 and progress 250 give
+                // 200000 * 250 / 1000 = 50000.
+                if (player != null && player.E() > 0) {
+                    player.l(5, (player.E() * seekBar.getProgress()) / 1000);
+                }
+                // Cleared even when no seek was made, so the flag never sticks.
+                activity.isSeeking = false;
+                break;
+        }
+    }
+}

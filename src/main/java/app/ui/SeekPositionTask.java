@@ -1,0 +1,52 @@
+package app.ui;
+
+import org.json.JSONObject;
+
+import se.sytania.dcostream.PlayerActivity;
+
+/**
+ * Sends the credits position for one media item. It runs on the io executor, never on the main
+ * thread.
+ */
+public final class SeekPositionTask implements Runnable {
+    public final PlayerActivity activity;
+    public final String authToken;
+    public final String mediaId;
+    public final double seconds;
+
+    public SeekPositionTask(PlayerActivity activity, String authToken, String mediaId, double seconds) {
+        this.activity = activity;
+        this.authToken = authToken;
+        this.mediaId = mediaId;
+        this.seconds = seconds;
+    }
+
+    @Override
+    public final void run() {
+        double seconds = this.seconds;
+        int n = PlayerActivity.defaultValue;
+        PlayerActivity activity = this.activity;
+        String authToken = this.authToken;
+        String mediaId = this.mediaId;
+        Object result;
+        try {
+            ApiClient inst =
+                ApiClient.instance;
+
+            inst.getClass();
+
+            // An empty mediaId gives the bare path "/api/credits/".
+            String endpoint = "/api/credits/".concat(mediaId);
+            // The body is a JSON number, e.g. {"seconds":83.5}.
+            JSONObject payload = new JSONObject().put("seconds", seconds);
+            ApiClient.sendRequest(inst, endpoint, authToken, payload, false, 8);
+            result = U3.h.a;
+        } catch (Throwable cause) {
+            result = N4.b_2.j(cause);
+        }
+        // Only a non-null value here posts the kind-1 toast. Otherwise nothing is shown.
+        if (U3.e_2.a(result) != null) {
+            activity.runOnUiThread(new PlayerToastTask(1, activity));
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui;
+
+import org.json.JSONObject;
+
+import h4.Intrinsics;
+
+import app.dispatch.DispatchRunnable;
+
+import se.sytania.dcostream.MainActivity;
+
+/**
+ * Network work for MainActivity using the session cookie. Kind 0 logs out. Other kinds fetch the
+ * server status and hand the outcome to the UI thread.
+ */
+public final class ServerRequestRunnable implements Runnable {
+
+    public final String cookie;
+    public final MainActivity activity;
+    public final int kind;
+
+
+    @Override
+    public final void run() {
+        Object j;
+        int i = this.kind;
+        String str = this.cookie;
+        MainActivity mainActivity = this.activity;
+        switch (i) {
+            case 0:
+                Intrinsics.e(mainActivity, "this$0");
+                // Logout is best effort; failures are ignored.
+                try {
+                    ApiClient.sendRequest$default(ApiClient.instance, "/api/logout", str, new JSONObject(), false, 8);
+                } catch (Throwable th) {
+                    N4.b_2.j(th);
+                }
+                return;
+            default:
+                Intrinsics.e(mainActivity, "this$0");
+                try {
+                    j = ApiClient.instance.fetchAllowedEndpoint("/api/server/status", str, null);
+                } catch (Throwable th2) {
+                    j = N4.b_2.j(th2);
+                }
+                // Both a result and a captured failure are passed on, so the UI thread gets an
+                // answer either way.
+                mainActivity.runOnUiThread(new DispatchRunnable(12, mainActivity, j));
+                return;
+        }
+    }
+
+    public ServerRequestRunnable(MainActivity mainActivity, String str, int i) {
+        this.kind = i;
+        this.activity = mainActivity;
+        this.cookie = str;
+    }
+}

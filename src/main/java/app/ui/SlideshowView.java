@@ -1,0 +1,74 @@
+package app.ui;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import app.tasks.PostedTask;
+
+import se.sytania.dcostream.MainActivity;
+
+// Full-size image under a dark gradient with a caption line at the bottom;
+// a task is posted to the main looper while the view is attached.
+public final class SlideshowView extends FrameLayout {
+    public final List slides;
+    public final ImageView imageView;
+    public final TextView captionView;
+    public final Handler handler;
+    public final PostedTask advanceTask;
+    public int currentSlide;
+
+    public SlideshowView(MainActivity activity, List slides) {
+        super(activity);
+        h4.h.e(slides, "slides");
+        this.slides = slides;
+        ImageView imageView = new ImageView(activity);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so screen readers skip the image. The caption stays
+        // readable.
+        imageView.setImportantForAccessibility(2);
+        this.imageView = imageView;
+        TextView captionView = new TextView(activity);
+        // -3355444 is 0xFFCCCCCC, an opaque light gray.
+        captionView.setTextColor(-3355444);
+        captionView.setTextSize(11.0F);
+        captionView.setPadding(16, 8, 16, 8);
+        this.captionView = captionView;
+        this.handler = new Handler(Looper.getMainLooper());
+        this.advanceTask = new PostedTask(this, 4);
+        setBackgroundColor(Color.rgb(9, 12, 18));
+        // Children draw in the order added: image, then scrim, with the caption on top.
+        addView((View) this.imageView, new FrameLayout.LayoutParams(-1, -1));
+        View scrim = new View(activity);
+        // Alpha rises from 165 through 215 to opaque at the bottom, darkening the image most
+        // behind the caption.
+        scrim.setBackground(new GradientDrawable(
+            GradientDrawable.Orientation.TOP_BOTTOM,
+            new int[] {Color.argb(165, 9, 12, 18), Color.argb(215, 9, 12, 18),
+                Color.rgb(9, 12, 18)}));
+        addView(scrim, new FrameLayout.LayoutParams(-1, -1));
+        addView((View) this.captionView,
+            new FrameLayout.LayoutParams(-1, -2, 80));
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Posting on attach and clearing every callback on detach keeps the task from running on a
+        // detached view.
+        this.handler.post(this.advanceTask);
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        this.handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import java.util.Comparator;
+
+public final /* synthetic */ class SortComparator implements Comparator {
+    public final int sortKey;
+
+    public /* synthetic */ SortComparator(int sortKey) {
+        this.sortKey = sortKey;
+    }
+
+    @Override
+    public final int compare(Object left, Object right) {
+        switch (this.sortKey) {
+            case 0:
+                LibraryItem item = (LibraryItem) left;
+                // Items with episodeNumber <= 0 get Integer.MAX_VALUE as their key, placing them
+                // after every numbered-episode item. Case 2 is identical.
+                return X2.d_2.i(item.episodeNumber > 0 ? Integer.valueOf(item.season) : Integer.valueOf(Integer.MAX_VALUE), ((LibraryItem) right).episodeNumber > 0 ? Integer.valueOf(((LibraryItem) right).season) : Integer.valueOf(Integer.MAX_VALUE));
+            case 1:
+                return X2.d_2.i(((LibraryItem) left).season, ((LibraryItem) right).season);
+            case 2:
+                LibraryItem leftItem = (LibraryItem) left;
+                return X2.d_2.i(leftItem.episodeNumber > 0 ? Integer.valueOf(leftItem.season) : Integer.valueOf(Integer.MAX_VALUE), ((LibraryItem) right).episodeNumber > 0 ? Integer.valueOf(((LibraryItem) right).season) : Integer.valueOf(Integer.MAX_VALUE));
+            case 3:
+                // Operands are swapped so newer years come first. year must parse as an int, or
+                // parseInt throws NumberFormatException.
+                return X2.d_2.i(Integer.parseInt(((LibraryItem) right).year), Integer.parseInt(((LibraryItem) left).year));
+            default:
+                return X2.d_2.i(((LibraryItem) left).artist, ((LibraryItem) right).artist);
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package app.ui;
+
+import android.media.AudioTrack;
+import android.os.Handler;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.dispatch.DispatchRunnable;
+import app.dispatch.ServerSyncRunnable;
+import org.json.JSONObject;
+
+import se.sytania.dcostream.DownloadsActivity;
+import se.sytania.dcostream.MainActivity;
+
+/**
+ * Background job: mode picks the branch and fixes the types of the five fields. 0 downloads an
+ * item, 1 deletes the account, and any other mode releases an AudioTrack.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int mode;
+    public final Object owner;
+    public final Object payload;
+    public final Object text;
+    public final Object view;
+    public final Object callback;
+
+    public TaskRunnable(Object owner, Object payload, Object text, Object view, Object callback, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.payload = payload;
+        this.text = text;
+        this.view = view;
+        this.callback = callback;
+    }
+
+    /**
+     * Builds a mode 1 job; the cookie goes into text and the password into payload.
+     */
+    public TaskRunnable(MainActivity mainActivity, String cookie, String password, EditText editText, g.f_2 dialog) {
+        this.mode = 1;
+        this.owner = mainActivity;
+        this.text = cookie;
+        this.payload = password;
+        this.view = editText;
+        this.callback = dialog;
+    }
+
+    @Override
+    public final void run() {
+        Object item;
+        switch (this.mode) {
+            case 0:
+                LibraryItem libraryItem = (LibraryItem) this.payload;
+                DownloadsActivity downloadsActivity = (DownloadsActivity) this.owner;
+                h4.h.e(downloadsActivity, "this$0");
+                String cookie = (String) this.text;
+                TextView textView = (TextView) this.view;
+                Button button = (Button) this.callback;
+                try {
+                    ApiClient.fallbackInstance.downloadMedia(downloadsActivity, libraryItem, cookie, new ProgressLambda(downloadsActivity, textView, 0), new DownloadsActivityLambda(downloadsActivity, 2));
+                    item = U3.h.a;
+                } catch (Throwable error) {
+                    // Any Throwable, errors included, becomes a failure result instead of ending
+                    // the worker, so the UI callback always runs.
+                    item = N4.b_2.j(error);
+                }
+                // View updates must happen on the UI thread, so the result is handed back there.
+                downloadsActivity.runOnUiThread(new ServerSyncRunnable(downloadsActivity, button, textView, item));
+                return;
+            case 1:
+                MainActivity mainActivity = (MainActivity) this.owner;
+                h4.h.e(mainActivity, "this$0");
+                String accountCookie = (String) this.text;
+                String password = (String) this.payload;
+                h4.h.e(password, "$password");
+                EditText editText = (EditText) this.view;
+                g.f_2 dialog = (g.f_2) this.callback;
+                try {
+                    ApiClient apiClient = ApiClient.instance;
+                    apiClient.getClass();
+                    ApiClient.sendRequest(apiClient, "/api/account/delete", accountCookie, new JSONObject().put("password", password).put("confirm", "DELETE"), false, 8);
+                    item = U3.h.a;
+                } catch (Throwable error) {
+                    item = N4.b_2.j(error);
+                }
+                mainActivity.runOnUiThread(new ServerSyncRunnable(mainActivity, item, editText, dialog, 4));
+                return;
+            default:
+                AudioTrack audioTrack = (AudioTrack) this.owner;
+                l.f_2 listener = (l.f_2) this.payload;
+                Handler handler = (Handler) this.text;
+                u0.I_2 config = (u0.I_2) this.view;
+                L0.J_2 condition = (L0.J_2) this.callback;
+                try {
+                    // flush and release sit in the try block so the steps in finally run even when
+                    // they throw.
+                    audioTrack.flush();
+                    audioTrack.release();
+                } finally {
+                    // Nothing is posted when there is no listener or the handler's thread has
+                    // already ended.
+                    if (listener != null && handler.getLooper().getThread().isAlive()) {
+                        handler.post(new DispatchRunnable(26, listener, config));
+                    }
+                    condition.d();
+                    // The decrement and the zero check share one lock, so exactly one caller
+                    // reaches zero, shuts down n0 and clears it.
+                    synchronized (u0.H_2.m0_3) {
+                        if (--u0.H_2.o0_3 == 0) {
+                            u0.H_2.n0.shutdown();
+                            u0.H_2.n0 = null;
+                        }
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package app.ui;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import se.sytania.dcostream.DownloadsActivity;
+import se.sytania.dcostream.TitleActivity;
+
+/**
+ * Runs one title-screen action, chosen by the mode given at construction. Mode 0 returns the
+ * shared preferences. All other modes return the value held in unit.
+ */
+public final class TitleActionTask extends h4.i implements g4.a_2 {
+    public final /* synthetic */ int mode;
+    public final /* synthetic */ TitleActivity activity;
+
+    public /* synthetic */ TitleActionTask(TitleActivity titleActivity, int i) {
+        super(0);
+        this.mode = i;
+        this.activity = titleActivity;
+    }
+
+    public final Object b() {
+        U3.h unit = U3.h.a;
+        TitleActivity titleActivity = this.activity;
+        // Modes 1 and 4, 2 and 5, and 3 and 6 do the same thing.
+        switch (this.mode) {
+            case 0:
+                // 0 is MODE_PRIVATE.
+                return titleActivity.getSharedPreferences("dco_stream_android", 0);
+            case 1:
+                LibraryItem libraryItem = titleActivity.item;
+                // A null item ends in an exception, because throw null raises a
+                // NullPointerException. This is the same in every mode that reads item.
+                if (libraryItem != null) {
+                    // Plays a copy of the item, unlike mode 10, which plays the item as stored.
+                    TitleActivity.openPlayer(titleActivity, LibraryItem.copy(libraryItem, 0.0d, false, 268434431));
+                    return unit;
+                }
+                h4.h.h("item");
+                throw null;
+            case 2:
+                TitleActivity.scrollToTag(titleActivity, "title_episodes");
+                return unit;
+            case 3:
+                TitleActivity.scrollToTag(titleActivity, "title_information");
+                return unit;
+            case 4:
+                LibraryItem libraryItem2 = titleActivity.item;
+                if (libraryItem2 != null) {
+                    TitleActivity.openPlayer(titleActivity, LibraryItem.copy(libraryItem2, 0.0d, false, 268434431));
+                    return unit;
+                }
+                h4.h.h("item");
+                throw null;
+            case 5:
+                TitleActivity.scrollToTag(titleActivity, "title_episodes");
+                return unit;
+            case 6:
+                TitleActivity.scrollToTag(titleActivity, "title_information");
+                return unit;
+            case 7:
+                Intent putExtra = new Intent(titleActivity, DownloadsActivity.class);
+                LibraryItem libraryItem3 = titleActivity.item;
+                if (libraryItem3 != null) {
+                    // Passing the item as an extra requires LibraryItem to be Parcelable or
+                    // Serializable.
+                    titleActivity.startActivity(putExtra.putExtra("download_item", libraryItem3));
+                    return unit;
+                }
+                h4.h.h("item");
+                throw null;
+            case 8:
+                int i = TitleActivity.DEFAULT_INDEX;
+                titleActivity.getClass();
+                // Opens a dialog prefilled with the series title, or the title when there is none.
+                // "Sök" hands the edited text to ClickHandler2 mode 9, and "Avbryt" has no
+                // listener.
+                EditText editText = new EditText(titleActivity);
+                LibraryItem libraryItem4 = titleActivity.item;
+                if (libraryItem4 == null) {
+                    h4.h.h("item");
+                    throw null;
+                }
+                String str = libraryItem4.seriesTitle;
+                if (str == null) {
+                    str = libraryItem4.title;
+                }
+                editText.setText(str);
+                editText.setHint("Filmens eller seriens namn");
+                g.e_2 builder = new g.e_2(titleActivity).setTitle("Rätta titelmatchning").setView(editText);
+                builder.a("Avbryt", null);
+                builder.b("Sök", new ClickHandler2(9, titleActivity, editText));
+                builder.c();
+                return unit;
+            case 9:
+                int i2 = TitleActivity.DEFAULT_INDEX;
+                titleActivity.submitSaveRequest();
+                return unit;
+            case 10:
+                LibraryItem libraryItem5 = titleActivity.item;
+                if (libraryItem5 != null) {
+                    TitleActivity.openPlayer(titleActivity, libraryItem5);
+                    return unit;
+                }
+                h4.h.h("item");
+                throw null;
+            default:
+                int i3 = TitleActivity.DEFAULT_INDEX;
+                String string = titleActivity.getPrefs().getString("account_cookie_v2", (String) null);
+                // Runs only with a stored account cookie and when no save is marked or in
+                // progress.
+                if (string != null && !titleActivity.saved && !titleActivity.saveInProgress) {
+                    // Setting saved before the rebuild and the background task makes a repeat tap
+                    // skip this block.
+                    titleActivity.saved = true;
+                    LibraryItem libraryItem6 = titleActivity.item;
+                    if (libraryItem6 == null) {
+                        h4.h.h("item");
+                        throw null;
+                    }
+                    // Requests the opposite of the item's current saved state.
+                    boolean z = !libraryItem6.saved;
+                    titleActivity.buildContent(true);
+                    titleActivity.executor.execute(new ActivityTask(4, titleActivity, string, z));
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui;
+
+import android.os.Handler;
+import android.widget.TextView;
+
+import h4.Intrinsics;
+
+import se.sytania.dcostream.UpdateActivity;
+
+/**
+ * One Runnable for three update-screen actions chosen by kind. Kind 0 shows the waiting text and
+ * arms the install-dialog timeout, 1 reports a failed update, and any other value reports that no
+ * install dialog appeared.
+ */
+public final class UpdateStatusRunnable implements Runnable {
+
+    public final UpdateActivity activity;
+    public final int kind;
+
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        UpdateActivity updateActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = UpdateActivity.initMarker;
+                Intrinsics.e(updateActivity, "$this_runCatching");
+                // A posted runnable can still run after the activity is gone, so UI work is
+                // skipped once it is destroyed.
+                if (!updateActivity.isDestroyed()) {
+                    TextView textView = updateActivity.status;
+                    if (textView == null) {
+                        Intrinsics.h("status");
+                        throw null;
+                    }
+                    textView.setText("Väntar på Androids installationsdialog …");
+                    // Restart the timeout that reports a missing install dialog.
+                    Handler handler = updateActivity.handler;
+                    UpdateStatusRunnable updateStatusRunnable = updateActivity.installDialogTimeout;
+                    handler.removeCallbacks(updateStatusRunnable);
+                    // Removing before posting leaves at most one pending timeout. 20000 ms is 20
+                    // seconds.
+                    handler.postDelayed(updateStatusRunnable, 20000L);
+                }
+                return;
+            case 1:
+                int i3 = UpdateActivity.initMarker;
+                Intrinsics.e(updateActivity, "this$0");
+                updateActivity.showError("Uppdateringen kunde inte hämtas, verifieras eller installeras. Kontrollera anslutning och ledigt utrymme och försök igen.");
+                return;
+            default:
+                int i4 = UpdateActivity.initMarker;
+                Intrinsics.e(updateActivity, "this$0");
+                updateActivity.showError("Android visade ingen installationsdialog. Försök igen eller hämta uppdateringen från Nordvys nedladdningssida.");
+                return;
+        }
+    }
+
+    public UpdateStatusRunnable(UpdateActivity updateActivity, int i) {
+        this.kind = i;
+        this.activity = updateActivity;
+    }
+}

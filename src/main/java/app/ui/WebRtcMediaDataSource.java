@@ -1,0 +1,418 @@
+package app.ui;
+
+/**
+ * Streams one media path over a WebRTC data channel. It reads in ranged chunks of at most 262144
+ * bytes. Open sets up the session and reads the first chunk. Each read serves bytes from the
+ * current chunk and fetches the next chunk only when that one is used up.
+ */
+public final class WebRtcMediaDataSource extends q0.c_2 {
+    public final android.content.Context context;
+    public final String cookie;
+    public android.net.Uri uri;
+    public org.webrtc.PeerConnectionFactory factory;
+    public org.webrtc.PeerConnection peerConnection;
+    public org.webrtc.DataChannel dataChannel;
+    public java.lang.String sessionId;
+    /**
+     * Absolute offset of the next byte to hand out. Fetch requests send it as their offset.
+     */
+    public long position;
+    /**
+     * Bytes left in the opened range. Read returns -1 once this reaches 0.
+     */
+    public long remaining;
+    public int requestId;
+    public boolean started;
+    public final java.util.concurrent.LinkedBlockingQueue messageQueue;
+    public java.util.concurrent.ScheduledExecutorService executor;
+    public byte[] buffer;
+    public int bufferPos;
+    /**
+     * Volatile because the channel observer sets it on WebRTC threads while the reading thread
+     * checks it. Any non-null value fails the next read or message wait.
+     */
+    public volatile java.io.IOException pendingError;
+
+    public WebRtcMediaDataSource(android.content.Context context, java.lang.String str) {
+        super(true);
+        h4.h.e(context, "context");
+        h4.h.e(str, "cookie");
+        this.context = context;
+        this.cookie = str;
+        // The capacity of 40 bounds the memory held for unread frames. When the queue is full, the
+        // observer's offer fails and it records an error rather than blocking the WebRTC callback
+        // thread.
+        this.messageQueue = new java.util.concurrent.LinkedBlockingQueue(40);
+        this.buffer = new byte[0];
+    }
+
+    /**
+     * Waits at most 25 seconds. A timeout, an interrupt or an exceptional completion all become
+     * one IOException that keeps the cause.
+     */
+    public static Object awaitFuture(java.util.concurrent.CompletableFuture completableFuture) {
+        try {
+            try {
+                return completableFuture.get(25L, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (Exception e) {
+                throw new java.io.IOException("Direktanslutningen kunde inte upprättas. Kontrollera servern och nätverket.", e);
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    /**
+     * Teardown order matters. The keep-alive task stops first. The observer is unregistered before
+     * the channel closes, so the CLOSED callback cannot queue an error or set pendingError during
+     * shutdown. The channel and connection are disposed before the factory that created them.
+     */
+    @Override
+    public final void close() {
+        java.util.concurrent.ScheduledExecutorService scheduledExecutorService = this.executor;
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+        this.executor = null;
+        org.webrtc.DataChannel dataChannel = this.dataChannel;
+        if (dataChannel != null) {
+            dataChannel.unregisterObserver();
+        }
+        org.webrtc.DataChannel dataChannel2 = this.dataChannel;
+        if (dataChannel2 != null) {
+            dataChannel2.close();
+        }
+        org.webrtc.DataChannel dataChannel3 = this.dataChannel;
+        if (dataChannel3 != null) {
+            dataChannel3.dispose();
+        }
+        this.dataChannel = null;
+        org.webrtc.PeerConnection peerConnection = this.peerConnection;
+        if (peerConnection != null) {
+            peerConnection.close();
+        }
+        org.webrtc.PeerConnection peerConnection2 = this.peerConnection;
+        if (peerConnection2 != null) {
+            peerConnection2.dispose();
+        }
+        this.peerConnection = null;
+        org.webrtc.PeerConnectionFactory peerConnectionFactory = this.factory;
+        if (peerConnectionFactory != null) {
+            peerConnectionFactory.dispose();
+        }
+        this.factory = null;
+        java.lang.String str = this.sessionId;
+        if (str != null) {
+            // A failed server close is only handed on, never rethrown, so the local reset below
+            // always runs.
+            try {
+                DcoClient.instance.sendDirectRequest("close", this.cookie, new org.json.JSONObject().put("id", str));
+            } catch (Throwable th) {
+                N4.b_2.j(th);
+            }
+        }
+        this.sessionId = null;
+        // Clears every per-session field so the same instance can be opened again.
+        this.messageQueue.clear();
+        this.buffer = new byte[0];
+        this.bufferPos = 0;
+        this.pendingError = null;
+        // Runs only after a successful open. This pairs it with the r(dataSpec) call made there.
+        if (this.started) {
+            this.started = false;
+            p();
+        }
+    }
+
+    /**
+     * Opens a session in these steps: start request, ICE setup, offer and answer, then the channel
+     * opens and the first chunk is read. Any failure closes everything and surfaces as an
+     * IOException.
+     */
+    @Override
+    public final long i(q0.l_2 dataSpec) {
+        try {
+            DcoClient dcoClient = DcoClient.instance;
+            java.lang.String str = this.cookie;
+            h4.h.e(dataSpec, "dataSpec");
+            android.net.Uri uri = dataSpec.a;
+            this.uri = uri;
+            this.position = dataSpec.e;
+            q();
+            try {
+                // matches() must cover the whole path, so extra segments or upper-case hex are
+                // rejected. The query string is not part of getPath().
+                java.util.regex.Pattern compile = java.util.regex.Pattern.compile("/api/media/([a-f0-9]{24})");
+                h4.h.d(compile, "compile(...)");
+                java.lang.String path = uri.getPath();
+                if (path == null) {
+                    path = "";
+                }
+                java.util.regex.Matcher matcher = compile.matcher(path);
+                h4.h.d(matcher, "matcher(...)");
+                p4.d_2 p4MatcherMatchResult = !matcher.matches() ? null : new p4.d_2(matcher, path);
+                if (p4MatcherMatchResult != null) {
+                    java.lang.String str2 = (String) ((p4.c_2) p4MatcherMatchResult.a()).get(1);
+                    if (str2 != null) {
+                        org.json.JSONObject sendDirectRequest = dcoClient.sendDirectRequest("start", str, new org.json.JSONObject().put("mediaId", str2));
+                        java.lang.String string = sendDirectRequest.getString("id");
+                        this.sessionId = string;
+                        org.webrtc.PeerConnectionFactory.initialize(org.webrtc.PeerConnectionFactory.InitializationOptions.builder(this.context.getApplicationContext()).createInitializationOptions());
+                        this.factory = org.webrtc.PeerConnectionFactory.builder().createPeerConnectionFactory();
+                        // Every entry needs a "urls" array. Username and credential are optional
+                        // and become empty strings when absent.
+                        org.json.JSONArray jSONArray = sendDirectRequest.getJSONArray("iceServers");
+                        m4.a_2 progression = G4.l_2.Y(0, jSONArray.length());
+                        java.util.ArrayList arrayList = new java.util.ArrayList(V3.j_2.c0(progression));
+                        java.util.Iterator it = progression.iterator();
+                        while (((m4.b_2) it).n) {
+                            org.json.JSONObject jSONObject = jSONArray.getJSONObject(((m4.b_2) it).a());
+                            org.json.JSONArray jSONArray2 = jSONObject.getJSONArray("urls");
+                            m4.a_2 progression2 = G4.l_2.Y(0, jSONArray2.length());
+                            java.util.ArrayList arrayList2 = new java.util.ArrayList(V3.j_2.c0(progression2));
+                            java.util.Iterator it2 = progression2.iterator();
+                            while (((m4.b_2) it2).n) {
+                                arrayList2.add(jSONArray2.getString(((m4.b_2) it2).a()));
+                            }
+                            org.webrtc.PeerConnection.IceServer.Builder builder = org.webrtc.PeerConnection.IceServer.builder(arrayList2);
+                            builder.setUsername(jSONObject.optString("username"));
+                            builder.setPassword(jSONObject.optString("credential"));
+                            arrayList.add(builder.createIceServer());
+                        }
+                        java.util.concurrent.CompletableFuture completableFuture = new java.util.concurrent.CompletableFuture();
+                        java.util.concurrent.CopyOnWriteArrayList copyOnWriteArrayList = new java.util.concurrent.CopyOnWriteArrayList();
+                        org.webrtc.PeerConnectionFactory peerConnectionFactory = this.factory;
+                        h4.h.b(peerConnectionFactory);
+                        org.webrtc.PeerConnection createPeerConnection = peerConnectionFactory.createPeerConnection(new org.webrtc.PeerConnection.RTCConfiguration(arrayList), new MediaPeerObserver(this, sendDirectRequest, completableFuture, copyOnWriteArrayList));
+                        if (createPeerConnection == null) {
+                            throw new java.io.IOException("WebRTC kunde inte startas");
+                        }
+                        this.peerConnection = createPeerConnection;
+                        // The channel is created before createOffer so that the offer describes
+                        // it.
+                        org.webrtc.DataChannel createDataChannel = createPeerConnection.createDataChannel("dco-media-v1", new org.webrtc.DataChannel.Init());
+                        this.dataChannel = createDataChannel;
+                        h4.h.b(createDataChannel);
+                        createDataChannel.registerObserver(new MediaChannelObserver(this, completableFuture));
+                        java.util.concurrent.CompletableFuture completableFuture2 = new java.util.concurrent.CompletableFuture();
+                        G1.l_2 sdpCallback = new G1.l_2(completableFuture2, 18);
+                        org.webrtc.PeerConnection peerConnection = this.peerConnection;
+                        h4.h.b(peerConnection);
+                        peerConnection.createOffer(sdpCallback, new org.webrtc.MediaConstraints());
+                        org.webrtc.SessionDescription sessionDescription = (org.webrtc.SessionDescription) awaitFuture(completableFuture2);
+                        h4.h.b(sessionDescription);
+                        java.util.concurrent.CompletableFuture completableFuture3 = new java.util.concurrent.CompletableFuture();
+                        G1.l_2 sdpCallback2 = new G1.l_2(completableFuture3, 18);
+                        org.webrtc.PeerConnection peerConnection2 = this.peerConnection;
+                        h4.h.b(peerConnection2);
+                        peerConnection2.setLocalDescription(sdpCallback2, sessionDescription);
+                        awaitFuture(completableFuture3);
+                        // The offer text sent to the server is built here, and the start
+                        // response's "relay" flag is passed in.
+                        java.lang.String e = G4.d_2.e(new M4.e_2(this, 1), new M4.e_2(copyOnWriteArrayList, 2), sendDirectRequest.optBoolean("relay"));
+                        org.json.JSONObject sendDirectRequest2 = dcoClient.sendDirectRequest("offer", str, new org.json.JSONObject().put("id", this.sessionId).put("offer", new org.json.JSONObject().put("type", "offer").put("sdp", e)));
+                        java.util.concurrent.CompletableFuture completableFuture4 = new java.util.concurrent.CompletableFuture();
+                        G1.l_2 sdpCallback3 = new G1.l_2(completableFuture4, 18);
+                        org.webrtc.PeerConnection peerConnection3 = this.peerConnection;
+                        h4.h.b(peerConnection3);
+                        peerConnection3.setRemoteDescription(sdpCallback3, new org.webrtc.SessionDescription(org.webrtc.SessionDescription.Type.ANSWER, sendDirectRequest2.getString("sdp")));
+                        // This waits for the answer to be applied and then for the channel to
+                        // reach OPEN. CLOSED fails the wait instead. Each wait is capped at 25
+                        // seconds.
+                        org.webrtc.SessionDescription sessionDescription2 = (org.webrtc.SessionDescription) awaitFuture(completableFuture4);
+                        awaitFuture(completableFuture);
+                        java.util.concurrent.ScheduledExecutorService newSingleThreadScheduledExecutor = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
+                        // Runs every 10 seconds, starting 10 seconds after open, until close shuts
+                        // the executor down.
+                        newSingleThreadScheduledExecutor.scheduleAtFixedRate(new A0.g_2(this, 9), 10L, 10L, java.util.concurrent.TimeUnit.SECONDS);
+                        this.executor = newSingleThreadScheduledExecutor;
+                        // The first fetch both fills the buffer and reports the total size. With
+                        // total 1000000 and position 400000 this is 600000. A dataSpec length of
+                        // 100000 cuts it to 100000. A length of -1 means no limit.
+                        long fetchChunk = fetchChunk() - this.position;
+                        if (fetchChunk < 0) {
+                            fetchChunk = 0;
+                        }
+                        long j = dataSpec.f;
+                        this.remaining = j != -1 ? Math.min(fetchChunk, j) : fetchChunk;
+                        this.started = true;
+                        r(dataSpec);
+                        return this.remaining;
+                    }
+                }
+                throw new java.io.IOException("Ogiltig medieadress");
+            } catch (Exception e2) {
+                // Failed opens release everything before rethrowing. Non-IO exceptions are wrapped
+                // so callers only see IOException.
+                close();
+                throw !(e2 instanceof java.io.IOException) ? new java.io.IOException(e2.getMessage(), e2) : (java.io.IOException) e2;
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    @Override
+    public final android.net.Uri j() {
+        return this.uri;
+    }
+
+    /**
+     * A zero-length request returns 0 before any error or end check. A stored channel error wins
+     * over end of range.
+     */
+    @Override
+    public final int n(byte[] bArr, int i, int i2) {
+        try {
+            h4.h.e(bArr, "buffer");
+            if (i2 == 0) {
+                return 0;
+            }
+            java.io.IOException iOException = this.pendingError;
+            if (iOException != null) {
+                throw iOException;
+            }
+            if (this.remaining == 0) {
+                return -1;
+            }
+            if (this.bufferPos == this.buffer.length) {
+                fetchChunk();
+            }
+            // The copy is bounded by the request, the bytes left in the buffer and remaining,
+            // capped to int range. With 65536 requested, 10000 buffered and 5000 remaining, 5000
+            // are copied.
+            int min = Math.min(i2, Math.min(this.buffer.length - this.bufferPos, (int) java.lang.Math.min(this.remaining, 2147483647L)));
+            // Reached when a fetch brought no bytes, for example a 416 reply, while remaining is
+            // still above 0.
+            if (min <= 0) {
+                throw new java.io.IOException("Videoströmmen avslutades oväntat");
+            }
+            byte[] bArr2 = this.buffer;
+            int i3 = this.bufferPos;
+            V3.g_2.W(i, i3, i3 + min, bArr2, bArr);
+            this.bufferPos += min;
+            this.position += min;
+            this.remaining -= min;
+            g(min);
+            return min;
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    /**
+     * Checks pendingError before waiting. An IOException queued by the observer on CLOSED is
+     * thrown here, so a blocked reader wakes at once and does not sit out the 20-second timeout.
+     */
+    public final Object takeMessage() {
+        try {
+            java.io.IOException iOException = this.pendingError;
+            if (iOException != null) {
+                throw iOException;
+            }
+            Object poll = this.messageQueue.poll(20L, java.util.concurrent.TimeUnit.SECONDS);
+            if (poll == null) {
+                throw new java.io.IOException("Servern svarade inte på mediebegäran");
+            }
+            if (poll instanceof java.io.IOException) {
+                throw ((java.lang.Throwable) poll);
+            }
+            return poll;
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    /**
+     * One request and reply. A JSON request carries a new id, the encoded path with its query, the
+     * current offset and the length 262144. The reply is a text header with the same id, then
+     * binary frames, then a text end marker. The method returns the total size.
+     */
+    public final long fetchChunk() {
+        try {
+            // A fresh id per request lets replies to an earlier request be rejected, not mistaken
+            // for this one.
+            int i = this.requestId + 1;
+            this.requestId = i;
+            android.net.Uri uri = this.uri;
+            h4.h.b(uri);
+            java.lang.String encodedPath = uri.getEncodedPath();
+            android.net.Uri uri2 = this.uri;
+            h4.h.b(uri2);
+            java.lang.String encodedQuery = uri2.getEncodedQuery();
+            java.lang.String concat = encodedQuery != null ? "?".concat(encodedQuery) : null;
+            if (concat == null) {
+                concat = "";
+            }
+            java.lang.String d = h4.g_2.d(encodedPath, concat);
+            org.json.JSONObject put = new org.json.JSONObject().put("id", i).put("path", d).put("offset", this.position).put("length", 262144);
+            org.webrtc.DataChannel dataChannel = this.dataChannel;
+            if (dataChannel != null) {
+                java.lang.String jSONObject = put.toString();
+                h4.h.d(jSONObject, "toString(...)");
+                java.nio.ByteBuffer wrap = java.nio.ByteBuffer.wrap(jSONObject.getBytes(p4.a_2.a));
+                if (dataChannel.send(new org.webrtc.DataChannel.Buffer(wrap, false))) {
+                    Object takeMessage = takeMessage();
+                    if (!(takeMessage instanceof java.lang.String)) {
+                        takeMessage = null;
+                    }
+                    java.lang.String str = (java.lang.String) takeMessage;
+                    if (str == null) {
+                        throw new java.io.IOException("Ogiltigt mediasvar");
+                    }
+                    org.json.JSONObject jSONObject2 = new org.json.JSONObject(str);
+                    if (jSONObject2.optInt("id") != i) {
+                        throw new java.io.IOException("Fel mediebegäran");
+                    }
+                    // 416 means the offset is past the end. The buffer is emptied and position is
+                    // returned, so open computes 0 remaining.
+                    if (jSONObject2.optInt("status") == 416) {
+                        this.buffer = new byte[0];
+                        this.bufferPos = 0;
+                        return this.position;
+                    }
+                    int i2 = jSONObject2.getInt("length");
+                    // The header must be a 206 reply with length 1 to 262144, starting exactly at
+                    // position, inside the reported total.
+                    if (jSONObject2.optInt("status") != 206 || 1 > i2 || i2 >= 262145 || jSONObject2.getLong("offset") != this.position || jSONObject2.getLong("total") < this.position + i2) {
+                        throw new java.io.IOException("Ogiltigt medieintervall");
+                    }
+                    java.io.ByteArrayOutputStream byteArrayOutputStream = new java.io.ByteArrayOutputStream(i2);
+                    while (true) {
+                        Object takeMessage2 = takeMessage();
+                        if (takeMessage2 instanceof java.lang.String) {
+                            org.json.JSONObject jSONObject3 = new org.json.JSONObject((java.lang.String) takeMessage2);
+                            // The end marker must carry the same id and arrive only after exactly
+                            // the announced number of bytes.
+                            if (!jSONObject3.optBoolean("end") || jSONObject3.optInt("id") != i || byteArrayOutputStream.size() != i2) {
+                                throw new java.io.IOException("Ofullständig överföring");
+                            }
+                            byte[] byteArray = byteArrayOutputStream.toByteArray();
+                            h4.h.d(byteArray, "toByteArray(...)");
+                            this.buffer = byteArray;
+                            this.bufferPos = 0;
+                            return jSONObject2.getLong("total");
+                        }
+                        byte[] bArr = (byte[]) takeMessage2;
+                        // Checked before writing, so an oversized reply never grows the buffer
+                        // past the announced length.
+                        if (byteArrayOutputStream.size() + bArr.length > i2) {
+                            throw new java.io.IOException("För stort mediasvar");
+                        }
+                        byteArrayOutputStream.write(bArr);
+                    }
+                }
+            }
+            // Reached when there is no channel or send() refuses the frame.
+            throw new java.io.IOException("Direktanslutningen är stängd");
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

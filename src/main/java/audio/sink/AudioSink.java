@@ -1,0 +1,105 @@
+package audio.sink;
+
+import extractor.ExtractorInput;
+import extractor.ExtractorOutput;
+import extractor.TrackOutput;
+
+import f1.f_2;
+
+import java.math.RoundingMode;
+
+import l0.J_2;
+import l0.K_2;
+import l0.q_2;
+import l0.r_2;
+
+import util.Util;
+
+public final class AudioSink implements OutputSink {
+  public final ExtractorOutput output;
+  public final TrackOutput sampleSource;
+  public final f_2 format;
+  public final int bufferLimit;
+  public final r_2 encoder;
+  public long framesWritten;
+  public long basePosition;
+  public int pendingBytes;
+
+  public AudioSink(ExtractorOutput extractorOutput, TrackOutput trackOutput,
+            f_2 pcmFormat, String mimeType, int maxInputSize) throws K_2 {
+    output = extractorOutput;
+    sampleSource = trackOutput;
+    format = pcmFormat;
+    int bytesPerFrame = pcmFormat.n;
+    // For example, o=16 and l=2 give 4. With m=44100, that makes a bitrate of 1,411,200 and a
+    // bufferLimit of 17,640 (a tenth of m blocks, and never less than one block).
+    int expectedBytesPerFrame =
+        pcmFormat.o * pcmFormat.l / 8;
+    if (bytesPerFrame != expectedBytesPerFrame) {
+      throw K_2.a(
+          null,
+          "Expected block size: " + expectedBytesPerFrame + "; got: " + bytesPerFrame);
+    }
+    int constantBitrate = expectedBytesPerFrame * pcmFormat.m * 8;
+    bufferLimit = Math.max(expectedBytesPerFrame, (pcmFormat.m * expectedBytesPerFrame) / 10);
+    q_2 builder = new q_2();
+    builder.l = J_2.l(mimeType);
+    builder.g = constantBitrate;
+    builder.h = constantBitrate;
+    builder.m = bufferLimit;
+    builder.z = pcmFormat.l;
+    builder.A = pcmFormat.m;
+    builder.B = maxInputSize;
+    encoder = new r_2(builder);
+  }
+
+  @Override
+  public final boolean feedInput(ExtractorInput input, long remaining) {
+    // Reads until the remaining length is used up or the buffer holds bufferLimit bytes. The int
+    // cast is in range because bufferLimit - pendingBytes is an int.
+    while (remaining > 0 && pendingBytes < bufferLimit) {
+      int chunkSize = (int) Math.min(bufferLimit - pendingBytes, remaining);
+      int bytesRead = sampleSource.sampleData(input, chunkSize, true);
+      // -1 ends the input, so the loop stops and the method reports that it is done.
+      if (bytesRead == -1) {
+        remaining = 0;
+      } else {
+        pendingBytes += bytesRead;
+        remaining -= bytesRead;
+      }
+    }
+    int blockSize = format.n;
+    // Only whole multiples of format.n are written out. Any leftover bytes stay pending and are
+    // passed as the offset of the committed sample.
+    int completeBlocks = pendingBytes / blockSize;
+    if (completeBlocks > 0) {
+      // The timestamp counts from basePosition, using the blocks already written, floored to whole
+      // microseconds.
+      long timeUs = basePosition +
+              Util.scaleLargeTimestamp(framesWritten, 1000000L, format.m, RoundingMode.FLOOR);
+      int size = completeBlocks * blockSize;
+      int remainingBytes = pendingBytes - size;
+      sampleSource.sampleMetadata(timeUs, 1, size, remainingBytes, null);
+      framesWritten += completeBlocks;
+      pendingBytes = remainingBytes;
+    }
+    return remaining <= 0;
+  }
+
+  @Override
+  public final void queueSample(int sampleRate, long trackSize) {
+    // The first argument becomes the seek map's start position, with scale 1.
+    LinearSeekMap seekMap = new LinearSeekMap(format, 1, sampleRate, trackSize);
+    output.seekMap(seekMap);
+    sampleSource.format(encoder);
+  }
+
+  @Override
+  public final void resetPosition(long firstSamplePosition) {
+    // Pending bytes and the block count are cleared too, so the old partial data is not stamped
+    // with the new base.
+    basePosition = firstSamplePosition;
+    pendingBytes = 0;
+    framesWritten = 0;
+  }
+}

@@ -1,0 +1,14 @@
+package audio.sink;
+
+import extractor.ExtractorInput;
+
+public interface OutputSink {
+  /**
+   * Returns true once len bytes have been consumed or the input has ended.
+   */
+  boolean feedInput(ExtractorInput extractorInput, long len);
+
+  void queueSample(int sampleRate, long trackSize);
+
+  void resetPosition(long firstSamplePosition);
+}

@@ -1,0 +1,116 @@
+package se.sytania.dcostream;
+
+import app.dispatch.DispatchRunnable;
+
+import ui.BackupAction;
+import app.ui.BackupUriCallback;
+import app.ui.ClickDelegate;
+import app.ui.ClickHandler2;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import d.g_2;
+
+import e.a_2;
+
+import g.e_2;
+import g.i;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
+
+public final class BackupActivity extends i {
+    public static final int REQUEST_CODE = 0;
+
+    public final ExecutorService worker = Executors.newSingleThreadExecutor();
+
+    public LinearLayout root;
+    public TextView statusView;
+    public String backupData;
+
+    public final g_2 saveFileLauncher;
+    public final g_2 pickFileLauncher;
+
+    public BackupActivity() {
+        // Both launchers use the same callback class, told apart by 0 and 1.
+        BackupUriCallback saveCallback = new BackupUriCallback(this, 0);
+        saveFileLauncher = l(new a_2(0), saveCallback);
+        BackupUriCallback pickCallback = new BackupUriCallback(this, 1);
+        pickFileLauncher = l(new a_2(1), pickCallback);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        root = new LinearLayout(this);
+        root.setOrientation(1);
+        root.setPadding(24, 24, 24, 24);
+        root.setBackgroundColor(-16183787);
+        // root sits inside a ScrollView, so long text can scroll instead of being cut off.
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(root);
+        setContentView(scroll);
+        addButton("← Tillbaka", new BackupAction(this, 0));
+        addTextLine("Säkerhetskopiering · Acme Premium");
+        addTextLine("Profiler, historik, betyg, listor och uppspelningsinställningar. Videofiler, lösenord och betalningsuppgifter ingår inte.");
+        // The view is kept so later work can replace this placeholder text.
+        statusView = addTextLine("Hämtar …");
+        Runnable dispatch = new DispatchRunnable(new BackupAction(this, 4), this);
+        // The work runs on the single worker thread, so tasks from this activity run one at a time
+        // in order.
+        worker.execute(dispatch);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // shutdownNow interrupts a running task and drops queued ones, so no worker task is left
+        // once the activity is gone.
+        worker.shutdownNow();
+        super.onDestroy();
+    }
+
+    public final void addButton(final String label, final g4.a_2 onClick) {
+        LinearLayout linearLayout = root;
+        Button button = new Button(this);
+        button.setText(label);
+        button.setAllCaps(false);
+        button.setOnClickListener(new ClickDelegate(onClick, 0));
+        linearLayout.addView(button);
+    }
+
+    /**
+     * Returns the view so callers can change its text later.
+     */
+    public final TextView addTextLine(String text) {
+        TextView view = new TextView(this);
+        view.setText(text);
+        view.setTextColor(-1);
+        view.setTextSize(16.0f);
+        view.setPadding(0, 12, 0, 12);
+        LinearLayout linearLayout = root;
+        linearLayout.addView(view);
+        return view;
+    }
+
+    public static final void showRestoreDialog(BackupActivity backupActivity, JSONObject json) {
+        e_2 alertBuilder = new e_2(backupActivity);
+        e_2 builder2 = alertBuilder.setTitle("Återställ bibliotekets uppgifter?");
+        builder2.a.f = "Nuvarande profiler, historik och listor ersätts. En säkerhetskopia av dem sparas först. Du behöver välja profil igen.";
+        builder2.a("Avbryt", null);
+        // json is passed on to the confirming click handler.
+        builder2.b("Återställ", new ClickHandler2(1, backupActivity, json));
+        builder2.c();
+    }
+
+    public static final String readAccountCookie(BackupActivity backupActivity) {
+        String string = backupActivity.getSharedPreferences("dco_stream_android", 0).getString("account_cookie_v2", null);
+        // Never returns null: a missing value becomes an empty string.
+        return string == null ? "" : string;
+    }
+}

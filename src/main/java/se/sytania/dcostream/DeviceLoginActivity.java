@@ -1,0 +1,136 @@
+package se.sytania.dcostream;
+
+import app.ui.DeviceCode;
+import app.ui.DeviceLoginClickListener;
+import app.ui.DeviceLoginRunnable;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import g.i;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class DeviceLoginActivity extends i {
+    public static final int REQUEST_CODE = 0;
+
+    public final ExecutorService worker = Executors.newSingleThreadExecutor();
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final DeviceLoginRunnable pollRunnable = new DeviceLoginRunnable(this, 0);
+    public ImageView qrView;
+    public TextView statusView;
+    public Button retryButton;
+    public DeviceCode loginSession;
+    public long sessionStartMillis;
+    public boolean requesting;
+    public boolean resumed;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        float density = getResources().getDisplayMetrics().density;
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(1);
+        root.setGravity(17);
+        root.setPadding(24, 16, 24, 16);
+        root.setBackgroundColor(Color.rgb(9, 12, 18));
+        TextView title = new TextView(this);
+        title.setText("Logga in med mobilen");
+        title.setTextSize(26.0f);
+        title.setTextColor(-1);
+        root.addView(title);
+        TextView copy = new TextView(this);
+        copy.setText("Skanna QR-koden och godkänn denna TV på mobilen.");
+        copy.setTextSize(16.0f);
+        copy.setTextColor(-3355444);
+        root.addView(copy);
+        ImageView imageView = new ImageView(this);
+        imageView.setContentDescription("QR-kod för säker TV-inloggning");
+        qrView = imageView;
+        // QR size in dp: at most 220, at least 120, shrunk to fit short screens
+        int maxQrDp = Math.min(220, getResources().getConfiguration().screenHeightDp - 190);
+        // For example, a screen height of 360 dp gives min(220, 170) = 170 dp, which is 340 px at
+        // density 2. A height of 300 dp gives 110, which is raised to 120.
+        int computeQrPixels = (int) ((maxQrDp < 120 ? 120 : maxQrDp) * density);
+        ImageView imageView4 = qrView;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(computeQrPixels, computeQrPixels);
+        params.topMargin = 16;
+        params.bottomMargin = 12;
+        root.addView(imageView4, params);
+        TextView textView = new TextView(this);
+        textView.setTextSize(16.0f);
+        textView.setGravity(17);
+        textView.setTextColor(-1);
+        statusView = textView;
+        root.addView(textView);
+        Button button = new Button(this);
+        button.setText("Ny QR-kod");
+        button.setAllCaps(false);
+        button.setOnClickListener(new DeviceLoginClickListener(this, 0));
+        retryButton = button;
+        root.addView(button);
+        Button button2 = new Button(this);
+        button2.setText("Tillbaka");
+        button2.setAllCaps(false);
+        button2.setOnClickListener(new DeviceLoginClickListener(this, 1));
+        root.addView(button2);
+        setContentView(root);
+        // This is called last because it uses retryButton, qrView and statusView, which are only
+        // assigned above.
+        requestNewCode();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Passing null removes every pending post, including the poll, so nothing runs on the main
+        // thread after destroy.
+        mainHandler.removeCallbacksAndMessages(null);
+        worker.shutdownNow();
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        resumed = false;
+        // Polling stops while the activity is not in the foreground.
+        mainHandler.removeCallbacks(pollRunnable);
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        resumed = true;
+        Handler handler = mainHandler;
+        DeviceLoginRunnable runnable = pollRunnable;
+        // Removing the poll first ensures only one poll is queued. The first poll comes 3 s after
+        // resume.
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, 3000L);
+    }
+
+    public final void requestNewCode() {
+        // Until requesting is cleared again, further calls do nothing, so taps during a request
+        // cannot start a second one.
+        if (requesting) {
+            return;
+        }
+        requesting = true;
+        // The old session and its queued poll are dropped so the expired code is no longer polled.
+        // The retry button stays disabled while the request runs.
+        loginSession = null;
+        mainHandler.removeCallbacks(pollRunnable);
+        retryButton.setEnabled(false);
+        qrView.setImageDrawable(null);
+        statusView.setText("Skapar en säker inloggning …");
+        DeviceLoginRunnable dispatch = new DeviceLoginRunnable(this, 1);
+        worker.execute(dispatch);
+    }
+}

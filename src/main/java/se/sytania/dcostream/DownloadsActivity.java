@@ -1,0 +1,219 @@
+package se.sytania.dcostream;
+
+import app.tasks.DispatchRunnable;
+
+import app.ui.ButtonClickListener;
+import app.ui.DownloadsActivityLambda;
+import app.ui.PlaybackStartLambda;
+import app.ui.NoOpLambda;
+import app.ui.LibraryItem;
+import app.ui.ApiClient;
+import app.ui.ClickDelegate;
+import app.ui.BackupTask;
+
+import U3.f_2;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import g.i;
+
+import g4.a_2;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import s0.B_2;
+
+/**
+ * Screen built entirely in code: a back button, an optional download button for the item passed in
+ * the intent, and one row of play, renew and remove buttons per stored offline item.
+ */
+public final class DownloadsActivity extends i {
+
+    public final DispatchRunnable progressTicker;
+    public final f_2 store;
+
+    public B_2 player;
+    public JSONObject currentItem;
+
+    /**
+     * Volatile, so the value set in onDestroy is seen by any thread that reads it without locking.
+     */
+    public volatile boolean destroyed;
+
+    /**
+     * Set in onStop whenever a player existed; onResume clears it and rebuilds the list so the
+     * rows reflect the state written on stop.
+     */
+    public boolean resumeOnReturn;
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /**
+     * One worker thread, so submitted tasks run one at a time in order; shutdownNow in onDestroy
+     * drops queued tasks.
+     */
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    public static final int REQUEST_NONE = 0;
+
+    public DownloadsActivity() {
+        this.store = new f_2(new DownloadsActivityLambda(this, 0));
+        this.progressTicker = new DispatchRunnable(this, 3);
+    }
+
+    public static final Button createButton(DownloadsActivity downloadsActivity, LinearLayout linearLayout, String str, a_2 clickAction) {
+        Button button = new Button(downloadsActivity);
+        button.setText(str);
+        button.setAllCaps(false);
+        button.setOnClickListener(new ClickDelegate(clickAction, 1));
+        linearLayout.addView(button);
+        return button;
+    }
+
+    public static final TextView createTextView(DownloadsActivity downloadsActivity, LinearLayout linearLayout, String str) {
+        TextView textView = new TextView(downloadsActivity);
+        textView.setText(str);
+        textView.setTextColor(-1);
+        textView.setTextSize(16.0f);
+        textView.setPadding(0, 12, 0, 12);
+        linearLayout.addView(textView);
+        return textView;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        showDownloads();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Set before the executor is shut down, so the flag is already true when pending work is
+        // dropped.
+        this.destroyed = true;
+        this.executor.shutdownNow();
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Posted on every resume and removed in onStop, so posts do not accumulate across stop and
+        // resume cycles.
+        this.mainHandler.post(this.progressTicker);
+        if (this.resumeOnReturn) {
+            // Cleared before rebuilding so the list is rebuilt once per return.
+            this.resumeOnReturn = false;
+            showDownloads();
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        try {
+            // Stop the ticker before the player is released and nulled below.
+            this.mainHandler.removeCallbacks(this.progressTicker);
+            B_2 player = this.player;
+            if (player != null) {
+                JSONObject jSONObject = this.currentItem;
+                if (jSONObject != null) {
+                    // Store the playback position with the offline item
+                    jSONObject.put("position", player.z());
+                    B_2 currentPlayer = this.player;
+                    // Falls back to 0 when there is no player.
+                    jSONObject.put("duration", currentPlayer != null ? currentPlayer.E() : 0L);
+                    jSONObject.put("pendingProgress", true);
+                    // One file per item, for example id "abc" gives offline-library/abc.json under
+                    // the files directory; getString throws when "id" is missing.
+                    File itemFile = new File(getFilesDir(), "offline-library/" + jSONObject.getString("id") + ".json");
+                    e4.a_2.c0(itemFile, jSONObject.toString());
+                }
+                // Set even when no current item was recorded, as long as a player existed.
+                this.resumeOnReturn = true;
+            }
+            B_2 releasedPlayer = this.player;
+            if (releasedPlayer != null) {
+                releasedPlayer.O();
+            }
+            // Nulled so a later onStop skips saving; currentItem is kept.
+            this.player = null;
+            // The return value is ignored, so a missing file is not an error.
+            new File(getCacheDir(), "offline-playback.media").delete();
+            super.onStop();
+        } catch (JSONException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    /**
+     * Replaces the whole content view on each call, from onCreate and after a return in onResume.
+     */
+    public final void showDownloads() {
+        try {
+            LinearLayout linearLayout;
+            LinearLayout linearLayout2 = new LinearLayout(this);
+            linearLayout2.setOrientation(1);
+            linearLayout2.setPadding(24, 24, 24, 24);
+            linearLayout2.setBackgroundColor(-16183787);
+            ScrollView scrollView = new ScrollView(this);
+            scrollView.addView(linearLayout2);
+            setContentView(scrollView);
+            createButton(this, linearLayout2, "\u2190 Tillbaka", new DownloadsActivityLambda(this, 1));
+            createTextView(this, linearLayout2, "Nedladdningar \u00b7 DCO Plus");
+            createTextView(this, linearLayout2, "Kopiorna sparas krypterat på denna enhet i upp till 7 dagar, längst till Plus-periodens slut. Nedladdningar hör till din vuxenprofil. Behåll skärmen öppen under nedladdning. Externa undertextfiler följer inte med.");
+            // Empty line used as the shared status text for the download, play and renew actions.
+            final TextView textViewCreateTextView = createTextView(this, linearLayout2, "");
+            Serializable serializableExtra = getIntent().getSerializableExtra("download_item");
+            // A missing extra or one of another type gives null and no download button.
+            final LibraryItem libraryItem = serializableExtra instanceof LibraryItem ? (LibraryItem) serializableExtra : null;
+            if (libraryItem != null) {
+                // Created with a no-op action, then given a listener that holds the button itself.
+                final Button buttonCreateButton = createButton(this, linearLayout2, "Ladda ner " + libraryItem.title, NoOpLambda.INSTANCE);
+                buttonCreateButton.setOnClickListener(new ButtonClickListener(this, buttonCreateButton, textViewCreateTextView, libraryItem, 0));
+            }
+            List<JSONObject> listListOfflineItems = ApiClient.listOfflineItems(this);
+            if (listListOfflineItems.isEmpty()) {
+                linearLayout = linearLayout2;
+                createTextView(this, linearLayout, "Inga nedladdade titlar i den här profilen.");
+            } else {
+                linearLayout = linearLayout2;
+            }
+            Iterator<JSONObject> it = listListOfflineItems.iterator();
+            while (it.hasNext()) {
+                JSONObject next = it.next();
+                // Final copy captured by this row's actions.
+                final JSONObject jSONObject = next;
+                // getString throws on an item without "title", which ends the loop and skips the
+                // remaining items.
+                createTextView(this, linearLayout, next.getString("title") + " · " + (ApiClient.isOfflineLeaseValid(this, next) ? "Tillgänglig offline" : "Behöver förnyas"));
+                createButton(this, linearLayout, "Spela offline", new PlaybackStartLambda(textViewCreateTextView, this, jSONObject));
+                createButton(this, linearLayout, "Förnya (internet krävs)", new PlaybackStartLambda(this, jSONObject, textViewCreateTextView));
+                createButton(this, linearLayout, "Ta bort", new BackupTask(2, this, jSONObject));
+            }
+        } catch (JSONException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows a checked exception without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased at runtime, so the original throwable propagates unchanged; the
+        // return type only lets callers write "throw sneakyThrow(e)".
+        throw (T) thrown;
+    }
+
+}

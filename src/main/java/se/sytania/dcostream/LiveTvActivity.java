@@ -1,0 +1,239 @@
+package se.sytania.dcostream;
+
+import app.dispatch.DispatchTask;
+
+import app.ui.CheckedChangeRouter;
+import app.ui.ChannelsResponseHandler;
+import app.ui.ChannelListActions;
+import app.ui.TextChangeWatcher;
+import app.ui.ChannelPlayTask;
+import app.ui.ClickDelegate;
+
+import V3.r_2;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.media3.ui.PlayerView;
+
+import g.i;
+
+import g4.a_2;
+import g4.l_2;
+
+import h4.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
+
+import p4.h;
+
+import s0.B_2;
+
+/**
+ * Channel list screen with import, removal, search and a favourites filter; back releases an
+ * active player and returns to the list.
+ */
+public final class LiveTvActivity extends i {
+
+    public LinearLayout rootLayout;
+
+    public TextView statusView;
+
+    public LinearLayout channelListLayout;
+
+    public B_2 player;
+
+    public PlayerView playerView;
+    public boolean favoritesOnly;
+
+    public static final int REQUEST_NONE = 0;
+
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+
+    public String cookie = "";
+
+    /**
+     * Cast to List and Iterable in renderChannelList, so it must hold a List of JSONObject or
+     * those casts throw.
+     */
+    public Object channels = r_2.l;
+
+    public String searchQuery = "";
+
+    public static TextView createTextView(LiveTvActivity liveTvActivity, String str) {
+        TextView textView = new TextView(liveTvActivity);
+        textView.setText(str);
+        textView.setTextSize(16.0f);
+        textView.setTextColor(-1);
+        textView.setPadding(12, 12, 12, 12);
+        return textView;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // With a player present, back returns to the list instead of leaving the screen.
+        if (this.player != null) {
+            releasePlayer();
+            renderChannelList();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        String stringExtra = getIntent().getStringExtra("cookie");
+        if (stringExtra == null) {
+            stringExtra = "";
+        }
+        this.cookie = stringExtra;
+        // Finishing here leaves rootLayout, statusView and channelListLayout null, which the
+        // checks in onStart and renderChannelList account for.
+        if (h.s0(stringExtra)) {
+            finish();
+            return;
+        }
+        LinearLayout linearLayout = new LinearLayout(this);
+        linearLayout.setOrientation(1);
+        linearLayout.setPadding(16, 32, 16, 16);
+        linearLayout.setBackgroundColor(Color.rgb(9, 13, 21));
+        this.rootLayout = linearLayout;
+        setContentView(linearLayout);
+        ViewGroup viewGroup = this.rootLayout;
+        viewGroup.addView(createButton("← Live TV", new ChannelListActions(this, 0)));
+        this.statusView = createTextView(this, "");
+        ViewGroup viewGroup2 = this.rootLayout;
+        TextView textView = this.statusView;
+        viewGroup2.addView(textView);
+        ViewGroup viewGroup3 = this.rootLayout;
+        viewGroup3.addView(createButton("Importera M3U-lista", new ChannelListActions(this, 1)));
+        ViewGroup viewGroup4 = this.rootLayout;
+        viewGroup4.addView(createButton("Ta bort kanalistan", new ChannelListActions(this, 2)));
+        ViewGroup viewGroup5 = this.rootLayout;
+        EditText editText = new EditText(this);
+        editText.setHint("Sök kanaler");
+        editText.setTextColor(-1);
+        editText.setHintTextColor(-3355444);
+        editText.addTextChangedListener(new TextChangeWatcher(this, 0));
+        viewGroup5.addView(editText);
+        ViewGroup viewGroup6 = this.rootLayout;
+        CheckBox checkBox = new CheckBox(this);
+        checkBox.setText("Favoriter");
+        checkBox.setTextColor(-1);
+        checkBox.setOnCheckedChangeListener(new CheckedChangeRouter(this, 0));
+        viewGroup6.addView(checkBox);
+        LinearLayout linearLayout2 = new LinearLayout(this);
+        linearLayout2.setOrientation(1);
+        this.channelListLayout = linearLayout2;
+        ViewGroup viewGroup7 = this.rootLayout;
+        ScrollView scrollView = new ScrollView(this);
+        LinearLayout linearLayout3 = this.channelListLayout;
+        scrollView.addView(linearLayout3);
+        // Zero height with weight 1 gives the scroll view whatever height the controls above
+        // leave.
+        viewGroup7.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        loadChannels(null, new ChannelsResponseHandler(this, 0));
+    }
+
+    @Override
+    public final void onDestroy() {
+        releasePlayer();
+        this.executor.shutdownNow();
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Skipped when onCreate finished before the views were built.
+        if (this.channelListLayout != null) {
+            renderChannelList();
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // The player is released on every stop, so coming back shows the list rather than resuming
+        // playback.
+        releasePlayer();
+    }
+
+    public final Button createButton(String str, final a_2 clickAction) {
+        Button button = new Button(this);
+        button.setText(str);
+        button.setOnClickListener(new ClickDelegate(clickAction, 2));
+        return button;
+    }
+
+    public final void loadChannels(JSONObject jSONObject, final l_2 channelLoadCallback) {
+        TextView textView = this.statusView;
+        // Touches a view, so this must be called on the main thread; the view must already exist.
+        textView.setText("Laddar …");
+        // The single worker thread runs loads in submission order.
+        this.executor.execute(new DispatchTask(this, jSONObject, channelLoadCallback));
+    }
+
+    public final void renderChannelList() {
+        LinearLayout channelList = this.channelListLayout;
+        // The list is not redrawn while a player is active.
+        if (channelList != null && this.player == null) {
+            channelList.removeAllViews();
+            // The placeholder is added before the loop; an empty list adds no rows after it.
+            if (((List<?>) this.channels).isEmpty()) {
+                this.channelListLayout.addView(createTextView(this, "Inga kanaler ännu. Importera din M3U-lista."));
+            }
+            // Keep channels matching the favourites filter and the search text
+            ArrayList<JSONObject> visibleChannels = new ArrayList<>();
+            for (Object item : (Iterable<?>) this.channels) {
+                JSONObject channel = (JSONObject) item;
+                // A channel without "favorite" counts as not a favourite, and a missing name or
+                // group reads as an empty string.
+                if ((this.favoritesOnly && !channel.optBoolean("favorite"))
+                        || !h.j0(g_2.d(channel.optString("name"), channel.optString("group")), this.searchQuery, true)) {
+                    continue;
+                }
+                visibleChannels.add(channel);
+            }
+            for (JSONObject channel : visibleChannels) {
+                LinearLayout row = new LinearLayout(this);
+                row.addView(createButton("\u25b6 " + channel.optString("name"), new ChannelPlayTask(this, channel, 0)),
+                        new LinearLayout.LayoutParams(0, -2, 1.0f));
+                row.addView(createButton(channel.optBoolean("favorite") ? "\u2605" : "\u2606", new ChannelPlayTask(this, channel, 1)));
+                this.channelListLayout.addView(row);
+            }
+        }
+    }
+
+    /**
+     * Can be called repeatedly, from back, onStop and onDestroy, because each step checks for
+     * null.
+     */
+    public final void releasePlayer() {
+        PlayerView playerView = this.playerView;
+        if (playerView != null) {
+            // Detach the view before the player is released so the view no longer refers to it.
+            playerView.setPlayer(null);
+        }
+        this.playerView = null;
+        B_2 player = this.player;
+        if (player != null) {
+            player.O();
+        }
+        this.player = null;
+    }
+
+}

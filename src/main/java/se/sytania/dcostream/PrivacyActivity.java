@@ -1,0 +1,85 @@
+package se.sytania.dcostream;
+
+import R.C_2;
+import R.E_2;
+import R.P_2;
+
+import actions.ClickListener;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.media.session.b_2;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import g.i;
+
+import insets.InsetsListener;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.WeakHashMap;
+
+public final class PrivacyActivity extends i {
+    public WebView document;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Everything is wrapped so that any throwable, including the IOException from opening the
+        // asset, propagates unchanged through sneakyThrow.
+        try {
+            super.onCreate(savedInstanceState);
+            final LinearLayout content = new LinearLayout(this);
+            content.setOrientation(LinearLayout.VERTICAL);
+            content.setBackgroundColor(Color.rgb(9, 12, 18));
+            final Button back = new Button(this);
+            back.setText("Tillbaka");
+            back.setOnClickListener(new ClickListener(this, 5));
+            content.addView(back);
+            final WebView document = new WebView(this);
+            // The page is a bundled static asset, so scripts and file and content access stay off.
+            document.getSettings().setJavaScriptEnabled(false);
+            document.getSettings().setAllowFileAccess(false);
+            document.getSettings().setAllowContentAccess(false);
+            // With a plain client set, links load inside this WebView rather than leaving the
+            // activity.
+            document.setWebViewClient(new WebViewClient());
+            document.setBackgroundColor(Color.rgb(9, 12, 18));
+            InputStream open = getAssets().open("privacy.html");
+            final InputStreamReader inputStreamReader = new InputStreamReader(open, p4.a_2.a);
+            String string;
+            // Closing the buffered reader also closes the asset stream.
+            try (BufferedReader reader = new BufferedReader(inputStreamReader, 8192)) {
+                string = b_2.P(reader);
+            }
+            document.loadDataWithBaseURL(null, string, "text/html", "utf-8", null);
+            // Kept so onDestroy can destroy the WebView.
+            this.document = document;
+            content.addView(document, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+            setContentView(content);
+            InsetsListener insetsListener = new InsetsListener(16);
+            // Reading the shared view map initialises its class before the listener is set
+            WeakHashMap viewMap = P_2.a;
+            E_2.u(content, insetsListener);
+            C_2.c(content);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        WebView document = this.document;
+        document.destroy();
+        super.onDestroy();
+    }
+
+    // Rethrows any throwable, checked ones included, without wrapping it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
