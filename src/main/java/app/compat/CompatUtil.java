@@ -11,8 +11,8 @@ import R.LifecycleListener;
 import R.ViewCompat;
 import R.ViewCompatCache;
 
-import collections.SubtitleIterator;
-import collections.SubtitleList;
+import java.util.ListIterator;
+import java.util.List;
 
 import textcompat.ActionModeCallbackWrapper;
 import textcompat.LocaleCompat;
@@ -22,10 +22,10 @@ import textcompat.TextViewMetrics;
 
 import fileutil.FileUtils;
 
-import coroutines.ContextElement;
-import coroutines.Continuation;
-import coroutines.ContinuationKeys;
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext.Element;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
 
 import android.app.AppOpsManager;
 import android.content.Context;
@@ -49,7 +49,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.atv_ads_framework.D_2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Closeable;
 import java.io.File;
@@ -71,26 +71,26 @@ import java.util.regex.Pattern;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import widget.EditableTextView;
+import android.widget.TextView;
 
 import http.DatePatterns;
-import http.TlsVersion;
+import okhttp3.TlsVersion;
 
 import checks.Preconditions;
 import content.ThemeResolver;
-import continuation.BaseContinuation;
-import dispatch.Dispatcher;
-import iterables.CollectionUtils;
-import iterables.IterableUtils;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import overlay.ScrollState;
 import permission.AppOpsHelper;
 import permission.PermissionHelper;
 import results.ResultValue;
-import scheduling.DispatchedContinuation;
-import strings.RegexMatch;
-import strings.Strings;
+import kotlin.coroutines.Continuation;
+import kotlin.text.MatchResult;
+import kotlin.text.StringsKt;
 import textparams.TextMeasureParams;
-import util.UtcZone;
+import okhttp3.internal.Util;
 
 public abstract class CompatUtil implements LifecycleListener, ResourceCallback {
     public static Context appContext;
@@ -159,8 +159,8 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
         // group keeps ".en"). That leaves "Movie.2020.en", whose last token "en" maps to "en".
         // Both slash kinds are cut, so either path style works.
         Intrinsics.checkNotNullParameter(filename, "filename");
-        String afterSlash = Strings.substringAfterLast(filename, '/', filename);
-        String baseName = Strings.substringAfterLast(afterSlash, '\\', afterSlash);
+        String afterSlash = StringsKt.substringAfterLast(filename, '/', filename);
+        String baseName = StringsKt.substringAfterLast(afterSlash, '\\', afterSlash);
         // Flag 66 is CASE_INSENSITIVE | UNICODE_CASE, so ".SRT" and "-Forced" are stripped too.
         // The order matters: the extension must go first so the flags become a suffix, and the
         // flags must go before the region so "en-US.forced" reduces fully.
@@ -181,7 +181,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
         Matcher matcher = separatorPattern.matcher(withoutRegion);
         List parts;
         if (!matcher.find()) {
-            parts = FileUtils.listOf(withoutRegion.toString());
+            parts = CollectionsKt.listOf(withoutRegion.toString());
         } else {
             ArrayList found = new ArrayList<>(10);
             int start = 0;
@@ -314,7 +314,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
      * Candidates share current's series key and come strictly after it by season, then episode. A
      * null series key returns null at once; current itself must not be null.
      */
-    public static final LibraryItem findNextItem(SubtitleList items, LibraryItem current) {
+    public static final LibraryItem findNextItem(List items, LibraryItem current) {
         Intrinsics.checkNotNullParameter(items, "items");
         String seriesKey = current.seriesKey;
         if (seriesKey == null) {
@@ -322,15 +322,15 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
         }
         ArrayList arrayList = new ArrayList();
         ListIterator listIterator = items.listIterator(0);
-        SubtitleIterator subtitleIterator = (SubtitleIterator) listIterator;
+        ListIterator subtitleIterator = listIterator;
         while (subtitleIterator.hasNext()) {
             Object next = subtitleIterator.next();
             LibraryItem candidate = (LibraryItem) next;
-            if (Intrinsics.areEqual(candidate.seriesKey, seriesKey) && (candidate.season > current.season || (candidate.season == current.season && candidate.episode > current.episode))) {
+            if (Intrinsics.areEqual(candidate.seriesKey, seriesKey) && (candidate.season > current.season || (candidate.season == current.season && candidate.episodeNumber > current.episodeNumber))) {
                 arrayList.add(next);
             }
         }
-        return (LibraryItem) CollectionUtils.selectWith(arrayList, new ChainedComparator(new SortComparator(1), 1));
+        return (LibraryItem) CollectionsKt.minWithOrNull(arrayList, new ChainedComparator(new SortComparator(1), 1));
     }
 
     /**
@@ -382,7 +382,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
                     // pattern's own source text, divided by 4. Reformatting or reordering that
                     // pattern therefore changes every month number. The result is treated as
                     // 1-based, since the calendar below is given month - 1.
-                    month = Strings.indexOf(monthPatternText, monthName, 0, false, 6) / 4;
+                    month = StringsKt.indexOf(monthPatternText, monthName, 0, false) / 4;
                 } else if (year == -1 && matcher.usePattern(DatePatterns.yearPattern).matches()) {
                     String yearGroup = matcher.group(1);
                     Intrinsics.checkNotNullExpressionValue(yearGroup, "matcher.group(1)");
@@ -419,7 +419,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
         // Non-lenient, so a day that does not exist in its month, such as 31 in a 30-day month,
         // throws when the time is computed instead of rolling over. Fields 1, 2, 5, 11, 12, 13 and
         // 14 are YEAR, MONTH (0-based), DAY_OF_MONTH, HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
-        Calendar calendar = new GregorianCalendar(UtcZone.UTC);
+        Calendar calendar = new GregorianCalendar(Util.UTC);
         calendar.setLenient(false);
         calendar.set(1, year);
         calendar.set(2, month - 1);
@@ -656,12 +656,12 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
         return str;
     }
 
-    public static final RegexMatch findMatch(Matcher matcher, int from, String input) {
+    public static final MatchResult findMatch(Matcher matcher, int from, String input) {
         // Null when there is no match at or after from.
         if (!matcher.find(from)) {
             return null;
         }
-        return new RegexMatch(matcher, input);
+        return new kotlin.text.Regex(matcher.pattern()).find(input, matcher.start());
     }
 
     // Replaces an identical span on the same range before setting the new one.
@@ -702,7 +702,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
                 try {
                     closeable.close();
                 } catch (Throwable closeError) {
-                    Preconditions.addSuppressed(cause, closeError);
+                    kotlin.ExceptionsKt.addSuppressed(cause, closeError);
                 }
             }
         } catch (Throwable thrown) {
@@ -790,7 +790,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
         }
     }
 
-    public static TextMeasureParams getTextMetricsParams(EditableTextView textView) {
+    public static TextMeasureParams getTextMetricsParams(TextView textView) {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 28) {
             return new TextMeasureParams(TextViewCompatApi.getTextMetricsParams(textView));
@@ -850,7 +850,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
             LibraryItem item = (LibraryItem) next;
             String key = item.seriesKey;
             if (key == null) {
-                key = "file:".concat(item.path);
+                key = "file:".concat(item.id);
             }
             Object group = groups.get(key);
             if (group == null) {
@@ -860,7 +860,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
             ((List) group).add(next);
         }
         Iterable values = (Iterable) groups.values();
-        ArrayList result = new ArrayList<>(IterableUtils.sizeOrDefault(values));
+        ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(values, 10));
         for (List group : (Iterable<List>) values) {
             Iterator groupIterator = group.iterator();
             Object found;
@@ -871,7 +871,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
                 }
                 found = groupIterator.next();
                 LibraryItem item = (LibraryItem) found;
-                double position = item.position;
+                double position = item.progress;
                 // An item is in progress when position > 0 and it either has no positive duration
                 // or is before 95% of it. With duration 3600 the cutoff is 3420, so position 3500
                 // is skipped as finished. A NaN position is skipped too. The first in-progress
@@ -886,7 +886,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
             }
             LibraryItem chosen = (LibraryItem) found;
             if (chosen == null) {
-                Object best = CollectionUtils.selectWith(group, new ChainedComparator(new SortComparator(0), 0));
+                Object best = CollectionsKt.minWithOrNull(group, new ChainedComparator(new SortComparator(0), 0));
                 // Every group holds at least one item, so the selection is asserted non-null.
                 Intrinsics.checkNotNull(best);
                 chosen = (LibraryItem) best;
@@ -904,26 +904,26 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
      */
     public static Continuation intercepted(Continuation continuation) {
         Intrinsics.checkNotNullParameter(continuation, "<this>");
-        BaseContinuation base;
-        if (continuation instanceof BaseContinuation) {
-            base = (BaseContinuation) continuation;
+        ContinuationImpl base;
+        if (continuation instanceof ContinuationImpl) {
+            base = (ContinuationImpl) continuation;
         } else {
             base = null;
         }
         if (base != null) {
-            continuation = base.intercepted;
+            continuation = base.intercepted();
             if (continuation == null) {
-                CoroutineContext context = base.context;
+                CoroutineContext context = base.getContext();
                 Intrinsics.checkNotNull(context);
-                ContextElement element = (ContextElement) context.get(ContinuationKeys.interceptorKey);
+                Element element = context.get(ContinuationInterceptor.Key);
                 Continuation result;
                 if (element != null) {
-                    Dispatcher dispatcher = (Dispatcher) element;
-                    result = new DispatchedContinuation(dispatcher, base);
+                    ContinuationInterceptor dispatcher = (ContinuationInterceptor) element;
+                    result = dispatcher.interceptContinuation(base);
                 } else {
                     result = base;
                 }
-                base.intercepted = result;
+                continuation = result;
                 return result;
             }
         }

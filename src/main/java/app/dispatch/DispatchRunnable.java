@@ -3,10 +3,10 @@ package app.dispatch;
 import D0.D_2;
 import D0.X_2;
 
-import app.ui.BannerCreative;
+import app.ui.AdData;
 import app.ui.ChainedComparator;
 import app.ui.ClickAction;
-import app.ui.DcoClient;
+import app.ui.ApiClient;
 import app.ui.DeviceCode;
 import app.ui.FeaturedHeroView;
 import app.ui.FocusColorListener;
@@ -75,9 +75,9 @@ public final class DispatchRunnable implements Runnable {
     /**
      * This constructor always selects task 7.
      */
-    public DispatchRunnable(g4.a_2 action, BackupActivity screen) {
+    public DispatchRunnable(kotlin.jvm.functions.Function0 action, BackupActivity screen) {
         this.taskId = 7;
-        this.target = (h4.i) action;
+        this.target = (kotlin.jvm.internal.Lambda) action;
         this.payload = screen;
     }
 
@@ -90,10 +90,10 @@ public final class DispatchRunnable implements Runnable {
             case 0: {
                 X_2 mediaPeriod = (X_2) this.target;
                 Y0.b_2 metadata = mediaPeriod.C;
-                L0.A_2 seekMap = (L0.A_2) this.payload;
+                extractor.SeekMap seekMap = (extractor.SeekMap) this.payload;
                 // A non-null metadata swaps in an unseekable map of unset duration, but L and the
                 // live flag below still come from the incoming seekMap.
-                mediaPeriod.K = metadata == null ? seekMap : new L0.r_2(-9223372036854775807L);
+                mediaPeriod.K = metadata == null ? seekMap : new extractor.SeekMap.Unseekable(-9223372036854775807L);
                 mediaPeriod.L = seekMap.k();
                 boolean live = false;
                 // Long.MIN_VALUE + 1 is the unset time value. An unset duration marks the period
@@ -204,18 +204,18 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 7: {
-                h4.i onClick = (h4.i) this.target;
+                kotlin.jvm.internal.Lambda onClick = (kotlin.jvm.internal.Lambda) this.target;
                 BackupActivity activity = (BackupActivity) this.payload;
-                h4.h.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 Object outcome = null;
                 try {
                     // Any Throwable from the action becomes a failure value instead of escaping
                     // the thread.
-                    outcome = ((g4.a_2) onClick).b();
+                    outcome = ((kotlin.jvm.functions.Function0) onClick).invoke();
                 } catch (Throwable e) {
-                    outcome = N4.b_2.j(e);
+                    outcome = kotlin.ResultKt.createFailure(e);
                 }
-                Throwable error = U3.e_2.a(outcome);
+                Throwable error = outcome instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) outcome).exception : null;
                 // Only failures reach the UI; a successful outcome needs no follow-up. The status
                 // text is set by task 8 on the UI thread.
                 if (error != null) {
@@ -226,14 +226,14 @@ public final class DispatchRunnable implements Runnable {
             }
             case 8: {
                 BackupActivity activity = (BackupActivity) this.target;
-                h4.h.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 Throwable error = (Throwable) this.payload;
-                h4.h.e(error, "$e");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "$e");
                 // A finishing activity is left untouched; a missing statusView ends in a throw.
                 if (!activity.isFinishing()) {
                     TextView textView = activity.statusView;
                     if (textView == null) {
-                        h4.h.h("status");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     textView.setText(error.getMessage());
@@ -244,20 +244,20 @@ public final class DispatchRunnable implements Runnable {
             case 9: {
                 DeviceLoginActivity activity = (DeviceLoginActivity) this.target;
                 DeviceCode d = (DeviceCode) this.payload;
-                h4.h.e(d, "$current");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(d, "$current");
                 Object result = null;
                 try {
-                    DcoClient dcoClient = DcoClient.instance;
-                    String str = d.deviceSecret;
+                    ApiClient dcoClient = ApiClient.INSTANCE;
+                    String str = d.secret;
                     dcoClient.getClass();
                     String server = "/api/device/poll";
                     JSONObject obj = new JSONObject().put("deviceSecret", str);
                     // Any error, including a missing "status" key, is caught below and passed on
                     // as the failure result.
-                    U3.c_2 response = DcoClient.sendRequest$default(dcoClient, server, null, obj, false, 10);
-                    result = new U3.c_2(((JSONObject) response.l).getString("status"), response.m);
+                    kotlin.Pair response = dcoClient.sendRequest(server, null, obj, false);
+                    result = new kotlin.Pair(((JSONObject) response.getFirst()).getString("status"), response.getSecond());
                 } catch (Throwable e) {
-                    result = N4.b_2.j(e);
+                    result = kotlin.ResultKt.createFailure(e);
                 }
                 // Success and failure both go to the UI thread, so the poll result is always
                 // delivered.
@@ -266,21 +266,21 @@ public final class DispatchRunnable implements Runnable {
             }
             case 10: {
                 DeviceLoginActivity activity = (DeviceLoginActivity) this.target;
-                h4.h.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
                     // requesting is cleared and retry re-enabled before the result is looked at,
                     // so a failure leaves the button usable.
                     activity.requesting = false;
                     View view = activity.retryButton;
                     if (view == null) {
-                        h4.h.h("retry");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("retry");
                         throw null;
                     }
                     view.setEnabled(true);
                     Object result3 = this.payload;
                     // The payload is either a U3.d_2 failure or a DeviceCode; the success and
                     // failure checks below are independent of each other.
-                    if (!(result3 instanceof U3.d_2)) {
+                    if (!(result3 instanceof kotlin.Result.Failure)) {
                         DeviceCode deviceCode = (DeviceCode) result3;
                         activity.loginSession = deviceCode;
                         // expiresIn is in seconds and is converted to a deadline on the
@@ -290,33 +290,33 @@ public final class DispatchRunnable implements Runnable {
                         activity.sessionStartMillis = elapsedRealtime;
                         // Flag 0 is Base64.DEFAULT. The image is decoded from what p4.h.y0 returns
                         // for the qr string and ','.
-                        byte[] decode = Base64.decode(p4.h.y0(deviceCode.qr, ','), 0);
+                        byte[] decode = Base64.decode(kotlin.text.StringsKt.substringAfter(deviceCode.qr, ',', deviceCode.qr), 0);
                         ImageView imageView = activity.qrView;
                         if (imageView == null) {
-                            h4.h.h("qr");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("qr");
                             throw null;
                         }
                         imageView.setImageBitmap(BitmapFactory.decodeByteArray(decode, 0, decode.length));
                         TextView textView2 = activity.statusView;
                         if (textView2 == null) {
-                            h4.h.h("status");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                             throw null;
                         }
                         textView2.setText("Kod: " + deviceCode.code + "\nVäntar på ditt godkännande …");
                         // Any queued poll is removed first, so at most one poll is pending; the
                         // next poll runs 3000 ms later only while polling is set.
                         activity.mainHandler.removeCallbacks(activity.pollRunnable);
-                        if (activity.polling) {
+                        if (activity.resumed) {
                             activity.mainHandler.postDelayed(activity.pollRunnable, 3000L);
                         }
                     }
-                    if (U3.e_2.a(result3) != null) {
+                    if (result3 instanceof kotlin.Result.Failure) {
                         TextView textView3 = activity.statusView;
                         if (textView3 != null) {
                             textView3.setText("Kunde inte skapa QR-koden. Försök igen.");
                             return;
                         } else {
-                            h4.h.h("status");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                             throw null;
                         }
                     }
@@ -326,9 +326,9 @@ public final class DispatchRunnable implements Runnable {
             }
             case 11: {
                 MainActivity activity = (MainActivity) this.target;
-                h4.h.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 List<LibraryItem> items = (List) this.payload;
-                h4.h.e(items, "$slides");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "$slides");
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
                     activity.sessionItems = items;
                     // Items are always stored, but render() runs only when there is no current
@@ -343,11 +343,11 @@ public final class DispatchRunnable implements Runnable {
             }
             case 12: {
                 MainActivity activity = (MainActivity) this.target;
-                h4.h.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (!activity.isFinishing()) {
                     g.e_2 builder = new g.e_2(activity).setTitle("Serverstatus");
                     Object result4 = this.payload;
-                    Throwable error = U3.e_2.a(result4);
+                    Throwable error = result4 instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result4).exception : null;
                     String message;
                     if (error == null) {
                         JSONObject jSONObject = (JSONObject) result4;
@@ -381,33 +381,33 @@ public final class DispatchRunnable implements Runnable {
                 MusicActivity activity = (MusicActivity) this.target;
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
                     Object result5 = this.payload;
-                    if (!(result5 instanceof U3.d_2)) {
+                    if (!(result5 instanceof kotlin.Result.Failure)) {
                         List<LibraryItem> tracks = (List) result5;
                         activity.queue = tracks;
                         ViewGroup queueView = activity.queueLayout;
                         if (queueView == null) {
-                            h4.h.h("queue");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("queue");
                             throw null;
                         }
                         queueView.removeAllViews();
                         ViewGroup queueView2 = activity.queueLayout;
                         if (queueView2 == null) {
-                            h4.h.h("queue");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("queue");
                             throw null;
                         }
-                        queueView2.addView(activity.createLabel("Låtar", 20.0f));
+                        queueView2.addView(activity.createTextView("Låtar", 20.0f));
                         int index = 0;
                         for (Object obj2 : tracks) {
                             int nextIndex = index + 1;
                             if (index < 0) {
-                                V3.i.b0();
+                                kotlin.collections.CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             LibraryItem libraryItem = (LibraryItem) obj2;
                             LinearLayout row = new LinearLayout(activity);
                             // 16 is Gravity.CENTER_VERTICAL.
                             row.setGravity(16);
-                            row.setPadding(activity.dp(8), activity.dp(8), activity.dp(8), activity.dp(8));
+                            row.setPadding(activity.toPixels(8), activity.toPixels(8), activity.toPixels(8), activity.toPixels(8));
                             row.setFocusable(true);
                             row.setClickable(true);
                             String trackTitle = libraryItem.title;
@@ -420,37 +420,37 @@ public final class DispatchRunnable implements Runnable {
                             row.setOnClickListener(new ClickAction((Object) activity, index, 0));
                             ImageView cover = new ImageView(activity);
                             cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                            H1.j_2 imageLoader = H1.a_2.a(cover.getContext());
-                            R1.h request = new R1.h(cover.getContext());
+                            coil.ImageLoader imageLoader = coil.Coil.imageLoader(cover.getContext());
+                            coil.request.ImageRequest.Builder request = new coil.request.ImageRequest.Builder(cover.getContext());
                             String posterUrl = libraryItem.poster;
                             request.c = posterUrl;
                             request.c(cover);
                             // The cookie header is added only for poster URLs under the server's
                             // media API prefix, so other image hosts never receive it.
-                            if (posterUrl != null && p4.p_2.h0(posterUrl, "https://media.example/api/media/", false)) {
+                            if (posterUrl != null && kotlin.text.StringsKt.startsWith(posterUrl, ApiClient.baseUrl(activity) + "/api/media/", false)) {
                                 String cookieHeader = (String) activity.cookieHeader.getValue();
-                                G0.d_2 headers = request.h_2;
+                                okhttp3.Headers.Builder headers = request.h_2;
                                 if (headers == null) {
-                                    headers = new G0.d_2(5);
+                                    headers = new okhttp3.Headers.Builder();
                                     request.h_2 = headers;
                                 }
-                                headers.f("Cookie", cookieHeader);
+                                headers.set("Cookie", cookieHeader);
                             }
                             imageLoader.b(request.a());
-                            row.addView(cover, new LinearLayout.LayoutParams(activity.dp(42), activity.dp(42)));
+                            row.addView(cover, new LinearLayout.LayoutParams(activity.toPixels(42), activity.toPixels(42)));
                             LinearLayout texts = new LinearLayout(activity);
                             texts.setOrientation(1);
-                            texts.setPadding(activity.dp(12), 0, activity.dp(8), 0);
-                            TextView titleView = activity.createLabel(libraryItem.title, 14.0f);
+                            texts.setPadding(activity.toPixels(12), 0, activity.toPixels(8), 0);
+                            TextView titleView = activity.createTextView(libraryItem.title, 14.0f);
                             titleView.setGravity(8388611);
                             titleView.setMaxLines(1);
                             texts.addView(titleView);
                             // A blank artist is shown with a fallback label, while the content
                             // description above keeps the raw value.
-                            if (p4.h.s0(artist)) {
+                            if (kotlin.text.StringsKt.isBlank(artist)) {
                                 artist = "Okänd artist";
                             }
-                            TextView artistView = activity.createLabel(artist, 12.0f);
+                            TextView artistView = activity.createTextView(artist, 12.0f);
                             artistView.setGravity(8388611);
                             artistView.setTextColor(-4209458);
                             artistView.setMaxLines(1);
@@ -460,10 +460,10 @@ public final class DispatchRunnable implements Runnable {
                             row.addView(texts, new LinearLayout.LayoutParams(0, -2, 1.0f));
                             // duration is in seconds and formatTime takes milliseconds. For
                             // example, 215.5 becomes 215500.
-                            row.addView(activity.createLabel(MusicActivity.formatTime((long) (libraryItem.duration * 1000)), 12.0f));
+                            row.addView(activity.createTextView(MusicActivity.formatDuration((long) (libraryItem.duration * 1000)), 12.0f));
                             ViewGroup queueView3 = activity.queueLayout;
                             if (queueView3 == null) {
-                                h4.h.h("queue");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("queue");
                                 throw null;
                             }
                             queueView3.addView(row, new LinearLayout.LayoutParams(-1, -2));
@@ -471,7 +471,7 @@ public final class DispatchRunnable implements Runnable {
                         }
                         TextView textView4 = activity.statusView;
                         if (textView4 == null) {
-                            h4.h.h("status");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                             throw null;
                         }
                         String str;
@@ -483,14 +483,14 @@ public final class DispatchRunnable implements Runnable {
                         textView4.setText(str);
                         s0.B_2 player = activity.player;
                         if (player != null) {
-                            ArrayList mediaItems = new ArrayList(V3.j_2.c0(tracks));
+                            ArrayList mediaItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(tracks, 10));
                             Iterator it2 = tracks.iterator();
                             while (it2.hasNext()) {
                                 LibraryItem item = (LibraryItem) it2.next();
-                                L0.q_2 clipping = new L0.q_2();
+                                l0.D_2.ClippingConfiguration.Builder clipping = new l0.D_2.ClippingConfiguration.Builder();
                                 new i1.d_2();
                                 List playlist = Collections.EMPTY_LIST;
-                                K3.d0_2 streamKeys = K3.d0_2.p;
+                                com.google.common.collect.ImmutableList streamKeys = com.google.common.collect.ImmutableList.of();
                                 l0.x_2 drmSessionManager = new l0.x_2();
                                 l0.A_2 adsConfiguration = l0.A_2.a;
                                 String mediaId = item.id;
@@ -542,11 +542,11 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
                     // A failure with no message shows a fixed fallback text.
-                    Throwable error = U3.e_2.a(result5);
+                    Throwable error = result5 instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result5).exception : null;
                     if (error != null) {
                         TextView textView5 = activity.statusView;
                         if (textView5 == null) {
-                            h4.h.h("status");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                             throw null;
                         }
                         String message2 = error.getMessage();
@@ -560,22 +560,22 @@ public final class DispatchRunnable implements Runnable {
             case 14: {
                 PlayerActivity activity = (PlayerActivity) this.target;
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
-                    BannerCreative creative = (BannerCreative) this.payload;
+                    AdData creative = (AdData) this.payload;
                     // A null creative leaves the pause label and image unchanged.
                     if (creative != null) {
                         TextView textView6 = activity.pauseLabel;
                         if (textView6 == null) {
-                            h4.h.h("pauseLabel");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pauseLabel");
                             throw null;
                         }
                         textView6.setText("ANNONS · ".concat(creative.label));
                         ImageView imageView3 = activity.pauseImage;
                         if (imageView3 == null) {
-                            h4.h.h("pauseImage");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pauseImage");
                             throw null;
                         }
-                        H1.j_2 imageLoader2 = H1.a_2.a(imageView3.getContext());
-                        R1.h request2 = new R1.h(imageView3.getContext());
+                        coil.ImageLoader imageLoader2 = coil.Coil.imageLoader(imageView3.getContext());
+                        coil.request.ImageRequest.Builder request2 = new coil.request.ImageRequest.Builder(imageView3.getContext());
                         request2.c = creative.image;
                         request2.c(imageView3);
                         request2.e = new G1.l_2(activity, 20);
@@ -588,13 +588,13 @@ public final class DispatchRunnable implements Runnable {
             }
             case 15: {
                 TitleActivity activity = (TitleActivity) this.target;
-                h4.h.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
                     // The save flag is cleared before the result is checked, so both success and
                     // failure end it.
                     activity.saveInProgress = false;
                     Serializable serializable = (Serializable) this.payload;
-                    if (!(serializable instanceof U3.d_2)) {
+                    if (!(serializable instanceof kotlin.Result.Failure)) {
                         List<LibraryItem> items2 = (List) serializable;
                         Iterator it5 = items2.iterator();
                         Object obj;
@@ -607,7 +607,7 @@ public final class DispatchRunnable implements Runnable {
                             String candidateId = ((LibraryItem) obj).id;
                             LibraryItem current = activity.item;
                             if (current == null) {
-                                h4.h.h("item");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                                 throw null;
                             } else if (candidateId.equals(current.id)) {
                                 break;
@@ -623,15 +623,15 @@ public final class DispatchRunnable implements Runnable {
                             // its episodes are the list entries with the same key, sorted by the
                             // chained comparator.
                             if (seriesKey == null) {
-                                episodes = V3.r_2.l;
+                                episodes = kotlin.collections.CollectionsKt.emptyList();
                             } else {
                                 ArrayList arrayList = new ArrayList();
                                 for (Object obj3 : items2) {
-                                    if (h4.h.a(((LibraryItem) obj3).seriesKey, seriesKey)) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(((LibraryItem) obj3).seriesKey, seriesKey)) {
                                         arrayList.add(obj3);
                                     }
                                 }
-                                episodes = V3.h.s0(arrayList, new ChainedComparator(new ChainedComparator(new SortComparator(2), 2), 3));
+                                episodes = kotlin.collections.CollectionsKt.sortedWith(arrayList, new ChainedComparator(new ChainedComparator(new SortComparator(2), 2), 3));
                             }
                             activity.episodes = episodes;
                             activity.errorMessage = null;
@@ -641,7 +641,7 @@ public final class DispatchRunnable implements Runnable {
                             activity.errorMessage = "Titeln är inte tillgänglig på servern";
                         }
                     }
-                    if (U3.e_2.a(serializable) != null) {
+                    if (serializable instanceof kotlin.Result.Failure) {
                         activity.errorMessage = "Kunde inte uppdatera titeln";
                     }
                     // Content is rebuilt on success, on a missing title and on failure alike.
@@ -652,20 +652,20 @@ public final class DispatchRunnable implements Runnable {
             }
             case 16: {
                 TitleActivity activity = (TitleActivity) this.target;
-                h4.h.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
-                    U3.c_2 tracks2 = (U3.c_2) this.payload;
-                    activity.audioTracks = (List) tracks2.l;
-                    Number duration = (Number) tracks2.m;
+                    kotlin.Pair tracks2 = (kotlin.Pair) this.payload;
+                    activity.audioTracks = (List) tracks2.getFirst();
+                    Number duration = (Number) tracks2.getSecond();
                     // Only a positive duration replaces the item's duration; zero or negative
                     // keeps the existing value.
                     if (duration.doubleValue() > 0.0d) {
                         LibraryItem current = activity.item;
                         if (current == null) {
-                            h4.h.h("item");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                             throw null;
                         }
-                        activity.item = LibraryItem.copy$default(current, duration.doubleValue(), false, 268433407);
+                        activity.item = LibraryItem.copy(current, duration.doubleValue(), false, 268433407);
                     }
                     activity.buildContent(true);
                     return;
@@ -674,14 +674,14 @@ public final class DispatchRunnable implements Runnable {
             }
             case 17: {
                 TitleActivity activity = (TitleActivity) this.target;
-                h4.h.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (!activity.isFinishing()) {
                     Object result6 = this.payload;
-                    if (!(result6 instanceof U3.d_2)) {
-                        U3.h unit = (U3.h) result6;
+                    if (!(result6 instanceof kotlin.Result.Failure)) {
+                        kotlin.Unit unit = (kotlin.Unit) result6;
                         activity.submitSaveRequest();
                     }
-                    Throwable error = U3.e_2.a(result6);
+                    Throwable error = result6 instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result6).exception : null;
                     if (error != null) {
                         // Flag 1 is Toast.LENGTH_LONG.
                         Toast.makeText(activity, error.getMessage(), 1).show();
@@ -692,9 +692,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 18: {
-                DcoClient dcoClient = DcoClient.instance;
+                ApiClient dcoClient = ApiClient.INSTANCE;
                 TitleActivity activity = (TitleActivity) this.target;
-                h4.h.e(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 String server2 = (String) this.payload;
                 Object library;
                 try {
@@ -704,31 +704,31 @@ public final class DispatchRunnable implements Runnable {
                     if (serverInfo != null) {
                         library = dcoClient.fetchLibrary(serverInfo, false);
                         if (library == null) {
-                            library = V3.r_2.l;
+                            library = kotlin.collections.CollectionsKt.emptyList();
                         }
                     } else {
-                        library = V3.r_2.l;
+                        library = kotlin.collections.CollectionsKt.emptyList();
                     }
                 } catch (Throwable e) {
-                    library = N4.b_2.j(e);
+                    library = kotlin.ResultKt.createFailure(e);
                 }
                 activity.runOnUiThread(new DispatchRunnable(15, (Object) activity, library));
                 Object audio;
                 try {
                     LibraryItem current = activity.item;
                     if (current == null) {
-                        h4.h.h("item");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                         throw null;
                     }
                     // The audio request uses activity.item as it is at this moment on this
                     // background thread.
                     audio = dcoClient.getAudioTracks(server2, current.id);
                 } catch (Throwable e) {
-                    audio = N4.b_2.j(e);
+                    audio = kotlin.ResultKt.createFailure(e);
                 }
                 // A failed audio lookup is dropped without any message; only a successful pair
                 // goes to task 16.
-                U3.c_2 tracks3 = (U3.c_2) (!(audio instanceof U3.d_2) ? audio : null);
+                kotlin.Pair tracks3 = (kotlin.Pair) (!(audio instanceof kotlin.Result.Failure) ? audio : null);
                 if (tracks3 != null) {
                     activity.runOnUiThread(new DispatchRunnable(16, (Object) activity, (Object) tracks3));
                     return;
@@ -737,7 +737,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 19: {
                 FeaturedHeroView heroView = (FeaturedHeroView) this.target;
-                h4.h.e(heroView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(heroView, "this$0");
                 LibraryItem item2 = (LibraryItem) this.payload;
                 ImageView imageView4 = heroView.backdrop;
                 String imageUrl = item2.backdrop;
@@ -745,8 +745,8 @@ public final class DispatchRunnable implements Runnable {
                 if (imageUrl == null) {
                     imageUrl = item2.poster;
                 }
-                H1.j_2 imageLoader3 = H1.a_2.a(imageView4.getContext());
-                R1.h request3 = new R1.h(imageView4.getContext());
+                coil.ImageLoader imageLoader3 = coil.Coil.imageLoader(imageView4.getContext());
+                coil.request.ImageRequest.Builder request3 = new coil.request.ImageRequest.Builder(imageView4.getContext());
                 request3.c = imageUrl;
                 request3.c(imageView4);
                 // The view's current drawable is handed to the request before the new image loads.

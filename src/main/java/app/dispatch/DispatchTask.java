@@ -6,12 +6,12 @@ import D0.L;
 import D0.z_2;
 
 import app.ui.ActionClickListener;
-import app.ApiClient;
-import app.CatalogItem;
+import app.ui.ApiClient;
+import app.ui.LibraryItem;
 import app.ui.DeviceCode;
-import app.HttpException;
+import app.ui.ValidationException;
 import app.PlaybackInfo;
-import app.PollTask;
+import app.ui.DeviceLoginRunnable;
 import app.ui.ServerInfo;
 import app.ui.SurfaceSyncCompat;
 
@@ -81,21 +81,21 @@ public final class DispatchTask implements Runnable {
      * Kind 5 sends the live-TV request. The callback must be an h4.i, or the cast here throws at
      * construction.
      */
-    public DispatchTask(final LiveTvActivity liveTvActivity, final JSONObject jsonObject, final g4.l_2 onLoaded) {
+    public DispatchTask(final LiveTvActivity liveTvActivity, final JSONObject jsonObject, final kotlin.jvm.functions.Function1 onLoaded) {
         this.kind = 5;
         this.first = liveTvActivity;
         this.second = jsonObject;
-        this.third = (h4.i)onLoaded;
+        this.third = (kotlin.jvm.internal.Lambda)onLoaded;
     }
 
     /**
      * Kind 6 delivers a kind 5 result. Second is either the JSON reply or a failure value.
      */
-    public DispatchTask(final LiveTvActivity liveTvActivity, final Object x, final g4.l_2 onLoaded) {
+    public DispatchTask(final LiveTvActivity liveTvActivity, final Object x, final kotlin.jvm.functions.Function1 onLoaded) {
         this.kind = 6;
         this.first = liveTvActivity;
         this.second = x;
-        this.third = (h4.i)onLoaded;
+        this.third = (kotlin.jvm.internal.Lambda)onLoaded;
     }
 
     /**
@@ -124,7 +124,7 @@ public final class DispatchTask implements Runnable {
                     if (rootSurfaceControl != null) {
                         // This order must hold: the group is stored in syncHolder.a and holds the
                         // root surface before the runnable in third runs.
-                        o0.a_2.j((syncHolder.a = SurfaceSyncCompat.create()).add(rootSurfaceControl, new G2.a_2(3)));
+                        o0.a_2.j((syncHolder.a = SurfaceSyncCompat.createSurfaceSyncGroup()).add(rootSurfaceControl, new G2.a_2(3)));
                         ((Runnable)this.third).run();
                         u1.z_2.c(rootSurfaceControl, u0.v_2.b());
                     }
@@ -133,7 +133,7 @@ public final class DispatchTask implements Runnable {
                 case 15: {
                     final s0.N_2 owner = (s0.N_2)this.first;
                     owner.getClass();
-                    final K3.d0_2 entries = ((K3.J_2)this.second).f();
+                    final com.google.common.collect.ImmutableList entries = ((com.google.common.collect.ImmutableList.Builder)this.second).build();
                     final t0.c_2 collector = owner.c;
                     final s0.B_2 host = collector.r;
                     host.getClass();
@@ -141,7 +141,7 @@ public final class DispatchTask implements Runnable {
                     queue.getClass();
                     // The list is replaced on every call. For an empty list, e and f keep their
                     // earlier values.
-                    queue.b = K3.M_2.l(entries);
+                    queue.b = com.google.common.collect.ImmutableList.copyOf(entries);
                     if (!entries.isEmpty()) {
                         queue.e = (D_2)entries.get(0);
                         final D_2 selected = (D_2)this.third;
@@ -151,7 +151,7 @@ public final class DispatchTask implements Runnable {
                     // d is computed only while null. Later calls keep it even when the list
                     // changes.
                     if ((D_2)queue.d == null) {
-                        queue.d = A2.h.f(host, (K3.M_2)queue.b, (D_2)queue.e, (l0.V_2)queue.a);
+                        queue.d = A2.h.f(host, (com.google.common.collect.ImmutableList)queue.b, (D_2)queue.e, (l0.V_2)queue.a);
                     }
                     queue.k(host.B());
                     return;
@@ -172,7 +172,7 @@ public final class DispatchTask implements Runnable {
                 }
                 case 11: {
                     final A0.j_2 loader = (A0.j_2)this.first;
-                    final V2.a_2 loadCallback = (V2.a_2)this.second;
+                    final app.compat.CompatUtil loadCallback = (app.compat.CompatUtil)this.second;
                     final ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor)this.third;
                     loader.getClass();
                     try {
@@ -190,7 +190,7 @@ public final class DispatchTask implements Runnable {
                         ((b0.i)config.b).a(new b0.l_2(loadCallback, threadPoolExecutor));
                     }
                     catch (Throwable e) {
-                        loadCallback.E(e);
+                        loadCallback.onError(e);
                         threadPoolExecutor.shutdown();
                     }
                     return;
@@ -200,21 +200,21 @@ public final class DispatchTask implements Runnable {
                     // base URL in third.
                     final String baseUrl = (String)this.third;
                     final TitleActivity titleActivity = (TitleActivity)this.first;
-                    final int initMarker = TitleActivity.CLINIT_TRIGGER;
-                    h4.h.e((Object)titleActivity, "this$0");
+                    final int initMarker = TitleActivity.DEFAULT_INDEX;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)titleActivity, "this$0");
                     // Skipped once the activity is finishing, so no toast or dialog appears on a
                     // closing screen.
                     if (titleActivity.isFinishing()) {
                         return;
                     }
                     final Object result = this.second;
-                    if (!(result instanceof U3.d_2)) {
+                    if (!(result instanceof kotlin.Result.Failure)) {
                         final JSONArray jsonArray = (JSONArray)result;
-                        final m4.a_2 range = G4.l_2.Y(0, jsonArray.length());
-                        final ArrayList<String> list = new ArrayList<>(V3.j_2.c0(range));
+                        final kotlin.ranges.IntProgression range = kotlin.ranges.RangesKt.until(0, jsonArray.length());
+                        final ArrayList<String> list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
                         final Iterator iterator = range.iterator();
-                        while (((m4.b_2)iterator).n) {
-                            final JSONObject entry = jsonArray.getJSONObject(((m4.b_2)iterator).a());
+                        while (((kotlin.ranges.IntProgressionIterator)iterator).hasNext()) {
+                            final JSONObject entry = jsonArray.getJSONObject(((kotlin.ranges.IntProgressionIterator)iterator).nextInt());
                             final StringBuilder sb = new StringBuilder();
                             // optString yields an empty string for a missing key, so an entry
                             // without a year reads as the title followed by " · ".
@@ -242,7 +242,7 @@ public final class DispatchTask implements Runnable {
                     }
                     // Checked after the success branch. Only a failed result produces a toast
                     // here.
-                    final Throwable error = U3.e_2.a(result);
+                    final Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
                     if (error != null) {
                         Toast.makeText(titleActivity, (CharSequence)error.getMessage(), 1).show();
                     }
@@ -253,22 +253,22 @@ public final class DispatchTask implements Runnable {
                     final String baseUrl = (String)this.second;
                     final String query = (String)this.third;
                     final TitleActivity titleActivity = (TitleActivity)this.first;
-                    final int initMarker = TitleActivity.CLINIT_TRIGGER;
-                    h4.h.e((Object)titleActivity, "this$0");
-                    h4.h.e((Object)query, "$query");
+                    final int initMarker = TitleActivity.DEFAULT_INDEX;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)titleActivity, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)query, "$query");
                     Object result;
                     // Every throwable, including the one for a missing item, becomes a failure
                     // value. It ends up as a toast instead of escaping run.
                     try {
                         final ApiClient apiClient = ApiClient.INSTANCE;
-                        final CatalogItem item = titleActivity.item;
+                        final LibraryItem item = titleActivity.item;
                         if (item == null) {
-                            h4.h.h("item");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                             throw null;
                         }
                         String type;
                         // Items with a series search as "tv", all others as "movie".
-                        if (item.series != null) {
+                        if (item.seriesKey != null) {
                             type = "tv";
                         }
                         else {
@@ -277,7 +277,7 @@ public final class DispatchTask implements Runnable {
                         result = apiClient.search(baseUrl, query, type);
                     }
                     catch (Throwable e) {
-                        result = N4.b_2.j(e);
+                        result = kotlin.ResultKt.createFailure(e);
                     }
                     titleActivity.runOnUiThread((Runnable)new DispatchTask(titleActivity, result, baseUrl, 10));
                     return;
@@ -287,8 +287,8 @@ public final class DispatchTask implements Runnable {
                     final String baseUrl = (String)this.second;
                     final String itemId = (String)this.third;
                     final PlayerActivity playerActivity = (PlayerActivity)this.first;
-                    final int initMarker = PlayerActivity.CLINIT_TRIGGER;
-                    h4.h.e((Object)playerActivity, "this$0");
+                    final int initMarker = PlayerActivity.defaultValue;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)playerActivity, "this$0");
                     // The three fetches are independent, and a failure in one does not stop the
                     // others. A failed stream fetch gives null, a failed playback fetch gives an
                     // empty PlaybackInfo(null, null), and a failed item lookup gives null.
@@ -297,17 +297,17 @@ public final class DispatchTask implements Runnable {
                         streamResult = apiClient.fetchStream(baseUrl, itemId);
                     }
                     catch (Throwable e) {
-                        streamResult = N4.b_2.j(e);
+                        streamResult = kotlin.ResultKt.createFailure(e);
                     }
-                    final U3.c_2 stream = streamResult instanceof U3.d_2 ? null : ((U3.c_2)streamResult);
+                    final kotlin.Pair stream = streamResult instanceof kotlin.Result.Failure ? null : ((kotlin.Pair)streamResult);
                     Object playbackResult;
                     try {
                         playbackResult = apiClient.fetchPlaybackInfo(baseUrl, itemId);
                     }
                     catch (Throwable e) {
-                        playbackResult = N4.b_2.j(e);
+                        playbackResult = kotlin.ResultKt.createFailure(e);
                     }
-                    if (playbackResult instanceof U3.d_2) {
+                    if (playbackResult instanceof kotlin.Result.Failure) {
                         playbackResult = new PlaybackInfo(null, null);
                     }
                     Object nextResult;
@@ -317,7 +317,7 @@ public final class DispatchTask implements Runnable {
                         // No server, or no item with itemId, leaves next null. An item whose id is
                         // null makes equals throw, and the catch turns that into null as well.
                         if (server != null) {
-                            final W3.c_2 items = apiClient.listItems(server, false);
+                            final java.util.List items = apiClient.listItems(server, false);
                             final ListIterator iterator = items.listIterator(0);
                             Object candidate;
                             do {
@@ -326,32 +326,32 @@ public final class DispatchTask implements Runnable {
                                     break;
                                 }
                                 candidate = iterator.next();
-                            } while (!((CatalogItem)candidate).id.equals(itemId));
-                            final CatalogItem current = (CatalogItem)candidate;
+                            } while (!((LibraryItem)candidate).id.equals(itemId));
+                            final LibraryItem current = (LibraryItem)candidate;
                             if (current != null) {
-                                next = V2.a_2.D(items, current);
+                                next = app.compat.CompatUtil.findNextItem(items, current);
                             }
                         }
                         nextResult = next;
                     }
                     catch (Throwable e) {
-                        nextResult = N4.b_2.j(e);
+                        nextResult = kotlin.ResultKt.createFailure(e);
                     }
-                    if (nextResult instanceof U3.d_2) {
+                    if (nextResult instanceof kotlin.Result.Failure) {
                         nextResult = null;
                     }
                     // The cast to PlaybackInfo holds because a failure was replaced above.
-                    playerActivity.runOnUiThread((Runnable)new UiTask(playerActivity, stream, (PlaybackInfo)playbackResult, (CatalogItem)nextResult, 5));
+                    playerActivity.runOnUiThread((Runnable)new ServerSyncRunnable(playerActivity, stream, (PlaybackInfo)playbackResult, (LibraryItem)nextResult, 5));
                     return;
                 }
                 case 7: {
                     final LinearLayout linearLayout = (LinearLayout)this.first;
                     final MainActivity mainActivity = (MainActivity)this.second;
                     final HorizontalScrollView horizontalScrollView = (HorizontalScrollView)this.third;
-                    final int initMarker = MainActivity.CLINIT_TRIGGER;
-                    h4.h.e((Object)linearLayout, "$chips");
-                    h4.h.e((Object)mainActivity, "this$0");
-                    h4.h.e((Object)horizontalScrollView, "$this_apply");
+                    final int initMarker = MainActivity.initFlag;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)linearLayout, "$chips");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)mainActivity, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)horizontalScrollView, "$this_apply");
                     // findViewWithTag returns null when no chip carries "category_" plus the
                     // selected category. getLeft then throws.
                     final View category = linearLayout.findViewWithTag((Object)("category_" + mainActivity.selectedCategory));
@@ -372,30 +372,30 @@ public final class DispatchTask implements Runnable {
                 }
                 case 6: {
                     final LiveTvActivity liveTvActivity = (LiveTvActivity)this.first;
-                    final int initMarker = LiveTvActivity.CLINIT_TRIGGER;
-                    h4.h.e((Object)liveTvActivity, "this$0");
-                    final h4.i onLoaded = (h4.i)this.third;
+                    final int initMarker = LiveTvActivity.REQUEST_NONE;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)liveTvActivity, "this$0");
+                    final kotlin.jvm.internal.Lambda onLoaded = (kotlin.jvm.internal.Lambda)this.third;
                     // A result that arrives after the activity closes is dropped.
                     if (!liveTvActivity.isFinishing()) {
                         if (!liveTvActivity.isDestroyed()) {
                             final Object result = this.second;
-                            final Throwable error = U3.e_2.a(result);
+                            final Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
                             // On success, the status line is cleared before the callback receives
                             // the JSON.
                             if (error == null) {
                                 final JSONObject jsonObject = (JSONObject)result;
-                                final TextView status = liveTvActivity.status;
+                                final TextView status = liveTvActivity.statusView;
                                 if (status == null) {
-                                    h4.h.h("status");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                                     throw null;
                                 }
                                 status.setText((CharSequence)"");
-                                ((g4.l_2)onLoaded).a(jsonObject);
+                                ((kotlin.jvm.functions.Function1)onLoaded).invoke(jsonObject);
                             }
                             else {
-                                final TextView status = liveTvActivity.status;
+                                final TextView status = liveTvActivity.statusView;
                                 if (status == null) {
-                                    h4.h.h("status");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                                     throw null;
                                 }
                                 final String message = error.getMessage();
@@ -414,30 +414,30 @@ public final class DispatchTask implements Runnable {
                 case 5: {
                     final Object second = this.second;
                     final LiveTvActivity liveTvActivity = (LiveTvActivity)this.first;
-                    final h4.i onLoaded = (h4.i)this.third;
-                    final int initMarker = LiveTvActivity.CLINIT_TRIGGER;
-                    h4.h.e((Object)liveTvActivity, "this$0");
+                    final kotlin.jvm.internal.Lambda onLoaded = (kotlin.jvm.internal.Lambda)this.third;
+                    final int initMarker = LiveTvActivity.REQUEST_NONE;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)liveTvActivity, "this$0");
                     Object result;
                     try {
                         // The JSON from the constructor is posted with the activity's session. Any
                         // throwable becomes a failure value passed on to kind 6.
-                        result = ApiClient.INSTANCE.post("/api/live-tv", liveTvActivity.session, (JSONObject)second);
+                        result = ApiClient.INSTANCE.post("/api/live-tv", liveTvActivity.cookie, (JSONObject)second);
                     }
                     catch (Throwable e) {
-                        result = N4.b_2.j(e);
+                        result = kotlin.ResultKt.createFailure(e);
                     }
-                    liveTvActivity.runOnUiThread((Runnable)new DispatchTask(liveTvActivity, result, (g4.l_2)onLoaded));
+                    liveTvActivity.runOnUiThread((Runnable)new DispatchTask(liveTvActivity, result, (kotlin.jvm.functions.Function1)onLoaded));
                     return;
                 }
                 case 4: {
                     final DownloadsActivity downloadsActivity = (DownloadsActivity)this.first;
-                    h4.h.e((Object)downloadsActivity, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)downloadsActivity, "this$0");
                     final TextView textView = (TextView)this.third;
                     // Ignored once the activity is finishing.
                     if (downloadsActivity.isFinishing()) {
                         return;
                     }
-                    final Throwable error = U3.e_2.a(this.second);
+                    final Throwable error = this.second instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) this.second).exception : null;
                     String text;
                     if (error == null) {
                         text = "Nedladdningen har förnyats.";
@@ -445,7 +445,7 @@ public final class DispatchTask implements Runnable {
                     else {
                         final String message = error.getMessage();
                         if (message == null) {
-                            text = "Nedladdningen har förnyats.";
+                            text = "Nedladdningen kunde inte förnyas.";
                         }
                         else {
                             text = message;
@@ -458,7 +458,7 @@ public final class DispatchTask implements Runnable {
                     final JSONObject download = (JSONObject)this.second;
                     final TextView textView = (TextView)this.third;
                     final DownloadsActivity downloadsActivity = (DownloadsActivity)this.first;
-                    h4.h.e((Object)downloadsActivity, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)downloadsActivity, "this$0");
                     Object result;
                     try {
                         // The result goes to UiTask kind 2, not to kind 4 here, together with the
@@ -466,59 +466,59 @@ public final class DispatchTask implements Runnable {
                         result = ApiClient.renewDownload(downloadsActivity, download);
                     }
                     catch (Throwable e) {
-                        result = N4.b_2.j(e);
+                        result = kotlin.ResultKt.createFailure(e);
                     }
-                    downloadsActivity.runOnUiThread(new UiTask(downloadsActivity, result, download, textView, 2));
+                    downloadsActivity.runOnUiThread(new ServerSyncRunnable(downloadsActivity, result, download, textView, 2));
                     return;
                 }
                 case 2: {
                     final DeviceLoginActivity deviceLoginActivity = (DeviceLoginActivity)this.first;
                     final DeviceCode current = (DeviceCode)this.third;
-                    final int initMarker = DeviceLoginActivity.CLINIT_TRIGGER;
-                    h4.h.e((Object)current, "$current");
+                    final int initMarker = DeviceLoginActivity.REQUEST_CODE;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)current, "$current");
                     // Handles the result of one device-code poll. Once the activity is closing
                     // nothing happens, and no further poll is scheduled.
                     if (!deviceLoginActivity.isDestroyed() && !deviceLoginActivity.isFinishing()) {
                         // Cleared first, so retry works again whatever the outcome.
-                        deviceLoginActivity.requestInFlight = false;
-                        final View retry = deviceLoginActivity.retry;
+                        deviceLoginActivity.requesting = false;
+                        final View retry = deviceLoginActivity.retryButton;
                         if (retry == null) {
-                            h4.h.h("retry");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("retry");
                             throw null;
                         }
                         retry.setEnabled(true);
                         final Object result = this.second;
-                        if (!(result instanceof U3.d_2)) {
-                            final U3.c_2 pair = (U3.c_2)result;
-                            final String state = (String)pair.l;
-                            final String cookie = (String)pair.m;
+                        if (!(result instanceof kotlin.Result.Failure)) {
+                            final kotlin.Pair pair = (kotlin.Pair)result;
+                            final String state = (String)pair.getFirst();
+                            final String cookie = (String)pair.getSecond();
                             // Result code -1 is RESULT_OK. An approval without a cookie falls
                             // through and polling continues.
-                            if (h4.h.a((Object)state, (Object)"approved") && cookie != null) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual((Object)state, (Object)"approved") && cookie != null) {
                                 deviceLoginActivity.setResult(-1, new Intent().putExtra("cookie", cookie));
                                 deviceLoginActivity.finish();
                                 return;
                             }
-                            if (h4.h.a((Object)state, (Object)"denied")) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual((Object)state, (Object)"denied")) {
                                 // Clearing currentCode stops polling at the check below.
-                                deviceLoginActivity.currentCode = null;
-                                final ImageView qr = deviceLoginActivity.qr;
+                                deviceLoginActivity.loginSession = null;
+                                final ImageView qr = deviceLoginActivity.qrView;
                                 if (qr == null) {
-                                    h4.h.h("qr");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("qr");
                                     throw null;
                                 }
                                 qr.setImageDrawable(null);
-                                final TextView status = deviceLoginActivity.status;
+                                final TextView status = deviceLoginActivity.statusView;
                                 if (status == null) {
-                                    h4.h.h("status");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                                     throw null;
                                 }
                                 status.setText((CharSequence)"Inloggningen nekades på mobilen.");
                             }
-                            if (h4.h.a((Object)state, (Object)"pending")) {
-                                final TextView status = deviceLoginActivity.status;
+                            if (kotlin.jvm.internal.Intrinsics.areEqual((Object)state, (Object)"pending")) {
+                                final TextView status = deviceLoginActivity.statusView;
                                 if (status == null) {
-                                    h4.h.h("status");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                                     throw null;
                                 }
                                 final StringBuilder sb = new StringBuilder("Kod: ");
@@ -527,42 +527,42 @@ public final class DispatchTask implements Runnable {
                                 status.setText((CharSequence)sb.toString());
                             }
                         }
-                        final Throwable error = U3.e_2.a(result);
+                        final Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
                         if (error != null) {
                             Integer httpStatus;
                             // status is a nullable Integer. It is compared only when present,
                             // which avoids unboxing null. 410 clears the code; any other error
                             // keeps polling.
-                            if (error instanceof HttpException && (httpStatus = ((HttpException)error).status) != null && httpStatus == 410) {
-                                deviceLoginActivity.currentCode = null;
-                                final ImageView qr = deviceLoginActivity.qr;
+                            if (error instanceof ValidationException && (httpStatus = ((ValidationException)error).errorCode) != null && httpStatus == 410) {
+                                deviceLoginActivity.loginSession = null;
+                                final ImageView qr = deviceLoginActivity.qrView;
                                 if (qr == null) {
-                                    h4.h.h("qr");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("qr");
                                     throw null;
                                 }
                                 qr.setImageDrawable(null);
-                                final TextView status = deviceLoginActivity.status;
+                                final TextView status = deviceLoginActivity.statusView;
                                 if (status == null) {
-                                    h4.h.h("status");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                                     throw null;
                                 }
                                 status.setText((CharSequence)"Koden har gått ut. Skapa en ny QR-kod.");
                             }
                             else {
-                                final TextView status = deviceLoginActivity.status;
+                                final TextView status = deviceLoginActivity.statusView;
                                 if (status == null) {
-                                    h4.h.h("status");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                                     throw null;
                                 }
                                 status.setText((CharSequence)"Väntar på anslutning …");
                             }
                         }
-                        final Handler handler = deviceLoginActivity.handler;
-                        final PollTask pollTask = deviceLoginActivity.pollTask;
+                        final Handler handler = deviceLoginActivity.mainHandler;
+                        final DeviceLoginRunnable pollTask = deviceLoginActivity.pollRunnable;
                         // Removing first keeps at most one poll pending.
                         handler.removeCallbacks((Runnable)pollTask);
                         // Polls again after 3000 ms, but only while active and a code remains.
-                        if (deviceLoginActivity.active && deviceLoginActivity.currentCode != null) {
+                        if (deviceLoginActivity.resumed && deviceLoginActivity.loginSession != null) {
                             handler.postDelayed((Runnable)pollTask, 3000L);
                         }
                     }
@@ -577,7 +577,7 @@ public final class DispatchTask implements Runnable {
                     final Logger logger = F2.b_2.f;
                     try {
                         // An unregistered backend is logged and the event dropped.
-                        final B2.g_2 backend = scheduler.c.a(backendName);
+                        final com.google.android.datatransport.runtime.backends.TransportBackend backend = scheduler.c.a(backendName);
                         if (backend == null) {
                             final String string = "Transport backend '" + backendName + "' is not registered";
                             logger.warning(string);

@@ -2,21 +2,21 @@ package app.tasks;
 
 import A0.F_2;
 
-import B4.a_2;
-import B4.c_2;
-import B4.e_2;
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.concurrent.TaskQueue;
+import okhttp3.internal.concurrent.TaskRunner;
 
 import C.i;
 
 import G1.l_2;
 
-import H1.j_2;
+import coil.ImageLoader;
 
 import I0.m_2;
 
 import app.ui.LibraryItem;
 import app.ui.LoginSlide;
-import app.ui.PlusLicense;
+import app.ui.ApiClient;
 import app.ui.SlideshowView;
 
 import Q2.C_2;
@@ -50,7 +50,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import g0.E_2;
 import g0.f_2;
 
-import h4.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.lang.ref.ReferenceQueue;
@@ -74,7 +74,7 @@ import se.sytania.dcostream.MusicActivity;
 import se.sytania.dcostream.TitleActivity;
 
 import y1.A_2;
-import y1.V_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Runs one of many unrelated actions, chosen by kind; target is cast to the type that kind
@@ -107,49 +107,49 @@ public final class DispatchRunnable implements Runnable {
                 // Drains tasks until runner.c() returns null; the call is made while holding the
                 // runner's lock, and the task runs outside it.
                 while (true) {
-                    e_2 runner = (e_2) this.target;
-                    a_2 task;
+                    TaskRunner runner = (TaskRunner) this.target;
+                    Task task;
                     synchronized (runner) {
-                        task = runner.c();
+                        task = runner.awaitTaskToRun();
                     }
                     if (task == null) {
                         return;
                     }
-                    c_2 queue = task.c;
-                    h.b(queue);
-                    e_2 owner = (e_2) this.target;
+                    TaskQueue queue = task.getQueue$okhttp();
+                    Intrinsics.checkNotNull(queue);
+                    TaskRunner owner = (TaskRunner) this.target;
                     Level level = Level.FINE;
-                    Logger logger = e_2.i;
+                    Logger logger = TaskRunner.Companion.getLogger();
                     boolean isLoggable = logger.isLoggable(level);
                     long start;
                     // Timing is only taken when FINE logging is enabled; otherwise start stays -1
                     // and is never read.
                     if (isLoggable) {
-                        l_2 backend = queue.a.a;
+                        TaskRunner.Backend backend = queue.getTaskRunner$okhttp().getBackend();
                         start = System.nanoTime();
-                        X2.d_2.a(task, queue, "starting");
+                        okhttp3.internal.concurrent.TaskLoggerKt.taskLog(task, queue, () -> "starting");
                     } else {
                         start = -1L;
                     }
                     try {
-                        e_2.a(owner, task);
+                        task.runOnce();
                     } catch (Throwable failure) {
                         try {
                             // Hand the loop to a fresh worker before the failure propagates
-                            ((ThreadPoolExecutor) owner.a.m).execute(this);
+                            owner.getBackend().execute(this);
                             // The failure is rethrown after the loop has been handed on, and the
                             // finally block still logs the elapsed time first.
                             throw failure;
                         } finally {
                             if (isLoggable) {
-                                l_2 backend = queue.a.a;
-                                X2.d_2.a(task, queue, "failed a run in " + X2.d_2.o(System.nanoTime() - start));
+                                TaskRunner.Backend backend = queue.getTaskRunner$okhttp().getBackend();
+                                okhttp3.internal.concurrent.TaskLoggerKt.taskLog(task, queue, () -> "failed a run in " + okhttp3.internal.concurrent.TaskLoggerKt.formatDuration(System.nanoTime() - start));
                             }
                         }
                     }
                     if (isLoggable) {
-                        l_2 backend = queue.a.a;
-                        X2.d_2.a(task, queue, "finished run in " + X2.d_2.o(System.nanoTime() - start));
+                        TaskRunner.Backend backend = queue.getTaskRunner$okhttp().getBackend();
+                        okhttp3.internal.concurrent.TaskLoggerKt.taskLog(task, queue, () -> "finished run in " + okhttp3.internal.concurrent.TaskLoggerKt.formatDuration(System.nanoTime() - start));
                     }
                 }
             case 1:
@@ -163,39 +163,39 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 3:
                 DownloadsActivity downloadsActivity = (DownloadsActivity) this.target;
-                B_2 player = downloadsActivity.offlinePlayer;
+                B_2 player = downloadsActivity.player;
                 if (player != null) {
-                    JSONObject license = downloadsActivity.offlineLicense;
+                    JSONObject license = downloadsActivity.currentItem;
                     // Playback is stopped, the cached media file deleted and the user told
                     // whenever the license is missing or no longer valid.
-                    if (license == null || !PlusLicense.isValid(downloadsActivity, license)) {
-                        B_2 currentPlayer = downloadsActivity.offlinePlayer;
+                    if (license == null || !ApiClient.isOfflineLeaseValid(downloadsActivity, license)) {
+                        B_2 currentPlayer = downloadsActivity.player;
                         if (currentPlayer != null) {
                             currentPlayer.O();
                         }
-                        downloadsActivity.offlinePlayer = null;
+                        downloadsActivity.player = null;
                         new File(downloadsActivity.getCacheDir(), "offline-playback.media").delete();
-                        downloadsActivity.refreshViews();
+                        downloadsActivity.showDownloads();
                         Toast.makeText(downloadsActivity, "Anslut till internet för att förnya DCO Plus-behörigheten.", 1).show();
                     }
                 }
                 // Reposts itself every 30000 ms even when no player exists, so the check keeps
                 // repeating while the handler runs.
-                downloadsActivity.licenseHandler.postDelayed(this, 30000);
+                downloadsActivity.mainHandler.postDelayed(this, 30000);
                 return;
             case 4:
                 SlideshowView slideshowView = (SlideshowView) this.target;
                 if (!slideshowView.slides.isEmpty()) {
                     // slideIndex only grows; the modulo picks the slide, so with 5 slides an index
                     // of 7 shows slide 2.
-                    int index = slideshowView.slideIndex;
-                    slideshowView.slideIndex = index + 1;
+                    int index = slideshowView.currentSlide;
+                    slideshowView.currentSlide = index + 1;
                     List<LoginSlide> list = slideshowView.slides;
                     LoginSlide loginSlide = list.get(index % list.size());
                     ImageView imageView = slideshowView.imageView;
-                    String imageUrl = loginSlide.imageUrl;
-                    j_2 imageLoader = H1.a_2.a(imageView.getContext());
-                    R1.h request = new R1.h(imageView.getContext());
+                    String imageUrl = loginSlide.backdrop;
+                    ImageLoader imageLoader = coil.Coil.imageLoader(imageView.getContext());
+                    coil.request.ImageRequest.Builder request = new coil.request.ImageRequest.Builder(imageView.getContext());
                     request.c = imageUrl;
                     request.c(imageView);
                     request.b(1400);
@@ -204,7 +204,7 @@ public final class DispatchRunnable implements Runnable {
                     // With a single slide it is shown once and not reposted; an empty list stops
                     // the cycle without showing anything.
                     if (list.size() > 1) {
-                        slideshowView.slideHandler.postDelayed(this, 10000);
+                        slideshowView.handler.postDelayed(this, 10000);
                     }
                 }
                 return;
@@ -219,10 +219,10 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 6:
                 MusicActivity musicActivity = (MusicActivity) this.target;
-                musicActivity.updateProgress();
+                musicActivity.updatePlaybackControls();
                 // Progress is refreshed every 500 ms for as long as the handler keeps running
                 // this.
-                musicActivity.progressHandler.postDelayed(this, 500);
+                musicActivity.mainHandler.postDelayed(this, 500);
                 return;
             case 7:
                 TitleActivity titleActivity = (TitleActivity) this.target;
@@ -233,10 +233,10 @@ public final class DispatchRunnable implements Runnable {
                     if (textView != null) {
                         LibraryItem libraryItem = titleActivity.item;
                         if (libraryItem == null) {
-                            h.h("item");
+                            Intrinsics.throwUninitializedPropertyAccessException("item");
                             throw null;
                         }
-                        String finishTime = android.support.v4.media.session.b_2.w(libraryItem.runtime, libraryItem.position);
+                        String finishTime = TitleActivity.formatFinishTime(libraryItem.duration, libraryItem.progress);
                         if (finishTime != null) {
                             str = "Slutar cirka ".concat(finishTime);
                         }
@@ -336,7 +336,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 14:
-                ((a0.e_2) this.target).n(0);
+                ((androidx.customview.widget.ViewDragHelper) this.target).n(0);
                 return;
             case 15:
                 i referenceOwner = (i) this.target;
@@ -374,7 +374,7 @@ public final class DispatchRunnable implements Runnable {
                 // The pending flag is cleared first so a repost from b() can set it again.
                 settleTracker.b = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settleTracker.e;
-                a0.e_2 dragHelper = bottomSheetBehavior.M;
+                androidx.customview.widget.ViewDragHelper dragHelper = bottomSheetBehavior.M;
                 // While the drag helper is still settling the check is posted again; once it
                 // stops, a sheet still in state 2 is moved to the target state c.
                 if (dragHelper != null && dragHelper.f()) {
@@ -444,7 +444,7 @@ public final class DispatchRunnable implements Runnable {
                     if (!removalsEmpty || !movesEmpty || !additionsEmpty || !changesEmpty) {
                         int size = removals.size();
                         for (int position = 0; position < size; position++) {
-                            V_2 holder = (V_2) removals.get(position);
+                            ViewHolder holder = (ViewHolder) removals.get(position);
                             View itemView = holder.a;
                             ViewPropertyAnimator animation = itemView.animate();
                             defaultAnimator.q.add(holder);
@@ -488,7 +488,7 @@ public final class DispatchRunnable implements Runnable {
                             if (removalsEmpty && movesEmpty && changesEmpty) {
                                 additionRunner.run();
                             } else {
-                                View firstView = ((V_2) additionBatch.get(0)).a;
+                                View firstView = ((ViewHolder) additionBatch.get(0)).a;
                                 // Additions wait for removals plus the longer of moves and
                                 // changes; with d 120, e 250, f 200 and all three present the
                                 // delay is 120 + 250 = 370.

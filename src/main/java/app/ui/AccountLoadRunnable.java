@@ -24,11 +24,11 @@ public final class AccountLoadRunnable implements Runnable {
     public final boolean checkChanged;
     public final boolean failed;
     public final Object result;
-    public final U3.e_2 pending;
+    public final Object pending;
     public final String previousError;
     public final int requestId;
 
-    public AccountLoadRunnable(MainActivity mainActivity, int requestId, boolean failed, Object obj, boolean checkChanged, String previousError, U3.e_2 result) {
+    public AccountLoadRunnable(MainActivity mainActivity, int requestId, boolean failed, Object obj, boolean checkChanged, String previousError, Object result) {
         this.activity = mainActivity;
         this.requestId = requestId;
         this.failed = failed;
@@ -40,9 +40,9 @@ public final class AccountLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int requestNone = MainActivity.REQUEST_NONE;
+        int requestNone = MainActivity.initFlag;
         MainActivity mainActivity = this.activity;
-        h4.h.e(mainActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // A result whose requestId no longer matches requestCounter comes from an older load, so
         // it is dropped. It is also dropped once the activity is finishing or destroyed.
         if (mainActivity.isDestroyed() || mainActivity.isFinishing() || this.requestId != mainActivity.requestCounter) {
@@ -53,7 +53,7 @@ public final class AccountLoadRunnable implements Runnable {
         boolean failed = this.failed;
         Object result = this.result;
         if (failed) {
-            Throwable error = U3.e_2.a(result);
+            Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
             ValidationException validationException = error instanceof ValidationException ? (ValidationException) error : null;
             if (validationException != null) {
                 Integer code = validationException.errorCode;
@@ -74,10 +74,10 @@ public final class AccountLoadRunnable implements Runnable {
         Object previousServer = mainActivity.serverStatus;
         List previousItems = mainActivity.items;
         mainActivity.loginError = null;
-        Throwable loadError = U3.e_2.a(result);
-        V3.r_2 emptyList = V3.r_2.l;
+        Throwable loadError = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
+        List emptyList = kotlin.collections.CollectionsKt.emptyList();
         if (loadError == null) {
-            LoadedSession loadedSession = (LoadedSession) result;
+            SessionResult loadedSession = (SessionResult) result;
             mainActivity.currentProfile = loadedSession.user;
             mainActivity.serverStatus = loadedSession.server;
             mainActivity.password = "";
@@ -97,14 +97,14 @@ public final class AccountLoadRunnable implements Runnable {
                     offlineFile.delete();
                 }
             }
-            U3.e_2 pending = this.pending;
+            Object pending = this.pending;
             if (pending != null) {
-                Object library = pending.l;
+                Object library = pending;
                 // Only a value that is not a U3.d_2 becomes the item list.
-                if (!(library instanceof U3.d_2)) {
+                if (!(library instanceof kotlin.Result.Failure)) {
                     mainActivity.items = (List) library;
                 }
-                Throwable libraryError = U3.e_2.a(library);
+                Throwable libraryError = library instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) library).exception : null;
                 if (libraryError != null) {
                     // If the library part carries an error, the list is emptied but the user stays
                     // logged in.
@@ -116,7 +116,7 @@ public final class AccountLoadRunnable implements Runnable {
             boolean serverError = loadError instanceof ValidationException;
             // 401 or 403 means the stored cookie is no longer accepted. It is removed and the
             // session is cleared so it is not reused.
-            if (serverError && V3.h.e0(V3.i.a0(new Integer[]{401, 403}), ((ValidationException) loadError).errorCode)) {
+            if (serverError && kotlin.collections.CollectionsKt.contains(kotlin.collections.CollectionsKt.listOf(new Integer[]{401, 403}), ((ValidationException) loadError).errorCode)) {
                 mainActivity.getPrefs().edit().remove("account_cookie_v2").apply();
                 mainActivity.currentProfile = null;
                 mainActivity.serverStatus = null;
@@ -168,13 +168,13 @@ public final class AccountLoadRunnable implements Runnable {
         // equal to the values before.
         if (this.checkChanged) {
             Object profileBefore = previousProfile;
-            if (h4.h.a(profileBefore, mainActivity.currentProfile)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(profileBefore, mainActivity.currentProfile)) {
                 Object serverBefore = previousServer;
-                if (h4.h.a(serverBefore, mainActivity.serverStatus)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(serverBefore, mainActivity.serverStatus)) {
                     List itemsBefore = previousItems;
-                    if (h4.h.a(itemsBefore, mainActivity.items)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(itemsBefore, mainActivity.items)) {
                         String loginError = mainActivity.loginError;
-                        if (h4.h.a(this.previousError, loginError)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(this.previousError, loginError)) {
                             return;
                         }
                     }
@@ -182,32 +182,32 @@ public final class AccountLoadRunnable implements Runnable {
             }
         }
         // No user, or a different user: a full render with no saved list, scroll or focus state.
-        if (mainActivity.currentProfile == null || !h4.h.a(previousProfile, mainActivity.currentProfile)) {
+        if (mainActivity.currentProfile == null || !kotlin.jvm.internal.Intrinsics.areEqual(previousProfile, mainActivity.currentProfile)) {
             mainActivity.render();
             return;
         }
         // Same user: render again but keep list states, scroll position and focus
         FrameLayout frameLayout = mainActivity.body;
         if (frameLayout == null) {
-            h4.h.h("body");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("body");
             throw null;
         }
         // States are saved and restored by position. collectRecyclerViews must find the lists in
         // the same order before and after render.
         ArrayList recyclerViews = MainActivity.collectRecyclerViews(frameLayout);
-        ArrayList states = new ArrayList(V3.j_2.c0(recyclerViews));
+        ArrayList states = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(recyclerViews, 10));
         int size = recyclerViews.size();
         int index = 0;
         while (index < size) {
             Object item = recyclerViews.get(index);
             index++;
-            y1.E_2 layoutManager = ((RecyclerView) item).getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = ((RecyclerView) item).getLayoutManager();
             // null is kept for a list without a layout manager, so later positions stay aligned.
             states.add(layoutManager != null ? layoutManager.g0() : null);
         }
         View view = mainActivity.body;
         if (view == null) {
-            h4.h.h("body");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("body");
             throw null;
         }
         ScrollView scrollView = (ScrollView) view.findViewWithTag("browseScroll");
@@ -218,7 +218,7 @@ public final class AccountLoadRunnable implements Runnable {
         mainActivity.render();
         FrameLayout frameLayout2 = mainActivity.body;
         if (frameLayout2 == null) {
-            h4.h.h("body");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("body");
             throw null;
         }
         ArrayList restoredViews = MainActivity.collectRecyclerViews(frameLayout2);
@@ -229,13 +229,13 @@ public final class AccountLoadRunnable implements Runnable {
             Object item = restoredViews.get(viewIndex);
             int nextIndex = viewIndex + 1;
             if (viewIndex < 0) {
-                V3.i.b0();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             RecyclerView recyclerView = (RecyclerView) item;
-            Parcelable parcelable = (Parcelable) V3.h.k0(stateIndex, states);
+            Parcelable parcelable = (Parcelable) kotlin.collections.CollectionsKt.getOrNull(states, stateIndex);
             if (parcelable != null) {
-                y1.E_2 layoutManager = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager != null) {
                     layoutManager.f0(parcelable);
                 }
@@ -249,7 +249,7 @@ public final class AccountLoadRunnable implements Runnable {
             // render has returned.
             view2.post(new BackgroundTask(mainActivity, scrollY, 2, tag));
         } else {
-            h4.h.h("body");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("body");
             throw null;
         }
     }

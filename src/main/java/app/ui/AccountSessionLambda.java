@@ -1,7 +1,7 @@
 package app.ui;
 
-import h4.Lambda;
-import g4.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds a LoadedSession from the account and server looked up with the same key and flag. Both
@@ -15,8 +15,8 @@ public final class AccountSessionLambda extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        ApiClient apiClient = ApiClient.instance;
-        return new LoadedSession(apiClient.getAccount(this.accountKey, this.flag), apiClient.getServer(this.accountKey, this.flag), this.accountKey);
+        ApiClient apiClient = ApiClient.INSTANCE;
+        return new SessionResult(apiClient.getAccount(this.accountKey, this.flag), apiClient.getServer(this.accountKey, this.flag), this.accountKey);
     }
 
     public AccountSessionLambda(String str, boolean z) {

@@ -45,10 +45,9 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         try {
             switch (this.kind) {
                 case 0: {
-                    int defaultIndex = ProfileActivity.defaultIndex;
                     EditText editText = (EditText) this.view;
                     ProfileActivity profileActivity = (ProfileActivity) this.extra;
-                    h4.h.e(profileActivity, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileActivity, "this$0");
                     ViewerProfile viewerProfile = (ViewerProfile) this.data;
                     String text = editText.getText().toString();
                     // The field is emptied right after reading, so the typed text does not stay in
@@ -60,18 +59,17 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                         // loading is set and rendered before the task is queued, so a second click
                         // while it runs is ignored by the check above.
                         profileActivity.loading = true;
-                        profileActivity.renderState(profileActivity.profileState);
-                        profileActivity.executor.execute(new ProfileActionTask(task, profileActivity, true));
+                        profileActivity.render(profileActivity.state);
+                        profileActivity.executor.execute(new ActivityTask(task, profileActivity, true));
                     }
                     return;
                 }
                 case 1: {
-                    int defaultIndex = ProfileActivity.defaultIndex;
                     ViewerProfile viewerProfile = (ViewerProfile) this.data;
-                    h4.h.e(viewerProfile, "$p");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewerProfile, "$p");
                     EditText editText = (EditText) this.view;
                     ProfileActivity profileActivity = (ProfileActivity) this.extra;
-                    h4.h.e(profileActivity, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileActivity, "this$0");
                     JSONObject request = new JSONObject().put("id", viewerProfile.id).put("pin", editText.getText().toString());
                     editText.getText().clear();
                     ProfileActivity.loadProfiles(profileActivity, new ProfilePinRequest(profileActivity, request, 2));
@@ -80,7 +78,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 default: {
                     int defaultIndex = TitleActivity.DEFAULT_INDEX;
                     TitleActivity titleActivity = (TitleActivity) this.view;
-                    h4.h.e(titleActivity, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
                     // i, the index of the clicked dialog item, is passed on to TitleTask.
                     titleActivity.executor.execute(new TitleTask(titleActivity, (String) this.extra, (JSONArray) this.data, i));
                     return;

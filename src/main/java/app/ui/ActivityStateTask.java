@@ -7,7 +7,7 @@ import se.sytania.dcostream.TitleActivity;
  * kind selects the role. Kind 0 reports whether a stream request is stale; kind 1 selects a season
  * and rebuilds the title screen.
  */
-public final /* synthetic */ class ActivityStateTask extends h4.i implements g4.a_2 {
+public final /* synthetic */ class ActivityStateTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final int value;
     public final g.i activity;
@@ -27,7 +27,7 @@ public final /* synthetic */ class ActivityStateTask extends h4.i implements g4.
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 // TRUE when value no longer matches pendingIndex or the activity is destroyed.
@@ -41,7 +41,7 @@ public final /* synthetic */ class ActivityStateTask extends h4.i implements g4.
                 // The season is stored before buildContent runs.
                 titleActivity.selectedSeason = season;
                 titleActivity.buildContent(true);
-                return U3.h.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

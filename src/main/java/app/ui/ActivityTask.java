@@ -30,9 +30,9 @@ public final class ActivityTask implements Runnable {
     /**
      * Always kind 1, so run() later invokes the action and hands its result to kind 2.
      */
-    public ActivityTask(g4.a_2 action, ProfileActivity profileActivity, boolean notify) {
+    public ActivityTask(kotlin.jvm.functions.Function0 action, ProfileActivity profileActivity, boolean notify) {
         this.kind = 1;
-        this.target = (h4.i) action;
+        this.target = (kotlin.jvm.internal.Lambda) action;
         this.data = profileActivity;
         this.notify = notify;
     }
@@ -56,7 +56,7 @@ public final class ActivityTask implements Runnable {
                     return;
                 }
                 // Any result that is not a U3.d_2 is treated as an AndroidRelease.
-                if (!(data instanceof U3.d_2)) {
+                if (!(data instanceof kotlin.Result.Failure)) {
                     AndroidRelease androidRelease = (AndroidRelease) data;
                     // The timestamp is written only when the window has focus or the check was
                     // manual. An unfocused automatic check is therefore retried at the next
@@ -85,27 +85,25 @@ public final class ActivityTask implements Runnable {
                     }
                 }
                 // The error toast is shown only for manual checks. Automatic failures stay silent.
-                if (U3.e_2.a(data) == null || !notify) {
+                if (!(data instanceof kotlin.Result.Failure) || !notify) {
                     return;
                 }
                 Toast.makeText(activity, "Kunde inte söka efter uppdateringar. Försök igen senare.", 1).show();
                 return;
             }
             case 1: {
-                int defaultIndex = ProfileActivity.defaultIndex;
-                h4.i action = (h4.i) target;
+                kotlin.jvm.internal.Lambda action = (kotlin.jvm.internal.Lambda) target;
                 Activity activity = (ProfileActivity) data;
                 Object result;
                 try {
-                    result = ((g4.a_2) action).b();
+                    result = ((kotlin.jvm.functions.Function0) action).invoke();
                 } catch (Throwable th) {
-                    result = N4.b_2.j(th);
+                    result = kotlin.ResultKt.createFailure(th);
                 }
                 activity.runOnUiThread(new ActivityTask(2, activity, result, notify));
                 return;
             }
             case 2: {
-                int defaultIndex = ProfileActivity.defaultIndex;
                 ProfileActivity profileActivity = (ProfileActivity) target;
                 if (profileActivity.isFinishing() || profileActivity.isDestroyed()) {
                     return;
@@ -113,7 +111,7 @@ public final class ActivityTask implements Runnable {
                 // Cleared before rendering so the screen leaves its loading state on success and
                 // on failure.
                 profileActivity.loading = false;
-                if (!(data instanceof U3.d_2)) {
+                if (!(data instanceof kotlin.Result.Failure)) {
                     ProfileStatus profileStatus = (ProfileStatus) data;
                     if (notify) {
                         // -1 is Activity.RESULT_OK. With notify set, success closes the screen
@@ -124,10 +122,10 @@ public final class ActivityTask implements Runnable {
                         profileActivity.render(profileStatus);
                     }
                 }
-                Throwable error = U3.e_2.a(data);
+                Throwable error = data instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) data).exception : null;
                 if (error != null) {
                     // On failure the last known profile state is drawn again before the dialog.
-                    profileActivity.render(profileActivity.profileState);
+                    profileActivity.render(profileActivity.state);
                     String message = "Kunde inte ansluta. Försök igen.";
                     // Only a ValidationException shows its own message. Every other error gets the
                     // generic connection text.
@@ -149,17 +147,17 @@ public final class ActivityTask implements Runnable {
                     return;
                 }
                 titleActivity.saved = false;
-                if (!(data instanceof U3.d_2)) {
+                if (!(data instanceof kotlin.Result.Failure)) {
                     LibraryItem libraryItem = titleActivity.item;
                     if (libraryItem == null) {
-                        h4.h.h("item");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                         throw null;
                     }
                     // The item is replaced with a copy built from the same flag that was sent. The
                     // content is then rebuilt whether the save worked or not.
                     titleActivity.item = LibraryItem.copy(libraryItem, 0.0d, notify, 268431359);
                 }
-                if (U3.e_2.a(data) != null) {
+                if (data instanceof kotlin.Result.Failure) {
                     Toast.makeText(titleActivity, "Listan kunde inte sparas.", 1).show();
                 }
                 titleActivity.buildContent(true);
@@ -171,21 +169,21 @@ public final class ActivityTask implements Runnable {
                 String cookie = (String) data;
                 Object result;
                 try {
-                    DcoClient dcoClient = DcoClient.instance;
+                    ApiClient dcoClient = ApiClient.INSTANCE;
                     LibraryItem libraryItem = titleActivity.item;
                     if (libraryItem == null) {
-                        h4.h.h("item");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                         throw null;
                     }
                     String id = libraryItem.id;
                     // The "saved" value sent to the server is the same flag that kind 3 applies
                     // locally.
-                    DcoClient.sendRequest(dcoClient, "/api/watchlist", cookie, new JSONObject().put("id", id).put("saved", notify), false, 8);
-                    result = U3.h.a;
+                    dcoClient.sendRequest("/api/watchlist", cookie, new JSONObject().put("id", id).put("saved", notify), false);
+                    result = kotlin.Unit.INSTANCE;
                 } catch (Throwable th) {
                     // Any failure, including a missing item, is passed to kind 3 on the UI thread
                     // rather than thrown here.
-                    result = N4.b_2.j(th);
+                    result = kotlin.ResultKt.createFailure(th);
                 }
                 titleActivity.runOnUiThread(new ActivityTask(3, titleActivity, result, notify));
                 return;

@@ -61,7 +61,7 @@ public final class ApiMediaDataSource implements DataSource {
         boolean enabled;
         // Reset first so a WebRTC choice from an earlier open never carries over.
         this.activeSource = this.upstream;
-        Uri uri = Uri.parse("https://media-host.example");
+        Uri uri = Uri.parse(ApiClient.baseUrl(this.context));
         Uri requestUri = dataSpec.uri;
         // Media URLs on the API host use WebRtcMediaDataSource when the status request enables it.
         if (Intrinsics.areEqual(requestUri.getScheme(), uri.getScheme()) && Intrinsics.areEqual(requestUri.getAuthority(), uri.getAuthority())) {

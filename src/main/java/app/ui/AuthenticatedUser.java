@@ -1,6 +1,6 @@
 package app.ui;
 
-import common.Hashing;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable account data from a session load. AccountLoadRunnable compares instances to decide
@@ -41,7 +41,7 @@ public final class AuthenticatedUser {
         AuthenticatedUser authenticatedUser = (AuthenticatedUser) obj;
         // Every one of the ten fields counts. A change in plusExpiredAt alone makes two users
         // unequal.
-        if (!h4.h.a(this.userId, authenticatedUser.userId) || !h4.h.a(this.userName, authenticatedUser.userName) || !h4.h.a(this.email, authenticatedUser.email) || this.plus != authenticatedUser.plus || this.profilesRequired != authenticatedUser.profilesRequired || !h4.h.a(this.selectedProfile, authenticatedUser.selectedProfile) || !h4.h.a(this.profileName, authenticatedUser.profileName) || this.childProfile != authenticatedUser.childProfile || !h4.h.a(this.profileAvatar, authenticatedUser.profileAvatar) || this.plusExpiredAt != authenticatedUser.plusExpiredAt) {
+        if (!Intrinsics.areEqual(this.userId, authenticatedUser.userId) || !Intrinsics.areEqual(this.userName, authenticatedUser.userName) || !Intrinsics.areEqual(this.email, authenticatedUser.email) || this.plus != authenticatedUser.plus || this.profilesRequired != authenticatedUser.profilesRequired || !Intrinsics.areEqual(this.selectedProfile, authenticatedUser.selectedProfile) || !Intrinsics.areEqual(this.profileName, authenticatedUser.profileName) || this.childProfile != authenticatedUser.childProfile || !Intrinsics.areEqual(this.profileAvatar, authenticatedUser.profileAvatar) || this.plusExpiredAt != authenticatedUser.plusExpiredAt) {
             return false;
         }
         return true;
@@ -50,12 +50,12 @@ public final class AuthenticatedUser {
     public final int hashCode() {
         // userId is dereferenced directly, so hashCode needs a non-null userId. selectedProfile
         // and profileName may be null and count as 0.
-        int hash = Hashing.mix(Hashing.mix(h4.g_2.a(h4.g_2.a(this.userId.hashCode() * 31, 31, this.userName), 31, this.email), 31, this.plus), 31, this.profilesRequired);
+        int hash = ((((this.userId.hashCode() * 31 + this.userName.hashCode()) * 31 + this.email.hashCode()) * 31 + Boolean.hashCode(this.plus)) * 31 + Boolean.hashCode(this.profilesRequired)) * 31;
         String selected = this.selectedProfile;
         int hashCode = (hash + (selected == null ? 0 : selected.hashCode())) * 31;
         String name = this.profileName;
         // plusExpiredAt is added last through Long.hashCode, in line with its place in equals.
-        return Long.hashCode(this.plusExpiredAt) + h4.g_2.a(Hashing.mix((hashCode + (name != null ? name.hashCode() : 0)) * 31, 31, this.childProfile), 31, this.profileAvatar);
+        return Long.hashCode(this.plusExpiredAt) + (((hashCode + (name != null ? name.hashCode() : 0)) * 31 + Boolean.hashCode(this.childProfile)) * 31 + this.profileAvatar.hashCode()) * 31;
     }
 
     public final String toString() {

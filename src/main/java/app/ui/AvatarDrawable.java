@@ -9,6 +9,12 @@ import android.graphics.drawable.Drawable;
 
 import java.util.LinkedHashMap;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
+
 /**
  * Draws an avatar in a 100 by 100 unit box scaled to the bounds. animalLabel chooses the figure.
  */
@@ -37,10 +43,10 @@ public final class AvatarDrawable extends Drawable {
         // fArr holds x, y pairs, at least one pair. The first pair starts the path, and the path
         // is closed back to it.
         path.moveTo(fArr[0], fArr[1]);
-        m4.a_2 points = G4.l_2.U(G4.l_2.Y(2, fArr.length), 2);
-        int index = points.l;
-        int last = points.m;
-        int step = points.n;
+        IntProgression points = RangesKt.step(RangesKt.until(2, fArr.length), 2);
+        int index = points.getFirst();
+        int last = points.getLast();
+        int step = points.getStep();
         // The guard allows either sign of step, and the loop ends only when index equals last
         // exactly. {12, 77, 39, 30, 68, 77}, for example, draws a triangle.
         if (step > 0 && index <= last || step < 0 && last <= index) {
@@ -56,10 +62,31 @@ public final class AvatarDrawable extends Drawable {
         canvas.drawPath(path, paint);
     }
 
+    /**
+     * The colour of an avatar key: the disc behind the figure and the profile screen's background
+     * tint. Unknown keys get the colour of "orbit", whose planet is also drawn for them.
+     */
+    public static int colorFor(String key) {
+        switch (key == null ? "orbit" : key) {
+            case "fox":
+                return Color.rgb(214, 108, 46);
+            case "cat":
+                return Color.rgb(142, 92, 190);
+            case "owl":
+                return Color.rgb(150, 112, 72);
+            case "robot":
+                return Color.rgb(38, 150, 150);
+            case "mountain":
+                return Color.rgb(64, 146, 84);
+            default:
+                return Color.rgb(58, 104, 204);
+        }
+    }
+
     static {
-        U3.c_2[] animalNameArr = {new U3.c_2("orbit", "Rymd"), new U3.c_2("fox", "Räv"), new U3.c_2("cat", "Katt"), new U3.c_2("owl", "Uggla"), new U3.c_2("robot", "Robot"), new U3.c_2("mountain", "Berg")};
-        LinkedHashMap linkedHashMap = new LinkedHashMap<>(V3.u_2.Z(6));
-        V3.u_2.b0(linkedHashMap, animalNameArr);
+        Pair[] animalNameArr = {new Pair("orbit", "Rymd"), new Pair("fox", "Räv"), new Pair("cat", "Katt"), new Pair("owl", "Uggla"), new Pair("robot", "Robot"), new Pair("mountain", "Berg")};
+        LinkedHashMap linkedHashMap = new LinkedHashMap<>(MapsKt.mapCapacity(6));
+        MapsKt.putAll(linkedHashMap, animalNameArr);
         animalNames = linkedHashMap;
     }
 
@@ -70,7 +97,7 @@ public final class AvatarDrawable extends Drawable {
 
     @Override
     public final void draw(Canvas canvas) {
-        h4.h.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Every return below calls restore first, so the caller's canvas state is never left
         // translated or scaled.
         canvas.save();
@@ -79,7 +106,7 @@ public final class AvatarDrawable extends Drawable {
         // 50 lands at 24 px.
         canvas.scale(getBounds().width() / 100.0f, getBounds().height() / 100.0f);
         String str = this.animalLabel;
-        int animalColor = G4.l_2.g(str);
+        int animalColor = colorFor(str);
         int light = Color.rgb(248, 245, 235);
         int dark = Color.rgb(22, 27, 40);
         // A ring 6 units wide in the contrast colour, with the animal colour inside it.

@@ -33,7 +33,7 @@ class BackgroundTask : Runnable {
     val target: Any?
     val payload: Any?
 
-    constructor(value: Int, target: AdBannerView, payload: AdData) {
+    constructor(value: Int, target: LibraryBanner, payload: AdData) {
         kind = 1
         this@BackgroundTask.value = value
         this@BackgroundTask.target = target
@@ -44,7 +44,7 @@ class BackgroundTask : Runnable {
      * Kind 0 does the network fetch off the UI thread, then posts a kind-1 task to the view with
      * the same value, which kind 1 compares to loadGeneration.
      */
-    constructor(target: AdBannerView, payload: String, value: Int) {
+    constructor(target: LibraryBanner, payload: String, value: Int) {
         kind = 0
         this@BackgroundTask.target = target
         this@BackgroundTask.payload = payload
@@ -66,31 +66,31 @@ class BackgroundTask : Runnable {
         var lastProgress: Int = -1
         when (kind) {
             0 -> {
-                val view = target as AdBannerView
+                val view = target as LibraryBanner
                 val query = payload as String
                 // A failed request simply leaves the banner empty.
-                val result = runCatching { ApiClient.instance.fetchAdBanner(query, "browse", view.compact) }
+                val result = runCatching { ApiClient.INSTANCE.fetchAdBanner(query, "browse", view.compact) }
                 val data = result.getOrNull() as AdData?
                 if (data != null) view.post(BackgroundTask(value, view, data))
             }
 
             1 -> {
                 val data = payload as AdData
-                val view: AdBannerView = target as AdBannerView
+                val view: LibraryBanner = target as LibraryBanner
                 // Ignore results of an outdated load or for a detached view.
                 if (value != view.loadGeneration || !view.isAttachedToWindow) return
                 val request: ImageRequest =
-                    ImageRequest.Builder(view.image.context).data(data.picture)
+                    ImageRequest.Builder(view.image.context).data(data.image)
                         .target(view.image).listener(ImageLoadListener(value, view, value)).build()
                 Coil.imageLoader(view.image.context).enqueue(request)
-                view.label.text = "ANNONS \u00b7 " + data.answer
-                view.contentDescription = "Annons fr\u00e5n " + data.answer
+                view.label.text = "ANNONS \u00b7 " + data.label
+                view.contentDescription = "Annons fr\u00e5n " + data.label
                 // A blank click URL leaves the banner unfocusable and unclickable, though the
                 // listener is still attached.
-                val clickable = !data.clickUrl.isBlank()
+                val clickable = !data.link.isBlank()
                 view.isFocusable = clickable
                 view.isClickable = clickable
-                view.setOnClickListener(AdClickListener(0, data, view))
+                view.setOnClickListener(ClickHandler(0, data, view))
             }
 
             2 -> {
@@ -106,7 +106,7 @@ class BackgroundTask : Runnable {
 
             3 -> {
                 val target = target as PlayerActivity
-                val obj = payload as String
+                val obj = payload as String?
                 // value is the start count captured for this request; a newer start or a closing
                 // activity makes the result stale, so it is dropped.
                 if (!target.isDestroyed && !target.isFinishing && value == target.startCount) {
@@ -121,7 +121,7 @@ class BackgroundTask : Runnable {
                 val expectedSha = payload as String
                 val result = runCatching {
                     val connection = URL(
-                        "https://updates.example/downloads/app-android.apk?version=" + value
+                        ApiClient.baseUrl(activity) + "/downloads/app-android.apk?version=" + value
                     ).openConnection() as HttpURLConnection
                     try {
                         connection.connectTimeout = 15_000
@@ -166,7 +166,7 @@ class BackgroundTask : Runnable {
                         }
                         // The hash covers exactly the bytes written to the file, and installing
                         // goes on only if it equals expectedSha.
-                        val actualSha = V3.g_2.e0(digest.digest())
+                        val actualSha = digest.digest().toHexString()
                         check(actualSha == expectedSha) { "checksum" }
                     } finally {
                         connection.disconnect()
@@ -204,7 +204,7 @@ class BackgroundTask : Runnable {
                     val session = installer.openSession(sessionId)
                     session.use {
                         session.openWrite("base.apk", 0L, activity.apkFile().length()).use { sessionOutput ->
-                            FileInputStream(activity.apkFile()).use { input -> N4.b_2.h(input, sessionOutput) }
+                            FileInputStream(activity.apkFile()).use { input -> input.copyTo(sessionOutput) }
                             // Flushes the written bytes to disk before the stream closes and the
                             // session is committed.
                             session.fsync(sessionOutput)
@@ -213,7 +213,7 @@ class BackgroundTask : Runnable {
                         // status intent built for this session, version and hash.
                         check(!activity.isFinishing && !activity.isDestroyed) { "Check failed." }
                         val sender = activity.installStatusIntent(sessionId, value, expectedSha)
-                        activity.runOnUiThread(ActivityUiTask(activity, 0))
+                        activity.runOnUiThread(UpdateStatusRunnable(activity, 0))
                         session.commit(sender.intentSender)
                     }
                 }
@@ -227,7 +227,7 @@ class BackgroundTask : Runnable {
                         }
                     }
                     activity.installSessionId = null
-                    activity.runOnUiThread(ActivityUiTask(activity, 1))
+                    activity.runOnUiThread(UpdateStatusRunnable(activity, 1))
                 }
             }
 

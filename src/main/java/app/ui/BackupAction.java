@@ -25,7 +25,7 @@ public final class BackupAction implements Runnable {
         switch (this.kind) {
             case 0:
                 BackupActivity backupActivity = this.activity;
-                h4.h.e(backupActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backupActivity, "this$0");
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing MainActivity is reused
                 // and the activities above it are finished.
                 Intent flags = new Intent(backupActivity, MainActivity.class).addFlags(67108864);
@@ -34,7 +34,7 @@ public final class BackupAction implements Runnable {
                 break;
             default:
                 BackupActivity backupActivity2 = this.activity;
-                backupActivity2.exportLauncher.Z("media-library.json");
+                backupActivity2.saveFileLauncher.Z("media-library.json");
                 break;
         }
     }

@@ -8,6 +8,8 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import se.sytania.dcostream.BackupActivity;
 
 /**
@@ -34,9 +36,9 @@ public final class BackupListLoader implements Runnable {
             switch (this.kind) {
                 case 0:
                     BackupActivity backupActivity = this.activity;
-                    h4.h.e(backupActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(backupActivity, "this$0");
                     JSONObject data = this.data;
-                    h4.h.e(data, "$data");
+                    Intrinsics.checkNotNullParameter(data, "$data");
                     // The imported file's JSON is wrapped as {"backup": data} before it reaches
                     // the dialog.
                     BackupActivity.showRestoreDialog(backupActivity, new JSONObject().put("backup", data));
@@ -44,9 +46,9 @@ public final class BackupListLoader implements Runnable {
                 default:
                     BackupActivity backupActivity2 = this.activity;
                     JSONObject data2 = this.data;
-                    TextView textView = backupActivity2.status;
+                    TextView textView = backupActivity2.statusView;
                     if (textView == null) {
-                        h4.h.h("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     // Buttons appear in the order they are added: download, import, then one

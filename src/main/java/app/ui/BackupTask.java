@@ -8,6 +8,13 @@ import java.util.regex.Matcher;
 
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+
 import se.sytania.dcostream.BackupActivity;
 import se.sytania.dcostream.DownloadsActivity;
 import se.sytania.dcostream.TitleActivity;
@@ -16,7 +23,7 @@ import se.sytania.dcostream.TitleActivity;
  * Deferred work chosen by kind: 0 restores a backup, 1 reads an import file, 2 asks before
  * deleting a download, 3 opens the player, and any other kind runs a regex match.
  */
-public final class BackupTask extends h4.i implements g4.a_2 {
+public final class BackupTask extends Lambda implements Function0 {
 
     public final int kind;
 
@@ -32,7 +39,7 @@ public final class BackupTask extends h4.i implements g4.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         try {
             switch (this.kind) {
                 case 0:
@@ -41,10 +48,10 @@ public final class BackupTask extends h4.i implements g4.a_2 {
                     // JSONObject.put returns the same object, so "confirm" is added to the
                     // caller's JSON, not to a copy.
                     JSONObject request = ((JSONObject) this.argument).put("confirm", true);
-                    ApiClient.DEFAULT.fetchAllowedEndpoint("/api/backup/restore", cookie, request);
+                    ApiClient.INSTANCE.fetchAllowedEndpoint("/api/backup/restore", cookie, request);
                     // Navigation happens only after the restore call returns without throwing.
                     backupActivity.runOnUiThread(new BackupAction(backupActivity, 0));
-                    return U3.h.a;
+                    return Unit.INSTANCE;
                 case 1:
                     BackupActivity backupActivity2 = (BackupActivity) this.target;
                     InputStream inputStream = backupActivity2.getContentResolver().openInputStream((Uri) this.argument);
@@ -65,7 +72,7 @@ public final class BackupTask extends h4.i implements g4.a_2 {
                             }
                             byteArray = byteArrayOutputStream.toByteArray();
                         } catch (Throwable th) {
-                            V2.a_2.l(inputStream, th);
+                            CloseableKt.closeFinally(inputStream, th);
                             throw th;
                         }
                         inputStream.close();
@@ -81,24 +88,24 @@ public final class BackupTask extends h4.i implements g4.a_2 {
                     }
                     // The bytes are parsed on this thread, so invalid JSON throws here. Only the
                     // resulting dialog is posted to the UI thread.
-                    backupActivity2.runOnUiThread(new BackupListLoader(backupActivity2, new JSONObject(new String(byteArray, p4.a_2.a)), 0));
-                    return U3.h.a;
+                    backupActivity2.runOnUiThread(new BackupListLoader(backupActivity2, new JSONObject(new String(byteArray, Charsets.UTF_8)), 0));
+                    return Unit.INSTANCE;
                 case 2:
                     DownloadsActivity downloadsActivity = (DownloadsActivity) this.target;
                     g.e_2 builder = new g.e_2(downloadsActivity);
                     builder.a.f = "Ta bort den nedladdade kopian?";
                     builder.a("Avbryt", null);
-                    builder.b("Ta bort", new DialogClickListener(2, downloadsActivity, (JSONObject) this.argument));
+                    builder.b("Ta bort", new ClickHandler2(2, downloadsActivity, (JSONObject) this.argument));
                     builder.c();
-                    return U3.h.a;
+                    return Unit.INSTANCE;
                 case 3:
                     TitleActivity.openPlayer((TitleActivity) this.target, (LibraryItem) this.argument);
-                    return U3.h.a;
+                    return Unit.INSTANCE;
                 default:
-                    p4.f_2 regex = (p4.f_2) this.target;
+                    Regex regex = (Regex) this.target;
                     String input = (String) this.argument;
-                    Matcher matcher = regex.l.matcher(input);
-                    return V2.a_2.d(matcher, 0, input);
+                    Matcher matcher = regex.toPattern().matcher(input);
+                    return regex.find(input, 0);
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

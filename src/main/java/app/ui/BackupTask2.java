@@ -37,7 +37,7 @@ public final class BackupTask2 extends Lambda implements Function0 {
                 String cookie = BackupActivity.readAccountCookie(backupActivity);
                 // This call blocks, so it must run off the UI thread, as case 2 arranges. The
                 // export is sent with an empty JSON body.
-                backupActivity.backupData = ApiClient.instance.sendRequest("/api/backup/export", cookie, new JSONObject()).toString();
+                backupActivity.backupData = ApiClient.INSTANCE.sendRequest("/api/backup/export", cookie, new JSONObject()).toString();
                 backupActivity.runOnUiThread(new BackupAction(backupActivity, 1));
                 return unit;
             case 2:
@@ -51,7 +51,7 @@ public final class BackupTask2 extends Lambda implements Function0 {
                 return unit;
             default:
                 // This request sends a null body, unlike the export's empty object.
-                JSONObject response = ApiClient.instance.sendRequest("/api/backup", BackupActivity.readAccountCookie(backupActivity), null);
+                JSONObject response = ApiClient.INSTANCE.sendRequest("/api/backup", BackupActivity.readAccountCookie(backupActivity), null);
                 backupActivity.runOnUiThread(new BackupListLoader(backupActivity, response, 1));
                 return unit;
         }

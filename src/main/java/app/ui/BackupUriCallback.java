@@ -5,6 +5,13 @@ import android.widget.TextView;
 
 import java.io.OutputStream;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 import app.dispatch.DispatchRunnable;
 import se.sytania.dcostream.BackupActivity;
 
@@ -28,12 +35,12 @@ public final class BackupUriCallback implements d.b_2 {
         switch (this.kind) {
             case 0:
                 BackupActivity backupActivity = this.activity;
-                int i10 = BackupActivity.stable;
+                int i10 = BackupActivity.REQUEST_CODE;
                 Uri uri = (Uri) obj;
-                String str = backupActivity.pendingBackup;
+                String str = backupActivity.backupData;
                 // The pending text is cleared before the null checks, so a cancelled pick (null
                 // uri) also discards it. The text is written at most once per request.
-                backupActivity.pendingBackup = null;
+                backupActivity.backupData = null;
                 if (uri != null && str != null) {
                     Object result;
                     try {
@@ -42,40 +49,40 @@ public final class BackupUriCallback implements d.b_2 {
                             result = null;
                         } else {
                             try {
-                                byte[] bytes = str.getBytes(p4.a_2.a);
-                                h4.h.d(bytes, "getBytes(...)");
+                                byte[] bytes = str.getBytes(Charsets.UTF_8);
+                                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                                 outputStream.write(bytes);
                             } catch (Throwable writeError) {
-                                V2.a_2.l(outputStream, writeError);
+                                CloseableKt.closeFinally(outputStream, writeError);
                                 throw writeError;
                             }
                             outputStream.close();
-                            result = U3.h.a;
+                            result = Unit.INSTANCE;
                         }
                     } catch (Throwable th) {
-                        result = N4.b_2.j(th);
+                        result = ResultKt.createFailure(th);
                     }
                     // If both the success text and an exception message are set, the later one
                     // wins, because both branches can run in turn.
-                    if (!(result instanceof U3.d_2)) {
-                        TextView textView = backupActivity.status;
+                    if (!(result instanceof Result.Failure)) {
+                        TextView textView = backupActivity.statusView;
                         if (textView != null) {
                             textView.setText("Säkerhetskopian har sparats.");
                         } else {
                             // A missing status view is not tolerated: this path always ends in the
                             // throw below.
-                            h4.h.h("status");
+                            Intrinsics.throwUninitializedPropertyAccessException("status");
                             throw null;
                         }
                     }
-                    Throwable exception = U3.e_2.a(result);
+                    Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (exception != null) {
-                        TextView textView2 = backupActivity.status;
+                        TextView textView2 = backupActivity.statusView;
                         if (textView2 != null) {
                             textView2.setText(exception.getMessage());
                             break;
                         } else {
-                            h4.h.h("status");
+                            Intrinsics.throwUninitializedPropertyAccessException("status");
                             throw null;
                         }
                     }
@@ -83,7 +90,7 @@ public final class BackupUriCallback implements d.b_2 {
                 break;
             default:
                 BackupActivity backupActivity2 = this.activity;
-                int i11 = BackupActivity.stable;
+                int i11 = BackupActivity.REQUEST_CODE;
                 Uri uri2 = (Uri) obj;
                 if (uri2 != null) {
                     // The file is read on the worker rather than the UI thread. A null uri, as

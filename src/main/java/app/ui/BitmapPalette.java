@@ -3,11 +3,13 @@ package app.ui;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import h4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import I.ColorUtils;
-import m4.IntProgression;
-import m4.IntProgressionIterator;
-import m4.IntRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Color helpers built around the dark default rgb(9, 12, 18).
@@ -39,23 +41,23 @@ public abstract class BitmapPalette {
      * pixel qualifies.
      */
     public static final int dominantColor(Bitmap bitmap) {
-        Intrinsics.e(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         double[] dArr = new double[24];
         double[] dArr2 = new double[24];
         double[] dArr3 = new double[24];
         double[] dArr4 = new double[24];
         float[] fArr = new float[3];
         // Sample about 32 rows and columns and collect weighted colors into 24 hue buckets of 15 degrees.
-        IntProgression intProgressionU = G4.l_2.U(G4.l_2.Y(0, bitmap.getHeight()), Math.max(1, bitmap.getHeight() / 32));
-        int i = intProgressionU.l;
-        int i2 = intProgressionU.m;
-        int i3 = intProgressionU.n;
+        IntProgression intProgressionU = RangesKt.step(RangesKt.until(0, bitmap.getHeight()), Math.max(1, bitmap.getHeight() / 32));
+        int i = intProgressionU.getFirst();
+        int i2 = intProgressionU.getLast();
+        int i3 = intProgressionU.getStep();
         if (i3 > 0 && i <= i2 || i3 < 0 && i2 <= i) {
             while (true) {
-                IntProgression intProgressionU2 = G4.l_2.U(G4.l_2.Y(0, bitmap.getWidth()), Math.max(1, bitmap.getWidth() / 32));
-                int i4 = intProgressionU2.l;
-                int i5 = intProgressionU2.m;
-                int i6 = intProgressionU2.n;
+                IntProgression intProgressionU2 = RangesKt.step(RangesKt.until(0, bitmap.getWidth()), Math.max(1, bitmap.getWidth() / 32));
+                int i4 = intProgressionU2.getFirst();
+                int i5 = intProgressionU2.getLast();
+                int i6 = intProgressionU2.getStep();
                 if (i6 > 0 && i4 <= i5 || i6 < 0 && i5 <= i4) {
                     while (true) {
                         int pixel = bitmap.getPixel(i4, i);
@@ -67,7 +69,7 @@ public abstract class BitmapPalette {
                             if (!(f < 0.12f) && (!(f > 0.94f) || !(fArr[1] < 0.12f))) {
                                 // Hue 0–360 maps to bucket hue / 15, clamped to 0..23 so that hue
                                 // 360 lands in 23.
-                                int iF = G4.l_2.f((int) (fArr[0] / 15), 0, 23);
+                                int iF = RangesKt.coerceIn((int) (fArr[0] / 15), 0, 23);
                                 float f2 = fArr[1];
                                 // Weight is saturation² × value + 0.1. With s 0.5 and v 0.8 the
                                 // weight is 0.3, and the 0.1 floor lets faint colors still count.
@@ -90,13 +92,13 @@ public abstract class BitmapPalette {
                 i += i3;
             }
         }
-        IntProgressionIterator it = (IntProgressionIterator) new IntRange(0, 23, 1).iterator();
+        IntProgressionIterator it = (IntProgressionIterator) new IntRange(0, 23).iterator();
         Object objNext;
-        if (!it.n) {
+        if (!it.hasNext()) {
             objNext = null;
         } else {
             objNext = it.next();
-            if (it.n) {
+            if (it.hasNext()) {
                 double d2 = dArr[((Number) objNext).intValue()];
                 do {
                     Object objNext2 = it.next();
@@ -106,7 +108,7 @@ public abstract class BitmapPalette {
                         objNext = objNext2;
                         d2 = d3;
                     }
-                } while (it.n);
+                } while (it.hasNext());
             }
         }
         Integer num = (Integer) objNext;
@@ -115,7 +117,7 @@ public abstract class BitmapPalette {
             // A zero total means no sampled pixel passed the filters, and averaging would divide
             // by zero.
             if (dArr[iIntValue] != 0.0d) {
-                return Color.rgb(N4.b_2.M(dArr2[iIntValue] / dArr[iIntValue]), N4.b_2.M(dArr3[iIntValue] / dArr[iIntValue]), N4.b_2.M(dArr4[iIntValue] / dArr[iIntValue]));
+                return Color.rgb(MathKt.roundToInt(dArr2[iIntValue] / dArr[iIntValue]), MathKt.roundToInt(dArr3[iIntValue] / dArr[iIntValue]), MathKt.roundToInt(dArr4[iIntValue] / dArr[iIntValue]));
             }
         }
         return defaultColor;

@@ -35,10 +35,10 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 DownloadsActivity downloadsActivity = (DownloadsActivity) owner;
-                h4.h.e(downloadsActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadsActivity, "this$0");
                 Button downloadButton = (Button) button;
                 TextView statusView = (TextView) label;
-                String cookie = ((SharedPreferences) downloadsActivity.preferences.getValue()).getString("account_cookie_v2", null);
+                String cookie = ((SharedPreferences) downloadsActivity.store.getValue()).getString("account_cookie_v2", null);
                 // Without a stored account cookie the click does nothing.
                 if (cookie != null) {
                     // Disabled before queuing so a second click cannot queue another download.
@@ -62,7 +62,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // below change.
                     H0.j_2 builder = new H0.j_2(parameters);
                     u1.m_2 track = (u1.m_2) item;
-                    K3.d0_2 trackIndices = K3.M_2.p(track.b);
+                    com.google.common.collect.ImmutableList trackIndices = com.google.common.collect.ImmutableList.of(track.b);
                     l0.Y_2 trackGroup = (l0.Y_2) label;
                     builder.e(new l0.Z_2(trackGroup, trackIndices));
                     builder.f(track.a.b.c, false);

@@ -11,6 +11,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Refines the ordering of source with a tie-breaker chosen by mode. Depending on mode, source must
  * be a SortComparator, a ChainedComparator, a Set of genres or a MaterialButtonToggleGroup, or the
@@ -39,7 +42,7 @@ public final /* synthetic */ class ChainedComparator implements Comparator {
                 }
                 LibraryItem baseItem = (LibraryItem) left;
                 int baseEpisode = baseItem.episodeNumber;
-                return X2.d_2.i(Integer.valueOf(baseEpisode), Integer.valueOf(((LibraryItem) right).episodeNumber));
+                return ComparisonsKt.compareValues(Integer.valueOf(baseEpisode), Integer.valueOf(((LibraryItem) right).episodeNumber));
             case 1:
                 int seasonResult = ((SortComparator) this.source).compare(left, right);
                 if (seasonResult != 0) {
@@ -47,7 +50,7 @@ public final /* synthetic */ class ChainedComparator implements Comparator {
                 }
                 LibraryItem seasonItem = (LibraryItem) left;
                 int seasonEpisode = seasonItem.episodeNumber;
-                return X2.d_2.i(Integer.valueOf(seasonEpisode), Integer.valueOf(((LibraryItem) right).episodeNumber));
+                return ComparisonsKt.compareValues(Integer.valueOf(seasonEpisode), Integer.valueOf(((LibraryItem) right).episodeNumber));
             case 2:
                 int episodeResult = ((SortComparator) this.source).compare(left, right);
                 if (episodeResult != 0) {
@@ -55,17 +58,17 @@ public final /* synthetic */ class ChainedComparator implements Comparator {
                 }
                 LibraryItem episodeItem = (LibraryItem) left;
                 int episodeNumber = episodeItem.episodeNumber;
-                return X2.d_2.i(Integer.valueOf(episodeNumber), Integer.valueOf(((LibraryItem) right).episodeNumber));
+                return ComparisonsKt.compareValues(Integer.valueOf(episodeNumber), Integer.valueOf(((LibraryItem) right).episodeNumber));
             case 3:
                 // When the inner chain ties, items fall back to title order. Case 6 is identical.
                 int titleResult = ((ChainedComparator) this.source).compare(left, right);
-                return titleResult != 0 ? titleResult : X2.d_2.i(((LibraryItem) left).title, ((LibraryItem) right).title);
+                return titleResult != 0 ? titleResult : ComparisonsKt.compareValues(((LibraryItem) left).title, ((LibraryItem) right).title);
             case 4:
                 int albumResult = ((SortComparator) this.source).compare(left, right);
                 if (albumResult != 0) {
                     return albumResult;
                 }
-                return X2.d_2.i(((LibraryItem) left).album, ((LibraryItem) right).album);
+                return ComparisonsKt.compareValues(((LibraryItem) left).album, ((LibraryItem) right).album);
             case 5:
                 // Track number breaks ties left by the inner chain.
                 int trackResult = ((ChainedComparator) this.source).compare(left, right);
@@ -74,10 +77,10 @@ public final /* synthetic */ class ChainedComparator implements Comparator {
                 }
                 LibraryItem trackItem = (LibraryItem) left;
                 int trackNumber = trackItem.trackNumber;
-                return X2.d_2.i(Integer.valueOf(trackNumber), Integer.valueOf(((LibraryItem) right).trackNumber));
+                return ComparisonsKt.compareValues(Integer.valueOf(trackNumber), Integer.valueOf(((LibraryItem) right).trackNumber));
             case 6:
                 int nameResult = ((ChainedComparator) this.source).compare(left, right);
-                return nameResult != 0 ? nameResult : X2.d_2.i(((LibraryItem) left).title, ((LibraryItem) right).title);
+                return nameResult != 0 ? nameResult : ComparisonsKt.compareValues(((LibraryItem) left).title, ((LibraryItem) right).title);
             case 7:
                 // Counts the genres found in the set; items with more matches come first.
                 List rightGenres = ((LibraryItem) right).genres;
@@ -92,7 +95,7 @@ public final /* synthetic */ class ChainedComparator implements Comparator {
                     int count = 0;
                     while (rightIterator.hasNext()) {
                         String rightGenre = ((String) rightIterator.next()).toLowerCase(Locale.ROOT);
-                        h4.h.d(rightGenre, "toLowerCase(...)");
+                        Intrinsics.checkNotNullExpressionValue(rightGenre, "toLowerCase(...)");
                         if (wanted.contains(rightGenre)) {
                             count++;
                             // Fires only after Integer.MAX_VALUE matches; it stops the count from
@@ -112,7 +115,7 @@ public final /* synthetic */ class ChainedComparator implements Comparator {
                     leftMatches = 0;
                     while (leftIterator.hasNext()) {
                         String leftGenre = ((String) leftIterator.next()).toLowerCase(Locale.ROOT);
-                        h4.h.d(leftGenre, "toLowerCase(...)");
+                        Intrinsics.checkNotNullExpressionValue(leftGenre, "toLowerCase(...)");
                         if (wanted.contains(leftGenre)) {
                             leftMatches++;
                             if (leftMatches < 0) {
@@ -123,7 +126,7 @@ public final /* synthetic */ class ChainedComparator implements Comparator {
                 }
                 // The arguments are swapped relative to the other modes, which is what puts items
                 // with higher match counts first.
-                return X2.d_2.i(rightMatches, Integer.valueOf(leftMatches));
+                return ComparisonsKt.compareValues(rightMatches, Integer.valueOf(leftMatches));
             case 8:
                 int seriesResult = ((ChainedComparator) this.source).compare(left, right);
                 if (seriesResult != 0) {
@@ -141,7 +144,7 @@ public final /* synthetic */ class ChainedComparator implements Comparator {
                 if (rightName == null) {
                     rightName = rightItem.title;
                 }
-                return X2.d_2.i(leftName, rightName);
+                return ComparisonsKt.compareValues(leftName, rightName);
             default:
                 MaterialButton leftButton = (MaterialButton) left;
                 MaterialButton rightButton = (MaterialButton) right;

@@ -40,9 +40,9 @@ public final class ChannelDialogClick implements DialogInterface.OnClickListener
                     break;
                 }
                 case 1: {
-                    int n = MainActivity.defaultValue;
+                    int n = MainActivity.initFlag;
                     MainActivity activity = (MainActivity) ctx;
-                    h4.h.e(activity, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                     // Every filter is reset to its neutral value before a single render, so no
                     // filter carries over.
                     activity.filterTitle = "";

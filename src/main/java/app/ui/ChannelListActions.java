@@ -3,12 +3,16 @@ package app.ui;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import se.sytania.dcostream.LiveTvActivity;
 
 /**
  * Back and dialog actions for LiveTvActivity. b() always returns U3.h.a.
  */
-public final class ChannelListActions extends h4.i implements g4.a_2 {
+public final class ChannelListActions extends Lambda implements Function0 {
     // kind 0: close the open player, or finish if none is open
     // kind 1: M3U paste dialog (import custom channels)
     // other kinds: confirm deleting the channel list
@@ -22,7 +26,7 @@ public final class ChannelListActions extends h4.i implements g4.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
                 LiveTvActivity activity = this.activity;
@@ -66,6 +70,6 @@ public final class ChannelListActions extends h4.i implements g4.a_2 {
                 builder.c();
             }
         }
-        return U3.h.a;
+        return Unit.INSTANCE;
     }
 }

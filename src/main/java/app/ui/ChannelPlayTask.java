@@ -13,13 +13,19 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+
 import se.sytania.dcostream.LiveTvActivity;
 
 /**
  * Actions for one channel's JSON. Kind 0 plays its "url" and the other kinds toggle "favorite".
  * JSON errors are rethrown unchecked.
  */
-public final class ChannelPlayTask extends h4.i implements g4.a_2 {
+public final class ChannelPlayTask extends Lambda implements Function0 {
     // kind 0: play the channel
     // other kinds: toggle the channel's favorite flag
     public final int kind;
@@ -34,9 +40,9 @@ public final class ChannelPlayTask extends h4.i implements g4.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         try {
-            U3.h unit = U3.h.a;
+            Unit unit = Unit.INSTANCE;
             LiveTvActivity activity = this.activity;
             JSONObject channelJson = this.channelJson;
             switch (kind) {
@@ -46,19 +52,19 @@ public final class ChannelPlayTask extends h4.i implements g4.a_2 {
                     activity.releasePlayer();
                     ViewGroup channelListLayout = activity.channelListLayout;
                     if (channelListLayout == null) {
-                        h4.h.h("list");
+                        Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
                     }
                     // The player view takes the place of the channel rows in the same layout.
                     channelListLayout.removeAllViews();
                     // getString throws when "url" is missing, before any player exists.
                     String url = channelJson.getString("url");
-                    h4.h.b(url);
-                    if (!p4.p_2.h0(url, "https://",
+                    Intrinsics.checkNotNull(url);
+                    if (!StringsKt.startsWith(url, "https://",
                             false)) {
                         TextView statusView = activity.statusView;
                         if (statusView == null) {
-                            h4.h.h("status");
+                            Intrinsics.throwUninitializedPropertyAccessException("status");
                             throw null;
                         }
                         statusView.setText("Kanalen behöver en HTTPS-länk.");
@@ -75,7 +81,7 @@ public final class ChannelPlayTask extends h4.i implements g4.a_2 {
                     activity.playerView = playerView;
                     ViewGroup channelListLayout1 = activity.channelListLayout;
                     if (channelListLayout1 == null) {
-                        h4.h.h("list");
+                        Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
                     }
                     // -1 is MATCH_PARENT. The height is 3/5 of the screen, e.g. 1920 px gives 1152
@@ -84,7 +90,7 @@ public final class ChannelPlayTask extends h4.i implements g4.a_2 {
                                                                -1, activity.getResources().getDisplayMetrics().heightPixels * 3 / 5));
                     TextView statusView1 = activity.statusView;
                     if (statusView1 == null) {
-                        h4.h.h("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     // optString yields "" when "name" is missing, so this step does not throw.
@@ -94,12 +100,12 @@ public final class ChannelPlayTask extends h4.i implements g4.a_2 {
                     // The error listener is added before prepare, so errors from this prepare
                     // reach it.
                     player.w.a(errorHandler);
-                    L0.q_2 extractorsSource =
-                        new L0.q_2();
-                    K3.K_2 defaultDrmSessionManager = K3.M_2.m;
-                    K3.d0_2 mediaMetadata = K3.d0_2.p;
+                    l0.D_2.ClippingConfiguration.Builder extractorsSource =
+                        new l0.D_2.ClippingConfiguration.Builder();
+                    com.google.common.collect.ImmutableMap defaultDrmSessionManager = com.google.common.collect.ImmutableMap.of();
+                    com.google.common.collect.ImmutableList mediaMetadata = com.google.common.collect.ImmutableList.of();
                     List streamKeys = Collections.EMPTY_LIST;
-                    K3.d0_2 subtitleConfigs = K3.d0_2.p;
+                    com.google.common.collect.ImmutableList subtitleConfigs = com.google.common.collect.ImmutableList.of();
                     l0.x_2 liveBuilder =
                         new l0.x_2();
                     l0.A_2 requestMetadata = l0.A_2.a;
@@ -108,7 +114,7 @@ public final class ChannelPlayTask extends h4.i implements g4.a_2 {
                         uriParse != null ? new l0.z_2(
                                                uriParse, null, null, null, streamKeys, subtitleConfigs, -9223372036854775807L)
                                            : null;
-                    K3.d0_2 mediaItems = K3.M_2.p(
+                    com.google.common.collect.ImmutableList mediaItems = com.google.common.collect.ImmutableList.of(
                         new l0.D_2(
                             "", new l0.w_2(extractorsSource), localConfig, new l0.y_2(liveBuilder),
                             l0.G_2.y, requestMetadata));

@@ -2,9 +2,9 @@ package app.ui;
 
 import android.widget.EditText;
 
-import h4.Lambda;
-import g4.Function0;
-import U3.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Appends its single char at the end of the text, not at the cursor.
@@ -19,7 +19,7 @@ public final class CharAppender extends Lambda implements Function0 {
     public final Object invoke() {
         String strValueOf = String.valueOf(this.value);
         this.receiver.append(strValueOf);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public CharAppender(EditText editText, char c) {

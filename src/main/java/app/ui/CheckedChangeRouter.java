@@ -29,8 +29,8 @@ public final class CheckedChangeRouter implements CompoundButton.OnCheckedChange
             case 0: {
                 int n = LiveTvActivity.REQUEST_NONE;
                 LiveTvActivity activity = (LiveTvActivity) ctx;
-                h4.h.e(activity, "this$0");
-                h4.h.e(button, "<anonymous parameter 0>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(button, "<anonymous parameter 0>");
                 // The flag is stored before re-rendering, so the rebuilt list uses the new filter.
                 activity.favoritesOnly = checked;
                 activity.renderChannelList();

@@ -23,7 +23,6 @@ public final class ClickAction implements View.OnClickListener {
     public final void onClick(View view) {
         int idx = index;
         if (kind == 0) {
-            int defaultIndex = MusicActivity.DEFAULT_INDEX;
             MusicActivity activity = (MusicActivity) target;
             R0.d_2 player = activity.player;
             if (player != null) {

@@ -2,6 +2,9 @@ package app.ui;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import se.sytania.dcostream.BackupActivity;
 import se.sytania.dcostream.DownloadsActivity;
 import se.sytania.dcostream.LiveTvActivity;
@@ -16,12 +19,12 @@ import se.sytania.dcostream.TitleActivity;
  */
 public final class ClickDelegate implements View.OnClickListener {
     public final int kind;
-    public final h4.i target;
+    public final Lambda target;
 
-    public ClickDelegate(g4.a_2 action, int kind) {
+    public ClickDelegate(Function0 action, int kind) {
         this.kind = kind;
         // The action must also be an h4.i, or this cast throws ClassCastException.
-        this.target = (h4.i) action;
+        this.target = (Lambda) action;
     }
 
     @Override
@@ -29,47 +32,46 @@ public final class ClickDelegate implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 int requestCode = BackupActivity.REQUEST_CODE;
-                ((g4.a_2) this.target).b();
+                ((Function0) this.target).invoke();
                 return;
             }
             case 1: {
                 int requestNone = DownloadsActivity.REQUEST_NONE;
-                ((g4.a_2) this.target).b();
+                ((Function0) this.target).invoke();
                 return;
             }
             case 2: {
                 int requestNone = LiveTvActivity.REQUEST_NONE;
-                ((g4.a_2) this.target).b();
+                ((Function0) this.target).invoke();
                 return;
             }
             case 3: {
-                int requestNone = MainActivity.REQUEST_NONE;
-                ((g4.a_2) this.target).b();
+                int requestNone = MainActivity.initFlag;
+                ((Function0) this.target).invoke();
                 return;
             }
             case 4: {
-                int defaultIndex = MusicActivity.DEFAULT_INDEX;
-                ((g4.a_2) this.target).b();
+                ((Function0) this.target).invoke();
                 return;
             }
             case 5: {
                 int defaultValue = PlayerActivity.defaultValue;
-                ((g4.a_2) this.target).b();
+                ((Function0) this.target).invoke();
                 return;
             }
             case 6: {
                 int defaultIndex = TitleActivity.DEFAULT_INDEX;
-                ((g4.a_2) this.target).b();
+                ((Function0) this.target).invoke();
                 return;
             }
             case 7: {
                 int defaultIndex = TitleActivity.DEFAULT_INDEX;
-                ((g4.a_2) this.target).b();
+                ((Function0) this.target).invoke();
                 return;
             }
             default: {
                 int defaultIndex = TitleActivity.DEFAULT_INDEX;
-                ((g4.a_2) this.target).b();
+                ((Function0) this.target).invoke();
                 return;
             }
         }

@@ -22,11 +22,11 @@ public final class ClickForwarder implements View.OnClickListener {
         LoginFormBuilder form = this.owner;
         switch (kind) {
             case 0: {
-                form.onSwitch.b();
+                form.onSwitch.invoke();
                 break;
             }
             default: {
-                form.onRegister.b();
+                form.onRegister.invoke();
             }
         }
     }

@@ -9,11 +9,11 @@ import android.widget.EditText;
 
 import java.util.LinkedHashMap;
 
-import graphics.ColorMath;
+import static app.ui.AvatarDrawable.colorFor;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
-import tasks.IOTask;
+import tasks.ProfileTask;
 
 import se.sytania.dcostream.MainActivity;
 import se.sytania.dcostream.MusicActivity;
@@ -51,9 +51,9 @@ public final class ClickHandler implements View.OnClickListener {
         Object first = this.first;
         switch (kind) {
             case 0:
-                BannerCreative bannerCreative = (BannerCreative) first;
+                AdData bannerCreative = (AdData) first;
                 LibraryBanner libraryBanner = (LibraryBanner) second;
-                String url = bannerCreative.url;
+                String url = bannerCreative.link;
                 // A blank URL makes the click do nothing.
                 if (!StringsKt.isBlank(url)) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
@@ -61,13 +61,13 @@ public final class ClickHandler implements View.OnClickListener {
                         libraryBanner.getContext().startActivity(intent);
                         return;
                     } catch (ActivityNotFoundException e) {
-                        new AlertDialog.Builder(libraryBanner.getContext()).setTitle(bannerCreative.title).setMessage(url).setPositiveButton("Stäng", null).show();
+                        new AlertDialog.Builder(libraryBanner.getContext()).setTitle(bannerCreative.label).setMessage(url).setPositiveButton("Stäng", null).show();
                         return;
                     }
                 }
                 return;
             case 1:
-                int mainIndex = MainActivity.DEFAULT_INDEX;
+                int mainIndex = MainActivity.initFlag;
                 String name = (String) first;
                 MainActivity mainActivity = (MainActivity) second;
                 // Exact, case-sensitive match. Only "Musik" opens a separate activity; other names
@@ -85,15 +85,14 @@ public final class ClickHandler implements View.OnClickListener {
                 MainActivity.openItem(mainActivity2, libraryItem);
                 return;
             case 3:
-                int profileIndex = ProfileActivity.defaultIndex;
                 ProfileActivity profileActivity = (ProfileActivity) first;
                 ViewerProfile viewerProfile = (ViewerProfile) second;
                 // Clicks are ignored while a profile load runs.
                 if (!profileActivity.loading) {
-                    LinkedHashMap avatarCache = AvatarDrawable.cache;
+                    LinkedHashMap avatarCache = AvatarDrawable.animalNames;
                     // The background changes before the checks below, so it changes even when
                     // premium is missing or the PIN dialog is cancelled.
-                    profileActivity.applyBackground(ColorMath.colorFor(viewerProfile.avatar));
+                    profileActivity.applyBackground(colorFor(viewerProfile.avatar));
                     if (profileActivity.managing) {
                         profileActivity.showProfileDialog(viewerProfile, viewerProfile.child);
                         return;
@@ -101,13 +100,13 @@ public final class ClickHandler implements View.OnClickListener {
                     boolean child = viewerProfile.child;
                     // A child profile needs premium, and an adult profile needs the PIN when one
                     // is required. Otherwise the profile opens directly.
-                    if (child && !profileActivity.profileState.hasPremium) {
+                    if (child && !profileActivity.state.enabled) {
                         g.e_2 builder = new g.e_2(profileActivity);
                         builder.a.f = "Barnprofiler kräver Aurora Premium.";
                         builder.b("OK", null);
                         builder.c();
                         return;
-                    } else if (!child && profileActivity.profileState.pinRequired) {
+                    } else if (!child && profileActivity.state.adultPinRequired) {
                         EditText editText = profileActivity.createPinField("Fyra siffror");
                         g.e_2 builder = new g.e_2(profileActivity).setTitle("Föräldra-PIN");
                         builder.a.f = "Ange PIN-koden för att öppna vuxenprofilen.";
@@ -117,14 +116,14 @@ public final class ClickHandler implements View.OnClickListener {
                         pinBuilder.c();
                         return;
                     } else {
-                        IOTask task = new IOTask(profileActivity, viewerProfile, "", 2);
+                        ProfileTask task = new ProfileTask(profileActivity, viewerProfile, "", 2);
                         if (profileActivity.loading) {
                             return;
                         }
                         // Set before rendering and before the task is queued, so render sees the
                         // loading state and later clicks hit the guard above.
                         profileActivity.loading = true;
-                        profileActivity.render(profileActivity.profileState);
+                        profileActivity.render(profileActivity.state);
                         ActivityTask activityTask = new ActivityTask(task, profileActivity, true);
                         profileActivity.executor.execute(activityTask);
                         return;
@@ -132,7 +131,6 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 4:
-                int profileIndex2 = ProfileActivity.defaultIndex;
                 ProfileActivity profileActivity2 = (ProfileActivity) first;
                 Function0 action = (Function0) second;
                 // Same loading guard as kind 3: the action is dropped while loading.

@@ -15,6 +15,11 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.dispatch.DispatchRunnable;
 import app.dispatch.DispatchTask;
 import se.sytania.dcostream.BackupActivity;
@@ -53,18 +58,18 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                     Activity activity = updateChecker.activity;
                     String installerPackageName = activity.getPackageManager().getInstallerPackageName(activity.getPackageName());
                     // Installs from Google Play are updated through the store.
-                    if (h4.h.a(installerPackageName, "com.android.vending")) {
+                    if (Intrinsics.areEqual(installerPackageName, "com.android.vending")) {
                         Object result;
                         try {
                             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=se.sytania.dcostream");
                             activity.startActivity(new Intent("android.intent.action.VIEW", uri));
-                            result = U3.h.a;
+                            result = Unit.INSTANCE;
                         } catch (Throwable th) {
-                            result = N4.b_2.j(th);
+                            result = ResultKt.createFailure(th);
                         }
                         // If no activity can open the store page, the user gets a toast telling
                         // them to open Google Play.
-                        if (U3.e_2.a(result) != null) {
+                        if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
                             Toast.makeText(activity, "Öppna Google Play för att uppdatera appen.", 1).show();
                         }
                     } else {
@@ -73,7 +78,7 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                     return;
                 }
                 case 1: {
-                    int requestNone = BackupActivity.REQUEST_NONE;
+                    int requestNone = BackupActivity.REQUEST_CODE;
                     BackupActivity backupActivity = (BackupActivity) target;
                     JSONObject jsonObject = (JSONObject) payload;
                     BackupTask backupTask = new BackupTask(0, backupActivity, jsonObject);
@@ -113,7 +118,7 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                     return;
                 }
                 case 4: {
-                    int defaultValue = MainActivity.defaultValue;
+                    int defaultValue = MainActivity.initFlag;
                     MainActivity mainActivity = (MainActivity) target;
                     String key = (String) payload;
                     mainActivity.getPrefs().edit().putBoolean(key, true).apply();
@@ -173,7 +178,7 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                         CharSequence[] formatItems = new String[]{"Anpassa hela bilden", "Fyll skärmen"};
                         PlayerView playerView = playerActivity.playerView;
                         if (playerView == null) {
-                            h4.h.h("playerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("playerView");
                             throw null;
                         }
                         // Resize mode 0 maps to the first item. Any other mode shows as "Fyll
@@ -219,7 +224,6 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                     return;
                 }
                 case 7: {
-                    int defaultIndex = ProfileActivity.defaultIndex;
                     EditText pinField = (EditText) target;
                     ProfileActivity profileActivity = (ProfileActivity) payload;
                     JSONObject request = new JSONObject().put("pin", pinField.getText().toString()).put("remove", true);
@@ -227,7 +231,6 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                     return;
                 }
                 case 8: {
-                    int defaultIndex = ProfileActivity.defaultIndex;
                     ProfileActivity profileActivity = (ProfileActivity) target;
                     EditText createPinField = profileActivity.createPinField("Föräldra-PIN");
                     g.e_2 builder = new g.e_2(profileActivity);
@@ -238,7 +241,7 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                     titledBuilder.b("Ta bort", new ActionClickListener(viewerProfile, createPinField, profileActivity));
                     // The PIN field is added only when the profile has a PIN, but it is passed to
                     // the listener either way.
-                    if (profileActivity.profileState.hasPin) {
+                    if (profileActivity.state.hasPin) {
                         titledBuilder.setView(createPinField);
                     }
                     titledBuilder.c();
@@ -253,7 +256,7 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                     if (cookie != null) {
                         String value = editText.getText().toString();
                         DispatchTask dispatchTask = new DispatchTask(titleActivity, cookie, value, 9);
-                        titleActivity.worker.execute(dispatchTask);
+                        titleActivity.executor.execute(dispatchTask);
                     }
                     return;
                 }

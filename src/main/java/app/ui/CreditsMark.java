@@ -23,7 +23,7 @@ public final class CreditsMark {
             return false;
         }
         CreditsMark creditsMark = (CreditsMark) obj;
-        return h4.h.a(this.start, creditsMark.start) && h4.h.a(this.suggested, creditsMark.suggested);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.start, creditsMark.start) && kotlin.jvm.internal.Intrinsics.areEqual(this.suggested, creditsMark.suggested);
     }
 
     public final int hashCode() {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Fields are declared in a different order from the constructor parameters, which are secret,
  * code, qr, expiresIn.
@@ -26,12 +28,12 @@ public final class DeviceCode {
         }
         DeviceCode deviceCode = (DeviceCode) obj;
         // Equal only when all four fields match.
-        return h4.h.a(this.secret, deviceCode.secret) && h4.h.a(this.code, deviceCode.code) && h4.h.a(this.qr, deviceCode.qr) && this.expiresIn == deviceCode.expiresIn;
+        return Intrinsics.areEqual(this.secret, deviceCode.secret) && Intrinsics.areEqual(this.code, deviceCode.code) && Intrinsics.areEqual(this.qr, deviceCode.qr) && this.expiresIn == deviceCode.expiresIn;
     }
 
     public final int hashCode() {
         // secret is hashed directly, so it must not be null or hashCode throws.
-        return Integer.hashCode(this.expiresIn) + h4.g_2.a(h4.g_2.a(this.secret.hashCode() * 31, 31, this.code), 31, this.qr);
+        return Integer.hashCode(this.expiresIn) + ((this.secret.hashCode() * 31 + this.code.hashCode()) * 31 + this.qr.hashCode()) * 31;
     }
 
     public final String toString() {
@@ -42,6 +44,6 @@ public final class DeviceCode {
         sb.append(", qr=");
         sb.append(this.qr);
         sb.append(", expiresIn=");
-        return h4.g_2.g(sb, this.expiresIn, ")");
+        return sb.append(this.expiresIn).append(")").toString();
     }
 }

@@ -28,7 +28,7 @@ public final class DeviceLoginRunnable implements Runnable {
                 DeviceCode session = activity.loginSession;
                 // Nothing happens without a session, while polling is off, or while a request is
                 // still running.
-                if (session != null && activity.polling && !activity.requesting) {
+                if (session != null && activity.resumed && !activity.requesting) {
                     // sessionStartMillis is compared as an expiry time on the elapsedRealtime
                     // clock.
                     if (SystemClock.elapsedRealtime() >= activity.sessionStartMillis) {
@@ -55,9 +55,9 @@ public final class DeviceLoginRunnable implements Runnable {
                 // is handed to the UI thread just as a success would be.
                 Object apiResult;
                 try {
-                    apiResult = ApiClient.instance.requestDeviceCode();
+                    apiResult = ApiClient.INSTANCE.requestDeviceCode();
                 } catch (Throwable th) {
-                    apiResult = N4.b_2.j(th);
+                    apiResult = kotlin.ResultKt.createFailure(th);
                 }
                 activity.runOnUiThread(new DispatchRunnable(10, activity, apiResult));
             }

@@ -1,8 +1,8 @@
 package app.ui;
 
-import h4.Lambda;
-import g4.Function0;
-import U3.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import se.sytania.dcostream.DownloadsActivity;
 
@@ -23,7 +23,7 @@ public final class DownloadsActivityLambda extends Lambda implements Function0 {
                 return this.element.getSharedPreferences("dco_stream_android", 0);
             case 1:
                 this.element.finish();
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 return this.element.destroyed;
         }

@@ -2,10 +2,10 @@ package app.ui;
 
 import android.widget.EditText;
 
-import h4.Lambda;
-import g4.Function0;
-import U3.Unit;
-import h4.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Edit action chosen by value: 0 appends a space, 1 deletes the last char, and any other value
@@ -22,20 +22,20 @@ public final class EditTextActions extends Lambda implements Function0 {
         switch (this.value) {
             case 0:
                 this.receiver.append(" ");
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 // Backspace: drop the last character if there is one.
                 EditText editText = this.receiver;
                 CharSequence text = editText.getText();
-                Intrinsics.d(text, "getText(...)");
+                Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
                 // The guard keeps delete from getting a start of -1 on an empty field.
                 if (text.length() > 0) {
                     editText.getText().delete(editText.getText().length() - 1, editText.getText().length());
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
         this.receiver.setText("");
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public EditTextActions(EditText editText, int i) {

@@ -19,7 +19,7 @@ public final /* synthetic */ class EditorActionListener implements TextView.OnEd
         switch (this.mode) {
             case 0:
                 TextInputEditText passwordEdit = (TextInputEditText) this.target;
-                h4.h.e(passwordEdit, "$passwordEdit");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passwordEdit, "$passwordEdit");
                 // Action 5 is IME_ACTION_NEXT. It moves focus to the password field; other actions
                 // fall through and return false for default handling.
                 if (actionId != 5) {
@@ -33,7 +33,7 @@ public final /* synthetic */ class EditorActionListener implements TextView.OnEd
                 // Action 6 is IME_ACTION_DONE. It submits only when the form is not busy; busy is
                 // final, so this is fixed for the form's lifetime.
                 if (actionId == 6 && !loginFormBuilder.busy) {
-                    loginFormBuilder.onSubmit.b();
+                    loginFormBuilder.onSubmit.invoke();
                     return true;
                 }
                 break;

@@ -22,7 +22,12 @@ import java.util.LinkedHashMap;
 
 import app.anim.ScrollAnimatorListener;
 import app.dispatch.DispatchRunnable;
-import q4.X_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import se.sytania.dcostream.MainActivity;
 
 /**
@@ -31,9 +36,9 @@ import se.sytania.dcostream.MainActivity;
  */
 public final class FeaturedHeroView extends FrameLayout {
     public final Button infoButton;
-    public final AdBannerView feedbackPanel;
+    public final LibraryBanner feedbackPanel;
     public final LinkedHashMap savedIndexes;
-    public final X_2 onPlayClick;
+    public final Function1 onPlayClick;
     public final Button playButton;
     public final MediaScrollView shelfScroll;
     public final TextView metaView;
@@ -41,7 +46,7 @@ public final class FeaturedHeroView extends FrameLayout {
     public final ImageView backdrop;
     public final ArrayList shelves;
     public final ArrayList shelfRows;
-    public final X_2 onInfoClick;
+    public final Function1 onInfoClick;
     public final TextView descriptionView;
     public final ArrayList shelfTitles;
     public final MainActionHandler episodePanel;
@@ -62,8 +67,8 @@ public final class FeaturedHeroView extends FrameLayout {
         int selShelf,
         int selIdx,
         final IndexOfLambda host,
-        final X_2 onPlayClick,
-        final X_2 onInfoClick,
+        final Function1 onPlayClick,
+        final Function1 onInfoClick,
         final MainActionHandler episodePanel
     ) {
         super(activity);
@@ -88,7 +93,7 @@ public final class FeaturedHeroView extends FrameLayout {
         descriptionView.setEllipsize(TextUtils.TruncateAt.END);
         descriptionView.setTag("tv_feature_description");
 
-        feedbackPanel = new AdBannerView(activity, true, true);
+        feedbackPanel = new LibraryBanner(activity, true, true);
 
         shelfContainer = new LinearLayout(activity);
         shelfContainer.setOrientation(LinearLayout.VERTICAL);
@@ -110,14 +115,14 @@ public final class FeaturedHeroView extends FrameLayout {
 
         // shelves must not be empty and the chosen shelf must hold items, because updateFeatured
         // at the end of the constructor reads items.get(focusedIndex).
-        focusedShelf = G4.l_2.f(selShelf, 0, V3.i.Z(shelves));
-        focusedIndex = G4.l_2.f(
-                selIdx, 0, V3.i.Z(((HomeSection) shelves.get(focusedShelf)).items));
+        focusedShelf = RangesKt.coerceIn(selShelf, 0, CollectionsKt.getLastIndex(shelves));
+        focusedIndex = RangesKt.coerceIn(
+                selIdx, 0, CollectionsKt.getLastIndex(((HomeSection) shelves.get(focusedShelf)).items));
         // Remembers the last focused item per shelf index so focusShelf can return to it; it
         // starts with the initial selection.
-        savedIndexes = new LinkedHashMap(V3.u_2.Z(1));
-        V3.u_2.b0(savedIndexes, new U3.c_2[] {
-                new U3.c_2(focusedShelf, focusedIndex)
+        savedIndexes = new LinkedHashMap(MapsKt.mapCapacity(1));
+        MapsKt.putAll(savedIndexes, new Pair[] {
+                new Pair(focusedShelf, focusedIndex)
         });
 
         posterHeight = dp(154);
@@ -175,7 +180,7 @@ public final class FeaturedHeroView extends FrameLayout {
         rowParams.topMargin = dp(10);
         textPanel.addView(buttonRow, rowParams);
 
-        Iterator iterator = V3.i.a0(new Button[]{playButton, infoButton}).iterator();
+        Iterator iterator = CollectionsKt.listOf(new Button[]{playButton, infoButton}).iterator();
         while (iterator.hasNext()) {
             Button button = (Button) iterator.next();
             button.setBackground(createCardBackground(button == playButton, false));
@@ -207,7 +212,7 @@ public final class FeaturedHeroView extends FrameLayout {
             HomeSection section = (HomeSection) shelfIterator.next();
             int shelfIdx = idx++;
             if (shelfIdx < 0) {
-                V3.i.b0();
+                CollectionsKt.throwIndexOverflow();
             }
 
             LinearLayout shelf = new LinearLayout(getContext());
@@ -240,7 +245,7 @@ public final class FeaturedHeroView extends FrameLayout {
                 LibraryItem item = (LibraryItem) itemIterator.next();
                 int itemBase = itemIdx++;
                 if (itemBase < 0) {
-                    V3.i.b0();
+                    CollectionsKt.throwIndexOverflow();
                 }
 
                 FrameLayout tile = new FrameLayout(getContext());
@@ -264,8 +269,8 @@ public final class FeaturedHeroView extends FrameLayout {
 
                 // Uses the poster image first, and the backdrop when there is no poster.
                 String imageUrl = item.poster != null ? item.poster : item.backdrop;
-                H1.j_2 loader = H1.a_2.a(poster.getContext());
-                R1.h requestBuilder = new R1.h(poster.getContext());
+                coil.ImageLoader loader = coil.Coil.imageLoader(poster.getContext());
+                coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(poster.getContext());
                 requestBuilder.c = imageUrl;
                 requestBuilder.c(poster);
                 loader.b(requestBuilder.a());
@@ -387,10 +392,10 @@ public final class FeaturedHeroView extends FrameLayout {
         focusedShelf = index;
         // Restores the item last focused on that shelf, or 0 the first time.
         Integer savedIndex = (Integer) savedIndexes.get(index);
-        focusedIndex = G4.l_2.f(
+        focusedIndex = RangesKt.coerceIn(
                 savedIndex != null ? savedIndex.intValue() : 0,
                 0,
-                V3.i.Z(((HomeSection) shelves.get(index)).items));
+                CollectionsKt.getLastIndex(((HomeSection) shelves.get(index)).items));
 
         View row = (View) shelfRows.get(focusedShelf);
         View item = ((LinearLayout) row).getChildAt(focusedIndex);
@@ -456,14 +461,14 @@ public final class FeaturedHeroView extends FrameLayout {
                 ? "Ljud"
                 : (item.type.equals("Series") ? "Serie" : "Film");
         // Join year and type, skipping blank parts
-        Iterable parts = V3.i.a0(new String[]{item.year, typeLabel});
+        Iterable parts = CollectionsKt.listOf(new String[]{item.year, typeLabel});
         ArrayList nonBlankParts = new ArrayList();
         for (Object part : parts) {
-            if (!p4.h.s0((String) part)) {
+            if (!StringsKt.isBlank((String) part)) {
                 nonBlankParts.add(part);
             }
         }
-        String metadata = V3.h.n0(nonBlankParts, " · ", null, null, null, 62);
+        String metadata = CollectionsKt.joinToString(nonBlankParts, " · ", "", "", -1, "...", null);
         metaView.setText(metadata);
         descriptionView.setText(item.summary);
 
@@ -489,19 +494,19 @@ public final class FeaturedHeroView extends FrameLayout {
             TextView heading = (TextView) ((View) titleIterator.next());
             int idx = shelfIdx++;
             if (idx < 0) {
-                V3.i.b0();
+                CollectionsKt.throwIndexOverflow();
             }
 
             // Only the focused shelf's heading carries tv_shelf_title; the others get a numbered
             // tag.
-            String tag = idx == focusedShelf ? "tv_shelf_title" : h4.g_2.b(idx, "tv_shelf_heading_");
+            String tag = idx == focusedShelf ? "tv_shelf_title" : "tv_shelf_heading_" + idx;
             heading.setTag(tag);
         }
 
         // MainActivity holds the current selection after every focus change.
-        MainActivity mainActivity = (MainActivity) host.target;
+        MainActivity mainActivity = (MainActivity) host.element;
         mainActivity.featuredShelfIndex = focusedShelf;
         mainActivity.featuredItemIndex = index;
-        mainActivity.featuredItem = X2.d_2.w(item);
+        mainActivity.featuredKey = MainActivity.itemKey(item);
     }
 }

@@ -3,6 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 import se.sytania.dcostream.MainActivity;
 
 /**
@@ -11,13 +14,13 @@ import se.sytania.dcostream.MainActivity;
 public final class FilterApplyClickListener implements DialogInterface.OnClickListener {
 
     public final MainActivity activity;
-    public final h4.n_2 genre;
-    public final h4.n_2 year;
+    public final Ref.ObjectRef genre;
+    public final Ref.ObjectRef year;
     public final CheckBox unseen;
-    public final h4.l_2 rating;
-    public final h4.n_2 subtitles;
+    public final Ref.DoubleRef rating;
+    public final Ref.ObjectRef subtitles;
 
-    public FilterApplyClickListener(MainActivity mainActivity, h4.n_2 genre, h4.n_2 year, CheckBox unseen, h4.l_2 rating, h4.n_2 subtitles) {
+    public FilterApplyClickListener(MainActivity mainActivity, Ref.ObjectRef genre, Ref.ObjectRef year, CheckBox unseen, Ref.DoubleRef rating, Ref.ObjectRef subtitles) {
         this.activity = mainActivity;
         this.genre = genre;
         this.year = year;
@@ -28,26 +31,26 @@ public final class FilterApplyClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int requestNone = MainActivity.REQUEST_NONE;
+        int requestNone = MainActivity.initFlag;
         MainActivity mainActivity = this.activity;
-        h4.h.e(mainActivity, "this$0");
-        h4.n_2 genre = this.genre;
-        h4.h.e(genre, "$genre");
-        h4.n_2 year = this.year;
-        h4.h.e(year, "$year");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Ref.ObjectRef genre = this.genre;
+        Intrinsics.checkNotNullParameter(genre, "$genre");
+        Ref.ObjectRef year = this.year;
+        Intrinsics.checkNotNullParameter(year, "$year");
         CheckBox unseen = this.unseen;
-        h4.h.e(unseen, "$unseen");
-        h4.l_2 rating = this.rating;
-        h4.h.e(rating, "$rating");
-        h4.n_2 subtitles = this.subtitles;
-        h4.h.e(subtitles, "$subtitles");
+        Intrinsics.checkNotNullParameter(unseen, "$unseen");
+        Ref.DoubleRef rating = this.rating;
+        Intrinsics.checkNotNullParameter(rating, "$rating");
+        Ref.ObjectRef subtitles = this.subtitles;
+        Intrinsics.checkNotNullParameter(subtitles, "$subtitles");
         // The holders are read when the button is clicked, so the latest choices made in the
         // dialog apply.
-        mainActivity.filterTitle = (String) genre.l;
-        mainActivity.filterYear = (String) year.l;
+        mainActivity.filterTitle = (String) genre.element;
+        mainActivity.filterYear = (String) year.element;
         mainActivity.unseenOnly = unseen.isChecked();
-        mainActivity.minRating = rating.l;
-        mainActivity.subtitleFilter = (String) subtitles.l;
+        mainActivity.minRating = rating.element;
+        mainActivity.subtitleFilter = (String) subtitles.element;
         // Rendered once, after all five filter fields are set.
         mainActivity.render();
     }

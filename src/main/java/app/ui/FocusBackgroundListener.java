@@ -22,7 +22,7 @@ public final /* synthetic */ class FocusBackgroundListener implements View.OnFoc
         switch (this.mode) {
             case 0:
                 LoginFormBuilder cardForm = this.form;
-                h4.h.e(cardForm, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardForm, "this$0");
                 // -1 is opaque white as an ARGB int. Focused views get a white stroke, unfocused
                 // ones the accent color.
                 int strokeColor = -1;
@@ -34,7 +34,7 @@ public final /* synthetic */ class FocusBackgroundListener implements View.OnFoc
                 return;
             case 1:
                 LoginFormBuilder buttonForm = this.form;
-                h4.h.e(buttonForm, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buttonForm, "this$0");
                 int buttonFill = this.form.accentColor;
                 int focusedFill = Color.rgb(208, 224, 255);
                 if (hasFocus) {
@@ -48,7 +48,7 @@ public final /* synthetic */ class FocusBackgroundListener implements View.OnFoc
                 return;
             default:
                 LoginFormBuilder outlineForm = this.form;
-                h4.h.e(outlineForm, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outlineForm, "this$0");
                 int outlineStroke = this.form.accentColor;
                 if (!hasFocus) {
                     // 0 is fully transparent and the fill is also 0, so an unfocused view shows

@@ -29,18 +29,18 @@ public final class FocusBackgroundListener2 implements View.OnFocusChangeListene
         g.i owner = this.owner;
         switch (this.mode) {
             case 0: {
-                int requestNone = MainActivity.REQUEST_NONE;
+                int requestNone = MainActivity.initFlag;
                 mainActivity = (MainActivity) owner;
-                h4.h.e(mainActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Mode 0: a focused view gets a card with an accent border. When unfocused, it
                 // falls back to the selector background for selected.
                 view.setBackground(hasFocus ? mainActivity.createCardBackground(Color.rgb(31, 44, 64), mainActivity.accentColor) : mainActivity.createSelectorBackground(selected));
                 return;
             }
             case 1: {
-                int requestNone = MainActivity.REQUEST_NONE;
+                int requestNone = MainActivity.initFlag;
                 mainActivity = (MainActivity) owner;
-                h4.h.e(mainActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Mode 1: the accent border shows when focused or selected. Elevation of 8 dp
                 // applies only while focused and is 0 otherwise.
                 view.setBackground(mainActivity.createCardBackground(hasFocus ? Color.rgb(38, 57, 84) : mainActivity.surfaceColor, (hasFocus || selected) ? mainActivity.accentColor : 0));
@@ -50,7 +50,7 @@ public final class FocusBackgroundListener2 implements View.OnFocusChangeListene
             default: {
                 int defaultIndex = TitleActivity.DEFAULT_INDEX;
                 TitleActivity titleActivity = (TitleActivity) owner;
-                h4.h.e(titleActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
                 // A selected item is filled white, any other dark. The 2 dp accent stroke is added
                 // only when the item is both selected and focused.
                 GradientDrawable createRoundedBackground = titleActivity.createRoundedBackground(selected ? -1 : Color.rgb(27, 33, 43), hasFocus);

@@ -25,24 +25,24 @@ public final class FocusBackgroundListener3 implements View.OnFocusChangeListene
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                int i = MainActivity.stable;
-                h4.h.e(mainActivity, "this$0");
+                int i = MainActivity.initFlag;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Kind 0 uses the accent colour when focused and light grey (244, 246, 250) when
                 // not.
                 view.setBackground(mainActivity.createCardBackground(z ? mainActivity.accentColor : Color.rgb(244, 246, 250), z ? -1 : 0));
                 break;
             case 1:
                 MainActivity mainActivity2 = this.activity;
-                int i10 = MainActivity.stable;
-                h4.h.e(mainActivity2, "this$0");
+                int i10 = MainActivity.initFlag;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 // White at alpha 65 (about 25% opaque) whatever the focus state; only the second
                 // argument changes.
                 view.setBackground(mainActivity2.createCardBackground(Color.argb(65, 255, 255, 255), z ? -1 : 0));
                 break;
             default:
                 MainActivity mainActivity3 = this.activity;
-                int i11 = MainActivity.stable;
-                h4.h.e(mainActivity3, "this$0");
+                int i11 = MainActivity.initFlag;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
                 // A fill of 0 is fully transparent.
                 view.setBackground(mainActivity3.createCardBackground(0, z ? -1 : 0));
                 break;

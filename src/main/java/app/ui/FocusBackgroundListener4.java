@@ -24,14 +24,14 @@ public final /* synthetic */ class FocusBackgroundListener4 implements View.OnFo
         switch (this.mode) {
             case 0:
                 int i = TitleActivity.DEFAULT_INDEX;
-                h4.h.e(titleActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
                 // The focus flag is passed on, so the background can differ between the focused
                 // and unfocused states.
                 view.setBackground(titleActivity.createRoundedBackground(Color.argb(90, 27, 33, 43), z));
                 return;
             default:
                 int i2 = TitleActivity.DEFAULT_INDEX;
-                h4.h.e(titleActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
                 view.setBackground(titleActivity.createRoundedBackground(titleActivity.backgroundColor, z));
                 return;
         }

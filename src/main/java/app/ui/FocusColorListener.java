@@ -20,17 +20,15 @@ public final class FocusColorListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (mode) {
             case 0:
-                int musicIndex = MusicActivity.DEFAULT_INDEX;
                 view.setBackgroundColor(hasFocus ? 0x554D6899 : Color.TRANSPARENT);
                 break;
             case 1:
-                int selectedMusicIndex = MusicActivity.DEFAULT_INDEX;
                 // An unfocused but selected view keeps a faint white (alpha 0x22), so the
                 // selection stays visible after focus moves on.
                 view.setBackgroundColor(hasFocus ? 0x554D6899 : (view.isSelected() ? 0x22FFFFFF : Color.TRANSPARENT));
                 break;
             default:
-                int playerIndex = PlayerActivity.DEFAULT_INDEX;
+                int playerIndex = PlayerActivity.defaultValue;
                 view.setBackgroundColor(hasFocus ? 0xFF263954 : Color.TRANSPARENT);
                 break;
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import java.util.LinkedHashMap;
 
-import colors.ColorMath;
+import static app.ui.AvatarDrawable.colorFor;
 import se.sytania.dcostream.ProfileActivity;
 import se.sytania.dcostream.TitleActivity;
 
@@ -35,9 +35,8 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
         ImageView imageView = this.view;
         switch (this.kind) {
             case 0: {
-                int defaultIndex = ProfileActivity.defaultIndex;
                 ProfileActivity profileActivity = (ProfileActivity) owner;
-                h4.h.e(profileActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileActivity, "this$0");
                 ViewerProfile viewerProfile = (ViewerProfile) holder;
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 // An oval with a transparent fill. The 2 dp ring is white when focused and
@@ -49,7 +48,7 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     LinkedHashMap avatarNames = AvatarDrawable.animalNames;
                     // Focusing an avatar also recolours the screen background from that avatar.
-                    profileActivity.applyBackground(ColorMath.colorFor(viewerProfile.avatar));
+                    profileActivity.applyBackground(colorFor(viewerProfile.avatar));
                     return;
                 }
                 return;
@@ -57,11 +56,11 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
             default: {
                 int defaultIndex = TitleActivity.DEFAULT_INDEX;
                 ImageButton imageButton = (ImageButton) imageView;
-                h4.h.e(imageButton, "$this_apply");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageButton, "$this_apply");
                 String icon = (String) owner;
-                h4.h.e(icon, "$icon");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(icon, "$icon");
                 TitleActivity titleActivity = (TitleActivity) holder;
-                h4.h.e(titleActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
                 // The 28 dp icon is drawn in the accent colour when focused and white otherwise.
                 imageButton.setImageDrawable(new IconDrawable(icon, hasFocus ? titleActivity.accentColor : -1, titleActivity.dpToPx(28)));
                 // The background is removed when focus is lost.

@@ -17,11 +17,11 @@ public final class HeroLayoutListener implements View.OnLayoutChangeListener {
 
     @Override
     public final void onLayoutChange(View view, int i, int i10, int i11, int i12, int i13, int i14, int i15, int i16) {
-        int i17 = MainActivity.stable;
+        int i17 = MainActivity.initFlag;
         ScaledCopyLayout heroCard = this.hero;
-        h4.h.e(heroCard, "$hero");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(heroCard, "$hero");
         MainActivity mainActivity = this.activity;
-        h4.h.e(mainActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Only a change in height triggers a new size; a change in width alone, or a layout with
         // the same height, leaves the hero untouched.
         int i18 = i12 - i10;

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.List;
 
-import h4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Titled group of items. equals and hashCode use both fields, so the list's own equals decides
@@ -27,10 +27,10 @@ public final class HomeSection {
             return false;
         }
         HomeSection homeSection = (HomeSection) other;
-        if (!Intrinsics.a(this.title, homeSection.title)) {
+        if (!Intrinsics.areEqual(this.title, homeSection.title)) {
             return false;
         }
-        if (!Intrinsics.a(this.items, homeSection.items)) {
+        if (!Intrinsics.areEqual(this.items, homeSection.items)) {
             return false;
         }
         return true;

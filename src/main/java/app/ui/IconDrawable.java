@@ -20,7 +20,7 @@ public final class IconDrawable extends Drawable {
 
     public IconDrawable(String kind, int color, int size) {
         super();
-        h4.h.e(kind, "kind");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kind, "kind");
         this.kind = kind;
         this.color = color;
         this.size = size;
@@ -36,7 +36,7 @@ public final class IconDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public final void draw(Canvas canvas) {
-        h4.h.e(canvas, "canvas");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Every path through the labelled blocks reaches the restore at the end. The translate,
         // scale and mirroring therefore never stay on the caller's canvas.
         canvas.save();
@@ -118,15 +118,15 @@ public final class IconDrawable extends Drawable {
                         Float upperY = Float.valueOf(6.0f);
                         Float middleY = Float.valueOf(12.0f);
                         Float lowerY = Float.valueOf(18.0f);
-                        Iterator lineIterator = V3.i.a0(new Float[]{upperY, middleY, lowerY}).iterator();
+                        Iterator lineIterator = kotlin.collections.CollectionsKt.listOf(new Float[]{upperY, middleY, lowerY}).iterator();
                         while (lineIterator.hasNext()) {
                             float y = ((Number) lineIterator.next()).floatValue();
                             canvas.drawLine(3.0f, y, 21.0f, y, paint);
                         }
-                        Iterator knobIterator = V3.i.a0(new U3.c_2[]{new U3.c_2(Float.valueOf(8.0f), upperY), new U3.c_2(Float.valueOf(16.0f), middleY), new U3.c_2(Float.valueOf(10.0f), lowerY)}).iterator();
+                        Iterator knobIterator = kotlin.collections.CollectionsKt.listOf(new kotlin.Pair[]{new kotlin.Pair(Float.valueOf(8.0f), upperY), new kotlin.Pair(Float.valueOf(16.0f), middleY), new kotlin.Pair(Float.valueOf(10.0f), lowerY)}).iterator();
                         while (knobIterator.hasNext()) {
-                            U3.c_2 knob = (U3.c_2) knobIterator.next();
-                            canvas.drawCircle(((Number) knob.l).floatValue(), ((Number) knob.m).floatValue(), 2.5f, paint);
+                            kotlin.Pair knob = (kotlin.Pair) knobIterator.next();
+                            canvas.drawCircle(((Number) knob.getFirst()).floatValue(), ((Number) knob.getSecond()).floatValue(), 2.5f, paint);
                         }
                         break drawn;
                     case -658498292:
@@ -354,7 +354,7 @@ public final class IconDrawable extends Drawable {
                         break fallback;
                 }
                 // Next and previous share one skip icon; previous is mirrored horizontally.
-                if (h4.h.a(kind, "F\u00F6reg\u00E5ende")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(kind, "F\u00F6reg\u00E5ende")) {
                     // Translate followed by scale maps x to 24 - x. The triangle base at 5 moves
                     // to 19, the tip at 16 to 8, and the bar at 19 to 5.
                     canvas.translate(24.0f, 0.0f);

@@ -4,12 +4,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import h4.Intrinsics;
-import h4.Lambda;
-import g4.Function2;
-import m4.IntProgression;
-import m4.IntRange;
-import U3.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.Pair;
 
 import se.sytania.dcostream.MainActivity;
 
@@ -32,14 +32,14 @@ public final class IndexOfLambda extends Lambda implements Function2 {
             case 1:
                 CharSequence charSequence2 = (CharSequence) obj;
                 int iIntValue2 = ((Number) obj2).intValue();
-                Intrinsics.e(charSequence2, "$this$$receiver");
-                int index = p4.h.r0(charSequence2, (char[]) this.element, iIntValue2, false);
+                Intrinsics.checkNotNullParameter(charSequence2, "$this$$receiver");
+                int index = kotlin.text.StringsKt.indexOfAny(charSequence2, (char[]) this.element, iIntValue2, false);
                 obj3 = index < 0 ? null : new Pair(Integer.valueOf(index), Integer.valueOf(1));
                 break;
             default:
                 CharSequence charSequence = (CharSequence) obj;
                 int iIntValue = ((Number) obj2).intValue();
-                Intrinsics.e(charSequence, "$this$$receiver");
+                Intrinsics.checkNotNullParameter(charSequence, "$this$$receiver");
                 List strings = (List) this.element;
                 Pair match;
                 search:
@@ -55,7 +55,7 @@ public final class IndexOfLambda extends Lambda implements Function2 {
                             throw new IllegalArgumentException("List has more than one element.");
                         }
                         String single = (String) strings.get(0);
-                        int found = p4.h.q0(charSequence, single, iIntValue, false, 4);
+                        int found = kotlin.text.StringsKt.indexOf(charSequence, single, iIntValue, false);
                         if (found >= 0) {
                             match = new Pair(Integer.valueOf(found), single);
                         } else {
@@ -68,9 +68,9 @@ public final class IndexOfLambda extends Lambda implements Function2 {
                         }
                         // Positions run up to and including the length, so an empty string in the
                         // list can match at the very end.
-                        IntProgression indices = new IntRange(iIntValue, charSequence.length(), 1);
-                        int step = indices.n;
-                        int last = indices.m;
+                        IntProgression indices = new IntRange(iIntValue, charSequence.length());
+                        int step = indices.getStep();
+                        int last = indices.getLast();
                         // String input and other char sequences go through separate loops with the
                         // same logic.
                         if (charSequence instanceof String) {
@@ -89,7 +89,7 @@ public final class IndexOfLambda extends Lambda implements Function2 {
                                             break;
                                         }
                                         candidate = iterator.next();
-                                    } while (!p4.p_2.e0(0, iIntValue, ((String) candidate).length(), (String) candidate, (String) charSequence, false));
+                                    } while (!kotlin.text.StringsKt.regionMatches((String) candidate, 0, (String) charSequence, iIntValue, ((String) candidate).length(), false));
                                     String matched = (String) candidate;
                                     if (matched != null) {
                                         match = new Pair(Integer.valueOf(iIntValue), matched);
@@ -114,7 +114,7 @@ public final class IndexOfLambda extends Lambda implements Function2 {
                                         break;
                                     }
                                     candidate = iterator.next();
-                                } while (!p4.h.v0((String) candidate, 0, charSequence, iIntValue, ((String) candidate).length(), false));
+                                } while (!kotlin.text.StringsKt.regionMatches((String) candidate, 0, charSequence, iIntValue, ((String) candidate).length(), false));
                                 String matched = (String) candidate;
                                 if (matched != null) {
                                     match = new Pair(Integer.valueOf(iIntValue), matched);
@@ -135,7 +135,7 @@ public final class IndexOfLambda extends Lambda implements Function2 {
                 if (match != null) {
                     // The matched string is replaced by its length, so "abc" found at 4 becomes
                     // (4, 3).
-                    result = new Pair(match.l, Integer.valueOf(((String) match.m).length()));
+                    result = new Pair(match.getFirst(), Integer.valueOf(((String) match.getSecond()).length()));
                 }
                 obj3 = result;
                 break;

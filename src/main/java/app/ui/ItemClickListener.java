@@ -22,23 +22,23 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 FeaturedHeroView featuredHeroView = this.owner;
-                h4.h.e(featuredHeroView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(featuredHeroView, "this$0");
                 LibraryItem libraryItem = this.item;
                 // The item is the one captured when the listener was made, not looked up at click
                 // time.
-                featuredHeroView.onPlayClick.a(libraryItem);
+                featuredHeroView.onPlayClick.invoke(libraryItem);
                 return;
             case 1:
                 FeaturedHeroView featuredHeroView2 = this.owner;
-                h4.h.e(featuredHeroView2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(featuredHeroView2, "this$0");
                 LibraryItem libraryItem2 = this.item;
-                featuredHeroView2.onInfoClick.a(libraryItem2);
+                featuredHeroView2.onInfoClick.invoke(libraryItem2);
                 return;
             default:
                 FeaturedHeroView featuredHeroView3 = this.owner;
-                h4.h.e(featuredHeroView3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(featuredHeroView3, "this$0");
                 LibraryItem libraryItem3 = this.item;
-                featuredHeroView3.onPlayClick.a(libraryItem3);
+                featuredHeroView3.onPlayClick.invoke(libraryItem3);
                 return;
         }
     }

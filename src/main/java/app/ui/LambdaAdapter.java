@@ -4,7 +4,7 @@ package app.ui;
  * kind selects the branch and the type target must have; any kind other than 0 to 2 takes the last
  * branch.
  */
-public final class LambdaAdapter extends h4.i implements g4.l_2 {
+public final class LambdaAdapter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final Object target;
 
@@ -15,39 +15,39 @@ public final class LambdaAdapter extends h4.i implements g4.l_2 {
     }
 
     @Override
-    public final Object a(Object value) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
                 // Parses the text as a double, falling back to 0 when it is not a number
                 String text = (String) value;
-                h4.h.e(text, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
                 Double parsed = null;
                 try {
-                    p4.f_2 floatRegex = p4.g_2.a;
-                    floatRegex.getClass();
-                    if (floatRegex.l.matcher(text).matches()) {
+                    Double number = kotlin.text.StringsKt.toDoubleOrNull(text);
+                    // toDoubleOrNull gives null for text that is not a number.
+                    if (number != null) {
                         parsed = Double.valueOf(Double.parseDouble(text));
                     }
                 } catch (NumberFormatException ignored) {
                 }
-                ((h4.l_2) this.target).l = parsed != null ? parsed.doubleValue() : 0.0d;
-                return U3.h.a;
+                ((kotlin.jvm.internal.Ref.DoubleRef) this.target).element = parsed != null ? parsed.doubleValue() : 0.0d;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // The identity check stops a collection that holds itself from printing itself
                 // forever.
-                return value == ((V3.c_2) this.target) ? "(this Collection)" : String.valueOf(value);
+                return value == ((kotlin.collections.AbstractCollection) this.target) ? "(this Collection)" : String.valueOf(value);
             case 2:
-                m4.a_2 range = (m4.c_2) value;
-                h4.h.e(range, "it");
+                kotlin.ranges.IntProgression range = (kotlin.ranges.IntRange) value;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(range, "it");
                 String source = (String) this.target;
-                h4.h.e(source, "<this>");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "<this>");
                 // subSequence excludes its end index, so range.m + 1 keeps the character at
                 // range.m; l 2 and m 4 give three characters.
-                return source.subSequence(range.l, range.m + 1).toString();
+                return source.subSequence(range.getFirst(), range.getLast() + 1).toString();
             default:
                 Throwable error = (Throwable) value;
                 ((x4.d_2) this.target).b();
-                return U3.h.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -75,7 +75,7 @@ public final class LibraryBanner extends LinearLayout {
         String cookie = getContext().getSharedPreferences("dco_stream_android", Context.MODE_PRIVATE).getString("account_cookie_v2", null);
         // With no stored cookie nothing loads and the banner stays hidden.
         if (cookie == null) return;
-        BannerLoadTask task = new BannerLoadTask(this, cookie, generation);
+        BackgroundTask task = new BackgroundTask(this, cookie, generation);
         EXECUTOR.execute(task);
     }
 

@@ -46,8 +46,8 @@ public final class LibraryItem implements Serializable {
             List<String> genres, List<String> cast, String sourceTitle,
             String episodeTitle, String artist, String album, int trackNumber, String musicProvider,
             double watchedSeconds, double communityRating) {
-        h4.h.e(streamUrl, "streamUrl");
-        h4.h.e(subtitles, "subtitles");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(streamUrl, "streamUrl");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(subtitles, "subtitles");
         this.id = id;
         this.title = title;
         this.type = type;
@@ -122,34 +122,34 @@ public final class LibraryItem implements Serializable {
             return false;
         }
         LibraryItem lib = (LibraryItem) obj;
-        if (!h4.h.a(this.id, lib.id)) return false;
-        if (!h4.h.a(this.title, lib.title)) return false;
-        if (!h4.h.a(this.type, lib.type)) return false;
-        if (!h4.h.a(this.mediaKind, lib.mediaKind)) return false;
-        if (!h4.h.a(this.streamUrl, lib.streamUrl)) return false;
-        if (!h4.h.a(this.updatedAt, lib.updatedAt)) return false;
-        if (!h4.h.a(this.poster, lib.poster)) return false;
-        if (!h4.h.a(this.backdrop, lib.backdrop)) return false;
-        if (!h4.h.a(this.summary, lib.summary)) return false;
-        if (!h4.h.a(this.year, lib.year)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.id, lib.id)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, lib.title)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.type, lib.type)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.mediaKind, lib.mediaKind)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.streamUrl, lib.streamUrl)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.updatedAt, lib.updatedAt)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.poster, lib.poster)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.backdrop, lib.backdrop)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.summary, lib.summary)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.year, lib.year)) return false;
         // Double.compare counts NaN as equal to NaN and 0.0 as different from -0.0. This keeps
         // equals consistent with the Double.hashCode calls in hashCode.
         if (Double.compare(this.progress, lib.progress) != 0) return false;
         if (Double.compare(this.duration, lib.duration) != 0) return false;
         if (this.saved != lib.saved) return false;
-        if (!h4.h.a(this.subtitles, lib.subtitles)) return false;
-        if (!h4.h.a(this.seriesKey, lib.seriesKey)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.subtitles, lib.subtitles)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.seriesKey, lib.seriesKey)) return false;
         if (this.season != lib.season) return false;
         if (this.episodeNumber != lib.episodeNumber) return false;
-        if (!h4.h.a(this.seriesTitle, lib.seriesTitle)) return false;
-        if (!h4.h.a(this.genres, lib.genres)) return false;
-        if (!h4.h.a(this.cast, lib.cast)) return false;
-        if (!h4.h.a(this.sourceTitle, lib.sourceTitle)) return false;
-        if (!h4.h.a(this.episodeTitle, lib.episodeTitle)) return false;
-        if (!h4.h.a(this.artist, lib.artist)) return false;
-        if (!h4.h.a(this.album, lib.album)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.seriesTitle, lib.seriesTitle)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.genres, lib.genres)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cast, lib.cast)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.sourceTitle, lib.sourceTitle)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.episodeTitle, lib.episodeTitle)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.artist, lib.artist)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.album, lib.album)) return false;
         if (this.trackNumber != lib.trackNumber) return false;
-        if (!h4.h.a(this.musicProvider, lib.musicProvider)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.musicProvider, lib.musicProvider)) return false;
         if (Double.compare(this.watchedSeconds, lib.watchedSeconds) != 0) return false;
         return Double.compare(this.communityRating, lib.communityRating) == 0;
     }

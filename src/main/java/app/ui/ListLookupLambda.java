@@ -2,12 +2,12 @@ package app.ui;
 
 import java.util.List;
 
-public final class ListLookupLambda extends h4.i implements g4.l_2 {
-    public final h4.n_2 target;
+public final class ListLookupLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+    public final kotlin.jvm.internal.Ref.ObjectRef target;
     public final List values;
     public final List keys;
 
-    public ListLookupLambda(h4.n_2 target, List values, List keys) {
+    public ListLookupLambda(kotlin.jvm.internal.Ref.ObjectRef target, List values, List keys) {
         super(1);
         this.target = target;
         this.values = values;
@@ -15,16 +15,16 @@ public final class ListLookupLambda extends h4.i implements g4.l_2 {
     }
 
     @Override
-    public final Object a(Object value) {
+    public final Object invoke(Object value) {
         String key = (String) value;
-        h4.h.e(key, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "it");
         // keys and values are matched by position, so both lists must share one order; a null
         // lookup result stores an empty string instead.
-        String match = (String) V3.h.k0(this.keys.indexOf(key), this.values);
+        String match = (String) kotlin.collections.CollectionsKt.getOrNull(this.values, this.keys.indexOf(key));
         if (match == null) {
             match = "";
         }
-        this.target.l = match;
-        return U3.h.a;
+        this.target.element = match;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -37,7 +37,7 @@ public final /* synthetic */ class LoadStreamTask implements Runnable {
         int requestId = this.requestId;
         int defaultValue = PlayerActivity.defaultValue;
         PlayerActivity playerActivity = this.activity;
-        h4.h.e(playerActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
         String sourceUrl = this.sourceUrl;
         String title = this.title;
         TextView statusView = this.statusView;
@@ -46,11 +46,11 @@ public final /* synthetic */ class LoadStreamTask implements Runnable {
             // ActivityStateTask lets the resolver ask whether this request is still current. It
             // reports TRUE once pendingIndex has moved past requestId or the activity is
             // destroyed.
-            result = StreamClient.instance.resolveQualityUrl(sourceUrl, title, quality, new ActivityStateTask(requestId, playerActivity), new ProgressLambda(playerActivity, statusView, 1));
+            result = ApiClient.INSTANCE.resolveQualityUrl(sourceUrl, title, quality, new ActivityStateTask(requestId, playerActivity), new ProgressLambda(playerActivity, statusView, 1));
         } catch (Throwable error) {
             // A failure becomes the result value instead of propagating, so the UI callback always
             // runs.
-            result = N4.b_2.j(error);
+            result = (Serializable) kotlin.ResultKt.createFailure(error);
         }
         playerActivity.runOnUiThread(new StreamResultTask(playerActivity, requestId, callback, result));
     }

@@ -27,15 +27,15 @@ public final /* synthetic */ class LoginClickListener implements View.OnClickLis
     @Override
     public final void onClick(View view) {
         TextInputEditText emailEdit = this.emailEdit;
-        h4.h.e(emailEdit, "$emailEdit");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emailEdit, "$emailEdit");
         TextInputLayout emailBox = this.emailBox;
-        h4.h.e(emailBox, "$emailBox");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emailBox, "$emailBox");
         TextInputEditText passwordEdit = this.passwordEdit;
-        h4.h.e(passwordEdit, "$passwordEdit");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passwordEdit, "$passwordEdit");
         TextInputLayout passwordBox = this.passwordBox;
-        h4.h.e(passwordBox, "$passwordBox");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passwordBox, "$passwordBox");
         LoginFormBuilder loginFormBuilder = this.form;
-        h4.h.e(loginFormBuilder, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginFormBuilder, "this$0");
         LoginFormBuilder.validateAndSubmit(loginFormBuilder, emailEdit, passwordEdit, emailBox, passwordBox);
     }
 }

@@ -29,13 +29,13 @@ public final /* synthetic */ class LoginEditorActionListener implements TextView
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         LoginFormBuilder loginFormBuilder = this.form;
         TextInputEditText emailEdit = this.emailEdit;
-        h4.h.e(emailEdit, "$emailEdit");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emailEdit, "$emailEdit");
         TextInputLayout emailBox = this.emailBox;
-        h4.h.e(emailBox, "$emailBox");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emailBox, "$emailBox");
         TextInputEditText passwordEdit = this.passwordEdit;
-        h4.h.e(passwordEdit, "$passwordEdit");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passwordEdit, "$passwordEdit");
         TextInputLayout passwordBox = this.passwordBox;
-        h4.h.e(passwordBox, "$passwordBox");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passwordBox, "$passwordBox");
         // busy is final on the builder, so a form built as busy never submits from the keyboard.
         // Showing a new state needs a new builder.
         if (actionId != 6 || loginFormBuilder.busy) {

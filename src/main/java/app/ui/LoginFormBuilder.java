@@ -34,9 +34,9 @@ public final class LoginFormBuilder {
     public final int hintColor;
 
     public LoginFormBuilder(MainActivity activity, boolean flag, boolean busy, String label, String email, String password, MainActivityCategoryLambda onEmailChange, MainActivityCategoryLambda onPasswordChange, MainActionHandler onSubmit, MainActionHandler onRegister, MainActionHandler onSwitch, List slides) {
-        h4.h.e(email, "email");
-        h4.h.e(password, "password");
-        h4.h.e(slides, "slides");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(email, "email");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(password, "password");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(slides, "slides");
         this.activity = activity;
         this.busy = busy;
         this.onSubmit = onSubmit;
@@ -65,7 +65,7 @@ public final class LoginFormBuilder {
      * Returns the layout paired with its edit text. Both are created here, and the edit text is
      * already added to the layout.
      */
-    public static final U3.c_2 createInputField(LoginFormBuilder builder, String hint, String value, boolean isPassword, g4.l_2 onChange) {
+    public static final kotlin.Pair createInputField(LoginFormBuilder builder, String hint, String value, boolean isPassword, kotlin.jvm.functions.Function1 onChange) {
         B3.j_2 shapeBuilder;
         B3.g_2 background;
         Context context = builder.activity;
@@ -139,12 +139,12 @@ public final class LoginFormBuilder {
         if (isPassword) {
             textInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        return new U3.c_2(textInputLayout, textInputEditText);
+        return new kotlin.Pair(textInputLayout, textInputEditText);
     }
 
     public static final void validateAndSubmit(LoginFormBuilder builder, TextInputEditText emailEdit, TextInputEditText passwordEdit, TextInputLayout emailBox, TextInputLayout passwordBox) {
         // An invalid email shows only the email error and returns before the password is checked.
-        if (!Patterns.EMAIL_ADDRESS.matcher(p4.h.E0(String.valueOf(emailEdit.getText())).toString()).matches()) {
+        if (!Patterns.EMAIL_ADDRESS.matcher(kotlin.text.StringsKt.trim(String.valueOf(emailEdit.getText())).toString()).matches()) {
             emailBox.setError("Ange en giltig e-postadress, inklusive @.");
             emailEdit.requestFocus();
             return;
@@ -153,9 +153,9 @@ public final class LoginFormBuilder {
         Editable password = passwordEdit.getText();
         // Submits only for a non-null password that p4.h.s0 rejects. Both errors are cleared
         // before onSubmit runs.
-        if (password != null && !p4.h.s0(password)) {
+        if (password != null && !kotlin.text.StringsKt.isBlank(password)) {
             passwordBox.setError(null);
-            builder.onSubmit.b();
+            builder.onSubmit.invoke();
             return;
         }
         passwordBox.setError("Ange ditt lösenord.");

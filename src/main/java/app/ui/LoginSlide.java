@@ -22,10 +22,10 @@ public final class LoginSlide {
             return false;
         }
         LoginSlide other = (LoginSlide) obj;
-        if (!h4.h.a(this.title, other.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, other.title)) {
             return false;
         }
-        if (!h4.h.a(this.backdrop, other.backdrop)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.backdrop, other.backdrop)) {
             return false;
         }
         return true;
@@ -42,6 +42,6 @@ public final class LoginSlide {
         StringBuilder sb = new StringBuilder("LoginSlide(title=");
         sb.append(this.title);
         sb.append(", backdrop=");
-        return A.i.o(sb, this.backdrop, ")");
+        return sb.append(this.backdrop).append(")").toString();
     }
 }

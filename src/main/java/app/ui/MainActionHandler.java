@@ -16,7 +16,7 @@ import se.sytania.dcostream.PrivacyActivity;
  * One callback class for many menu actions, chosen by kind. Kinds 0 and 3 return a value, all
  * others return the unit result.
  */
-public final class MainActionHandler extends h4.i implements g4.a_2 {
+public final class MainActionHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MainActivity activity;
 
@@ -27,8 +27,8 @@ public final class MainActionHandler extends h4.i implements g4.a_2 {
     }
 
     @Override
-    public final Object b() {
-        U3.h unit = U3.h.a;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
@@ -39,7 +39,7 @@ public final class MainActionHandler extends h4.i implements g4.a_2 {
             case 2:
                 // With "Min lista" as page or filter and a non-empty item list, the filter is
                 // reset to all and the library is shown. Otherwise the account page opens.
-                if (h4.h.a(mainActivity.page, "Min lista") || h4.h.a(mainActivity.filter, "Min lista")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(mainActivity.page, "Min lista") || kotlin.jvm.internal.Intrinsics.areEqual(mainActivity.filter, "Min lista")) {
                     if (!mainActivity.items.isEmpty()) {
                         mainActivity.filter = "Alla";
                         mainActivity.navigateTo("Bibliotek");
@@ -111,7 +111,7 @@ public final class MainActionHandler extends h4.i implements g4.a_2 {
                 mainActivity.profileChosen = false;
                 mainActivity.currentProfile = null;
                 mainActivity.serverStatus = null;
-                mainActivity.items = V3.r_2.l;
+                mainActivity.items = kotlin.collections.CollectionsKt.emptyList();
                 mainActivity.password = "";
                 mainActivity.query = "";
                 mainActivity.page = "Hem";
@@ -161,7 +161,7 @@ public final class MainActionHandler extends h4.i implements g4.a_2 {
                 View view = mainActivity.root;
                 // root must be set before this action runs, otherwise this throws.
                 if (view == null) {
-                    h4.h.h("root");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
                 View findViewWithTag = view.findViewWithTag("nav_Hem");

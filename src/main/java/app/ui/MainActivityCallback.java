@@ -5,7 +5,7 @@ import se.sytania.dcostream.MainActivity;
 /**
  * Kind 0 plays the captured item. Every other kind opens it.
  */
-public final class MainActivityCallback extends h4.i implements g4.a_2 {
+public final class MainActivityCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MainActivity activity;
     public final LibraryItem item;
@@ -18,7 +18,7 @@ public final class MainActivityCallback extends h4.i implements g4.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 MainActivity.playItem(this.activity, this.item);
@@ -27,6 +27,6 @@ public final class MainActivityCallback extends h4.i implements g4.a_2 {
                 MainActivity.openItem(this.activity, this.item);
                 break;
         }
-        return U3.h.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

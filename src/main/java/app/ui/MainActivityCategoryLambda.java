@@ -32,7 +32,7 @@ public final class MainActivityCategoryLambda extends Lambda implements Function
                 intValue = ((Number) obj).intValue();
                 MainActivity mainActivity = this.activity;
                 List<String> list = mainActivity.categories;
-                String str = (String) V3.h.k0(list.indexOf(mainActivity.filter) + intValue, list);
+                String str = (String) kotlin.collections.CollectionsKt.getOrNull(list, list.indexOf(mainActivity.filter) + intValue);
                 if (str != null) {
                     MainActivity.selectCategory(mainActivity, str);
                 }

@@ -17,7 +17,7 @@ public final class MainResultHandler implements d.b_2, R.o_2 {
 
     @Override
     public R.v0_2 k(View view, R.v0_2 windowInsets) {
-        int defaultValue = MainActivity.defaultValue;
+        int defaultValue = MainActivity.initFlag;
         MainActivity mainActivity = this.activity;
         int profileMask = mainActivity.currentProfile == null ? 8 : 0;
         I.c_2 insets = windowInsets.a.f(7 | 128 | profileMask);
@@ -32,7 +32,7 @@ public final class MainResultHandler implements d.b_2, R.o_2 {
         d.a_2 result = (d.a_2) obj;
         switch (kind) {
             case 0: {
-                int defaultValue = MainActivity.defaultValue;
+                int defaultValue = MainActivity.initFlag;
                 mainActivity.profileScreenOpen = false;
                 // Any result other than -1 (Activity.RESULT_OK) from the profile screen closes the
                 // main screen.
@@ -46,13 +46,13 @@ public final class MainResultHandler implements d.b_2, R.o_2 {
                     mainActivity.filter = "Alla";
                     mainActivity.query = "";
                     mainActivity.featuredKey = null;
-                    mainActivity.items = V3.r_2.l;
+                    mainActivity.items = kotlin.collections.CollectionsKt.emptyList();
                     mainActivity.refreshLibrary(false);
                 }
                 return;
             }
             case 1: {
-                int defaultValue = MainActivity.defaultValue;
+                int defaultValue = MainActivity.initFlag;
                 // The captcha is submitted only for an OK result whose intent has a "captcha"
                 // extra.
                 if (result.l == -1) {
@@ -67,14 +67,14 @@ public final class MainResultHandler implements d.b_2, R.o_2 {
                 return;
             }
             default: {
-                int defaultValue = MainActivity.defaultValue;
+                int defaultValue = MainActivity.initFlag;
                 // The library is reloaded only for an OK result whose intent has a "cookie" extra.
                 if (result.l == -1) {
                     Intent intent = result.m;
                     if (intent != null) {
                         String cookie = intent.getStringExtra("cookie");
                         if (cookie != null) {
-                            MainActivity.loadLibrary$default(mainActivity, false, false, false, new ValueFunction(cookie, 3), 7);
+                            mainActivity.loadLibrary(new ValueFunction(cookie, 3));
                         }
                     }
                 }

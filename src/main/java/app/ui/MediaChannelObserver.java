@@ -24,12 +24,12 @@ public final class MediaChannelObserver implements DataChannel.Observer {
 
     @Override // org.webrtc.DataChannel.Observer
     public final void onMessage(DataChannel.Buffer buffer) {
-        h4.h.e(buffer, "buffer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buffer, "buffer");
         byte[] bArr = new byte[buffer.data.remaining()];
         buffer.data.get(bArr);
         // The payload is copied out before queueing, so the queued value does not share the
         // callback's buffer.
-        Object str = !buffer.binary ? new String(bArr, p4.a_2.a) : bArr;
+        Object str = !buffer.binary ? new String(bArr, kotlin.text.Charsets.UTF_8) : bArr;
         if (this.transport.messageQueue.offer(str)) {
             return;
         }
@@ -45,7 +45,7 @@ public final class MediaChannelObserver implements DataChannel.Observer {
         if (state == null) {
             return;
         }
-        U3.h unit = U3.h.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (state) {
             case OPEN:
                 this.opened.complete(unit);

@@ -16,8 +16,8 @@ public final class MediaScrollView extends ScrollView {
 
     @Override // android.view.ViewGroup
     public final boolean requestChildRectangleOnScreen(View view, Rect rect, boolean z) {
-        h4.h.e(view, "child");
-        h4.h.e(rect, "rectangle");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "child");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rect, "rectangle");
         // Returning false without scrolling keeps focused children from pulling the view.
         return false;
     }

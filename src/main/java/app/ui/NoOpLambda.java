@@ -1,8 +1,8 @@
 package app.ui;
 
-import h4.Lambda;
-import g4.Function0;
-import U3.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Callback that does nothing. INSTANCE takes no arguments and can be shared.
@@ -14,7 +14,7 @@ public final class NoOpLambda extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public NoOpLambda(int i) {

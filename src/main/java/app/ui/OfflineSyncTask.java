@@ -47,11 +47,11 @@ public final class OfflineSyncTask implements Runnable {
             // failed load still reaches the UI callback.
             outcome = (SessionResult) ((Function0) this.task).invoke();
         } catch (Throwable th) {
-            outcome = N4.b_2.j(th);
+            outcome = kotlin.ResultKt.createFailure(th);
         }
         // An outcome of type U3.d_2 counts as failure. Both the progress upload and the library
         // fetch are then skipped.
-        boolean failed = outcome instanceof U3.d_2;
+        boolean failed = outcome instanceof kotlin.Result.Failure;
         SessionResult sessionResult = failed ? null : (SessionResult) outcome;
         if (sessionResult != null) {
             AuthenticatedUser authenticatedUser = sessionResult.user;
@@ -72,7 +72,7 @@ public final class OfflineSyncTask implements Runnable {
                     ArrayList jsonFiles = new ArrayList();
                     for (File candidate : files) {
                         Intrinsics.checkNotNull(candidate);
-                        if (e4.a_2.Z(candidate).equals("json")) {
+                        if (kotlin.io.FilesKt.getExtension(candidate).equals("json")) {
                             jsonFiles.add(candidate);
                         }
                     }
@@ -84,31 +84,31 @@ public final class OfflineSyncTask implements Runnable {
                         // set.
                         try {
                             Intrinsics.checkNotNull(file);
-                            JSONObject entry = new JSONObject(e4.a_2.a0(file));
+                            JSONObject entry = new JSONObject(kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8));
                             // Uploads only entries for this email and profile that are still
                             // marked pendingProgress.
                             if (Intrinsics.areEqual(entry.optString("email"), authenticatedUser.email) && Intrinsics.areEqual(entry.optString("profile"), profile) && entry.optBoolean("pendingProgress")) {
                                 try {
-                                    ApiClient apiClient = ApiClient.instance;
+                                    ApiClient apiClient = ApiClient.INSTANCE;
                                     String id = entry.getString("id");
                                     Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
                                     // Stored values are milliseconds and are sent as seconds; for
                                     // example, 90500 becomes 90.5.
                                     apiClient.reportProgress(token, id, entry.optLong("position") / 1000.0d, entry.optLong("duration") / 1000.0d, true);
                                     // Clear the flag only if the position was not changed meanwhile.
-                                    JSONObject current = new JSONObject(e4.a_2.a0(file));
+                                    JSONObject current = new JSONObject(kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8));
                                     if (current.optLong("position") == entry.optLong("position")) {
                                         current.put("pendingProgress", false);
                                         String text = current.toString();
                                         Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
-                                        e4.a_2.c0(file, text);
+                                        kotlin.io.FilesKt.writeText(file, text, kotlin.text.Charsets.UTF_8);
                                     }
                                 } catch (Throwable th2) {
-                                    N4.b_2.j(th2);
+                                    kotlin.ResultKt.createFailure(th2);
                                 }
                             }
                         } catch (Throwable th3) {
-                            N4.b_2.j(th3);
+                            kotlin.ResultKt.createFailure(th3);
                         }
                     }
                 }
@@ -117,7 +117,7 @@ public final class OfflineSyncTask implements Runnable {
         SessionResult sessionResult2 = failed ? null : (SessionResult) outcome;
         // Stays null when the session failed or a required profile is missing, and
         // AccountLoadRunnable receives that null.
-        U3.e_2 result = null;
+        Object result = null;
         if (sessionResult2 != null) {
             AuthenticatedUser authenticatedUser2 = sessionResult2.user;
             // Plus and profile-required accounts get no library until a profile is chosen here and
@@ -128,24 +128,24 @@ public final class OfflineSyncTask implements Runnable {
                 }
             }
             if (sessionResult2 != null) {
-                Serializable library;
+                Object library;
                 try {
                     ServerInfo serverInfo = sessionResult2.server;
                     if (serverInfo != null) {
                         // forceSync is passed straight through. A null library and a missing
                         // server both fall back to V3.r_2.l.
-                        library = ApiClient.instance.fetchLibrary(serverInfo, this.forceSync);
+                        library = ApiClient.INSTANCE.fetchLibrary(serverInfo, this.forceSync);
                         if (library == null) {
-                            library = V3.r_2.l;
+                            library = kotlin.collections.CollectionsKt.emptyList();
                         }
                     } else {
-                        library = V3.r_2.l;
+                        library = kotlin.collections.CollectionsKt.emptyList();
                     }
                 } catch (Throwable th4) {
                     // Fetch errors become the library value instead of propagating.
-                    library = N4.b_2.j(th4);
+                    library = kotlin.ResultKt.createFailure(th4);
                 }
-                result = new U3.e_2(library);
+                result = library;
             }
         }
         // The outcome is passed whether or not it failed.

@@ -19,7 +19,7 @@ public final class OwnerKeyListener implements View.OnKeyListener {
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         FeaturedHeroView featuredHeroView = this.owner;
-        h4.h.e(featuredHeroView, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(featuredHeroView, "this$0");
         if (i != 19) {
             if (i != 20) {
                 // Left is handled only in mode 0. Other keys and modes are not consumed.
@@ -27,7 +27,7 @@ public final class OwnerKeyListener implements View.OnKeyListener {
                     return false;
                 }
                 if (keyEvent.getAction() == 0) {
-                    featuredHeroView.episodePanel.b();
+                    featuredHeroView.episodePanel.invoke();
                 }
                 return true;
             }

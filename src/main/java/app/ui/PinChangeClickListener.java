@@ -28,12 +28,11 @@ public final class PinChangeClickListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         try {
-            int defaultIndex = ProfileActivity.defaultIndex;
             EditText pinField = this.pinField;
             EditText newPinField = this.newPinField;
             EditText confirmPinField = this.confirmPinField;
             ProfileActivity profileActivity = this.activity;
-            h4.h.e(profileActivity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileActivity, "this$0");
             // Nothing is checked here. The three values are sent as typed, empty strings included.
             ProfileActivity.loadProfiles(profileActivity, new ProfilePinRequest(profileActivity, new JSONObject().put("pin", pinField.getText().toString()).put("newPin", newPinField.getText().toString()).put("confirmPin", confirmPinField.getText().toString()), 1));
         } catch (JSONException e) {

@@ -24,11 +24,11 @@ public final class PinDialogShowListener implements DialogInterface.OnShowListen
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        int i = MainActivity.stable;
+        int i = MainActivity.initFlag;
         g.f_2 appDialog = this.dialog;
         EditText editText = this.editText;
         MainActivity mainActivity = this.activity;
-        h4.h.e(mainActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Positive button of the dialog
         appDialog.q.i.setOnClickListener(new PasswordSubmitListener(editText, appDialog, mainActivity));
     }

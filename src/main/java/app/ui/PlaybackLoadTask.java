@@ -30,15 +30,15 @@ public final class PlaybackLoadTask implements Runnable {
         Object result;
         try {
             ApiClient inst =
-                ApiClient.instance;
+                ApiClient.INSTANCE;
 
             result = inst.getAdDecisionUrl(url, refresh);
         } catch (Throwable cause) {
-            result = N4.b_2.j(cause);
+            result = kotlin.ResultKt.createFailure(cause);
         }
         // Any failure becomes a null URL, so nothing is thrown on this worker thread.
         String adDecisionUrl =
-            (String) (result instanceof U3.d_2 ? null : result);
+            (String) (result instanceof kotlin.Result.Failure ? null : result);
         a.runOnUiThread(new BackgroundTask(a, requestId, 3, adDecisionUrl));
     }
 }

@@ -33,18 +33,18 @@ public final class PlaybackRunnable implements Runnable {
         double duration = this.duration;
         boolean completed = this.completed;
         int defaultValue = PlayerActivity.defaultValue;
-        h4.h.e(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         Object result;
         try {
             // Any Throwable from the report is caught here, so a failure never escapes run. The
             // toast below is the only effect of a failure.
             ApiClient.INSTANCE.reportProgress(itemId, itemType, position, duration, completed);
-            result = U3.h.a;
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable e) {
-            result = N4.b_2.j(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
         // On failure, notify the user on the UI thread.
-        if (U3.e_2.a(result) != null) {
+        if (result instanceof kotlin.Result.Failure) {
             activity.runOnUiThread(new PlayerToastTask(0, activity));
         }
     }

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 
-import h4.Lambda;
-import g4.Function0;
-import U3.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.dispatch.DispatchTask;
 import app.dispatch.ServerSyncRunnable;
 
@@ -29,7 +29,7 @@ public final class PlaybackStartLambda extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         int i = this.kind;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 this.element.setText("Förbereder uppspelning …");
@@ -40,9 +40,9 @@ public final class PlaybackStartLambda extends Lambda implements Function0 {
                 DownloadsActivity downloadsActivity2 = this.receiver;
                 JSONObject jSONObject2 = this.value;
                 TextView textView2 = this.element;
-                int i2 = DownloadsActivity.initMarker;
+                int i2 = DownloadsActivity.REQUEST_NONE;
                 // Only signed-in users have a stored account cookie.
-                String string = ((SharedPreferences) downloadsActivity2.preferences.getValue()).getString("account_cookie_v2", null);
+                String string = ((SharedPreferences) downloadsActivity2.store.getValue()).getString("account_cookie_v2", null);
                 // Without a cookie nothing is queued and the text view is left as it was.
                 if (string != null) {
                     downloadsActivity2.executor.execute(new ServerSyncRunnable(downloadsActivity2, string, jSONObject2, textView2, 3));

@@ -6,7 +6,7 @@ import se.sytania.dcostream.PlayerActivity;
  * Player action chosen by kind: 0 and 1 open track selection with 1 and 3, 2 opens settings, and
  * any other kind locks the controls. b() always returns U3.h.a.
  */
-public final class PlayerAction extends h4.i implements g4.a_2 {
+public final class PlayerAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final PlayerActivity activity;
 
@@ -17,8 +17,8 @@ public final class PlayerAction extends h4.i implements g4.a_2 {
     }
 
     @Override
-    public final Object b() {
-        U3.h unit = U3.h.a;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         PlayerActivity playerActivity = this.activity;
         switch (this.kind) {
             case 0:

@@ -32,7 +32,7 @@ public final class PlayerButtonClick implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 int n = PlayerActivity.defaultValue;
-                h4.h.e(a, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, "this$0");
                 a.showSettingsDialog();
                 break;
             }
@@ -85,13 +85,13 @@ public final class PlayerButtonClick implements View.OnClickListener {
                         Iterable<Subtitle> subTitles = (Iterable<Subtitle>) item.subtitles;
                         // Titles and URLs are filled in the same order from one list, so index i
                         // in both extras is the same subtitle.
-                        ArrayList titles = new ArrayList(V3.j_2.c0(subTitles));
+                        ArrayList titles = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(subTitles, 10));
                         for (Subtitle entry : subTitles) {
                             titles.add(entry.title);
                         }
                         intent.putStringArrayListExtra(
                             "subtitle_titles", new ArrayList(titles));
-                        ArrayList subUrls = new ArrayList(V3.j_2.c0(subTitles));
+                        ArrayList subUrls = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(subTitles, 10));
                         for (Subtitle entry : subTitles) {
                             subUrls.add(entry.url);
                         }
@@ -105,13 +105,13 @@ public final class PlayerButtonClick implements View.OnClickListener {
             }
             case 4: {
                 int n = PlayerActivity.defaultValue;
-                U3.c_2 range = a.introRange;
+                kotlin.Pair range = a.introRange;
                 if (range != null) {
                     R0.d_2 player = a.player;
                     if (player != null) {
                         // range.m is taken as seconds and scaled to milliseconds, e.g. 42.5
                         // becomes 42500.
-                        player.l(5, (long) (((Number) range.m).doubleValue() * 1000));
+                        player.l(5, (long) (((Number) range.getSecond()).doubleValue() * 1000));
                     }
                 }
                 break;
@@ -130,7 +130,7 @@ public final class PlayerButtonClick implements View.OnClickListener {
             }
             default: {
                 int n = PlayerActivity.defaultValue;
-                h4.h.e(a, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, "this$0");
                 a.finish();
             }
         }

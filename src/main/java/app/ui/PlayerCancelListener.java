@@ -18,7 +18,7 @@ public final class PlayerCancelListener implements DialogInterface.OnCancelListe
     public final void onCancel(DialogInterface dialog) {
         int n = PlayerActivity.defaultValue;
         PlayerActivity activity = this.activity;
-        h4.h.e(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.startCount++;
     }
 }

@@ -55,7 +55,7 @@ class PlayerDialogListener(
                 val qualityDialog: g.f_2 = builder.create()
                 qualityDialog.setOnCancelListener(QualityCancelListener(activity))
                 qualityDialog.show()
-                Thread(QualityChangeTask(activity, token, title, limit, generation, messageView, qualityDialog)).start()
+                Thread(LoadStreamTask(activity, token, title, limit, generation, messageView, qualityDialog)).start()
             }
 
             // Cancelling only advances the counter; the running thread is not stopped.

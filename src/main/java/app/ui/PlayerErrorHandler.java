@@ -17,10 +17,10 @@ public final class PlayerErrorHandler implements l0.P_2 {
 
     @Override
     public final void w(l0.L error) {
-        h4.h.e(error, "error");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
         TextView statusView = activity.statusView;
         if (statusView == null) {
-            h4.h.h("status");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
             throw null;
         }
         statusView.setText(

@@ -17,19 +17,16 @@ public final class PlayerEventListener implements l0.P_2 {
 
     @Override
     public final void H(boolean value) {
-        int defaultIndex = MusicActivity.DEFAULT_INDEX;
         this.activity.updatePlaybackControls();
     }
 
     @Override
     public final void o(l0.D_2 item, int value) {
-        int defaultIndex = MusicActivity.DEFAULT_INDEX;
         this.activity.updateNowPlaying();
     }
 
     @Override
     public final void p(int value) {
-        int defaultIndex = MusicActivity.DEFAULT_INDEX;
         this.activity.updatePlaybackControls();
     }
 

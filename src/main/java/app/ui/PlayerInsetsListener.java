@@ -29,14 +29,14 @@ public final /* synthetic */ class PlayerInsetsListener implements R.o_2 {
         PlayerActivity playerActivity = this.activity;
         FrameLayout.LayoutParams layoutParams = this.layoutParams;
         View containerView = this.container;
-        h4.h.e(view, "<anonymous parameter 0>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         I.c_2 bars = insets.a.g(135);
-        h4.h.d(bars, "getInsetsIgnoringVisibility(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bars, "getInsetsIgnoringVisibility(...)");
         View lockOverlay = playerActivity.lockOverlay;
         if (lockOverlay == null) {
             // A null lockOverlay ends in throw null, so lockOverlay and playerView must be set
             // before the first insets dispatch.
-            h4.h.h("lockOverlay");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lockOverlay");
             throw null;
         }
         lockOverlay.setPadding(bars.a + this.baseInset, bars.b + this.baseInset, bars.c + this.baseInset, bars.d + this.baseInset);
@@ -53,7 +53,7 @@ public final /* synthetic */ class PlayerInsetsListener implements R.o_2 {
         if (!playerActivity.isTelevision()) {
             View playerView = playerActivity.playerView;
             if (playerView == null) {
-                h4.h.h("playerView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
             // The side and bottom bar insets are added on top of fixed dp spacing, while the top

@@ -60,7 +60,7 @@ public final class PlayerListener implements l0.P_2 {
             playerActivity.reportProgress();
             PlayerView playerView = playerActivity.playerView;
             if (playerView == null) {
-                h4.h.h("playerView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
             playerView.j(playerView.i());
@@ -74,29 +74,29 @@ public final class PlayerListener implements l0.P_2 {
         PlayerActivity playerActivity = this.activity;
         PlayerView playerView = playerActivity.playerView;
         if (playerView == null) {
-            h4.h.h("playerView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playerView");
             throw null;
         }
         playerView.j(playerView.i());
         MapperFunction causeOf = MapperFunction.CAUSE_OF;
-        o4.e_2 causes = new o4.e_2(new ValueFunction(error, 5), causeOf);
+        kotlin.sequences.Sequence causes = kotlin.sequences.SequencesKt.<Throwable>generateSequence(new ValueFunction(error, 5), causeOf);
         MapperFunction messageOf = MapperFunction.MESSAGE_OF;
-        o4.e_2 messages = new o4.e_2(causes, messageOf);
-        V3.o_2 filtered = new V3.o_2(messages, 1);
-        o4.c_2 iterator = new o4.c_2(filtered);
+        kotlin.sequences.Sequence messages = kotlin.sequences.SequencesKt.map(causes, messageOf);
+        kotlin.sequences.Sequence filtered = kotlin.sequences.SequencesKt.filterNotNull(messages);
+        java.util.Iterator iterator = filtered.iterator();
         String found = null;
         // Use the first message in the cause chain that explains the connection problem.
         search:
         while (iterator.hasNext()) {
             String message = (String) iterator.next();
-            List<String> phrases = V3.i.a0(new String[]{"Direktanslutningen", "Enheten hittade", "Nätverket blockerar", "Servern svarade", "Anslutningen till servern"});
+            List<String> phrases = kotlin.collections.CollectionsKt.listOf(new String[]{"Direktanslutningen", "Enheten hittade", "Nätverket blockerar", "Servern svarade", "Anslutningen till servern"});
             if (phrases.isEmpty()) {
                 continue;
             }
             // The first phrase found ends both loops, so the earliest matching message in the
             // chain wins.
             for (String phrase : phrases) {
-                if (p4.p_2.h0(message, phrase, false)) {
+                if (kotlin.text.StringsKt.startsWith(message, phrase, false)) {
                     found = message;
                     break search;
                 }

@@ -18,7 +18,7 @@ public final class PlayerLongClick implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         int n = PlayerActivity.defaultValue;
         PlayerActivity activity = this.activity;
-        h4.h.e(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.setControlsLocked(false);
         return true;
     }

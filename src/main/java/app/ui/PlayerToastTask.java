@@ -28,7 +28,7 @@ public final class PlayerToastTask implements Runnable {
         switch (kind) {
             case 0: {
                 int n = PlayerActivity.defaultValue;
-                h4.h.e(a, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, "this$0");
                 // The save may finish after the user has left, so no toast is shown on a finishing
                 // or destroyed activity.
                 if (!a.isFinishing() && !a.isDestroyed()) {
@@ -38,7 +38,7 @@ public final class PlayerToastTask implements Runnable {
             }
             case 1: {
                 int n = PlayerActivity.defaultValue;
-                h4.h.e(a, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, "this$0");
                 Toast.makeText(
                          a.getApplicationContext(),
                         a.getString(2131820618), 0)
@@ -49,7 +49,7 @@ public final class PlayerToastTask implements Runnable {
                 int n = PlayerActivity.defaultValue;
                 Object result;
                 try {
-                    ApiClient client = ApiClient.instance;
+                    ApiClient client = ApiClient.INSTANCE;
                     PlayerActivity ctx = a;
                     String authToken = ctx.getIntent().getStringExtra("auth_token");
                     if (authToken == null) {
@@ -57,10 +57,10 @@ public final class PlayerToastTask implements Runnable {
                     }
                     result = client.fetchAdBanner(authToken, "pause", ctx.isTelevision());
                 } catch (Throwable cause) {
-                    result = N4.b_2.j(cause);
+                    result = kotlin.ResultKt.createFailure(cause);
                 }
-                BannerCreative creative =
-                    (BannerCreative) (result instanceof U3.d_2 ? null : result);
+                AdData creative =
+                    (AdData) (result instanceof kotlin.Result.Failure ? null : result);
                 a.runOnUiThread(new DispatchRunnable(14, a, creative));
             }
         }

@@ -39,7 +39,7 @@ public final class PosterAdapter extends y1.w_2 {
         return this.items.size();
     }
 
-    public final void c(y1.V_2 holder, int i) {
+    public final void c(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int i) {
         PosterViewHolder posterViewHolder = (PosterViewHolder) holder;
         LibraryItem libraryItem = (LibraryItem) this.items.get(i);
         // The series title is shown in preference to the episode or item title.
@@ -62,17 +62,17 @@ public final class PosterAdapter extends y1.w_2 {
         } else {
             // A mediaKind of "audio" wins over type. Otherwise a type of "Series" gives "Serie"
             // and anything else gives "Film".
-            Iterable parts = V3.i.a0(new String[]{str2, libraryItem.mediaKind.equals("audio") ? "Musik" : libraryItem.type.equals("Series") ? "Serie" : "Film"});
+            Iterable parts = kotlin.collections.CollectionsKt.listOf(new String[]{str2, libraryItem.mediaKind.equals("audio") ? "Musik" : libraryItem.type.equals("Series") ? "Serie" : "Film"});
             // Skip blank parts before joining
             ArrayList list = new ArrayList();
             for (Object part : parts) {
-                if (!p4.h.s0((String) part)) {
+                if (!kotlin.text.StringsKt.isBlank((String) part)) {
                     list.add(part);
                 }
             }
             // The kept parts are joined with a middle dot. For example, "2019" and "Film" give
             // "2019 · Film".
-            subtitle = V3.h.n0(list, " · ", null, null, null, 62);
+            subtitle = kotlin.collections.CollectionsKt.joinToString(list, " · ", "", "", -1, "...", null);
         }
         posterViewHolder.subtitle.setText(subtitle);
         String str3 = libraryItem.poster;
@@ -87,8 +87,8 @@ public final class PosterAdapter extends y1.w_2 {
             str3 = str4;
         }
         ImageView imageView = posterViewHolder.poster;
-        H1.j_2 imageLoader = H1.a_2.a(imageView.getContext());
-        R1.h imageRequestBuilder = new R1.h(imageView.getContext());
+        coil.ImageLoader imageLoader = coil.Coil.imageLoader(imageView.getContext());
+        coil.request.ImageRequest.Builder imageRequestBuilder = new coil.request.ImageRequest.Builder(imageView.getContext());
         imageRequestBuilder.c = str3;
         imageRequestBuilder.c(imageView);
         imageRequestBuilder.b(100);
@@ -100,7 +100,7 @@ public final class PosterAdapter extends y1.w_2 {
         // The ratio is in thousandths to match setMax(1000) in d. For example, 1800 of 3600 gives
         // 500. The division is skipped when duration is not positive.
         if (d2 > 0.0d) {
-            i2 = G4.l_2.f((int) ((d / d2) * 1000.0d), 0, 1000);
+            i2 = kotlin.ranges.RangesKt.coerceIn((int) ((d / d2) * 1000.0d), 0, 1000);
         }
         progressBar.setProgress(i2);
         TextView textView = posterViewHolder.checkBadge;
@@ -112,19 +112,19 @@ public final class PosterAdapter extends y1.w_2 {
         view.setContentDescription(description);
         // The tag is "poster_" plus the item id. For example, id 42 gives "poster_42".
         view.setTag("poster_".concat(libraryItem.id));
-        view.setOnClickListener(new AdClickListener(2, this.activity, libraryItem));
+        view.setOnClickListener(new ClickHandler(2, this.activity, libraryItem));
     }
 
-    public final y1.V_2 d(ViewGroup viewGroup) {
-        h4.h.e(viewGroup, "parent");
-        int i2 = MainActivity.DEFAULT_INDEX;
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder d(ViewGroup viewGroup) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        int i2 = MainActivity.initFlag;
         MainActivity mainActivity = this.activity;
         LinearLayout createColumn = mainActivity.createColumn();
         boolean z = this.continueWatching;
         boolean z2 = this.fixedWidth;
         // With fixedWidth the width is 252 dp for continue watching, otherwise 128 dp on TV or 144
         // dp elsewhere. Without fixedWidth it is -1.
-        y1.F_2 columnParams = new y1.F_2(z2 ? mainActivity.dp(z ? 252 : mainActivity.isTvMode() ? 128 : 144) : -1, -2);
+        androidx.recyclerview.widget.RecyclerView.LayoutParams columnParams = new androidx.recyclerview.widget.RecyclerView.LayoutParams(z2 ? mainActivity.dp(z ? 252 : mainActivity.isTvMode() ? 128 : 144) : -1, -2);
         columnParams.setMargins(mainActivity.dp(4), mainActivity.dp(4), mainActivity.dp(4), mainActivity.dp(4));
         createColumn.setLayoutParams(columnParams);
         createColumn.setPadding(mainActivity.dp(3), mainActivity.dp(3), mainActivity.dp(3), mainActivity.dp(3));

@@ -27,9 +27,9 @@ public final /* synthetic */ class PreDrawHeaderListener implements ViewTreeObse
     public final boolean onPreDraw() {
         int defaultValue = PlayerActivity.defaultValue;
         PlayerActivity playerActivity = this.activity;
-        h4.h.e(playerActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
         LinearLayout header = this.header;
-        h4.h.e(header, "$header");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(header, "$header");
         PlayerActivity.updateHeaderVisibility(playerActivity, this.controls, this.overlay, header);
         return true;
     }

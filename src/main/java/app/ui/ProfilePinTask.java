@@ -11,7 +11,7 @@ import se.sytania.dcostream.ProfileActivity;
  * Deferred profile work chosen by kind. Cases 0 and 3 call the API; the other cases change state
  * or build views on the activity.
  */
-public final class ProfilePinTask extends h4.i implements g4.a_2 {
+public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
 
@@ -24,56 +24,54 @@ public final class ProfilePinTask extends h4.i implements g4.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         try {
             switch (this.kind) {
                 case 0:
                     ProfileActivity profileActivity = this.activity;
-                    String cookie = ProfileActivity.readAccountCookie(profileActivity);
+                    String cookie = ProfileActivity.getAccountCookie(profileActivity);
                     if (cookie == null) {
                         // Case 0 attaches status 401 to this error; case 3 throws the same message
                         // without a status.
-                        throw new ApiException("Logga in igen.", Integer.valueOf(401));
+                        throw new ValidationException("Logga in igen.", Integer.valueOf(401));
                     }
                     ApiClient client = profileActivity.theme;
-                    ProfileStatus profileStatus = ApiClient.fetchProfilesInit(client, cookie, 6);
+                    ProfileStatus profileStatus = client.fetchProfiles(cookie, null, null);
                     // A second fetch, with 4, is made only when the first returns an empty profile
                     // list.
-                    return ((List) profileStatus.profiles).isEmpty() ? ApiClient.fetchProfilesInit(client, cookie, 4) : profileStatus;
+                    return ((List) profileStatus.profiles).isEmpty() ? client.fetchProfiles(cookie, "init", null) : profileStatus;
                 case 1:
                     ProfileActivity profileActivity2 = this.activity;
-                    int i11 = ProfileActivity.stable;
                     profileActivity2.showProfileDialog(null, true);
-                    return U3.h.a;
+                    return kotlin.Unit.INSTANCE;
                 case 2:
                     ProfileActivity profileActivity3 = this.activity;
                     // Cases 2 and 7 are identical toggles of managing mode.
                     profileActivity3.managing = !profileActivity3.managing;
-                    profileActivity3.render(profileActivity3.profileState);
-                    return U3.h.a;
+                    profileActivity3.render(profileActivity3.state);
+                    return kotlin.Unit.INSTANCE;
                 case 3:
                     ProfileActivity profileActivity4 = this.activity;
-                    String cookie2 = ProfileActivity.readAccountCookie(profileActivity4);
+                    String cookie2 = ProfileActivity.getAccountCookie(profileActivity4);
                     if (cookie2 == null) {
-                        throw new ApiException("Logga in igen.");
+                        throw new ValidationException("Logga in igen.");
                     }
                     ApiClient client2 = profileActivity4.theme;
-                    ProfileStatus profileStatus2 = ApiClient.fetchProfilesInit(client2, cookie2, 6);
+                    ProfileStatus profileStatus2 = client2.fetchProfiles(cookie2, null, null);
                     // Unlike case 0, the refetch here depends on enabled, not on an empty list.
-                    return profileStatus2.enabled ? ApiClient.fetchProfilesInit(client2, cookie2, 4) : profileStatus2;
+                    return profileStatus2.enabled ? client2.fetchProfiles(cookie2, "init", null) : profileStatus2;
                 case 4:
                     // Loads profiles using a case 3 task.
                     ProfileActivity.loadProfiles(this.activity, new ProfilePinTask(this.activity, 3));
-                    return U3.h.a;
+                    return kotlin.Unit.INSTANCE;
                 case 5:
                     ProfileActivity profileActivity5 = this.activity;
                     // Leaves managing mode unconditionally, then redraws.
                     profileActivity5.managing = false;
-                    profileActivity5.render(profileActivity5.profileState);
-                    return U3.h.a;
+                    profileActivity5.render(profileActivity5.state);
+                    return kotlin.Unit.INSTANCE;
                 case 6:
                     ProfileActivity profileActivity6 = this.activity;
-                    int i13 = ProfileActivity.stable;
                     profileActivity6.getClass();
                     LinearLayout linearLayout = new LinearLayout(profileActivity6);
                     linearLayout.setOrientation(1);
@@ -83,7 +81,7 @@ public final class ProfilePinTask extends h4.i implements g4.a_2 {
                     EditText repeatPinField = profileActivity6.createPinField("Upprepa PIN");
                     // The current-PIN field is always created and passed to PinSaveListener, but
                     // it is shown only when a PIN already exists.
-                    if (profileActivity6.profileState.hasPin) {
+                    if (profileActivity6.state.hasPin) {
                         ProfileActivity.addWithWidth(profileActivity6, linearLayout, currentPinField, 0, 6);
                     }
                     // New PIN and repeat PIN are always shown, in that order.
@@ -91,27 +89,26 @@ public final class ProfilePinTask extends h4.i implements g4.a_2 {
                     ProfileActivity.addWithWidth(profileActivity6, linearLayout, repeatPinField, 0, 6);
                     g.e_2 builder = new g.e_2(profileActivity6).setTitle("Föräldra-PIN (frivilligt)").setView(linearLayout);
                     builder.a("Avbryt", null);
-                    builder.b("Spara", new PinSaveListener(currentPinField, newPinField, repeatPinField, profileActivity6));
+                    builder.b("Spara", new PinChangeClickListener(currentPinField, newPinField, repeatPinField, profileActivity6));
                     // "Ta bort PIN" is offered only when a PIN exists.
-                    if (profileActivity6.profileState.hasPin) {
-                        DialogClickListener removeListener = new DialogClickListener(7, currentPinField, profileActivity6);
+                    if (profileActivity6.state.hasPin) {
+                        ClickHandler2 removeListener = new ClickHandler2(7, currentPinField, profileActivity6);
                         // Neutral button text and listener
                         g.b_2 params = builder.a;
                         params.k = "Ta bort PIN";
                         params.l = removeListener;
                     }
                     builder.c();
-                    return U3.h.a;
+                    return kotlin.Unit.INSTANCE;
                 case 7:
                     ProfileActivity profileActivity8 = this.activity;
                     profileActivity8.managing = !profileActivity8.managing;
-                    profileActivity8.render(profileActivity8.profileState);
-                    return U3.h.a;
+                    profileActivity8.render(profileActivity8.state);
+                    return kotlin.Unit.INSTANCE;
                 default:
                     ProfileActivity profileActivity7 = this.activity;
-                    int i14 = ProfileActivity.stable;
                     profileActivity7.showProfileDialog(null, false);
-                    return U3.h.a;
+                    return kotlin.Unit.INSTANCE;
             }
         } catch (Throwable undeclared) {
             // Every Throwable, including a checked ApiException, is rethrown unchanged, because

@@ -45,27 +45,26 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            int defaultIndex = ProfileActivity.defaultIndex;
             EditText nameField = this.nameField;
             ProfileActivity profileActivity = this.activity;
-            h4.h.e(profileActivity, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileActivity, "this$0");
             EditText pinField = this.pinField;
             Spinner avatarSpinner = this.avatarSpinner;
             List maxAgeList = this.maxAgeList;
             Spinner maxAgeSpinner = this.maxAgeSpinner;
             EditText confirmPinField = this.confirmPinField;
-            if (p4.h.s0(nameField.getText())) {
+            if (kotlin.text.StringsKt.isBlank(nameField.getText())) {
                 // A rejected name sets an error on the field, and no request is sent.
                 nameField.setError("Ange ett namn");
                 return;
             }
-            if (profileActivity.profileState.pinRequired) {
+            if (profileActivity.state.hasPin) {
                 // The PIN must be exactly four digits, such as "0123". "123" and "12a4" are
                 // rejected. It is only checked when the profile state requires a PIN.
                 Pattern pattern = Pattern.compile("[0-9]{4}");
-                h4.h.d(pattern, "compile(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
                 String input = pinField.getText().toString();
-                h4.h.e(input, "input");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "input");
                 if (!pattern.matcher(input).matches()) {
                     pinField.setError("Ange fyra siffror");
                     return;
@@ -73,10 +72,10 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
             }
             JSONObject json = new JSONObject().put("name", nameField.getText().toString());
             Set keySet = AvatarDrawable.animalNames.keySet();
-            h4.h.d(keySet, "<get-keys>(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
             // The avatar key is found by spinner position in animalNames key order. maxAge uses
             // the same spinner index into maxAgeList, so both need one entry per spinner row.
-            JSONObject request = json.put("avatar", V3.h.g0(avatarSpinner.getSelectedItemPosition(), keySet)).put("child", this.child).put("maxAge", ((Number) maxAgeList.get(maxAgeSpinner.getSelectedItemPosition())).intValue()).put("pin", pinField.getText().toString()).put("confirmPin", confirmPinField.getText().toString());
+            JSONObject request = json.put("avatar", kotlin.collections.CollectionsKt.elementAt(keySet, avatarSpinner.getSelectedItemPosition())).put("child", this.child).put("maxAge", ((Number) maxAgeList.get(maxAgeSpinner.getSelectedItemPosition())).intValue()).put("pin", pinField.getText().toString()).put("confirmPin", confirmPinField.getText().toString());
             ViewerProfile viewerProfile = this.profile;
             if (viewerProfile != null) {
                 // The id is sent only when an existing profile was given.

@@ -14,7 +14,7 @@ public final class ProfileStatus {
      * Typed as Object though the constructor takes a List. equals and hashCode call it directly,
      * so it must not be null.
      */
-    public final Object profiles;
+    public final List<ViewerProfile> profiles;
 
     public ProfileStatus(boolean enabled, boolean hasPin, boolean adultPinRequired, List profiles) {
         this.enabled = enabled;

@@ -2,9 +2,9 @@ package app.ui;
 
 import android.widget.TextView;
 
-import h4.Lambda;
-import g4.Function1;
-import U3.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import se.sytania.dcostream.DownloadsActivity;
 import se.sytania.dcostream.PlayerActivity;
@@ -30,11 +30,11 @@ public final class ProgressLambda extends Lambda implements Function1 {
             case 0:
                 int iIntValue = ((Number) obj).intValue();
                 ((DownloadsActivity) activity).runOnUiThread(new ProgressTextRunnable(textView, iIntValue, 0));
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 int iIntValue2 = ((Number) obj).intValue();
                 ((PlayerActivity) activity).runOnUiThread(new ProgressTextRunnable(textView, iIntValue2, 1));
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 

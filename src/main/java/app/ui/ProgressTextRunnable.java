@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.TextView;
 
-import h4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets a percentage text. With value 42, kind 0 shows "42 %" and any other kind shows "Förbereder
@@ -22,12 +22,12 @@ public final class ProgressTextRunnable implements Runnable {
         switch (i) {
             case 0:
                 int i2 = this.value;
-                Intrinsics.e(textView, "$status");
+                Intrinsics.checkNotNullParameter(textView, "$status");
                 textView.setText(i2 + " %");
                 return;
             default:
                 int i3 = this.value;
-                Intrinsics.e(textView, "$status");
+                Intrinsics.checkNotNullParameter(textView, "$status");
                 textView.setText("Förbereder · " + i3 + " %");
                 return;
         }

@@ -49,7 +49,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
         store = new E4.a_2(5);
     }
 
-    public RecyclerChildHelper(L0.y_2 owner, G1.l_2 config, byte[] data, L0.J_2[] parts, int count)
+    public RecyclerChildHelper(androidx.media3.extractor.VorbisUtil.VorbisIdHeader owner, G1.l_2 config, byte[] data, androidx.media3.extractor.VorbisUtil.Mode[] parts, int count)
     {
         kind = 1;
         target = owner;
@@ -86,7 +86,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
         kind = 3;
 
         hiddenViews = extractor;
-        target = new L0.I_2(new byte[5], 5);
+        target = new androidx.media3.common.util.ParsableBitArray(new byte[5], 5);
         store = new SparseArray();
         extra = new SparseIntArray();
         handle = pid;
@@ -244,7 +244,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
         sectionData.G(1);
         int programNumber = sectionData.z();
         sectionData.G(3);
-        L0.I_2 scratch = (L0.I_2) target;
+        androidx.media3.common.util.ParsableBitArray scratch = (androidx.media3.common.util.ParsableBitArray) target;
         sectionData.e(0, scratch.d, 2);
         scratch.q(0);
         scratch.t(3);
@@ -340,7 +340,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
                     descriptorType = 138;
                 } else if (descriptorTag == 10)
                 {
-                    language = sectionData.r(3, J3.d_2.c).trim();
+                    language = sectionData.r(3, com.google.common.base.Charsets.UTF_8).trim();
                     audioType = sectionData.t();
                 } else if (descriptorTag == 89)
                 {
@@ -349,7 +349,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
                     // 8 bytes in all.
                     while (sectionData.b < descriptorEnd)
                     {
-                        String languageCode = sectionData.r(3, J3.d_2.c).trim();
+                        String languageCode = sectionData.r(3, com.google.common.base.Charsets.UTF_8).trim();
                         sectionData.t();
                         byte[] data = new byte[4];
                         sectionData.e(0, data, 4);
@@ -449,7 +449,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
     }
 
     @Override
-    public void c(o0.r_2 adjuster, L0.o_2 output, r1.G_2 idGenerator)
+    public void c(o0.r_2 adjuster, extractor.ExtractorOutput output, r1.G_2 idGenerator)
     {
 
     }
@@ -668,7 +668,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
                 // reattachView checks and clears.
                 if (vh.isTmpDetached() && !vh.shouldIgnore())
                 {
-                    throw new IllegalArgumentException(h4.g_2.c(recyclerView,
+                    throw new IllegalArgumentException(withExceptionLabel(recyclerView,
                             new StringBuilder("called detach on an already detached child ").append(vh)));
                 }
                 if (RecyclerView.sVerboseLoggingEnabled)
@@ -681,7 +681,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
         {
             // A missing child only throws when debug assertions are on; otherwise the detach still
             // goes ahead.
-            throw new IllegalArgumentException(h4.g_2.c(recyclerView,
+            throw new IllegalArgumentException(withExceptionLabel(recyclerView,
                     new StringBuilder("No view at offset ").append(offset)));
         }
         RecyclerView.c(recyclerView, offset);
@@ -714,7 +714,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
             // Only temporarily detached or ignored holders may be reattached.
             if (!vh.isTmpDetached() && !vh.shouldIgnore())
             {
-                throw new IllegalArgumentException(h4.g_2.c(recyclerView,
+                throw new IllegalArgumentException(withExceptionLabel(recyclerView,
                         new StringBuilder("Called attach on a child which is not detached: ").append(vh)));
             }
             if (RecyclerView.sVerboseLoggingEnabled)
@@ -725,12 +725,20 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
             vh.mFlags &= -257;
         } else if (RecyclerView.sDebugAssertionsEnabled)
         {
-            throw new IllegalArgumentException(h4.g_2.c(recyclerView,
+            throw new IllegalArgumentException(withExceptionLabel(recyclerView,
                     new StringBuilder("No ViewHolder found for child: ").append(child).append(", index: ")
                     .append(offset)));
         }
 
         RecyclerView.b(recyclerView, child, offset, layoutParams);
+    }
+
+    /**
+     * Message text followed by the RecyclerView's exception label.
+     */
+    private static String withExceptionLabel(RecyclerView recyclerView, StringBuilder message)
+    {
+        return message.append(recyclerView.exceptionLabel()).toString();
     }
 
     @Override

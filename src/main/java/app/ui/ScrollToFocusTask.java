@@ -28,16 +28,16 @@ public final class ScrollToFocusTask implements Runnable {
     public final void run() {
         int i = TitleActivity.DEFAULT_INDEX;
         TitleActivity titleActivity = this.activity;
-        h4.h.e(titleActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
         View view = this.playButton;
-        h4.h.e(view, "$play");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$play");
         View view2 = this.root;
-        h4.h.e(view2, "$root");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view2, "$root");
         ScrollView scrollView = titleActivity.scrollView;
         // If the scroll view is not set yet, run ends with an exception, because throw null raises
         // a NullPointerException.
         if (scrollView == null) {
-            h4.h.h("scroll");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
             throw null;
         }
         scrollView.scrollTo(0, this.scrollY);

@@ -31,7 +31,7 @@ public final class SeekPositionTask implements Runnable {
         Object result;
         try {
             ApiClient inst =
-                ApiClient.instance;
+                ApiClient.INSTANCE;
 
             inst.getClass();
 
@@ -39,13 +39,13 @@ public final class SeekPositionTask implements Runnable {
             String endpoint = "/api/credits/".concat(mediaId);
             // The body is a JSON number, e.g. {"seconds":83.5}.
             JSONObject payload = new JSONObject().put("seconds", seconds);
-            ApiClient.sendRequest(inst, endpoint, authToken, payload, false, 8);
-            result = U3.h.a;
+            inst.sendRequest(endpoint, authToken, payload, false);
+            result = kotlin.Unit.INSTANCE;
         } catch (Throwable cause) {
-            result = N4.b_2.j(cause);
+            result = kotlin.ResultKt.createFailure(cause);
         }
         // Only a non-null value here posts the kind-1 toast. Otherwise nothing is shown.
-        if (U3.e_2.a(result) != null) {
+        if (result instanceof kotlin.Result.Failure) {
             activity.runOnUiThread(new PlayerToastTask(1, activity));
         }
     }

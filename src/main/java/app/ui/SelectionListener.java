@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import g4.Function1;
-import h4.Intrinsics;
-import h4.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 import java.util.Set;
@@ -49,15 +49,14 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
             default:
                 // The position is taken as the index of a key in animalNames' iteration order, so
                 // the spinner entries must be listed in that same order.
-                Set keySet = ThemeSwatchDrawable.animalNames.keySet();
-                Intrinsics.d(keySet, "<get-keys>(...)");
-                Object elementAt = V3.h.g0(i, keySet);
-                Intrinsics.d(elementAt, "elementAt(...)");
+                Set keySet = AvatarDrawable.animalNames.keySet();
+                Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
+                Object elementAt = kotlin.collections.CollectionsKt.elementAt(keySet, i);
+                Intrinsics.checkNotNullExpressionValue(elementAt, "elementAt(...)");
                 String str3 = (String) elementAt;
-                ThemeSwatchDrawable themeSwatchDrawable = new ThemeSwatchDrawable(str3);
+                AvatarDrawable themeSwatchDrawable = new AvatarDrawable(str3);
                 ((ImageView) obj3).setImageDrawable(themeSwatchDrawable);
-                int g2 = G4.l_2.g(str3);
-                int i3 = ProfileActivity.defaultIndex;
+                int g2 = AvatarDrawable.colorFor(str3);
                 ((ProfileActivity) obj4).applyBackground(g2);
                 return;
         }

@@ -2,7 +2,7 @@ package app.ui;
 
 import org.json.JSONObject;
 
-import h4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.dispatch.DispatchRunnable;
 
@@ -27,20 +27,20 @@ public final class ServerRequestRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
-                Intrinsics.e(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Logout is best effort; failures are ignored.
                 try {
-                    ApiClient.sendRequest$default(ApiClient.instance, "/api/logout", str, new JSONObject(), false, 8);
+                    ApiClient.INSTANCE.sendRequest("/api/logout", str, new JSONObject(), false);
                 } catch (Throwable th) {
-                    N4.b_2.j(th);
+                    kotlin.ResultKt.createFailure(th);
                 }
                 return;
             default:
-                Intrinsics.e(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 try {
-                    j = ApiClient.instance.fetchAllowedEndpoint("/api/server/status", str, null);
+                    j = ApiClient.INSTANCE.fetchAllowedEndpoint("/api/server/status", str, null);
                 } catch (Throwable th2) {
-                    j = N4.b_2.j(th2);
+                    j = kotlin.ResultKt.createFailure(th2);
                 }
                 // Both a result and a captured failure are passed on, so the UI thread gets an
                 // answer either way.

@@ -10,7 +10,7 @@ public final class SessionResult {
     public final String token;
 
     public SessionResult(AuthenticatedUser authenticatedUser, ServerInfo serverInfo, String str) {
-        h4.h.e(str, "token");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "token");
         this.user = authenticatedUser;
         this.server = serverInfo;
         this.token = str;
@@ -27,7 +27,7 @@ public final class SessionResult {
             return false;
         }
         SessionResult sessionResult = (SessionResult) obj;
-        return h4.h.a(this.user, sessionResult.user) && h4.h.a(this.server, sessionResult.server) && h4.h.a(this.token, sessionResult.token);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.user, sessionResult.user) && kotlin.jvm.internal.Intrinsics.areEqual(this.server, sessionResult.server) && kotlin.jvm.internal.Intrinsics.areEqual(this.token, sessionResult.token);
     }
 
     public final int hashCode() {
@@ -44,6 +44,6 @@ public final class SessionResult {
         sb.append(", server=");
         sb.append(this.server);
         sb.append(", token=");
-        return A.i.o(sb, this.token, ")");
+        return sb.append(this.token).append(")").toString();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.tasks.PostedTask;
+import app.tasks.DispatchRunnable;
 
 import se.sytania.dcostream.MainActivity;
 
@@ -22,12 +22,12 @@ public final class SlideshowView extends FrameLayout {
     public final ImageView imageView;
     public final TextView captionView;
     public final Handler handler;
-    public final PostedTask advanceTask;
+    public final DispatchRunnable advanceTask;
     public int currentSlide;
 
     public SlideshowView(MainActivity activity, List slides) {
         super(activity);
-        h4.h.e(slides, "slides");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(slides, "slides");
         this.slides = slides;
         ImageView imageView = new ImageView(activity);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -42,7 +42,7 @@ public final class SlideshowView extends FrameLayout {
         captionView.setPadding(16, 8, 16, 8);
         this.captionView = captionView;
         this.handler = new Handler(Looper.getMainLooper());
-        this.advanceTask = new PostedTask(this, 4);
+        this.advanceTask = new DispatchRunnable(this, 4);
         setBackgroundColor(Color.rgb(9, 12, 18));
         // Children draw in the order added: image, then scrim, with the caption on top.
         addView((View) this.imageView, new FrameLayout.LayoutParams(-1, -1));

@@ -16,18 +16,18 @@ public final /* synthetic */ class SortComparator implements Comparator {
                 LibraryItem item = (LibraryItem) left;
                 // Items with episodeNumber <= 0 get Integer.MAX_VALUE as their key, placing them
                 // after every numbered-episode item. Case 2 is identical.
-                return X2.d_2.i(item.episodeNumber > 0 ? Integer.valueOf(item.season) : Integer.valueOf(Integer.MAX_VALUE), ((LibraryItem) right).episodeNumber > 0 ? Integer.valueOf(((LibraryItem) right).season) : Integer.valueOf(Integer.MAX_VALUE));
+                return kotlin.comparisons.ComparisonsKt.compareValues(item.episodeNumber > 0 ? Integer.valueOf(item.season) : Integer.valueOf(Integer.MAX_VALUE), ((LibraryItem) right).episodeNumber > 0 ? Integer.valueOf(((LibraryItem) right).season) : Integer.valueOf(Integer.MAX_VALUE));
             case 1:
-                return X2.d_2.i(((LibraryItem) left).season, ((LibraryItem) right).season);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((LibraryItem) left).season, ((LibraryItem) right).season);
             case 2:
                 LibraryItem leftItem = (LibraryItem) left;
-                return X2.d_2.i(leftItem.episodeNumber > 0 ? Integer.valueOf(leftItem.season) : Integer.valueOf(Integer.MAX_VALUE), ((LibraryItem) right).episodeNumber > 0 ? Integer.valueOf(((LibraryItem) right).season) : Integer.valueOf(Integer.MAX_VALUE));
+                return kotlin.comparisons.ComparisonsKt.compareValues(leftItem.episodeNumber > 0 ? Integer.valueOf(leftItem.season) : Integer.valueOf(Integer.MAX_VALUE), ((LibraryItem) right).episodeNumber > 0 ? Integer.valueOf(((LibraryItem) right).season) : Integer.valueOf(Integer.MAX_VALUE));
             case 3:
                 // Operands are swapped so newer years come first. year must parse as an int, or
                 // parseInt throws NumberFormatException.
-                return X2.d_2.i(Integer.parseInt(((LibraryItem) right).year), Integer.parseInt(((LibraryItem) left).year));
+                return kotlin.comparisons.ComparisonsKt.compareValues(Integer.parseInt(((LibraryItem) right).year), Integer.parseInt(((LibraryItem) left).year));
             default:
-                return X2.d_2.i(((LibraryItem) left).artist, ((LibraryItem) right).artist);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((LibraryItem) left).artist, ((LibraryItem) right).artist);
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 // Reads subtitle files fully into memory and converts them; everything else goes straight to the upstream source.
-public final class SubtitleDataSource implements q0.h {
+public final class SubtitleDataSource implements androidx.media3.datasource.DataSource {
     public final ApiMediaDataSource upstream;
     /**
      * A non-null value means the current open is a subtitle served from memory, and n() then reads
@@ -24,7 +24,7 @@ public final class SubtitleDataSource implements q0.h {
     }
 
     @Override
-    public final void close() throws q0.a_2, q0.d_2, q0.r_2, q0.u_2, q0.y_2 {
+    public final void close() throws IOException {
         // Clearing the buffer here means the next open starts fresh.
         this.cachedBytes = null;
         this.readPosition = 0;
@@ -32,18 +32,18 @@ public final class SubtitleDataSource implements q0.h {
     }
 
     @Override
-    public final Map d() {
-        return this.upstream.d();
+    public final Map getResponseHeaders() {
+        return this.upstream.getResponseHeaders();
     }
 
     @Override
-    public final void h(q0.C_2 listener) {
+    public final void addTransferListener(androidx.media3.datasource.TransferListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
-        this.upstream.h(listener);
+        this.upstream.addTransferListener(listener);
     }
 
     @Override
-    public final long i(q0.l_2 dataSpec) throws IOException {
+    public final long open(androidx.media3.datasource.DataSpec dataSpec) throws IOException {
         Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
         // Reset first so a plain open after a subtitle open reads from upstream again.
         this.cachedBytes = null;
@@ -52,7 +52,7 @@ public final class SubtitleDataSource implements q0.h {
         ApiMediaDataSource upstream = this.upstream;
         // Only paths starting with "/subtitle/" are buffered, and the match is case-sensitive.
         if (path == null || !StringsKt.startsWith(path, "/subtitle/", false)) {
-            return upstream.i(dataSpec);
+            return upstream.open(dataSpec);
         }
         // Open the whole file from the start; the requested position is applied to the converted bytes.
         q0.k_2 builder = new q0.k_2();
@@ -66,12 +66,12 @@ public final class SubtitleDataSource implements q0.h {
         builder.e = 0L;
         builder.f = -1L;
         o0.a_2.l(builder.a, "The uri must be set.");
-        upstream.i(new q0.l_2(builder.a, builder.b, builder.c, builder.d, builder.e, builder.f, builder.g));
+        upstream.open(new androidx.media3.datasource.DataSpec(builder.a, builder.b, builder.c, builder.d, builder.e, builder.f, builder.g));
         try {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             byte[] chunk = new byte[8192];
             while (true) {
-                int count = upstream.n(chunk, 0, 8192);
+                int count = upstream.read(chunk, 0, 8192);
                 if (count == -1) {
                     break;
                 }
@@ -85,7 +85,7 @@ public final class SubtitleDataSource implements q0.h {
             byte[] byteArray = outputStream.toByteArray();
             Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
             // Position and returned length refer to these converted bytes, not the raw download.
-            byte[] converted = N4.b_2.O(byteArray);
+            byte[] converted = SubtitleConverter.toWebVtt(byteArray);
             this.cachedBytes = converted;
             // A position past the end throws. A position equal to the length returns 0, and the
             // first read then returns -1.
@@ -102,16 +102,16 @@ public final class SubtitleDataSource implements q0.h {
     }
 
     @Override
-    public final Uri j() {
-        return this.upstream.activeSource.j();
+    public final Uri getUri() {
+        return this.upstream.activeSource.getUri();
     }
 
     @Override
-    public final int n(byte[] buffer, int offset, int length) throws q0.D_2, q0.a_2, q0.d_2, q0.r_2, q0.u_2, q0.y_2 {
+    public final int read(byte[] buffer, int offset, int length) throws IOException {
         Intrinsics.checkNotNullParameter(buffer, "buffer");
         byte[] cached = this.cachedBytes;
         if (cached == null) {
-            return this.upstream.n(buffer, offset, length);
+            return this.upstream.read(buffer, offset, length);
         }
         // A zero-length request returns 0 before the end check, even at end of data.
         if (length == 0) {
@@ -124,7 +124,7 @@ public final class SubtitleDataSource implements q0.h {
         // Example: 100 cached bytes, position 90 and length 8192 copy 10 bytes.
         int count = Math.min(length, cached.length - position);
         int start = this.readPosition;
-        V3.g_2.W(offset, start, start + count, cached, buffer);
+        kotlin.collections.ArraysKt.copyInto(cached, buffer, offset, start, start + count);
         this.readPosition += count;
         return count;
     }

@@ -53,36 +53,36 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 LibraryItem libraryItem = (LibraryItem) this.payload;
                 DownloadsActivity downloadsActivity = (DownloadsActivity) this.owner;
-                h4.h.e(downloadsActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadsActivity, "this$0");
                 String cookie = (String) this.text;
                 TextView textView = (TextView) this.view;
                 Button button = (Button) this.callback;
                 try {
-                    ApiClient.fallbackInstance.downloadMedia(downloadsActivity, libraryItem, cookie, new ProgressLambda(downloadsActivity, textView, 0), new DownloadsActivityLambda(downloadsActivity, 2));
-                    item = U3.h.a;
+                    ApiClient.INSTANCE.downloadMedia(downloadsActivity, libraryItem, cookie, new ProgressLambda(downloadsActivity, textView, 0), new DownloadsActivityLambda(downloadsActivity, 2));
+                    item = kotlin.Unit.INSTANCE;
                 } catch (Throwable error) {
                     // Any Throwable, errors included, becomes a failure result instead of ending
                     // the worker, so the UI callback always runs.
-                    item = N4.b_2.j(error);
+                    item = kotlin.ResultKt.createFailure(error);
                 }
                 // View updates must happen on the UI thread, so the result is handed back there.
                 downloadsActivity.runOnUiThread(new ServerSyncRunnable(downloadsActivity, button, textView, item));
                 return;
             case 1:
                 MainActivity mainActivity = (MainActivity) this.owner;
-                h4.h.e(mainActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 String accountCookie = (String) this.text;
                 String password = (String) this.payload;
-                h4.h.e(password, "$password");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(password, "$password");
                 EditText editText = (EditText) this.view;
                 g.f_2 dialog = (g.f_2) this.callback;
                 try {
-                    ApiClient apiClient = ApiClient.instance;
+                    ApiClient apiClient = ApiClient.INSTANCE;
                     apiClient.getClass();
-                    ApiClient.sendRequest(apiClient, "/api/account/delete", accountCookie, new JSONObject().put("password", password).put("confirm", "DELETE"), false, 8);
-                    item = U3.h.a;
+                    apiClient.sendRequest("/api/account/delete", accountCookie, new JSONObject().put("password", password).put("confirm", "DELETE"), false);
+                    item = kotlin.Unit.INSTANCE;
                 } catch (Throwable error) {
-                    item = N4.b_2.j(error);
+                    item = kotlin.ResultKt.createFailure(error);
                 }
                 mainActivity.runOnUiThread(new ServerSyncRunnable(mainActivity, item, editText, dialog, 4));
                 return;
@@ -91,7 +91,7 @@ public final class TaskRunnable implements Runnable {
                 l.f_2 listener = (l.f_2) this.payload;
                 Handler handler = (Handler) this.text;
                 u0.I_2 config = (u0.I_2) this.view;
-                L0.J_2 condition = (L0.J_2) this.callback;
+                android.os.ConditionVariable condition = (android.os.ConditionVariable) this.callback;
                 try {
                     // flush and release sit in the try block so the steps in finally run even when
                     // they throw.
@@ -103,7 +103,7 @@ public final class TaskRunnable implements Runnable {
                     if (listener != null && handler.getLooper().getThread().isAlive()) {
                         handler.post(new DispatchRunnable(26, listener, config));
                     }
-                    condition.d();
+                    condition.open();
                     // The decrement and the zero check share one lock, so exactly one caller
                     // reaches zero, shuts down n0 and clears it.
                     synchronized (u0.H_2.m0_3) {

@@ -28,9 +28,9 @@ public final class TextChangeWatcher implements TextWatcher {
     /**
      * Kind 1 receives the text as a String through a one-argument callback.
      */
-    public TextChangeWatcher(g4.l_2 callback) {
+    public TextChangeWatcher(kotlin.jvm.functions.Function1 callback) {
         kind = 1;
-        target = (h4.i) callback;
+        target = (kotlin.jvm.internal.Lambda) callback;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 // String.valueOf turns a null Editable into "null", not "". The same applies to
                 // the other branches.
                 String text = String.valueOf(editable);
-                ((g4.l_2) (h4.i) ctx).a(text);
+                ((kotlin.jvm.functions.Function1) (kotlin.jvm.internal.Lambda) ctx).invoke(text);
                 break;
             }
             case 2: {

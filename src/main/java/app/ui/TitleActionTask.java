@@ -10,7 +10,7 @@ import se.sytania.dcostream.TitleActivity;
  * Runs one title-screen action, chosen by the mode given at construction. Mode 0 returns the
  * shared preferences. All other modes return the value held in unit.
  */
-public final class TitleActionTask extends h4.i implements g4.a_2 {
+public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final /* synthetic */ int mode;
     public final /* synthetic */ TitleActivity activity;
 
@@ -20,8 +20,8 @@ public final class TitleActionTask extends h4.i implements g4.a_2 {
         this.activity = titleActivity;
     }
 
-    public final Object b() {
-        U3.h unit = U3.h.a;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         TitleActivity titleActivity = this.activity;
         // Modes 1 and 4, 2 and 5, and 3 and 6 do the same thing.
         switch (this.mode) {
@@ -37,7 +37,7 @@ public final class TitleActionTask extends h4.i implements g4.a_2 {
                     TitleActivity.openPlayer(titleActivity, LibraryItem.copy(libraryItem, 0.0d, false, 268434431));
                     return unit;
                 }
-                h4.h.h("item");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                 throw null;
             case 2:
                 TitleActivity.scrollToTag(titleActivity, "title_episodes");
@@ -51,7 +51,7 @@ public final class TitleActionTask extends h4.i implements g4.a_2 {
                     TitleActivity.openPlayer(titleActivity, LibraryItem.copy(libraryItem2, 0.0d, false, 268434431));
                     return unit;
                 }
-                h4.h.h("item");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                 throw null;
             case 5:
                 TitleActivity.scrollToTag(titleActivity, "title_episodes");
@@ -68,7 +68,7 @@ public final class TitleActionTask extends h4.i implements g4.a_2 {
                     titleActivity.startActivity(putExtra.putExtra("download_item", libraryItem3));
                     return unit;
                 }
-                h4.h.h("item");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                 throw null;
             case 8:
                 int i = TitleActivity.DEFAULT_INDEX;
@@ -79,7 +79,7 @@ public final class TitleActionTask extends h4.i implements g4.a_2 {
                 EditText editText = new EditText(titleActivity);
                 LibraryItem libraryItem4 = titleActivity.item;
                 if (libraryItem4 == null) {
-                    h4.h.h("item");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                     throw null;
                 }
                 String str = libraryItem4.seriesTitle;
@@ -103,7 +103,7 @@ public final class TitleActionTask extends h4.i implements g4.a_2 {
                     TitleActivity.openPlayer(titleActivity, libraryItem5);
                     return unit;
                 }
-                h4.h.h("item");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                 throw null;
             default:
                 int i3 = TitleActivity.DEFAULT_INDEX;
@@ -116,7 +116,7 @@ public final class TitleActionTask extends h4.i implements g4.a_2 {
                     titleActivity.saved = true;
                     LibraryItem libraryItem6 = titleActivity.item;
                     if (libraryItem6 == null) {
-                        h4.h.h("item");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                         throw null;
                     }
                     // Requests the opposite of the item's current saved state.

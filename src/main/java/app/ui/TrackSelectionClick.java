@@ -26,7 +26,7 @@ public final class TrackSelectionClick implements DialogInterface.OnClickListene
         s0.B_2 playback = this.playback;
         ArrayList tracks = this.tracks;
         int selectedIndex = this.selectedIndex;
-        h4.h.e(playback, "$playback");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playback, "$playback");
         H0.k_2 parameters =
             playback.I();
 
@@ -39,14 +39,14 @@ public final class TrackSelectionClick implements DialogInterface.OnClickListene
         // entry 0 is the "off" choice; the others map to tracks[which - 1]
         if (which > 0) {
             // which - 1 must be within tracks. Entry 1 maps to tracks[0].
-            U3.c_2 track =
-                (U3.c_2) tracks.get(which - 1);
-            l0.d0_2 group = (l0.d0_2) track.l;
-            int index = ((Number) track.m).intValue();
+            kotlin.Pair track =
+                (kotlin.Pair) tracks.get(which - 1);
+            l0.d0_2 group = (l0.d0_2) track.getFirst();
+            int index = ((Number) track.getSecond()).intValue();
             builder.e(
                 new l0.Z_2(
                     group.b,
-                    K3.M_2.p(index)));
+                    com.google.common.collect.ImmutableList.of(index)));
         }
         // The new parameters are applied before the dialog closes.
         playback.Z(new H0.k_2(builder));

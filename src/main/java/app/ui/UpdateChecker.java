@@ -39,7 +39,7 @@ public final class UpdateChecker {
         if (manual) {
             Toast.makeText(this.activity, "Söker efter uppdateringar …", 0).show();
         }
-        BackgroundTask backgroundTask = new BackgroundTask(0, this, manual);
+        VersionCheckTask backgroundTask = new VersionCheckTask(0, this, manual);
         this.executor.execute(backgroundTask);
     }
 }

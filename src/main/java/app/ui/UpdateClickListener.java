@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import h4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import U3.Result;
-import U3.Unit;
+import kotlin.Result;
+import kotlin.Unit;
 
 import se.sytania.dcostream.MainActivity;
 import se.sytania.dcostream.UpdateActivity;
@@ -30,25 +30,25 @@ public final class UpdateClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = UpdateActivity.initMarker;
-                Intrinsics.e(updateActivity, "this$0");
+                Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 updateActivity.startInstall();
                 return;
             case 1:
                 int i3 = UpdateActivity.initMarker;
-                Intrinsics.e(updateActivity, "this$0");
+                Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 // Open the system setting that allows this app to install packages.
                 try {
                     // The flag is set before the launch and cleared again if the launch throws, so
                     // it stays true only when the settings screen actually opened.
                     updateActivity.openedPermissionSettings = true;
                     updateActivity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + updateActivity.getPackageName())));
-                    runCatching = Unit.a;
+                    runCatching = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    runCatching = N4.b_2.j(th);
+                    runCatching = kotlin.ResultKt.createFailure(th);
                 }
                 // A non-null failure means startActivity threw, for example because no activity
                 // handles this intent.
-                if (Result.a(runCatching) != null) {
+                if (runCatching instanceof Result.Failure) {
                     updateActivity.openedPermissionSettings = false;
                     updateActivity.showError("Enheten kunde inte öppna installationsbehörigheten. Kontrollera Androids säkerhetsinställningar.");
                     return;
@@ -56,22 +56,22 @@ public final class UpdateClickListener implements View.OnClickListener {
                 return;
             case 2:
                 int i4 = UpdateActivity.initMarker;
-                Intrinsics.e(updateActivity, "this$0");
+                Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 updateActivity.startDownload();
                 return;
             case 3:
                 int i5 = UpdateActivity.initMarker;
-                Intrinsics.e(updateActivity, "this$0");
+                Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 updateActivity.startDownload();
                 return;
             case 4:
                 int i6 = UpdateActivity.initMarker;
-                Intrinsics.e(updateActivity, "this$0");
+                Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 updateActivity.finish();
                 return;
             case 5:
                 int i7 = UpdateActivity.initMarker;
-                Intrinsics.e(updateActivity, "this$0");
+                Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 // If an APK is already downloaded it goes straight to install; otherwise the
                 // download runs first.
                 if (updateActivity.downloadedApk != null) {
@@ -83,7 +83,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                 }
             default:
                 int i8 = UpdateActivity.initMarker;
-                Intrinsics.e(updateActivity, "this$0");
+                Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 // Opens MainActivity and then closes this screen.
                 updateActivity.startActivity(new Intent(updateActivity, (Class<?>) MainActivity.class));
                 updateActivity.finish();

@@ -3,7 +3,7 @@ package app.ui;
 import android.os.Handler;
 import android.widget.TextView;
 
-import h4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import se.sytania.dcostream.UpdateActivity;
 
@@ -25,13 +25,13 @@ public final class UpdateStatusRunnable implements Runnable {
         switch (i) {
             case 0:
                 int i2 = UpdateActivity.initMarker;
-                Intrinsics.e(updateActivity, "$this_runCatching");
+                Intrinsics.checkNotNullParameter(updateActivity, "$this_runCatching");
                 // A posted runnable can still run after the activity is gone, so UI work is
                 // skipped once it is destroyed.
                 if (!updateActivity.isDestroyed()) {
                     TextView textView = updateActivity.status;
                     if (textView == null) {
-                        Intrinsics.h("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     textView.setText("Väntar på Androids installationsdialog …");
@@ -46,12 +46,12 @@ public final class UpdateStatusRunnable implements Runnable {
                 return;
             case 1:
                 int i3 = UpdateActivity.initMarker;
-                Intrinsics.e(updateActivity, "this$0");
+                Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 updateActivity.showError("Uppdateringen kunde inte hämtas, verifieras eller installeras. Kontrollera anslutning och ledigt utrymme och försök igen.");
                 return;
             default:
                 int i4 = UpdateActivity.initMarker;
-                Intrinsics.e(updateActivity, "this$0");
+                Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 updateActivity.showError("Android visade ingen installationsdialog. Försök igen eller hämta uppdateringen från Nordvys nedladdningssida.");
                 return;
         }

@@ -13,7 +13,7 @@ class VersionCheckTask(val kind: Int, val owner: Any?, val forced: Boolean) :
                 val forced = forced
                 val json = runCatching {
                     val connection =
-                        URL("https://updates.example/downloads/android-version.json").openConnection() as HttpURLConnection
+                        URL(ApiClient.baseUrl(checker.activity) + "/downloads/android-version.json").openConnection() as HttpURLConnection
                     try {
                         connection.connectTimeout = 10_000
                         connection.readTimeout = 10_000
@@ -36,13 +36,13 @@ class VersionCheckTask(val kind: Int, val owner: Any?, val forced: Boolean) :
                             require(count <= 16384)
                             String(buffer, 0, count)
                         }
-                        N4.b_2.G(JSONObject(body))
+                        AndroidRelease.fromJson(JSONObject(body))
                     } finally {
                         connection.disconnect()
                     }
                 }
                 // Success or failure is passed to the UI thread together with forced.
-                checker.activity.runOnUiThread(ActivityTask(0, checker, json, forced))
+                checker.activity.runOnUiThread(ActivityTask(0, checker, json.getOrElse { @Suppress("INVISIBLE_REFERENCE") kotlin.createFailure(it) }, forced))
             }
 
             else -> {

@@ -1,7 +1,6 @@
 package app.ui;
 
-import h4.Intrinsics;
-import A.Hashing;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one viewer profile. equals and hashCode cover all five fields.
@@ -31,13 +30,13 @@ public final class ViewerProfile {
             return false;
         }
         ViewerProfile viewerProfile = (ViewerProfile) other;
-        if (!Intrinsics.a(this.id, viewerProfile.id)) {
+        if (!Intrinsics.areEqual(this.id, viewerProfile.id)) {
             return false;
         }
-        if (!Intrinsics.a(this.name, viewerProfile.name)) {
+        if (!Intrinsics.areEqual(this.name, viewerProfile.name)) {
             return false;
         }
-        if (!Intrinsics.a(this.avatar, viewerProfile.avatar)) {
+        if (!Intrinsics.areEqual(this.avatar, viewerProfile.avatar)) {
             return false;
         }
         if (this.child != viewerProfile.child) {
@@ -50,7 +49,7 @@ public final class ViewerProfile {
     public int hashCode() {
         // Fields are folded with multiplier 31 in declaration order. id.hashCode() needs a
         // non-null id, while equals accepts null fields.
-        int iF = Hashing.f(h4.g_2.a(h4.g_2.a(this.id.hashCode() * 31, 31, this.name), 31, this.avatar), 31, this.child);
+        int iF = ((((this.id.hashCode() * 31 + this.name.hashCode()) * 31 + this.avatar.hashCode()) * 31) + Boolean.hashCode(this.child)) * 31;
         return Integer.hashCode(this.maxAge) + iF;
     }
 

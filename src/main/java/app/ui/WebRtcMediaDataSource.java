@@ -35,8 +35,8 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
 
     public WebRtcMediaDataSource(android.content.Context context, java.lang.String str) {
         super(true);
-        h4.h.e(context, "context");
-        h4.h.e(str, "cookie");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "cookie");
         this.context = context;
         this.cookie = str;
         // The capacity of 40 bounds the memory held for unread frames. When the queue is full, the
@@ -106,9 +106,9 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
             // A failed server close is only handed on, never rethrown, so the local reset below
             // always runs.
             try {
-                DcoClient.instance.sendDirectRequest("close", this.cookie, new org.json.JSONObject().put("id", str));
+                ApiClient.INSTANCE.sendDirectRequest("close", this.cookie, new org.json.JSONObject().put("id", str));
             } catch (Throwable th) {
-                N4.b_2.j(th);
+                kotlin.ResultKt.createFailure(th);
             }
         }
         this.sessionId = null;
@@ -130,11 +130,11 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
      * IOException.
      */
     @Override
-    public final long i(q0.l_2 dataSpec) {
+    public final long open(androidx.media3.datasource.DataSpec dataSpec) {
         try {
-            DcoClient dcoClient = DcoClient.instance;
+            ApiClient dcoClient = ApiClient.INSTANCE;
             java.lang.String str = this.cookie;
-            h4.h.e(dataSpec, "dataSpec");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
             android.net.Uri uri = dataSpec.a;
             this.uri = uri;
             this.position = dataSpec.e;
@@ -143,16 +143,16 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
                 // matches() must cover the whole path, so extra segments or upper-case hex are
                 // rejected. The query string is not part of getPath().
                 java.util.regex.Pattern compile = java.util.regex.Pattern.compile("/api/media/([a-f0-9]{24})");
-                h4.h.d(compile, "compile(...)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                 java.lang.String path = uri.getPath();
                 if (path == null) {
                     path = "";
                 }
                 java.util.regex.Matcher matcher = compile.matcher(path);
-                h4.h.d(matcher, "matcher(...)");
-                p4.d_2 p4MatcherMatchResult = !matcher.matches() ? null : new p4.d_2(matcher, path);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
+                java.util.regex.MatchResult p4MatcherMatchResult = !matcher.matches() ? null : matcher.toMatchResult();
                 if (p4MatcherMatchResult != null) {
-                    java.lang.String str2 = (String) ((p4.c_2) p4MatcherMatchResult.a()).get(1);
+                    java.lang.String str2 = p4MatcherMatchResult.group(1);
                     if (str2 != null) {
                         org.json.JSONObject sendDirectRequest = dcoClient.sendDirectRequest("start", str, new org.json.JSONObject().put("mediaId", str2));
                         java.lang.String string = sendDirectRequest.getString("id");
@@ -162,17 +162,17 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
                         // Every entry needs a "urls" array. Username and credential are optional
                         // and become empty strings when absent.
                         org.json.JSONArray jSONArray = sendDirectRequest.getJSONArray("iceServers");
-                        m4.a_2 progression = G4.l_2.Y(0, jSONArray.length());
-                        java.util.ArrayList arrayList = new java.util.ArrayList(V3.j_2.c0(progression));
+                        kotlin.ranges.IntProgression progression = kotlin.ranges.RangesKt.until(0, jSONArray.length());
+                        java.util.ArrayList arrayList = new java.util.ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(progression, 10));
                         java.util.Iterator it = progression.iterator();
-                        while (((m4.b_2) it).n) {
-                            org.json.JSONObject jSONObject = jSONArray.getJSONObject(((m4.b_2) it).a());
+                        while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
+                            org.json.JSONObject jSONObject = jSONArray.getJSONObject(((kotlin.ranges.IntProgressionIterator) it).nextInt());
                             org.json.JSONArray jSONArray2 = jSONObject.getJSONArray("urls");
-                            m4.a_2 progression2 = G4.l_2.Y(0, jSONArray2.length());
-                            java.util.ArrayList arrayList2 = new java.util.ArrayList(V3.j_2.c0(progression2));
+                            kotlin.ranges.IntProgression progression2 = kotlin.ranges.RangesKt.until(0, jSONArray2.length());
+                            java.util.ArrayList arrayList2 = new java.util.ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(progression2, 10));
                             java.util.Iterator it2 = progression2.iterator();
-                            while (((m4.b_2) it2).n) {
-                                arrayList2.add(jSONArray2.getString(((m4.b_2) it2).a()));
+                            while (((kotlin.ranges.IntProgressionIterator) it2).hasNext()) {
+                                arrayList2.add(jSONArray2.getString(((kotlin.ranges.IntProgressionIterator) it2).nextInt()));
                             }
                             org.webrtc.PeerConnection.IceServer.Builder builder = org.webrtc.PeerConnection.IceServer.builder(arrayList2);
                             builder.setUsername(jSONObject.optString("username"));
@@ -182,7 +182,7 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
                         java.util.concurrent.CompletableFuture completableFuture = new java.util.concurrent.CompletableFuture();
                         java.util.concurrent.CopyOnWriteArrayList copyOnWriteArrayList = new java.util.concurrent.CopyOnWriteArrayList();
                         org.webrtc.PeerConnectionFactory peerConnectionFactory = this.factory;
-                        h4.h.b(peerConnectionFactory);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(peerConnectionFactory);
                         org.webrtc.PeerConnection createPeerConnection = peerConnectionFactory.createPeerConnection(new org.webrtc.PeerConnection.RTCConfiguration(arrayList), new MediaPeerObserver(this, sendDirectRequest, completableFuture, copyOnWriteArrayList));
                         if (createPeerConnection == null) {
                             throw new java.io.IOException("WebRTC kunde inte startas");
@@ -192,19 +192,19 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
                         // it.
                         org.webrtc.DataChannel createDataChannel = createPeerConnection.createDataChannel("dco-media-v1", new org.webrtc.DataChannel.Init());
                         this.dataChannel = createDataChannel;
-                        h4.h.b(createDataChannel);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(createDataChannel);
                         createDataChannel.registerObserver(new MediaChannelObserver(this, completableFuture));
                         java.util.concurrent.CompletableFuture completableFuture2 = new java.util.concurrent.CompletableFuture();
                         G1.l_2 sdpCallback = new G1.l_2(completableFuture2, 18);
                         org.webrtc.PeerConnection peerConnection = this.peerConnection;
-                        h4.h.b(peerConnection);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(peerConnection);
                         peerConnection.createOffer(sdpCallback, new org.webrtc.MediaConstraints());
                         org.webrtc.SessionDescription sessionDescription = (org.webrtc.SessionDescription) awaitFuture(completableFuture2);
-                        h4.h.b(sessionDescription);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(sessionDescription);
                         java.util.concurrent.CompletableFuture completableFuture3 = new java.util.concurrent.CompletableFuture();
                         G1.l_2 sdpCallback2 = new G1.l_2(completableFuture3, 18);
                         org.webrtc.PeerConnection peerConnection2 = this.peerConnection;
-                        h4.h.b(peerConnection2);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(peerConnection2);
                         peerConnection2.setLocalDescription(sdpCallback2, sessionDescription);
                         awaitFuture(completableFuture3);
                         // The offer text sent to the server is built here, and the start
@@ -214,7 +214,7 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
                         java.util.concurrent.CompletableFuture completableFuture4 = new java.util.concurrent.CompletableFuture();
                         G1.l_2 sdpCallback3 = new G1.l_2(completableFuture4, 18);
                         org.webrtc.PeerConnection peerConnection3 = this.peerConnection;
-                        h4.h.b(peerConnection3);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(peerConnection3);
                         peerConnection3.setRemoteDescription(sdpCallback3, new org.webrtc.SessionDescription(org.webrtc.SessionDescription.Type.ANSWER, sendDirectRequest2.getString("sdp")));
                         // This waits for the answer to be applied and then for the channel to
                         // reach OPEN. CLOSED fails the wait instead. Each wait is capped at 25
@@ -253,7 +253,7 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
     }
 
     @Override
-    public final android.net.Uri j() {
+    public final android.net.Uri getUri() {
         return this.uri;
     }
 
@@ -262,9 +262,9 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
      * over end of range.
      */
     @Override
-    public final int n(byte[] bArr, int i, int i2) {
+    public final int read(byte[] bArr, int i, int i2) {
         try {
-            h4.h.e(bArr, "buffer");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bArr, "buffer");
             if (i2 == 0) {
                 return 0;
             }
@@ -289,7 +289,7 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
             }
             byte[] bArr2 = this.buffer;
             int i3 = this.bufferPos;
-            V3.g_2.W(i, i3, i3 + min, bArr2, bArr);
+            kotlin.collections.ArraysKt.copyInto(bArr2, bArr, i, i3, i3 + min);
             this.bufferPos += min;
             this.position += min;
             this.remaining -= min;
@@ -335,22 +335,22 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
             int i = this.requestId + 1;
             this.requestId = i;
             android.net.Uri uri = this.uri;
-            h4.h.b(uri);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(uri);
             java.lang.String encodedPath = uri.getEncodedPath();
             android.net.Uri uri2 = this.uri;
-            h4.h.b(uri2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(uri2);
             java.lang.String encodedQuery = uri2.getEncodedQuery();
             java.lang.String concat = encodedQuery != null ? "?".concat(encodedQuery) : null;
             if (concat == null) {
                 concat = "";
             }
-            java.lang.String d = h4.g_2.d(encodedPath, concat);
+            java.lang.String d = encodedPath + concat;
             org.json.JSONObject put = new org.json.JSONObject().put("id", i).put("path", d).put("offset", this.position).put("length", 262144);
             org.webrtc.DataChannel dataChannel = this.dataChannel;
             if (dataChannel != null) {
                 java.lang.String jSONObject = put.toString();
-                h4.h.d(jSONObject, "toString(...)");
-                java.nio.ByteBuffer wrap = java.nio.ByteBuffer.wrap(jSONObject.getBytes(p4.a_2.a));
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
+                java.nio.ByteBuffer wrap = java.nio.ByteBuffer.wrap(jSONObject.getBytes(kotlin.text.Charsets.UTF_8));
                 if (dataChannel.send(new org.webrtc.DataChannel.Buffer(wrap, false))) {
                     Object takeMessage = takeMessage();
                     if (!(takeMessage instanceof java.lang.String)) {
@@ -388,7 +388,7 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
                                 throw new java.io.IOException("Ofullständig överföring");
                             }
                             byte[] byteArray = byteArrayOutputStream.toByteArray();
-                            h4.h.d(byteArray, "toByteArray(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
                             this.buffer = byteArray;
                             this.bufferPos = 0;
                             return jSONObject2.getLong("total");

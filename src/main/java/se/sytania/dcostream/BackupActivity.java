@@ -2,7 +2,7 @@ package se.sytania.dcostream;
 
 import app.dispatch.DispatchRunnable;
 
-import ui.BackupAction;
+import app.ui.BackupTask2;
 import app.ui.BackupUriCallback;
 import app.ui.ClickDelegate;
 import app.ui.ClickHandler2;
@@ -56,12 +56,12 @@ public final class BackupActivity extends i {
         ScrollView scroll = new ScrollView(this);
         scroll.addView(root);
         setContentView(scroll);
-        addButton("← Tillbaka", new BackupAction(this, 0));
+        addButton("← Tillbaka", new BackupTask2(this, 0));
         addTextLine("Säkerhetskopiering · Acme Premium");
         addTextLine("Profiler, historik, betyg, listor och uppspelningsinställningar. Videofiler, lösenord och betalningsuppgifter ingår inte.");
         // The view is kept so later work can replace this placeholder text.
         statusView = addTextLine("Hämtar …");
-        Runnable dispatch = new DispatchRunnable(new BackupAction(this, 4), this);
+        Runnable dispatch = new DispatchRunnable(new BackupTask2(this, 4), this);
         // The work runs on the single worker thread, so tasks from this activity run one at a time
         // in order.
         worker.execute(dispatch);
@@ -75,7 +75,7 @@ public final class BackupActivity extends i {
         super.onDestroy();
     }
 
-    public final void addButton(final String label, final g4.a_2 onClick) {
+    public final void addButton(final String label, final kotlin.jvm.functions.Function0 onClick) {
         LinearLayout linearLayout = root;
         Button button = new Button(this);
         button.setText(label);

@@ -14,7 +14,7 @@ public final class CaptchaActivity extends i {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Uri baseUri = Uri.parse("https://videoservice.example");
+        Uri baseUri = Uri.parse(app.ui.ApiClient.baseUrl(this));
         web = new WebView(this);
         web.getSettings().setJavaScriptEnabled(true);
         web.getSettings().setDomStorageEnabled(true);
@@ -26,7 +26,7 @@ public final class CaptchaActivity extends i {
         // The client gets the same base URI that the page is loaded from.
         web.setWebViewClient(new CaptchaWebViewClient(baseUri, this));
         setContentView(web);
-        String baseUrl = "https://videoservice.example";
+        String baseUrl = app.ui.ApiClient.baseUrl(this);
         // Strip trailing slashes before appending the path
         int end = baseUrl.length();
         while (end > 0 && baseUrl.charAt(end - 1) == '/') {

@@ -11,7 +11,7 @@ import app.ui.ApiClient;
 import app.ui.ClickDelegate;
 import app.ui.BackupTask;
 
-import U3.f_2;
+import kotlin.Lazy;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import g.i;
 
-import g4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.io.Serializable;
@@ -44,7 +44,7 @@ import s0.B_2;
 public final class DownloadsActivity extends i {
 
     public final DispatchRunnable progressTicker;
-    public final f_2 store;
+    public final Lazy store;
 
     public B_2 player;
     public JSONObject currentItem;
@@ -70,11 +70,11 @@ public final class DownloadsActivity extends i {
     public static final int REQUEST_NONE = 0;
 
     public DownloadsActivity() {
-        this.store = new f_2(new DownloadsActivityLambda(this, 0));
+        this.store = kotlin.LazyKt.lazy(new DownloadsActivityLambda(this, 0));
         this.progressTicker = new DispatchRunnable(this, 3);
     }
 
-    public static final Button createButton(DownloadsActivity downloadsActivity, LinearLayout linearLayout, String str, a_2 clickAction) {
+    public static final Button createButton(DownloadsActivity downloadsActivity, LinearLayout linearLayout, String str, Function0 clickAction) {
         Button button = new Button(downloadsActivity);
         button.setText(str);
         button.setAllCaps(false);
@@ -139,7 +139,7 @@ public final class DownloadsActivity extends i {
                     // One file per item, for example id "abc" gives offline-library/abc.json under
                     // the files directory; getString throws when "id" is missing.
                     File itemFile = new File(getFilesDir(), "offline-library/" + jSONObject.getString("id") + ".json");
-                    e4.a_2.c0(itemFile, jSONObject.toString());
+                    kotlin.io.FilesKt.writeText(itemFile, jSONObject.toString(), kotlin.text.Charsets.UTF_8);
                 }
                 // Set even when no current item was recorded, as long as a player existed.
                 this.resumeOnReturn = true;

@@ -9,7 +9,7 @@ import app.ui.TextChangeWatcher;
 import app.ui.ChannelPlayTask;
 import app.ui.ClickDelegate;
 
-import V3.r_2;
+import kotlin.collections.CollectionsKt;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -25,10 +25,10 @@ import androidx.media3.ui.PlayerView;
 
 import g.i;
 
-import g4.a_2;
-import g4.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import h4.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-import p4.h;
+import kotlin.text.StringsKt;
 
 import s0.B_2;
 
@@ -68,7 +68,7 @@ public final class LiveTvActivity extends i {
      * Cast to List and Iterable in renderChannelList, so it must hold a List of JSONObject or
      * those casts throw.
      */
-    public Object channels = r_2.l;
+    public Object channels = CollectionsKt.emptyList();
 
     public String searchQuery = "";
 
@@ -102,7 +102,7 @@ public final class LiveTvActivity extends i {
         this.cookie = stringExtra;
         // Finishing here leaves rootLayout, statusView and channelListLayout null, which the
         // checks in onStart and renderChannelList account for.
-        if (h.s0(stringExtra)) {
+        if (StringsKt.isBlank(stringExtra)) {
             finish();
             return;
         }
@@ -172,14 +172,14 @@ public final class LiveTvActivity extends i {
         releasePlayer();
     }
 
-    public final Button createButton(String str, final a_2 clickAction) {
+    public final Button createButton(String str, final Function0 clickAction) {
         Button button = new Button(this);
         button.setText(str);
         button.setOnClickListener(new ClickDelegate(clickAction, 2));
         return button;
     }
 
-    public final void loadChannels(JSONObject jSONObject, final l_2 channelLoadCallback) {
+    public final void loadChannels(JSONObject jSONObject, final Function1 channelLoadCallback) {
         TextView textView = this.statusView;
         // Touches a view, so this must be called on the main thread; the view must already exist.
         textView.setText("Laddar …");
@@ -203,7 +203,7 @@ public final class LiveTvActivity extends i {
                 // A channel without "favorite" counts as not a favourite, and a missing name or
                 // group reads as an empty string.
                 if ((this.favoritesOnly && !channel.optBoolean("favorite"))
-                        || !h.j0(g_2.d(channel.optString("name"), channel.optString("group")), this.searchQuery, true)) {
+                        || !StringsKt.contains(Intrinsics.stringPlus(channel.optString("name"), channel.optString("group")), this.searchQuery, true)) {
                     continue;
                 }
                 visibleChannels.add(channel);

@@ -5,9 +5,9 @@ import A.g_2;
 import D0.m_2;
 import D0.o_2;
 
-import H1.j_2;
+import coil.ImageLoader;
 
-import U3.f_2;
+import kotlin.Lazy;
 
 import Z2.e_2;
 
@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import app.tasks.DispatchRunnable;
 
-import app.ui.AppColors;
+import app.ui.BitmapPalette;
 import app.ui.ClickDelegate;
 import app.ui.FocusColorListener;
 import app.ui.IconDrawable;
@@ -52,8 +52,8 @@ import loading.CatalogLoader;
 
 import o0.a_2;
 
-import p4.h;
-import p4.p_2;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import s0.B_2;
 import s0.n_2;
@@ -71,7 +71,7 @@ public class MusicActivity extends i {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public LinearLayout rootLayout;
     public B_2 player;
-    public List<LibraryItem> queue = V3.r_2.l;
+    public List<LibraryItem> queue = CollectionsKt.emptyList();
     public TextView statusView;
     public ImageView coverImage;
     public TextView titleView;
@@ -88,7 +88,7 @@ public class MusicActivity extends i {
     /**
      * Its value is sent as the Cookie header on cover requests under the player's media path only.
      */
-    public final f_2 cookieHeader = new f_2(new PlayerCommand(this, 0));
+    public final Lazy cookieHeader = kotlin.LazyKt.lazy(new PlayerCommand(this, 0));
     public final DispatchRunnable progressUpdater = new DispatchRunnable(this, 6);
 
     @Override
@@ -97,7 +97,7 @@ public class MusicActivity extends i {
         rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         rootLayout.setPadding(toPixels(20), toPixels(16), toPixels(20), toPixels(16));
-        rootLayout.setBackgroundColor(AppColors.BACKGROUND);
+        rootLayout.setBackgroundColor(BitmapPalette.defaultColor);
 
         ImageButton backButton = createControlButton("‹", "Tillbaka", new PlayerCommand(this, 2));
         rootLayout.addView(backButton, new LinearLayout.LayoutParams(toPixels(48), toPixels(48)));
@@ -182,7 +182,7 @@ public class MusicActivity extends i {
         setContentView(rootLayout);
 
         // Player engine
-        e_2 dataSourceFactory = new e_2(24, new g_2(5), new m_2(6, Uri.parse("https://player.example"), this));
+        e_2 dataSourceFactory = new e_2(24, new g_2(5), new m_2(6, Uri.parse(app.ui.ApiClient.baseUrl(this)), this));
         n_2 builder = new n_2(this);
         D0.r_2 mediaSourceFactory = new D0.r_2(new m_2(7, this, dataSourceFactory));
         a_2.j(!builder.t);
@@ -227,7 +227,7 @@ public class MusicActivity extends i {
         }
     }
 
-    public final ImageButton createControlButton(String icon, String description, g4.a_2 command) {
+    public final ImageButton createControlButton(String icon, String description, kotlin.jvm.functions.Function0 command) {
         ImageButton button = new ImageButton(this);
         String label;
         // Any glyph not listed, the play glyph included, falls back to the "Spela" icon.
@@ -265,7 +265,7 @@ public class MusicActivity extends i {
         B_2 engine = player;
         // -1 is used as the index when there is no player. If no queue item is found, no view is
         // touched.
-        LibraryItem item = (LibraryItem) V3.h.k0(engine != null ? engine.x() : -1, localQueue);
+        LibraryItem item = (LibraryItem) CollectionsKt.getOrNull(localQueue, engine != null ? engine.x() : -1);
         if (item == null) {
             return;
         }
@@ -276,30 +276,30 @@ public class MusicActivity extends i {
         String artist = item.artist;
         // A blank artist shows "Okänd artist", and a blank album is dropped. For example, "ABBA"
         // and "Arrival" become "ABBA · Arrival".
-        Iterable parts = V3.i.a0(new String[]{h.s0(artist) ? "Okänd artist" : artist, item.album});
+        Iterable parts = CollectionsKt.listOf(new String[]{StringsKt.isBlank(artist) ? "Okänd artist" : artist, item.album});
         ArrayList<String> visibleParts = new ArrayList<>();
         for (Object part : parts) {
-            if (!h.s0((String) part)) {
+            if (!StringsKt.isBlank((String) part)) {
                 visibleParts.add((String) part);
             }
         }
-        artistView.setText(V3.h.n0(visibleParts, " · ", null, null, null, 62));
+        artistView.setText(CollectionsKt.joinToString(visibleParts, " · ", "", "", -1, "...", null));
         ImageView image = coverImage;
-        j_2 imageLoader = H1.a_2.a(image.getContext());
-        R1.h requestBuilder = new R1.h(image.getContext());
+        ImageLoader imageLoader = coil.Coil.imageLoader(image.getContext());
+        coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(image.getContext());
         String poster = item.poster;
         requestBuilder.c = poster;
         requestBuilder.c(image);
         // The cookie is attached only to posters under the player's media path, so other image
         // hosts never receive it.
-        if (poster != null && p_2.h0(poster, "https://player.example/api/media/", false)) {
+        if (poster != null && StringsKt.startsWith(poster, app.ui.ApiClient.baseUrl(this) + "/api/media/", false)) {
             String cookie = (String) cookieHeader.getValue();
-            G0.d_2 headers = requestBuilder.h_2;
+            okhttp3.Headers.Builder headers = requestBuilder.h_2;
             if (headers == null) {
-                headers = new G0.d_2(5);
+                headers = new okhttp3.Headers.Builder();
                 requestBuilder.h_2 = headers;
             }
-            headers.f("Cookie", cookie);
+            headers.set("Cookie", cookie);
         }
         requestBuilder.k = Boolean.FALSE;
         requestBuilder.e = new ImageRequestListener(this, 19);
@@ -350,7 +350,7 @@ public class MusicActivity extends i {
             duration = engine.E();
         } else {
             List local = queue;
-            LibraryItem item = (LibraryItem) V3.h.k0(engine.x(), local);
+            LibraryItem item = (LibraryItem) CollectionsKt.getOrNull(local, engine.x());
             duration = (long)((item != null ? item.duration : 0.0) * 1000);
         }
         if (!isSeeking) {
@@ -394,6 +394,6 @@ public class MusicActivity extends i {
         long seconds = (milliseconds < 0 ? 0 : milliseconds) / 1000;
         long minutes = seconds / 60;
         long rest = seconds % 60;
-        return minutes + ":" + h.u0(2, String.valueOf(rest));
+        return minutes + ":" + StringsKt.padStart(String.valueOf(rest), 2, '0');
     }
 }

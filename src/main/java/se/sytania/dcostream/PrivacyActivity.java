@@ -8,7 +8,7 @@ import actions.ClickListener;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import kotlin.io.TextStreamsKt;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -49,11 +49,11 @@ public final class PrivacyActivity extends i {
             document.setWebViewClient(new WebViewClient());
             document.setBackgroundColor(Color.rgb(9, 12, 18));
             InputStream open = getAssets().open("privacy.html");
-            final InputStreamReader inputStreamReader = new InputStreamReader(open, p4.a_2.a);
+            final InputStreamReader inputStreamReader = new InputStreamReader(open, kotlin.text.Charsets.UTF_8);
             String string;
             // Closing the buffered reader also closes the asset stream.
             try (BufferedReader reader = new BufferedReader(inputStreamReader, 8192)) {
-                string = b_2.P(reader);
+                string = TextStreamsKt.readText(reader);
             }
             document.loadDataWithBaseURL(null, string, "text/html", "utf-8", null);
             // Kept so onDestroy can destroy the WebView.

@@ -1,25 +1,25 @@
 package se.sytania.dcostream;
 
-import A2.InsetsListener;
+import insets.InsetsListener;
 
-import G4.ColorMath;
+import static app.ui.AvatarDrawable.colorFor;
 
 import E3.FocusHandler;
 
 import I3.BackHandler;
 
-import O4.ActivityTask;
-import O4.AvatarDrawable;
-import O4.BitmapPalette;
-import O4.ClickHandler;
-import O4.ClickHandler2;
-import O4.DcoClient;
-import O4.FocusStyleListener;
-import O4.ProfilePinTask;
-import O4.ProfileSaveClickListener;
-import O4.ProfileStatus;
-import O4.SelectionListener;
-import O4.ViewerProfile;
+import app.ui.ActivityTask;
+import app.ui.AvatarDrawable;
+import app.ui.BitmapPalette;
+import app.ui.ClickHandler;
+import app.ui.ClickHandler2;
+import app.ui.ApiClient;
+import app.ui.FocusStyleListener;
+import app.ui.ProfilePinTask;
+import app.ui.ProfileSaveClickListener;
+import app.ui.ProfileStatus;
+import app.ui.SelectionListener;
+import app.ui.ViewerProfile;
 
 import R.E_2;
 
@@ -50,7 +50,7 @@ import g.e_2;
 import g.f_2;
 import g.i;
 
-import g4.a_2;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,7 +63,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class ProfileActivity extends i {
-    public final DcoClient theme = DcoClient.INSTANCE;
+    public final ApiClient theme = ApiClient.INSTANCE;
     /**
      * A single worker thread means queued tasks run one at a time, in order.
      */
@@ -81,7 +81,7 @@ public final class ProfileActivity extends i {
      * screen re-rendered before the task is queued, so buttons come out disabled and the spinner
      * shows.
      */
-    public static void loadProfiles(ProfileActivity activity, a_2 callback) {
+    public static void loadProfiles(ProfileActivity activity, Function0 callback) {
         if (activity.loading) {
             return;
         }
@@ -114,7 +114,7 @@ public final class ProfileActivity extends i {
         return view;
     }
 
-    public final Button createButton(String label, a_2 action) {
+    public final Button createButton(String label, Function0 action) {
         Button button = new Button(this);
         button.setText(label);
         button.setAllCaps(false);
@@ -452,6 +452,6 @@ public final class ProfileActivity extends i {
 
     public ProfileActivity() {
         // The starting colour uses the same "orbit" key that new profiles default to.
-        themeKey = ColorMath.getColor("orbit");
+        themeKey = colorFor("orbit");
     }
 }

@@ -1,0 +1,21 @@
+package E3;
+
+import android.view.View;
+
+import se.sytania.dcostream.ProfileActivity;
+
+/** Kind 3 swaps a profile-screen button's outline as it gains and loses the focus. */
+public final class FocusHandler implements View.OnFocusChangeListener {
+    public final ProfileActivity activity;
+    public final int kind;
+
+    public FocusHandler(ProfileActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        view.setBackground(activity.createOutlineBackground(hasFocus));
+    }
+}

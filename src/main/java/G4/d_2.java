@@ -1,0 +1,105 @@
+package G4;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import app.ui.MapperFunction;
+
+/**
+ * Builds the offer text that the "offer" request sends to the server. The server gets no separate
+ * candidate call, so the offer carries every gathered ICE candidate itself, followed by
+ * "a=end-of-candidates". With relay on, only relay (TURN) candidates are sent.
+ */
+public final class d_2 {
+    /** How long to wait for the first usable candidate after the local description is set. */
+    public static final long GATHER_WAIT_MS = 10000L;
+    private static final Pattern RELAY = Pattern.compile("\\styp\\s+relay(\\s|$)");
+
+    private d_2() {
+    }
+
+    /**
+     * localSdp gives the local offer text (M4.e_2 kind 1), candidates the "candidate:…" lines
+     * gathered so far (M4.e_2 kind 2). Candidate lines already in the local text are kept too.
+     */
+    public static String e(kotlin.jvm.functions.Function0 localSdp, kotlin.jvm.functions.Function0 candidates, boolean relay) throws IOException {
+        String sdp = (String) localSdp.invoke();
+        if (sdp == null || sdp.isBlank()) {
+            throw new IOException("Direktanslutningen saknar en lokal beskrivning");
+        }
+        List<String> lines = new ArrayList<>();
+        LinkedHashSet<String> found = new LinkedHashSet<>();
+        for (String line : sdp.split("\r?\n")) {
+            if (line.startsWith("a=candidate:")) {
+                found.add(line.substring(2));
+            } else if (!line.isEmpty() && !line.equals("a=end-of-candidates")) {
+                lines.add(line);
+            }
+        }
+        long deadline = System.currentTimeMillis() + GATHER_WAIT_MS;
+        List<String> usable = usable(found, candidates, relay);
+        while (usable.isEmpty() && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(50L);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IOException("Direktanslutningen avbröts", e);
+            }
+            usable = usable(found, candidates, relay);
+        }
+        if (usable.isEmpty()) {
+            throw new IOException(relay
+                    ? "Nätverket blockerar direktanslutningen och ingen reläserver kunde nås"
+                    : "Enheten hittade ingen nätverksadress för direktanslutningen");
+        }
+        // The candidates belong to the first media section (the data channel's; the offer bundles
+        // everything on it), so they go right before the next "m=" line or at the end.
+        int insertAt = lines.size();
+        boolean inMedia = false;
+        for (int i = 0; i < lines.size(); i++) {
+            if (lines.get(i).startsWith("m=")) {
+                if (inMedia) {
+                    insertAt = i;
+                    break;
+                }
+                inMedia = true;
+            }
+        }
+        StringBuilder offer = new StringBuilder();
+        for (int i = 0; i < lines.size(); i++) {
+            if (i == insertAt) {
+                appendCandidates(offer, usable);
+            }
+            offer.append(lines.get(i)).append("\r\n");
+        }
+        if (insertAt == lines.size()) {
+            appendCandidates(offer, usable);
+        }
+        return offer.toString();
+    }
+
+    private static void appendCandidates(StringBuilder offer, List<String> usable) {
+        offer.append(kotlin.collections.CollectionsKt.joinToString(usable, "", "", "", -1, "...", MapperFunction.AS_FORM_PARAM));
+        offer.append("a=end-of-candidates\r\n");
+    }
+
+    private static List<String> usable(LinkedHashSet<String> fromSdp, kotlin.jvm.functions.Function0 candidates, boolean relay) {
+        LinkedHashSet<String> all = new LinkedHashSet<>(fromSdp);
+        Object gathered = candidates.invoke();
+        if (gathered != null) {
+            for (Object line : (Iterable<?>) gathered) {
+                all.add(String.valueOf(line).trim());
+            }
+        }
+        List<String> result = new ArrayList<>();
+        for (String line : all) {
+            if (line.startsWith("candidate:") && (!relay || RELAY.matcher(line).find())) {
+                result.add(line);
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,49 @@
+package app.player;
+
+import java.io.Serializable;
+import java.util.concurrent.CancellationException;
+
+import se.sytania.dcostream.PlayerActivity;
+
+/**
+ * UI-thread end of a quality change (LoadStreamTask). A result whose requestId no longer matches
+ * pendingIndex was cancelled ("Avbryt", QualityCancelListener) or overtaken and is dropped. Otherwise
+ * the "Byter kvalitet" dialog closes and the player switches to the new stream at the same
+ * position, or a dialog explains why it could not.
+ */
+public final class StreamResultTask implements Runnable {
+    public final PlayerActivity activity;
+    public final int requestId;
+    public final g.f_2 dialog;
+    public final Serializable result;
+
+    public StreamResultTask(PlayerActivity activity, int requestId, g.f_2 dialog, Serializable result) {
+        this.activity = activity;
+        this.requestId = requestId;
+        this.dialog = dialog;
+        this.result = result;
+    }
+
+    @Override
+    public final void run() {
+        PlayerActivity activity = this.activity;
+        if (this.requestId != activity.pendingIndex || activity.isDestroyed() || activity.isFinishing()) {
+            return;
+        }
+        this.dialog.dismiss();
+        Serializable result = this.result;
+        if (result instanceof kotlin.Result.Failure) {
+            Throwable error = ((kotlin.Result.Failure) result).exception;
+            if (error instanceof CancellationException) {
+                return;
+            }
+            String message = error.getMessage();
+            g.e_2 builder = new g.e_2(activity).setTitle("Kvaliteten kunde inte bytas");
+            builder.a.f = message == null || message.trim().isEmpty() ? "Kontrollera anslutningen och försök igen. Uppspelningen fortsätter i nuvarande kvalitet." : message;
+            builder.b("OK", null);
+            builder.c();
+            return;
+        }
+        activity.switchStream((String) result);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for datatransport's EventInternal (Google datatransport, not served as a jar here),
+// R8-merged into package A2. Only copied code (DispatchTask kind 1) passes it on.
+package A2;
+
+public final class i {
+    public final String transportName;
+    public final byte[] payload;
+
+    public i(String transportName, byte[] payload) {
+        this.transportName = transportName;
+        this.payload = payload;
+    }
+}

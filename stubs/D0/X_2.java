@@ -1,0 +1,31 @@
+// Stand-in for media3's ProgressiveMediaPeriod (androidx.media3.exoplayer.source; media3 is not
+// served as a jar here) under its shrunk name. Only the copied seek-map lambda in
+// app/dispatch/DispatchRunnable (kind 0) touches it: C = icyHeaders, G = prepared, K = seekMap,
+// L = durationUs, M = isLive, N = dataType, R = isLengthKnown, r = listener
+// (u = onSourceInfoRefreshed), z() = maybeFinishPrepare.
+package D0;
+
+public final class X_2 {
+    public Y0.b_2 C;
+    public boolean G;
+    public extractor.SeekMap K;
+    public long L = -9223372036854775807L;
+    public boolean M;
+    public int N = 1;
+    public boolean R;
+    public final Listener r;
+
+    public X_2(Listener listener) {
+        this.r = listener;
+    }
+
+    public final void z() {
+        if (K != null) {
+            G = true;
+        }
+    }
+
+    public interface Listener {
+        void u(long durationUs, boolean isSeekable, boolean isLive);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for media3's LoadEventInfo (androidx.media3.exoplayer.source; media3 is not served as a
+// jar here) under its shrunk name. Only copied dispatcher lambdas pass it on.
+package D0;
+
+public final class u_2 {
+    public final long loadTaskId;
+    public final long bytesLoaded;
+
+    public u_2(long loadTaskId, long bytesLoaded) {
+        this.loadTaskId = loadTaskId;
+        this.bytesLoaded = bytesLoaded;
+    }
+}

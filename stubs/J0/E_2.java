@@ -1,0 +1,15 @@
+// Stand-in for media3's renderer EventDispatcher (audio and video, R8-merged; media3 is not served as
+// a jar here) under its shrunk name: a = the handler, b = the listener. Only copied code reads it.
+package J0;
+
+import android.os.Handler;
+
+public final class E_2 {
+    public final Handler a;
+    public final s0.y_2 b;
+
+    public E_2(Handler handler, s0.y_2 listener) {
+        this.a = handler;
+        this.b = listener;
+    }
+}

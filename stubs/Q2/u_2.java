@@ -1,0 +1,15 @@
+// Stand-in for a Play services connection-manager internal (com.google.android.gms.common.api.internal;
+// not served as a jar here) under its shrunk name: c = the Api.Client, f = its connect step. Only
+// copied code (app/tasks/DispatchRunnable kinds 8 and 9) uses it.
+package Q2;
+
+public final class u_2 {
+    public final com.google.android.gms.common.api.e_2 c;
+
+    public u_2(com.google.android.gms.common.api.e_2 client) {
+        this.c = client;
+    }
+
+    public final void f() {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for coil.target.Target (Coil 2, not served as a jar here) under its shrunk name:
+// d = onStart(placeholder), h = onSuccess(result), j = onError(error). RecyclerChildHelper kind 0
+// implements it for the title screen.
+package T1;
+
+import android.graphics.drawable.Drawable;
+
+public interface b_2 {
+    void d(Drawable placeholder);
+
+    void h(Drawable result);
+
+    void j(Drawable error);
+}

@@ -1,0 +1,29 @@
+// Stand-in for androidx.activity.OnBackPressedCallback (not served as a jar here): the base class of the
+// app's back handlers, added with g.i.i().a(owner, callback).
+package androidx.activity;
+
+public abstract class OnBackPressedCallback {
+    private boolean enabled;
+    /** The dispatcher this callback was added to, or null. */
+    public b.z_2 dispatcher;
+
+    public OnBackPressedCallback(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public abstract void handleOnBackPressed();
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final void remove() {
+        if (dispatcher != null) {
+            dispatcher.remove(this);
+        }
+    }
+}

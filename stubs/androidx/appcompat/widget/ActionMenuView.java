@@ -1,0 +1,14 @@
+// Stand-in for androidx.appcompat.widget.ActionMenuView (not served as a jar here); only copied library code
+// uses it. E is the menu presenter.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+public class ActionMenuView extends LinearLayout {
+    public m.k_2 E;
+
+    public ActionMenuView(Context context) {
+        super(context);
+    }
+}

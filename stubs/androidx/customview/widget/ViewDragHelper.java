@@ -1,0 +1,45 @@
+// Stand-in for androidx.customview.widget.ViewDragHelper (not served as a jar here), under its real name
+// because the shrunk package a0 cannot sit beside A0 on every file system. Only copied library code uses
+// it: n = setDragState, f = continueSettling.
+package androidx.customview.widget;
+
+import android.view.View;
+import android.widget.OverScroller;
+
+public final class ViewDragHelper {
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_DRAGGING = 1;
+    public static final int STATE_SETTLING = 2;
+
+    public final OverScroller scroller;
+    public View capturedView;
+    public int dragState;
+
+    public ViewDragHelper(OverScroller scroller) {
+        this.scroller = scroller;
+    }
+
+    public final void n(int state) {
+        if (dragState != state) {
+            dragState = state;
+            if (state == STATE_IDLE) {
+                capturedView = null;
+            }
+        }
+    }
+
+    /** continueSettling: moves the captured view on; true while it is still settling. */
+    public final boolean f() {
+        if (dragState == STATE_SETTLING) {
+            boolean keepGoing = scroller.computeScrollOffset();
+            if (capturedView != null) {
+                capturedView.offsetLeftAndRight(scroller.getCurrX() - capturedView.getLeft());
+                capturedView.offsetTopAndBottom(scroller.getCurrY() - capturedView.getTop());
+            }
+            if (!keepGoing) {
+                n(STATE_IDLE);
+            }
+        }
+        return dragState == STATE_SETTLING;
+    }
+}

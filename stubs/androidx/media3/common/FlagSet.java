@@ -1,0 +1,33 @@
+// Stand-in for androidx.media3.common.FlagSet (media3 is not served as a jar here). Only its
+// Builder is used, by the listener holders o0.i; a = add.
+package androidx.media3.common;
+
+import android.util.SparseBooleanArray;
+
+public final class FlagSet {
+    private final SparseBooleanArray flags;
+
+    private FlagSet(SparseBooleanArray flags) {
+        this.flags = flags;
+    }
+
+    public final boolean contains(int flag) {
+        return flags.get(flag);
+    }
+
+    public static final class Builder {
+        private final SparseBooleanArray flags = new SparseBooleanArray();
+
+        public Builder() {
+        }
+
+        public final Builder a(int flag) {
+            flags.append(flag, true);
+            return this;
+        }
+
+        public final FlagSet build() {
+            return new FlagSet(flags.clone());
+        }
+    }
+}

@@ -1,0 +1,78 @@
+// Stand-in for androidx.media3.datasource.DataSpec (media3 is not served as a jar here). The code
+// also called it q0.l_2 and reads its fields under R8's names as well: a = uri,
+// b = uriPositionOffset, c = httpMethod, d = httpBody, e = position, f = length, g = key. The
+// seven-argument constructor takes them in that order; q0.k_2 is the builder with the same fields.
+package androidx.media3.datasource;
+
+import android.net.Uri;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class DataSpec {
+    public static final int HTTP_METHOD_GET = 1;
+    public static final int HTTP_METHOD_POST = 2;
+    public static final int HTTP_METHOD_HEAD = 3;
+
+    public final Uri uri;
+    public final long uriPositionOffset;
+    public final int httpMethod;
+    public final byte[] httpBody;
+    public final Map<String, String> httpRequestHeaders;
+    public final long position;
+    public final long length;
+    public final String key;
+
+    public final Uri a;
+    public final long b;
+    public final int c;
+    public final byte[] d;
+    public final long e;
+    public final long f;
+    public final String g;
+
+    public DataSpec(Uri uri) {
+        this(uri, 0, HTTP_METHOD_GET, null, 0, -1, null);
+    }
+
+    public DataSpec(Uri uri, long uriPositionOffset, int httpMethod, byte[] httpBody, long position, long length, String key) {
+        this(uri, uriPositionOffset, httpMethod, httpBody, Collections.emptyMap(), position, length, key);
+    }
+
+    public DataSpec(Uri uri, long uriPositionOffset, int httpMethod, byte[] httpBody, Map<String, String> httpRequestHeaders, long position, long length, String key) {
+        if (uri == null) {
+            throw new NullPointerException("uri");
+        }
+        if (position < 0 || (length <= 0 && length != -1)) {
+            throw new IllegalArgumentException("position " + position + ", length " + length);
+        }
+        this.uri = this.a = uri;
+        this.uriPositionOffset = this.b = uriPositionOffset;
+        this.httpMethod = this.c = httpMethod;
+        this.httpBody = this.d = httpBody;
+        this.httpRequestHeaders = Collections.unmodifiableMap(new HashMap<>(httpRequestHeaders));
+        this.position = this.e = position;
+        this.length = this.f = length;
+        this.key = this.g = key;
+    }
+
+    public final DataSpec withUri(Uri newUri) {
+        return new DataSpec(newUri, uriPositionOffset, httpMethod, httpBody, httpRequestHeaders, position, length, key);
+    }
+
+    public final DataSpec withRequestHeaders(Map<String, String> headers) {
+        return new DataSpec(uri, uriPositionOffset, httpMethod, httpBody, headers, position, length, key);
+    }
+
+    public final DataSpec withAdditionalHeaders(Map<String, String> additionalHeaders) {
+        Map<String, String> headers = new HashMap<>(httpRequestHeaders);
+        headers.putAll(additionalHeaders);
+        return withRequestHeaders(headers);
+    }
+
+    @Override
+    public final String toString() {
+        return "DataSpec[" + uri + ", " + position + ", " + length + ", " + key + "]";
+    }
+}

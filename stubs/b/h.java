@@ -1,0 +1,13 @@
+// Stand-in for the androidx.activity ComponentActivity back-invoker lifecycle observer (not served as a jar
+// here); only copied library code creates it.
+package b;
+
+public final class h {
+    public final z_2 dispatcher;
+    public final g.i activity;
+
+    public h(z_2 dispatcher, g.i activity) {
+        this.dispatcher = dispatcher;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader (not served as
+// a jar here): o is the lock, q the executor. Downloadable fonts are not part of this platform stand-in,
+// so a load reports a failure.
+package b0;
+
+import android.content.Context;
+
+import java.util.concurrent.Executor;
+
+public final class q_2 implements i {
+    public final Object o = new Object();
+    public Executor q;
+    public final Context context;
+    public final String authority;
+    public final String packageName;
+
+    public q_2(Context context, String authority, String packageName) {
+        this.context = context.getApplicationContext();
+        this.authority = authority;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void a(l_2 callback) {
+        Runnable load = () -> callback.onFailed(new RuntimeException("Unable to load emoji font from " + authority));
+        Executor executor;
+        synchronized (o) {
+            executor = q;
+        }
+        if (executor != null) {
+            executor.execute(load);
+        } else {
+            load.run();
+        }
+    }
+}

@@ -1,0 +1,190 @@
+// Stand-in for coil.request.ImageRequest and its Builder (Coil 2, not served as a jar here). The code
+// also called the builder R1.h and sets its fields under R8's names: c = data, e = listener,
+// h_2 = the headers builder, k = allowHardware, n = placeholder resource id, o = placeholder drawable;
+// c(ImageView) = target, b(int) = crossfade, a() = build. BackgroundTask.kt uses the real names.
+package coil.request;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class ImageRequest {
+    public final Context context;
+    public final Object data;
+    public final T1.b_2 target;
+    public final Object targetKey;
+    public final Listener listener;
+    public final Map<String, String> headers;
+    public final boolean allowHardware;
+    public final int placeholderResId;
+    public final Drawable placeholderDrawable;
+    public final int crossfadeMillis;
+
+    ImageRequest(Builder builder) {
+        this.context = builder.context;
+        this.data = builder.c;
+        this.target = builder.target;
+        this.targetKey = builder.targetKey;
+        this.listener = builder.e;
+        Map<String, String> headers = new LinkedHashMap<>();
+        if (builder.h_2 != null) {
+            okhttp3.Headers built = builder.h_2.build();
+            for (int i = 0; i < built.size(); i++) {
+                headers.put(built.name(i), built.value(i));
+            }
+        }
+        this.headers = Collections.unmodifiableMap(headers);
+        this.allowHardware = builder.k == null || builder.k;
+        this.placeholderResId = builder.n == null ? 0 : builder.n;
+        this.placeholderDrawable = builder.o;
+        this.crossfadeMillis = builder.crossfadeMillis;
+    }
+
+    public final Drawable placeholder(Context context) {
+        if (placeholderDrawable != null) {
+            return placeholderDrawable;
+        }
+        return placeholderResId != 0 ? context.getDrawable(placeholderResId) : null;
+    }
+
+    public interface Listener {
+        default void onStart(ImageRequest request) {
+        }
+
+        default void onCancel(ImageRequest request) {
+        }
+
+        default void onError(ImageRequest request, ErrorResult result) {
+        }
+
+        default void onSuccess(ImageRequest request, SuccessResult result) {
+        }
+    }
+
+    public static final class Builder {
+        final Context context;
+        public Object c;
+        public Listener e;
+        public okhttp3.Headers.Builder h_2;
+        public Boolean k;
+        public Integer n;
+        public Drawable o;
+        T1.b_2 target;
+        Object targetKey;
+        int crossfadeMillis;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public final Builder data(Object data) {
+            this.c = data;
+            return this;
+        }
+
+        public final Builder target(ImageView imageView) {
+            return c(imageView);
+        }
+
+        public final Builder c(ImageView imageView) {
+            this.target = new ImageViewTarget(imageView);
+            this.targetKey = imageView;
+            return this;
+        }
+
+        public final Builder target(T1.b_2 target) {
+            this.target = target;
+            this.targetKey = target;
+            return this;
+        }
+
+        public final Builder listener(Listener listener) {
+            this.e = listener;
+            return this;
+        }
+
+        public final Builder setHeader(String name, String value) {
+            if (h_2 == null) {
+                h_2 = new okhttp3.Headers.Builder();
+            }
+            h_2.set(name, value);
+            return this;
+        }
+
+        public final Builder allowHardware(boolean enable) {
+            this.k = enable;
+            return this;
+        }
+
+        public final Builder placeholder(int drawableResId) {
+            this.n = drawableResId;
+            this.o = null;
+            return this;
+        }
+
+        public final Builder placeholder(Drawable drawable) {
+            this.o = drawable;
+            this.n = 0;
+            return this;
+        }
+
+        public final Builder crossfade(int durationMillis) {
+            return b(durationMillis);
+        }
+
+        public final Builder b(int durationMillis) {
+            this.crossfadeMillis = durationMillis;
+            return this;
+        }
+
+        public final ImageRequest build() {
+            return new ImageRequest(this);
+        }
+
+        public final ImageRequest a() {
+            return build();
+        }
+    }
+
+    /**
+     * Sets the placeholder, the result or nothing (on error) on an ImageView.
+     */
+    static final class ImageViewTarget implements T1.b_2 {
+        private final java.lang.ref.WeakReference<ImageView> view;
+
+        ImageViewTarget(ImageView view) {
+            this.view = new java.lang.ref.WeakReference<>(view);
+        }
+
+        @Override
+        public void d(Drawable placeholder) {
+            ImageView imageView = view.get();
+            if (imageView != null) {
+                imageView.setImageDrawable(placeholder);
+            }
+        }
+
+        @Override
+        public void h(Drawable result) {
+            set(result);
+        }
+
+        @Override
+        public void j(Drawable error) {
+            if (error != null) {
+                set(error);
+            }
+        }
+
+        private void set(Drawable drawable) {
+            ImageView imageView = view.get();
+            if (imageView != null && drawable != null) {
+                imageView.setImageDrawable(drawable);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.google.android.gms.common.api.internal.OnConnectionFailedListener (Play services,
+// not served as a jar here), the type of Q2.C_2.i; c is R8's name for onConnectionFailed, which
+// copied code (app/tasks/DispatchRunnable kind 10) calls.
+package com.google.android.gms.common.api.internal;
+
+public interface OnConnectionFailedListener {
+    void c(P2.b_2 result);
+}

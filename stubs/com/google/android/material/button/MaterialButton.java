@@ -1,0 +1,23 @@
+// Stand-in for com.google.android.material.button.MaterialButton (not served as a jar here), on Button;
+// z = checked.
+package com.google.android.material.button;
+
+import android.content.Context;
+import android.widget.Button;
+
+public class MaterialButton extends Button {
+    public boolean z;
+
+    public MaterialButton(Context context) {
+        super(context);
+    }
+
+    public boolean isChecked() {
+        return z;
+    }
+
+    public void setChecked(boolean checked) {
+        z = checked;
+        refreshDrawableState();
+    }
+}

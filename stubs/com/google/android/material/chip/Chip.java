@@ -1,0 +1,15 @@
+// Stand-in for com.google.android.material.chip.Chip (not served as a jar here), on CheckBox; t is the
+// internal checked-change listener.
+package com.google.android.material.chip;
+
+import android.content.Context;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+public class Chip extends CheckBox {
+    public CompoundButton.OnCheckedChangeListener t;
+
+    public Chip(Context context) {
+        super(context);
+    }
+}

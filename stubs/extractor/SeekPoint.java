@@ -1,0 +1,15 @@
+// Stand-in for androidx.media3.extractor.SeekPoint (media3 is not served as a jar here), under the
+// invented package the copied WAV seek map in audio/sink uses.
+package extractor;
+
+public final class SeekPoint {
+    public static final SeekPoint START = new SeekPoint(0, 0);
+
+    public final long timeUs;
+    public final long position;
+
+    public SeekPoint(long timeUs, long position) {
+        this.timeUs = timeUs;
+        this.position = position;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for androidx.media3.extractor.SeekMap.SeekPoints (media3 is not served as a jar here),
+// under the invented name the copied WAV seek map in audio/sink uses.
+package extractor;
+
+public final class SeekPoints {
+    public final SeekPoint first;
+    public final SeekPoint second;
+
+    public SeekPoints(SeekPoint first, SeekPoint second) {
+        this.first = first;
+        this.second = second;
+    }
+}

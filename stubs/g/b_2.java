@@ -1,0 +1,37 @@
+// Stand-in for androidx.appcompat.app.AlertController.AlertParams (not served as a jar here): plain fields
+// that g.e_2 applies when it creates the dialog.
+package g;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+
+public final class b_2 {
+    public final Context a;
+    /** Title. */
+    public CharSequence d;
+    /** Message. */
+    public CharSequence f;
+    /** Positive button text and listener. */
+    public CharSequence g;
+    public DialogInterface.OnClickListener h;
+    /** Negative button text and listener. */
+    public CharSequence i;
+    public DialogInterface.OnClickListener j;
+    /** Neutral button text and listener. */
+    public CharSequence k;
+    public DialogInterface.OnClickListener l;
+    /** Cancelable. */
+    public boolean m = true;
+    /** List items, their click listener, single choice and the checked item. */
+    public CharSequence[] o;
+    public DialogInterface.OnClickListener q;
+    public boolean s;
+    public int t = -1;
+    /** Custom content view. */
+    public View view;
+
+    public b_2(Context context) {
+        this.a = context;
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for androidx.appcompat.app.AppLocalesStorageHelper.SerialExecutor (not served as a jar here);
+// only copied library code uses it.
+package g;
+
+import java.util.ArrayDeque;
+import java.util.concurrent.Executor;
+
+public final class n_2 implements Executor {
+    private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
+    private final Executor executor;
+    private Runnable active;
+
+    public n_2(Executor executor) {
+        this.executor = executor;
+    }
+
+    @Override
+    public synchronized void execute(Runnable command) {
+        tasks.add(() -> {
+            try {
+                command.run();
+            } finally {
+                a();
+            }
+        });
+        if (active == null) {
+            a();
+        }
+    }
+
+    /** scheduleNext. */
+    public final synchronized void a() {
+        active = tasks.poll();
+        if (active != null) {
+            executor.execute(active);
+        }
+    }
+}

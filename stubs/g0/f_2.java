@@ -1,0 +1,23 @@
+// Stand-in for the androidx.fragment animation-end runnable holder (not served as a jar here); only copied
+// library code uses it. b the container, c the animated view, d the effect to complete.
+package g0;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class f_2 {
+    public final ViewGroup b;
+    public final View c;
+    public final Effect d;
+
+    public f_2(ViewGroup container, View view, Effect effect) {
+        this.b = container;
+        this.c = view;
+        this.d = effect;
+    }
+
+    /** The special effect whose end is reported. */
+    public interface Effect {
+        void d();
+    }
+}

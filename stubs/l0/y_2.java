@@ -1,0 +1,19 @@
+// Stand-in for media3's MediaItem.LiveConfiguration (androidx.media3.common; media3 is not served as
+// a jar here) under its shrunk name, built from an l0.x_2.
+package l0;
+
+public final class y_2 {
+    public final long targetOffsetMs;
+    public final long minOffsetMs;
+    public final long maxOffsetMs;
+    public final float minPlaybackSpeed;
+    public final float maxPlaybackSpeed;
+
+    public y_2(x_2 builder) {
+        this.targetOffsetMs = builder.targetOffsetMs;
+        this.minOffsetMs = builder.minOffsetMs;
+        this.maxOffsetMs = builder.maxOffsetMs;
+        this.minPlaybackSpeed = builder.minPlaybackSpeed;
+        this.maxPlaybackSpeed = builder.maxPlaybackSpeed;
+    }
+}

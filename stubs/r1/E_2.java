@@ -1,0 +1,32 @@
+// Stand-in for media3's TsExtractor (androidx.media3.extractor.ts; media3 is not served as a jar
+// here) under its shrunk name. Only the copied PMT reader in app/ui/RecyclerChildHelper uses its
+// fields: a = mode, c = timestamp adjusters, f = payload-reader factory, h = payload readers by PID,
+// i = track ids, j = track PIDs, m = output, n = remaining PMTs, o = tracks ended, r = ID3 reader,
+// t = PCR PID.
+package r1;
+
+import android.util.SparseArray;
+import android.util.SparseBooleanArray;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class E_2 {
+    public final int a;
+    public final List c = new ArrayList();
+    public final A0.F_2 f;
+    public final SparseArray<H_2> h = new SparseArray<>();
+    public final SparseBooleanArray i = new SparseBooleanArray();
+    public final SparseBooleanArray j = new SparseBooleanArray();
+    public extractor.ExtractorOutput m;
+    public int n;
+    public boolean o;
+    public H_2 r;
+    public int t;
+
+    public E_2(int mode, o0.r_2 timestampAdjuster, A0.F_2 payloadReaderFactory) {
+        this.a = mode;
+        this.c.add(timestampAdjuster);
+        this.f = payloadReaderFactory;
+    }
+}

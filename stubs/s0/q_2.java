@@ -1,0 +1,16 @@
+// Stand-in for the R8 lambda of media3's ExoPlayerImpl.setVolume (androidx.media3.exoplayer; media3
+// is not served as a jar here) under its shrunk name: tells a listener the new volume.
+package s0;
+
+public final class q_2 implements o0.g_2 {
+    public final float volume;
+
+    public q_2(float volume) {
+        this.volume = volume;
+    }
+
+    @Override
+    public final void a(Object listener) {
+        ((l0.P_2) listener).onVolumeChanged(volume);
+    }
+}

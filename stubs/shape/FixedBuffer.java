@@ -1,0 +1,11 @@
+// Stand-in for an R8 lambda-group instance of androidx.core TypefaceCompatBaseImpl (not served as a jar
+// here); only copied library code constructs it.
+package shape;
+
+public final class FixedBuffer {
+    public final int kind;
+
+    public FixedBuffer(int kind) {
+        this.kind = kind;
+    }
+}

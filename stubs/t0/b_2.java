@@ -1,0 +1,15 @@
+// Stand-in for an R8 lambda of media3's DefaultAnalyticsCollector (media3 is not served as a jar
+// here) under its shrunk name; kind 0 is the audio-disabled event. No analytics listener exists.
+package t0;
+
+public final class b_2 implements o0.g_2 {
+    public final int kind;
+
+    public b_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void a(Object listener) {
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for androidx.core.text.PrecomputedTextCompat.Params (not served as a jar here); only copied
+// library code builds it.
+package textparams;
+
+import android.text.PrecomputedText;
+import android.text.TextDirectionHeuristic;
+import android.text.TextPaint;
+
+public final class TextMeasureParams {
+    public final TextPaint textPaint;
+    public final TextDirectionHeuristic textDirection;
+    public final int breakStrategy;
+    public final int hyphenationFrequency;
+
+    public TextMeasureParams(PrecomputedText.Params params) {
+        this(params.getTextPaint(), params.getTextDirection(), params.getBreakStrategy(), params.getHyphenationFrequency());
+    }
+
+    public TextMeasureParams(TextPaint textPaint, TextDirectionHeuristic textDirection, int breakStrategy, int hyphenationFrequency) {
+        this.textPaint = textPaint;
+        this.textDirection = textDirection;
+        this.breakStrategy = breakStrategy;
+        this.hyphenationFrequency = hyphenationFrequency;
+    }
+}

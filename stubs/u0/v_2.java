@@ -1,0 +1,14 @@
+// Stand-in for a media3 helper (media3 is not served as a jar here) under its shrunk name:
+// b = new SurfaceControl.Transaction(). Only copied PlayerView code (DispatchTask default) calls it.
+package u0;
+
+import android.view.SurfaceControl;
+
+public final class v_2 {
+    private v_2() {
+    }
+
+    public static SurfaceControl.Transaction b() {
+        return new SurfaceControl.Transaction();
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for androidx.media3.common.util.Util (media3 is not served as a jar here), under the
+// invented package the copied WAV extractor pieces in audio/sink use; only their two members.
+package util;
+
+import java.math.BigInteger;
+import java.math.RoundingMode;
+
+public final class Util {
+    private Util() {
+    }
+
+    public static long constrainValue(long value, long min, long max) {
+        return Math.max(min, Math.min(value, max));
+    }
+
+    /**
+     * value * multiplier / divisor without overflow, rounded as asked.
+     */
+    public static long scaleLargeTimestamp(long value, long multiplier, long divisor, RoundingMode roundingMode) {
+        if (divisor >= multiplier && divisor % multiplier == 0) {
+            long factor = divisor / multiplier;
+            return divide(BigInteger.valueOf(value), BigInteger.valueOf(factor), roundingMode);
+        }
+        return divide(BigInteger.valueOf(value).multiply(BigInteger.valueOf(multiplier)), BigInteger.valueOf(divisor), roundingMode);
+    }
+
+    private static long divide(BigInteger dividend, BigInteger divisor, RoundingMode roundingMode) {
+        return new java.math.BigDecimal(dividend).divide(new java.math.BigDecimal(divisor), 0, roundingMode).longValueExact();
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the DefaultItemAnimator move/change/add runners (not served as a jar here): kind 0 moves,
+// 1 changes, 2 additions. Each animates its batch and then drops it from the running list.
+package y1;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+public final class b_2 implements Runnable {
+    public final h animator;
+    public final ArrayList batch;
+    public final int kind;
+
+    public b_2(h animator, ArrayList batch, int kind) {
+        this.animator = animator;
+        this.batch = batch;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                for (Object item : batch) {
+                    View view = ((g_2) item).a.itemView;
+                    view.animate().translationX(0.0f).translationY(0.0f).setDuration(animator.e).start();
+                }
+                animator.m.remove(batch);
+                return;
+            case 1:
+                for (Object item : batch) {
+                    f_2 change = (f_2) item;
+                    change.a.itemView.animate().alpha(0.0f).setDuration(animator.f).start();
+                    if (change.newHolder != null) {
+                        change.newHolder.itemView.animate().alpha(1.0f).setDuration(animator.f).start();
+                    }
+                }
+                animator.n.remove(batch);
+                return;
+            default:
+                for (Object item : batch) {
+                    ((RecyclerView.ViewHolder) item).itemView.animate().alpha(1.0f).setDuration(animator.c).start();
+                }
+                animator.l.remove(batch);
+                return;
+        }
+    }
+}
