@@ -53,6 +53,8 @@ public final class B_2 extends R0.d_2 {
     public float l0_3 = 1.0f;
     public V_2 u0;
     public final t0.c_2 C;
+    /** The text of the side-loaded subtitle last read (what the text renderer would show), or null. */
+    public volatile String subtitleText;
 
     public int S;
     public int T;
@@ -465,7 +467,7 @@ public final class B_2 extends R0.d_2 {
             try {
                 duration = source.load(cancelled);
                 if (subtitle != -1) {
-                    source.loadSubtitle(subtitle, cancelled);
+                    subtitleText = source.loadSubtitle(subtitle, cancelled);
                 }
             } catch (IOException | RuntimeException e) {
                 failure = e;
@@ -485,7 +487,7 @@ public final class B_2 extends R0.d_2 {
         loader.execute(() -> {
             Exception failure = null;
             try {
-                source.loadSubtitle(subtitle, cancelled);
+                subtitleText = source.loadSubtitle(subtitle, cancelled);
             } catch (IOException | RuntimeException e) {
                 failure = e;
             }

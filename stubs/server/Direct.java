@@ -165,6 +165,7 @@ final class Direct {
         }
         long total = bytes.length;
         if (offset < 0 || offset >= total) {
+            server.directRefused.incrementAndGet();
             write(out, 0, Server.obj("id", id, "status", 416, "total", total).toString().getBytes(StandardCharsets.UTF_8));
             return;
         }
@@ -175,6 +176,7 @@ final class Direct {
             byte[] part = new byte[n];
             System.arraycopy(bytes, (int) offset + done, part, 0, n);
             write(out, 1, part);
+            server.directBytes.addAndGet(n);
         }
         write(out, 0, Server.obj("id", id, "end", true).toString().getBytes(StandardCharsets.UTF_8));
     }

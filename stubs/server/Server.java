@@ -50,7 +50,7 @@ public final class Server {
     static final long DAY = 24L * 60 * 60 * 1000;
     static final String[] AVATARS = {"orbit", "fox", "cat", "owl", "robot", "mountain"};
 
-    private final HttpServer http;
+    private HttpServer http;
     private final ExecutorService executor;
     private final Object lock = new Object();
     private final SecureRandom random = new SecureRandom();
@@ -69,7 +69,14 @@ public final class Server {
     private final Map<String, Long> qualityJobs = new HashMap<>();
     private final Map<String, List<Double>> creditsReports = new HashMap<>();
     private final Direct direct = new Direct(this);
+    /** Media bytes sent, and ranges refused (416), over direct-streaming data channels; tests read them. */
+    public final java.util.concurrent.atomic.AtomicLong directBytes = new java.util.concurrent.atomic.AtomicLong();
+    public final java.util.concurrent.atomic.AtomicLong directRefused = new java.util.concurrent.atomic.AtomicLong();
     private int adCounter;
+    /** Length of an offline lease (at most 7 days; never past the Plus period); tests set a short one. */
+    public volatile long offlineLeaseMs = 7 * DAY;
+    /** Lifetime of a TV sign-in code, applied when a code is checked; tests shorten it to let codes run out. */
+    public volatile long deviceCodeMs = 600_000;
 
     // ---------------------------------------------------------------------------------------
     // Start and stop
@@ -98,10 +105,28 @@ public final class Server {
         return "http://127.0.0.1:" + port();
     }
 
+    /** The offered release (data.json "update": versionCode, versionName, minSdk, optional sha256), live: a change is served at once. */
+    public final JSONObject update() {
+        return data.optJSONObject("update");
+    }
+
     public final void stop() {
         direct.closeAll();
         http.stop(0);
         executor.shutdownNow();
+    }
+
+    /** Stops answering (the device is offline) but keeps accounts, sessions and leases; listen() answers again on the same port. */
+    public final void pause() {
+        http.stop(0);
+    }
+
+    public final void listen() throws IOException {
+        HttpServer next = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port()), 0);
+        next.setExecutor(executor);
+        next.createContext("/", this::handle);
+        next.start();
+        http = next;
     }
 
     private Server(int port, File dataFile) throws IOException {
@@ -187,6 +212,8 @@ public final class Server {
         final long plusUntil;
         final boolean direct;
         final boolean server;
+        /** false: the media server has no music folder. */
+        final boolean music;
         /** pin, profiles, watchlist {profileKey: [ids]}, progress {profileKey: {id: {...}}}, channels: what a backup holds. */
         JSONObject state;
         final List<JSONObject> backups = new ArrayList<>();
@@ -200,6 +227,7 @@ public final class Server {
             plusUntil = days == 0 ? 0 : now + days * DAY;
             direct = o.optBoolean("direct");
             server = o.optBoolean("server", true);
+            music = o.optBoolean("music", true);
             state = new JSONObject();
             state.put("pin", o.isNull("pin") ? JSONObject.NULL : o.optString("pin"));
             state.put("profiles", o.optJSONArray("profiles") != null ? o.getJSONArray("profiles") : new JSONArray());
@@ -257,14 +285,14 @@ public final class Server {
     static final class Device {
         final String secret;
         final String code;
-        final long expiresAt;
+        final long createdAt;
         String status = "pending";
         Account account;
 
-        Device(String secret, String code, long expiresAt) {
+        Device(String secret, String code, long createdAt) {
             this.secret = secret;
             this.code = code;
-            this.expiresAt = expiresAt;
+            this.createdAt = createdAt;
         }
     }
 
@@ -443,7 +471,7 @@ public final class Server {
         if (p.equals("/downloads/android-version.json")) {
             JSONObject update = data.getJSONObject("update");
             return Reply.json(200, obj("versionCode", update.getInt("versionCode"), "versionName", update.getString("versionName"),
-                    "minSdk", update.optInt("minSdk", 21), "sha256", hex(sha256(apk()))));
+                    "minSdk", update.optInt("minSdk", 21), "sha256", update.has("sha256") ? update.getString("sha256") : hex(sha256(apk()))));
         }
         if (p.equals("/downloads/app-android.apk")) {
             if (!String.valueOf(data.getJSONObject("update").getInt("versionCode")).equals(r.query.get("version"))) {
@@ -595,7 +623,8 @@ public final class Server {
         Account account = accounts.get(email);
         if (account == null || !account.password.equals(password)) {
             failures.merge(email, 1, Integer::sum);
-            throw new HttpError(401, "Fel e-postadress eller lösenord.");
+            // 400, not 401: the app reads 401/403 on its sign-in load as an expired cookie and would hide this text.
+            throw new HttpError(400, "Fel e-postadress eller lösenord.");
         }
         failures.remove(email);
         Session session = newSession(account);
@@ -711,24 +740,24 @@ public final class Server {
     // Device (QR) login
 
     private Reply deviceCode(Request r) throws Exception {
-        devices.values().removeIf(device -> device.expiresAt < System.currentTimeMillis());
+        devices.values().removeIf(this::expired);
         String alphabet = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < 8; i++) {
             code.append(alphabet.charAt(random.nextInt(alphabet.length())));
         }
         code.insert(4, '-');
-        Device device = new Device(token(16), code.toString(), System.currentTimeMillis() + 600_000);
+        Device device = new Device(token(16), code.toString(), System.currentTimeMillis());
         devices.put(device.secret, device);
         String url = "http://" + r.host + "/device?code=" + device.code.replace("-", "");
         String qr = "data:image/png;base64," + Base64.getEncoder().encodeToString(qr(url));
         return Reply.json(200, obj("secret", device.secret, "deviceSecret", device.secret, "code", device.code, "qr", qr,
-                "expiresIn", 600, "verificationUrl", url));
+                "expiresIn", deviceCodeMs / 1000, "verificationUrl", url));
     }
 
     private Reply devicePoll(Request r) {
         Device device = devices.get(r.json().optString("deviceSecret"));
-        if (device == null || device.expiresAt < System.currentTimeMillis()) {
+        if (device == null || expired(device)) {
             throw new HttpError(410, "Koden har gått ut. Skapa en ny kod.");
         }
         if (device.status.equals("approved")) {
@@ -742,10 +771,14 @@ public final class Server {
         return Reply.json(200, obj("status", device.status));
     }
 
+    private boolean expired(Device device) {
+        return device.createdAt + deviceCodeMs < System.currentTimeMillis();
+    }
+
     private Device pendingDevice(String code) {
         String wanted = code == null ? "" : code.replace("-", "").trim().toUpperCase(Locale.ROOT);
         for (Device device : devices.values()) {
-            if (device.code.replace("-", "").equals(wanted) && device.status.equals("pending") && device.expiresAt >= System.currentTimeMillis()) {
+            if (device.code.replace("-", "").equals(wanted) && device.status.equals("pending") && !expired(device)) {
                 return device;
             }
         }
@@ -871,7 +904,7 @@ public final class Server {
     private JSONArray music(Session s) throws Exception {
         requireProfile(s);
         JSONArray result = new JSONArray();
-        for (JSONObject track : tracks.values()) {
+        for (JSONObject track : s.account.music ? tracks.values() : List.<JSONObject>of()) {
             String id = track.getString("id");
             result.put(obj("id", id, "title", track.optString("title"), "type", "Audio", "mediaKind", "audio",
                     "streamUrl", "/api/media/" + id, "poster", "/api/media/" + track.optString("cover"), "summary", "",
@@ -1003,11 +1036,11 @@ public final class Server {
         if (bytes == null) {
             throw new HttpError(404, "Filen finns inte.");
         }
-        String type = isCover(id) ? "image/png" : tracks.containsKey(id) ? "audio/mpeg" : "video/mp4";
+        String type = isCover(id) ? "image/png" : "audio/wav";
         return range(r, type, bytes);
     }
 
-    /** The bytes behind /api/media/<id>: a generated file for titles and tracks, a PNG for covers; null if unknown. */
+    /** The bytes behind /api/media/<id>: a WAV file as long as the title or track, a PNG for covers; null if unknown. */
     final byte[] mediaBytes(String id, String maxHeight) {
         if (isCover(id)) {
             return image("cover-" + id);
@@ -1017,7 +1050,16 @@ public final class Server {
             return null;
         }
         int variant = maxHeight == null ? 0 : Integer.parseInt(maxHeight.replaceAll("[^0-9]", "0"));
-        return generated(id + "/" + variant, item.optInt("size", 4096) - (variant > 0 ? 1024 : 0));
+        return wav(id + "/" + variant, (int) Math.round(item.optDouble("duration", 60)));
+    }
+
+    /** A WAV file (8-bit mono, one sample a second) of generated samples, so a player knows its duration. */
+    static byte[] wav(String name, int seconds) {
+        byte[] bytes = generated(name, 44 + seconds);
+        java.nio.ByteBuffer.wrap(bytes, 0, 44).order(java.nio.ByteOrder.LITTLE_ENDIAN).put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + seconds)
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1).putInt(1).putInt(1)
+                .putShort((short) 1).putShort((short) 8).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(seconds);
+        return bytes;
     }
 
     private boolean isCover(String id) {
@@ -1081,14 +1123,13 @@ public final class Server {
         throw new HttpError(404, "Undertexten finns inte.");
     }
 
+    /** The update package that the build makes with aapt from stubs/server/update-apk (see pom.xml). */
     private byte[] apk() {
-        JSONObject update = data.optJSONObject("update");
-        byte[] bytes = generated("app-android-" + update.optInt("versionCode"), update.optInt("size", 4096));
-        bytes[0] = 'P';
-        bytes[1] = 'K';
-        bytes[2] = 3;
-        bytes[3] = 4;
-        return bytes;
+        try {
+            return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(System.getProperty("dco.server.apk", "target/update/app-android.apk")));
+        } catch (IOException e) {
+            throw new HttpError(404, "Uppdateringen finns inte.");
+        }
     }
 
     /** Deterministic stand-in bytes: a readable header, then pseudo-random data. */
@@ -1230,11 +1271,6 @@ public final class Server {
         JSONArray profiles = a.profiles();
         switch (action) {
             case "":
-                return profileStatus(s);
-            case "init":
-                if (a.plus() && profiles.length() == 0) {
-                    profiles.put(obj("id", "p-" + token(4), "name", a.name.split(" ")[0], "avatar", "orbit", "child", false, "maxAge", 0));
-                }
                 return profileStatus(s);
             case "select": {
                 JSONObject profile = a.profile(body.optString("id"));
@@ -1388,8 +1424,9 @@ public final class Server {
         for (String line : text.split("\\r?\\n")) {
             line = line.trim();
             if (line.startsWith("#EXTINF")) {
-                int comma = line.lastIndexOf(',');
-                name = comma >= 0 ? line.substring(comma + 1).trim() : "";
+                // The title follows the first comma outside the quoted attributes and may hold commas itself.
+                java.util.regex.Matcher title = java.util.regex.Pattern.compile("^#EXTINF:[^,\"]*(?:\"[^\"]*\"[^,\"]*)*,(.*)$").matcher(line);
+                name = title.find() ? title.group(1).trim() : "";
                 java.util.regex.Matcher m = java.util.regex.Pattern.compile("group-title=\"([^\"]*)\"").matcher(line);
                 group = m.find() ? m.group(1) : "";
             } else if (line.matches("[A-Za-z][A-Za-z0-9+.-]*://\\S+") && channels.length() < 2000) {
@@ -1431,7 +1468,7 @@ public final class Server {
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(secret, "HmacSHA256"));
         byte[] key = java.util.Arrays.copyOf(mac.doFinal((a.id + "|" + id).getBytes(StandardCharsets.UTF_8)), 16);
-        return obj("id", id, "leasedAt", now, "expiresAt", Math.min(now + 7 * DAY, a.plusUntil), "plusUntil", a.plusUntil,
+        return obj("id", id, "leasedAt", now, "expiresAt", Math.min(now + Math.min(offlineLeaseMs, 7 * DAY), a.plusUntil), "plusUntil", a.plusUntil,
                 "key", Base64.getEncoder().encodeToString(key), "email", a.email, "profile", profile == null ? "" : profile.getString("id"));
     }
 
@@ -1493,6 +1530,8 @@ public final class Server {
                 if (!restored.has("pin")) {
                     restored.put("pin", JSONObject.NULL);
                 }
+                a.backups.add(obj("createdAt", now, "state", a.state)); // the replaced data is kept as a copy first
+                a.backups.subList(0, Math.max(0, a.backups.size() - 5)).clear();
                 a.state = restored;
                 for (Session session : sessions.values()) {
                     if (session.account == a) {

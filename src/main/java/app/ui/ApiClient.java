@@ -336,7 +336,7 @@ public final class ApiClient {
     // ---------------------------------------------------------------------------------------
     // Profiles and device login
 
-    /** action null → the plain list; otherwise POST /api/profiles/<action> ("pin", "save", "delete", "init"). */
+    /** action null → the plain list; otherwise POST /api/profiles/<action> ("pin", "save", "delete", "select"). */
     public final ProfileStatus fetchProfiles(String cookie, String action, JSONObject body) {
         if (action == null || action.isEmpty()) {
             return parseProfileStatus(sendRequest("/api/profiles", cookie, null));
@@ -517,8 +517,8 @@ public final class ApiClient {
 
     /**
      * The lease holds when it was given to the account and adult profile signed in on this device,
-     * has not expired, lasts at most 7 days, was not issued in the device's future, and the
-     * encrypted copy is there.
+     * has not expired, lasts at most 7 days, ends within the Plus period, was not issued in the
+     * device's future, and the encrypted copy is there.
      */
     public static boolean isOfflineLeaseValid(Context context, JSONObject offlineItem) {
         if (context == null || offlineItem == null) {
@@ -533,6 +533,7 @@ public final class ApiClient {
         return expiresAt > now && leasedAt > 0 && leasedAt <= now + 5 * 60 * 1000 && expiresAt - leasedAt <= LEASE_MAX_MS
                 && !prefs.getBoolean("offline_child", false)
                 && offlineItem.optString("email").equals(prefs.getString("offline_email", null))
+                && expiresAt <= offlineItem.optLong("plusUntil") && offlineItem.optString("profile").equals(prefs.getString("offline_profile", null))
                 && !offlineItem.optString("key").isEmpty() && !id.isEmpty()
                 && new File(new File(context.getFilesDir(), "offline-library"), id + ".bin").isFile();
     }

@@ -39,7 +39,7 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
                     ProfileStatus profileStatus = client.fetchProfiles(cookie, null, null);
                     // A second fetch, with 4, is made only when the first returns an empty profile
                     // list.
-                    return ((List) profileStatus.profiles).isEmpty() ? client.fetchProfiles(cookie, "init", null) : profileStatus;
+                    return ((List) profileStatus.profiles).isEmpty() ? client.fetchProfiles(cookie, null, null) : profileStatus;
                 case 1:
                     ProfileActivity profileActivity2 = this.activity;
                     profileActivity2.showProfileDialog(null, true);
@@ -59,7 +59,7 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
                     ApiClient client2 = profileActivity4.theme;
                     ProfileStatus profileStatus2 = client2.fetchProfiles(cookie2, null, null);
                     // Unlike case 0, the refetch here depends on enabled, not on an empty list.
-                    return profileStatus2.enabled ? client2.fetchProfiles(cookie2, "init", null) : profileStatus2;
+                    return profileStatus2.enabled ? client2.fetchProfiles(cookie2, null, null) : profileStatus2;
                 case 4:
                     // Loads profiles using a case 3 task.
                     ProfileActivity.loadProfiles(this.activity, new ProfilePinTask(this.activity, 3));

@@ -41,10 +41,13 @@ public final class ProgressiveMediaSource {
     }
 
     /**
-     * Reads a side-loaded subtitle file of the item through the same DataSource.Factory.
+     * Reads a side-loaded subtitle file of the item through the same DataSource.Factory and returns
+     * its text (the first 256 KiB), as the text renderer would get it.
      */
-    public final void loadSubtitle(int index, java.util.concurrent.atomic.AtomicBoolean cancelled) throws IOException {
-        read(subtitles().get(index).uri, new byte[0], cancelled);
+    public final String loadSubtitle(int index, java.util.concurrent.atomic.AtomicBoolean cancelled) throws IOException {
+        byte[] text = new byte[256 * 1024];
+        long total = read(subtitles().get(index).uri, text, cancelled);
+        return new String(text, 0, (int) Math.min(total, text.length), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     @SuppressWarnings("unchecked")

@@ -815,7 +815,9 @@ public final class MainActivity extends g.i {
         libraryAdapter = new PosterAdapter(this, visibleItems(), false, false);
         grid.setAdapter(libraryAdapter);
         grid.addOnLayoutChangeListener(new GridSpanUpdater(manager, grid, this));
-        emptyLabel = createTextView("Inga titlar matchar.", 16f, false);
+        // An empty Min lista says so; otherwise nothing matches the search or the filters.
+        boolean listEmpty = "Min lista".equals(filter) && items.stream().noneMatch(item -> item.saved && !"audio".equals(item.mediaKind));
+        emptyLabel = createTextView(listEmpty ? "Min lista är tom. Spara titlar med \"Min lista\" på titelsidan." : "Inga titlar matchar.", 16f, false);
         emptyLabel.setPadding(dp(16), dp(24), dp(16), dp(24));
         emptyLabel.setVisibility(libraryAdapter.items.isEmpty() ? View.VISIBLE : View.GONE);
         // A horizontal swipe moves to the next or previous category.

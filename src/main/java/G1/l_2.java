@@ -1,5 +1,5 @@
-// Stand-in for an R8-merged class (not served as a jar here) that holds app lambdas and library
-// lambdas. The library kinds only reach copied code and need no behaviour: okhttp's TaskRunner
+// An R8-merged class that holds app lambdas and library lambdas (it lives with the app's code
+// because of its app kinds). The library kinds only reach copied code and need no behaviour: okhttp's TaskRunner
 // backend (app/tasks/DispatchRunnable kind 0; m = its executor), a Play services holder (kind 9;
 // m = its connection manager) and media3's VorbisUtil.CommentHeader as a type
 // (app/ui/RecyclerChildHelper kind 1). The kinds the app builds are APP code:
