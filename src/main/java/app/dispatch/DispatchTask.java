@@ -10,7 +10,7 @@ import app.ui.ApiClient;
 import app.ui.LibraryItem;
 import app.ui.DeviceCode;
 import app.ui.ValidationException;
-import app.PlaybackInfo;
+import app.ui.CreditsMark;
 import app.ui.DeviceLoginRunnable;
 import app.ui.ServerInfo;
 import app.ui.SurfaceSyncCompat;
@@ -308,7 +308,7 @@ public final class DispatchTask implements Runnable {
                         playbackResult = kotlin.ResultKt.createFailure(e);
                     }
                     if (playbackResult instanceof kotlin.Result.Failure) {
-                        playbackResult = new PlaybackInfo(null, null);
+                        playbackResult = new CreditsMark(null, null);
                     }
                     Object nextResult;
                     try {
@@ -341,7 +341,7 @@ public final class DispatchTask implements Runnable {
                         nextResult = null;
                     }
                     // The cast to PlaybackInfo holds because a failure was replaced above.
-                    playerActivity.runOnUiThread((Runnable)new ServerSyncRunnable(playerActivity, stream, (PlaybackInfo)playbackResult, (LibraryItem)nextResult, 5));
+                    playerActivity.runOnUiThread((Runnable)new ServerSyncRunnable(playerActivity, stream, (CreditsMark)playbackResult, (LibraryItem)nextResult, 5));
                     return;
                 }
                 case 7: {

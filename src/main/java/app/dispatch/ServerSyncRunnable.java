@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import androidx.media3.ui.PlayerView;
 
-import app.PlaybackInfo;
 import app.ui.ApiClient;
 import app.ui.LibraryItem;
 
@@ -36,7 +35,7 @@ import se.sytania.dcostream.PlayerActivity;
  * JSON, TextView), then hands the result to DispatchTask kind 4.</li>
  * <li>4 (UI): result of /api/account/delete (MainActivity, result, password field, dialog).</li>
  * <li>5 (UI): stream, playback info and next item for the player (PlayerActivity, kotlin.Pair
- * or null, PlaybackInfo, LibraryItem or null).</li>
+ * or null, CreditsMark, LibraryItem or null).</li>
  * <li>6 (UI): puts a renewed lease into the offline item JSON held by the row and, while it
  * plays, by DownloadsActivity.currentItem (DownloadsActivity, renewed JSON, offline item JSON).</li>
  * </ul>
@@ -94,7 +93,7 @@ public final class ServerSyncRunnable implements Runnable {
                 if (playerActivity.isFinishing() || playerActivity.isDestroyed()) {
                     return;
                 }
-                playerActivity.applyStream((kotlin.Pair) this.second, (PlaybackInfo) this.third, (LibraryItem) this.fourth);
+                playerActivity.applyStream((kotlin.Pair) this.second, (app.ui.CreditsMark) this.third, (LibraryItem) this.fourth);
                 return;
             }
             case 6:

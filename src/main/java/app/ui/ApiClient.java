@@ -270,9 +270,9 @@ public final class ApiClient {
     }
 
     /** The credits mark (start, suggested) in seconds; both may be null. */
-    public final app.PlaybackInfo fetchPlaybackInfo(String cookie, String itemId) {
+    public final CreditsMark fetchPlaybackInfo(String cookie, String itemId) {
         JSONObject json = sendRequest("/api/credits/" + itemId, cookie, null);
-        return new app.PlaybackInfo(number(json, "start"), number(json, "suggested"));
+        return new CreditsMark(number(json, "start"), number(json, "suggested"));
     }
 
     /** Uploads a watch position (seconds). */

@@ -26,12 +26,12 @@ import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.datasource.ResolvingDataSource;
 import androidx.media3.ui.PlayerView;
 
-import app.PlaybackInfo;
 import app.compat.CompatUtil;
 import app.dispatch.DispatchTask;
 import app.ui.ApiClient;
 import app.ui.ApiMediaDataSource;
 import app.ui.ClickDelegate;
+import app.ui.CreditsMark;
 import app.ui.ClickHandler2;
 import app.ui.FocusColorListener;
 import app.ui.LibraryItem;
@@ -127,7 +127,7 @@ public final class PlayerActivity extends g.i {
     public boolean pauseAdRequested;
     /** Intro start and end in seconds, or null. */
     public Pair introRange;
-    public PlaybackInfo skipMarks = new PlaybackInfo(null, null);
+    public CreditsMark skipMarks = new CreditsMark(null, null);
     public LibraryItem nextEpisode;
 
     @Override
@@ -539,12 +539,12 @@ public final class PlayerActivity extends g.i {
      * The result of DispatchTask kind 8 (through UiTask kind 5): the intro range (seconds), the
      * credits marks and the next episode, each null when unknown.
      */
-    public final void applyStream(Pair stream, PlaybackInfo info, LibraryItem next) {
+    public final void applyStream(Pair stream, CreditsMark info, LibraryItem next) {
         if (isDestroyed() || isFinishing()) {
             return;
         }
         introRange = stream;
-        skipMarks = info != null ? info : new PlaybackInfo(null, null);
+        skipMarks = info != null ? info : new CreditsMark(null, null);
         nextEpisode = next;
         nextEpisodeButton.setText(next != null ? "Nästa avsnitt ▶" : "Hoppa över eftertexter");
         nextEpisodeButton.setContentDescription(next != null ? "Nästa avsnitt: " + next.title : "Hoppa över eftertexter");
@@ -595,7 +595,7 @@ public final class PlayerActivity extends g.i {
                 double end = ((Number) range.getSecond()).doubleValue();
                 showIntro = position >= start && position < end - 1.0;
             }
-            Double credits = skipMarks.creditsStart();
+            Double credits = skipMarks.start != null ? skipMarks.start : skipMarks.suggested;
             long durationMs = engine.E();
             if (credits == null && nextEpisode != null && isEpisode && durationMs > 0) {
                 credits = Math.max(0.0, durationMs / 1000.0 - NEXT_EPISODE_LEAD_SECONDS);
