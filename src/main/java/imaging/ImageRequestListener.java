@@ -13,14 +13,27 @@ import coil.request.ErrorResult;
 import coil.request.ImageRequest;
 import coil.request.SuccessResult;
 
+import java.io.IOException;
+import java.util.concurrent.CompletableFuture;
+
+import org.webrtc.SdpObserver;
+import org.webrtc.SessionDescription;
+
 import se.sytania.dcostream.MusicActivity;
+import se.sytania.dcostream.PlayerActivity;
 
 /**
- * Coil listener of a cover request. Kind 19 (MusicActivity.updateNowPlaying): the screen takes the
- * cover's dominant colour, darkened until grey text stays readable; a cover that fails to load puts
- * back the default rgb(9, 12, 18). The request turns hardware bitmaps off so the pixels can be read.
+ * Request listener, one kind per caller.
+ * Kind 18 (WebRtcMediaDataSource, target = a CompletableFuture): the WebRTC SdpObserver; a created
+ * offer completes the future with it, an applied description with null, a failure with an
+ * IOException that the open reports.
+ * Kind 19 (MusicActivity.updateNowPlaying), coil listener of a cover: the screen takes the cover's
+ * dominant colour, darkened until grey text stays readable; a cover that fails to load puts back
+ * the default rgb(9, 12, 18). The request turns hardware bitmaps off so the pixels can be read.
+ * Kind 20 (PlayerActivity's pause ad), coil listener: the ad is revealed once its image has loaded,
+ * if the viewer is still paused; a failed image leaves it hidden.
  */
-public final class ImageRequestListener implements ImageRequest.Listener {
+public final class ImageRequestListener implements ImageRequest.Listener, SdpObserver {
 
     public final Object target;
     public final int kind;
@@ -31,8 +44,31 @@ public final class ImageRequestListener implements ImageRequest.Listener {
     }
 
     @Override
+    public final void onCreateSuccess(SessionDescription sdp) {
+        ((CompletableFuture) target).complete(sdp);
+    }
+
+    @Override
+    public final void onSetSuccess() {
+        ((CompletableFuture) target).complete(null);
+    }
+
+    @Override
+    public final void onCreateFailure(String error) {
+        ((CompletableFuture) target).completeExceptionally(new IOException("Direktanslutningen kunde inte skapa ett erbjudande: " + error));
+    }
+
+    @Override
+    public final void onSetFailure(String error) {
+        ((CompletableFuture) target).completeExceptionally(new IOException("Direktanslutningen kunde inte förhandlas: " + error));
+    }
+
+    @Override
     public final void onSuccess(ImageRequest request, SuccessResult result) {
         switch (this.kind) {
+            case 20:
+                ((PlayerActivity) this.target).revealPauseAd();
+                return;
             case 19: {
                 MusicActivity activity = (MusicActivity) this.target;
                 Bitmap bitmap = toBitmap(result.getDrawable());

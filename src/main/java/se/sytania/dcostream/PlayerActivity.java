@@ -325,7 +325,7 @@ public final class PlayerActivity extends g.i {
         root.addView(skipRow, skipParams);
 
         // Pause ad: "ANNONS · label", the image and a close button; shown only once the image
-        // has loaded (G1.l_2 kind 20 → revealPauseAd).
+        // has loaded (ImageRequestListener kind 20 → revealPauseAd).
         LinearLayout ad = new LinearLayout(this);
         ad.setOrientation(LinearLayout.VERTICAL);
         ad.setGravity(Gravity.CENTER_HORIZONTAL);
