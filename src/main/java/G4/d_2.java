@@ -17,6 +17,8 @@ public final class d_2 {
     /** How long to wait for the first usable candidate after the local description is set. */
     public static final long GATHER_WAIT_MS = 10000L;
     private static final Pattern RELAY = Pattern.compile("\\styp\\s+relay(\\s|$)");
+    /** An "a=candidate:…" line of the local text; group 1 is the "candidate:…" part. */
+    private static final kotlin.text.Regex CANDIDATE = new kotlin.text.Regex("(?m)^a=(candidate:[^\r\n]*)");
 
     private d_2() {
     }
@@ -32,10 +34,12 @@ public final class d_2 {
         }
         List<String> lines = new ArrayList<>();
         LinkedHashSet<String> found = new LinkedHashSet<>();
+        // MapperFunction.SECOND_OF_PAIR takes group 1 of each match.
+        for (Object candidate : kotlin.sequences.SequencesKt.asIterable(kotlin.sequences.SequencesKt.map(CANDIDATE.findAll(sdp, 0), MapperFunction.SECOND_OF_PAIR))) {
+            found.add((String) candidate);
+        }
         for (String line : sdp.split("\r?\n")) {
-            if (line.startsWith("a=candidate:")) {
-                found.add(line.substring(2));
-            } else if (!line.isEmpty() && !line.equals("a=end-of-candidates")) {
+            if (!line.isEmpty() && !line.startsWith("a=candidate:") && !line.equals("a=end-of-candidates")) {
                 lines.add(line);
             }
         }

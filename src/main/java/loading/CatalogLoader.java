@@ -2,13 +2,16 @@ package loading;
 
 import app.dispatch.DispatchRunnable;
 import app.ui.ApiClient;
+import app.ui.ChainedComparator;
+import app.ui.SortComparator;
 
 import se.sytania.dcostream.MusicActivity;
 
 /**
  * Kind 11 runs on MusicActivity's executor: it loads the account's music ("/api/music") as
- * LibraryItems with the stored cookie and hands the list, or the captured failure, to the UI thread
- * (app.dispatch.DispatchRunnable 13 builds the queue and starts playback).
+ * LibraryItems with the stored cookie, sorted by artist, album, track number and title, and hands
+ * the list, or the captured failure, to the UI thread (app.dispatch.DispatchRunnable 13 builds the
+ * queue and starts playback).
  */
 public final class CatalogLoader implements Runnable {
 
@@ -29,7 +32,7 @@ public final class CatalogLoader implements Runnable {
                 try {
                     // The same cookie the covers and the player's data source send.
                     String cookie = (String) musicActivity.cookieHeader.getValue();
-                    result = ApiClient.INSTANCE.fetchMusic(cookie);
+                    result = kotlin.collections.CollectionsKt.sortedWith(ApiClient.INSTANCE.fetchMusic(cookie), new ChainedComparator(new ChainedComparator(new ChainedComparator(new SortComparator(4), 4), 5), 6));
                 } catch (Throwable th) {
                     result = kotlin.ResultKt.createFailure(th);
                 }

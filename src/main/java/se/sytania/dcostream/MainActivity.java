@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -39,9 +40,12 @@ import app.ui.AccountSessionLambda;
 import app.ui.ApiClient;
 import app.ui.AuthenticatedUser;
 import app.ui.ChannelDialogClick;
+import app.ui.CharAppender;
 import app.ui.ClickDelegate;
 import app.ui.ClickForwarder;
 import app.ui.ClickHandler;
+import app.ui.DownloadsMenuListener;
+import app.ui.EditTextActions;
 import app.ui.EditorActionListener;
 import app.ui.FeaturedHeroView;
 import app.ui.FilterApplyClickListener;
@@ -228,6 +232,15 @@ public final class MainActivity extends g.i {
         } else {
             super.onBackPressed();
         }
+    }
+
+    /**
+     * The menu key (TV remotes, keyboards): Nedladdningar, which also plays offline copies.
+     */
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        menu.add("Nedladdningar").setOnMenuItemClickListener(new DownloadsMenuListener(this));
+        return true;
     }
 
     @Override
@@ -734,6 +747,10 @@ public final class MainActivity extends g.i {
         copy.addView(buttons);
         hero.addView(copy, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         hero.setCopy(copy);
+        // The search lives on the library page (MainActivityTask kind 0 goes there).
+        ImageButton search = createIconButton(new IconDrawable("Sök", Color.WHITE, dp(22)), "Sök");
+        search.setOnClickListener(new ClickDelegate(new MainActivityTask(this, "Bibliotek", 0), 3));
+        hero.addView(search, new FrameLayout.LayoutParams(dp(44), dp(44), Gravity.TOP | Gravity.END));
         return hero;
     }
 
@@ -782,6 +799,9 @@ public final class MainActivity extends g.i {
         new FocusStyleListener2(this, filterButton, 1).onFocusChange(filterButton, false);
         searchRow.addView(filterButton, new LinearLayout.LayoutParams(dp(44), dp(44)));
         column.addView(searchRow, new LinearLayout.LayoutParams(-1, -2));
+        if (isTvMode()) {
+            addKeyboard(column, search);
+        }
 
         HorizontalScrollView chipScroll = new HorizontalScrollView(this);
         chipScroll.setHorizontalScrollBarEnabled(false);
@@ -824,8 +844,32 @@ public final class MainActivity extends g.i {
         SwipeDismissLayout swipe = new SwipeDismissLayout(this, new MainActivityCategoryLambda(this, 0));
         swipe.addView(grid, new FrameLayout.LayoutParams(-1, -1));
         swipe.addView(emptyLabel, new FrameLayout.LayoutParams(-1, -2));
+        if (listEmpty) {
+            // MainActionHandler kind 2: the whole library, or the account page when it is empty.
+            swipe.addView(createButton(items.isEmpty() ? "Till kontot" : "Visa hela biblioteket", new MainActionHandler(this, 2), 1), new FrameLayout.LayoutParams(-2, dp(48), Gravity.CENTER));
+        }
         column.addView(swipe, new LinearLayout.LayoutParams(-1, 0, 1f));
         return column;
+    }
+
+    /**
+     * TV: an on-screen keyboard under the search field. The letter keys are CharAppender, then
+     * space, backspace and clear (EditTextActions 0, 1, 2); they type at the end of the field, and
+     * the search watcher narrows the grid as for typed text.
+     */
+    public final void addKeyboard(LinearLayout column, EditText search) {
+        String keys = "abcdefghijklmnopqrstuvwxyzåäö0123456789";
+        String[] edits = {"Mellanslag", "⌫", "Rensa"};
+        LinearLayout row = null;
+        for (int i = 0; i < keys.length() + edits.length; i++) {
+            if (i % 13 == 0) {
+                row = new LinearLayout(this);
+                column.addView(row, new LinearLayout.LayoutParams(-1, dp(40)));
+            }
+            boolean letter = i < keys.length();
+            Function0 key = letter ? new CharAppender(search, keys.charAt(i)) : new EditTextActions(search, i - keys.length());
+            row.addView(createButton(letter ? String.valueOf(keys.charAt(i)) : edits[i - keys.length()], key, 1), new LinearLayout.LayoutParams(0, -1, 1f));
+        }
     }
 
     public final View buildAccount() {

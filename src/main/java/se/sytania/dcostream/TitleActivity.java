@@ -27,6 +27,7 @@ import app.dispatch.DispatchRunnable;
 import app.ui.ActivityStateTask;
 import app.ui.BackupTask;
 import app.ui.BitmapPalette;
+import app.ui.ChainedComparator;
 import app.ui.ClickDelegate;
 import app.ui.ClickHandler;
 import app.ui.FocusBackgroundListener2;
@@ -36,6 +37,7 @@ import app.ui.IconDrawable;
 import app.ui.LibraryItem;
 import app.ui.RecyclerChildHelper;
 import app.ui.ScrollToFocusTask;
+import app.ui.SizingFrameLayout;
 import app.ui.Subtitle;
 import app.ui.TitleActionTask;
 
@@ -333,7 +335,7 @@ public final class TitleActivity extends g.i {
 
         // Hero: backdrop, the two shades and the title text.
         int heroHeight = tv ? (int) (metrics.heightPixels * 0.62f) : Math.max(dpToPx(280), (int) (metrics.widthPixels * 0.75f));
-        FrameLayout hero = new FrameLayout(this);
+        SizingFrameLayout hero = new SizingFrameLayout(this);
         ImageView backdrop = new ImageView(this);
         backdrop.setScaleType(ImageView.ScaleType.CENTER_CROP);
         hero.addView(backdrop, new FrameLayout.LayoutParams(-1, -1));
@@ -345,9 +347,13 @@ public final class TitleActivity extends g.i {
         LinearLayout heroText = new LinearLayout(this);
         heroText.setOrientation(LinearLayout.VERTICAL);
         heroText.setPadding(side, 0, side, dpToPx(12));
+        // The hero is at least heroHeight and grows with a long text instead of cutting it.
+        heroText.setGravity(Gravity.BOTTOM);
+        heroText.setMinimumHeight(heroHeight);
+        hero.setSizingContent(heroText);
         FrameLayout.LayoutParams heroTextParams = new FrameLayout.LayoutParams(tv ? (int) (metrics.widthPixels * 0.6f) : -1, -2, Gravity.BOTTOM);
         hero.addView(heroText, heroTextParams);
-        content.addView(hero, new LinearLayout.LayoutParams(-1, heroHeight));
+        content.addView(hero, new LinearLayout.LayoutParams(-1, -2));
 
         TextView title = text(series && current.seriesTitle != null ? current.seriesTitle : current.title, tv ? 34f : 28f, true);
         heroText.addView(title);
@@ -542,33 +548,22 @@ public final class TitleActivity extends g.i {
         infoRow(information, "Undertexter", subtitleTitles.isEmpty() ? "Inga" : CollectionsKt.joinToString(subtitleTitles, ", ", "", "", -1, "…", null));
         body.addView(information);
 
-        // Related titles: other titles (one per series) that share a genre, most shared first.
+        // Related titles: other titles (one per series) that share a genre, most shared first,
+        // then by series or title (ChainedComparator 7, which wants lower-case genres, and 8).
+        HashSet<String> genres = new HashSet<>();
+        for (String genre : current.genres) {
+            genres.add(genre.toLowerCase(Locale.ROOT));
+        }
         ArrayList<LibraryItem> related = new ArrayList<>();
-        ArrayList<Integer> scores = new ArrayList<>();
         HashSet<String> seenSeries = new HashSet<>();
         for (LibraryItem other : relatedTitles) {
             if (other.id.equals(current.id) || (other.seriesKey != null && (other.seriesKey.equals(current.seriesKey) || !seenSeries.add(other.seriesKey)))
-                    || !"video".equals(other.mediaKind)) {
+                    || !"video".equals(other.mediaKind) || other.genres.stream().noneMatch(genre -> genres.contains(genre.toLowerCase(Locale.ROOT)))) {
                 continue;
             }
-            int score = 0;
-            if (current.genres != null && other.genres != null) {
-                for (String genre : other.genres) {
-                    if (current.genres.contains(genre)) {
-                        score++;
-                    }
-                }
-            }
-            if (score == 0) {
-                continue;
-            }
-            int index = 0;
-            while (index < scores.size() && scores.get(index) >= score) {
-                index++;
-            }
-            related.add(index, other);
-            scores.add(index, score);
+            related.add(other);
         }
+        related.sort(new ChainedComparator(new ChainedComparator(genres, 7), 8));
         if (!related.isEmpty()) {
             body.addView(heading("Mer som det här"));
             LinearLayout row = new LinearLayout(this);

@@ -156,7 +156,8 @@ public final class DirectMusicTest extends AppTest {
         signIn("bertil@example.se", "gratis123");
         MusicActivity activity = loaded(null);
         String text = screenText(activity);
-        assertTrue(text, text.contains("Låtar\nNorrsken\nTova Kallio\n3:34\nIsvägen\nTova Kallio\n3:08\nHamnvisan\nKustbandet\n4:05"));
+        // The stand-in sends Isvägen, Hamnvisan, Norrsken; the queue is by artist, album, track.
+        assertTrue(text, text.contains("Låtar\nNorrsken\nTova Kallio\n3:34\nIsvägen\nTova Kallio\n3:08\nHamnvisan\nVästkustbandet\n4:05"));
         assertEquals("Albuminformation: TheAudioDB", activity.statusView.getText().toString());
         assertEquals("Norrsken", activity.titleView.getText().toString());
         assertEquals("Tova Kallio · Vinterljus", activity.artistView.getText().toString());
