@@ -4,14 +4,7 @@
 package A0;
 
 public final class A_2 implements o0.g_2 {
-    public final Object eventTime;
-    public final Object value;
-    public final int kind;
-
     public A_2(Object eventTime, Object value, int kind) {
-        this.eventTime = eventTime;
-        this.value = value;
-        this.kind = kind;
     }
 
     @Override

@@ -5,9 +5,5 @@ package A0;
 import android.content.Context;
 
 public final class j_2 {
-    public final Context m;
-
-    public j_2(Context context) {
-        this.m = context.getApplicationContext();
-    }
+    public Context m;
 }

@@ -3,11 +3,4 @@
 package A2;
 
 public final class i {
-    public final String transportName;
-    public final byte[] payload;
-
-    public i(String transportName, byte[] payload) {
-        this.transportName = transportName;
-        this.payload = payload;
-    }
 }

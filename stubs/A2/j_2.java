@@ -3,9 +3,5 @@
 package A2;
 
 public final class j_2 {
-    public final String a;
-
-    public j_2(String backendName) {
-        this.a = backendName;
-    }
+    public String a;
 }

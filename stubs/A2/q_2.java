@@ -3,5 +3,4 @@
 package A2;
 
 public interface q_2 {
-    void onSchedule(Exception error);
 }

@@ -4,9 +4,5 @@
 package B3;
 
 public final class m_2 {
-    public final Object i;
-
-    public m_2(Object eventListener) {
-        this.i = eventListener;
-    }
+    public Object i;
 }

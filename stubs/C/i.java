@@ -11,9 +11,6 @@ public final class i {
     public final ReferenceQueue<Object> n = new ReferenceQueue<>();
     final Map<Object, b2.a_2> activeEngineResources = new HashMap<>();
 
-    public i() {
-    }
-
     public final void j(b2.a_2 reference) {
         synchronized (this) {
             activeEngineResources.remove(reference.key);

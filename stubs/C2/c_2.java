@@ -3,9 +3,5 @@
 package C2;
 
 public final class c_2 {
-    public final Object l;
-
-    public c_2(Object value) {
-        this.l = value;
-    }
+    public Object l;
 }

@@ -10,15 +10,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 public final class f_2 {
     public boolean b;
     public int c;
-    public final BottomSheetBehavior e;
-    public final View view;
-    public final Runnable continueSettling;
-
-    public f_2(BottomSheetBehavior behavior, View view, Runnable continueSettling) {
-        this.e = behavior;
-        this.view = view;
-        this.continueSettling = continueSettling;
-    }
+    public BottomSheetBehavior e;
+    public View view;
+    public Runnable continueSettling;
 
     public final void b(int targetState) {
         c = targetState;

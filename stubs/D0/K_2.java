@@ -4,11 +4,6 @@
 package D0;
 
 public final class K_2 {
-    public final int a;
-    public final D_2 b;
-
-    public K_2(int windowIndex, D_2 mediaPeriodId) {
-        this.a = windowIndex;
-        this.b = mediaPeriodId;
-    }
+    public int a;
+    public D_2 b;
 }

@@ -13,11 +13,7 @@ public final class X_2 {
     public boolean M;
     public int N = 1;
     public boolean R;
-    public final Listener r;
-
-    public X_2(Listener listener) {
-        this.r = listener;
-    }
+    public Listener r;
 
     public final void z() {
         if (K != null) {

@@ -3,11 +3,4 @@
 package D0;
 
 public final class u_2 {
-    public final long loadTaskId;
-    public final long bytesLoaded;
-
-    public u_2(long loadTaskId, long bytesLoaded) {
-        this.loadTaskId = loadTaskId;
-        this.bytesLoaded = bytesLoaded;
-    }
 }

@@ -3,11 +3,4 @@
 package D0;
 
 public final class z_2 {
-    public final int dataType;
-    public final int trackType;
-
-    public z_2(int dataType, int trackType) {
-        this.dataType = dataType;
-        this.trackType = trackType;
-    }
 }

@@ -3,6 +3,4 @@
 package E0;
 
 public final class c_2 {
-    public c_2() {
-    }
 }

@@ -4,9 +4,5 @@ package E0;
 
 public final class e_2 {
     public volatile boolean b;
-    public final f_2 c;
-
-    public e_2(f_2 source) {
-        this.c = source;
-    }
+    public f_2 c;
 }

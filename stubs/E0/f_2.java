@@ -8,9 +8,6 @@ public final class f_2 {
     public l0.c_2 u;
     public c_2[][] v = new c_2[0][];
 
-    public f_2() {
-    }
-
     public final void y() {
     }
 

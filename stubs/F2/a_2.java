@@ -4,16 +4,7 @@
 package F2;
 
 public final class a_2 {
-    public final b_2 scheduler;
-    public final A2.j_2 transportContext;
-    public final A2.i event;
-    public final int kind;
-
     public a_2(b_2 scheduler, A2.j_2 transportContext, A2.i event, int kind) {
-        this.scheduler = scheduler;
-        this.transportContext = transportContext;
-        this.event = event;
-        this.kind = kind;
     }
 
     public final Object execute() {

@@ -10,11 +10,6 @@ import java.util.logging.Logger;
 public final class b_2 {
     public static final Logger f = Logger.getLogger("TransportRuntime.DefaultScheduler");
 
-    public final BackendRegistry c;
-    public final Object e;
-
-    public b_2(BackendRegistry backendRegistry, Object guard) {
-        this.c = backendRegistry;
-        this.e = guard;
-    }
+    public BackendRegistry c;
+    public Object e;
 }

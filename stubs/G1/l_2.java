@@ -5,12 +5,5 @@
 package G1;
 
 public final class l_2 {
-    public final Object l;
-    public final int kind;
     public Object m;
-
-    public l_2(Object value, int kind) {
-        this.l = value;
-        this.kind = kind;
-    }
 }

@@ -4,10 +4,7 @@
 package G2;
 
 public final class a_2 implements Runnable {
-    public final int kind;
-
     public a_2(int kind) {
-        this.kind = kind;
     }
 
     @Override

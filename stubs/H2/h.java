@@ -4,9 +4,6 @@
 package H2;
 
 public final class h {
-    public h() {
-    }
-
     public final synchronized Object n(F2.a_2 criticalSection) {
         return criticalSection.execute();
     }

@@ -5,9 +5,6 @@ package I;
 import android.graphics.Color;
 
 public final class ColorUtils {
-    private ColorUtils() {
-    }
-
     /** blendARGB(color1, color2, ratio): ratio 0 gives color1, 1 gives color2. */
     public static int b(float ratio, int color1, int color2) {
         float inverse = 1.0f - ratio;

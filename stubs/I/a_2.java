@@ -3,9 +3,6 @@
 package I;
 
 public final class a_2 {
-    private a_2() {
-    }
-
     public static int b(float ratio, int color1, int color2) {
         return ColorUtils.b(ratio, color1, color2);
     }

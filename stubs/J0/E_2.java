@@ -5,11 +5,6 @@ package J0;
 import android.os.Handler;
 
 public final class E_2 {
-    public final Handler a;
-    public final s0.y_2 b;
-
-    public E_2(Handler handler, s0.y_2 listener) {
-        this.a = handler;
-        this.b = listener;
-    }
+    public Handler a;
+    public s0.y_2 b;
 }

@@ -12,7 +12,4 @@ public final class k_2 {
     public final CopyOnWriteArrayList<s0.y_2> l = new CopyOnWriteArrayList<>();
     public SurfaceTexture r;
     public Surface s;
-
-    public k_2() {
-    }
 }

@@ -16,9 +16,6 @@ import android.graphics.drawable.Drawable;
 import java.util.List;
 
 public final class b_2 {
-    private b_2() {
-    }
-
     /** Drawable.toBitmap at the drawable's intrinsic size (mask 4: default config). */
     public static Bitmap R(Drawable drawable, int mask) {
         int width = Math.max(1, drawable.getIntrinsicWidth());

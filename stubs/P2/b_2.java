@@ -3,9 +3,6 @@
 package P2;
 
 public final class b_2 {
-    public final int statusCode;
-
     public b_2(int statusCode) {
-        this.statusCode = statusCode;
     }
 }

@@ -6,9 +6,5 @@ package Q2;
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
 public final class C_2 {
-    public final OnConnectionFailedListener i;
-
-    public C_2(OnConnectionFailedListener listener) {
-        this.i = listener;
-    }
+    public OnConnectionFailedListener i;
 }

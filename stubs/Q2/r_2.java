@@ -3,6 +3,4 @@
 package Q2;
 
 public final class r_2 {
-    private r_2() {
-    }
 }

@@ -4,11 +4,7 @@
 package Q2;
 
 public final class u_2 {
-    public final com.google.android.gms.common.api.e_2 c;
-
-    public u_2(com.google.android.gms.common.api.e_2 client) {
-        this.c = client;
-    }
+    public com.google.android.gms.common.api.e_2 c;
 
     public final void f() {
     }

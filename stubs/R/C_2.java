@@ -4,9 +4,6 @@ package R;
 import android.view.View;
 
 public final class C_2 {
-    private C_2() {
-    }
-
     public static void c(View view) {
         view.requestApplyInsets();
     }

@@ -4,9 +4,6 @@ package R;
 import android.view.View;
 
 public final class E_2 {
-    private E_2() {
-    }
-
     public static void u(View view, o_2 listener) {
         if (listener == null) {
             view.setOnApplyWindowInsetsListener(null);

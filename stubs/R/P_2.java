@@ -8,7 +8,4 @@ import java.util.WeakHashMap;
 
 public final class P_2 {
     public static final WeakHashMap<View, Object> a = new WeakHashMap<>();
-
-    private P_2() {
-    }
 }

@@ -4,9 +4,6 @@ package R;
 import android.view.View;
 
 public final class ViewCompat {
-    private ViewCompat() {
-    }
-
     public static float getElevation(View view) {
         return view.getElevation();
     }

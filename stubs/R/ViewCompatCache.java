@@ -8,7 +8,4 @@ import java.util.WeakHashMap;
 
 public final class ViewCompatCache {
     public static final WeakHashMap<View, Object> cache = new WeakHashMap<>();
-
-    private ViewCompatCache() {
-    }
 }

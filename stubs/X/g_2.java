@@ -8,16 +8,11 @@ import android.widget.ListView;
 
 public final class g_2 {
     public final a_2 l = new a_2();
-    public final View n;
+    public View n;
     public boolean x;
     public boolean y;
     public boolean z;
-    public final ListView B;
-
-    public g_2(ListView target) {
-        this.n = target;
-        this.B = target;
-    }
+    public ListView B;
 
     /** shouldAnimate: the list can still scroll in the direction of the target velocity. */
     public final boolean e() {

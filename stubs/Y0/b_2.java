@@ -3,11 +3,4 @@
 package Y0;
 
 public final class b_2 {
-    public final int bitrate;
-    public final String name;
-
-    public b_2(int bitrate, String name) {
-        this.bitrate = bitrate;
-        this.name = name;
-    }
 }

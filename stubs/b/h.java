@@ -3,11 +3,6 @@
 package b;
 
 public final class h {
-    public final z_2 dispatcher;
-    public final g.i activity;
-
     public h(z_2 dispatcher, g.i activity) {
-        this.dispatcher = dispatcher;
-        this.activity = activity;
     }
 }

@@ -65,17 +65,6 @@ public final class l_2 {
         }
     }
 
-    public final void unregister(String key) {
-        d_3.remove(key);
-        Integer requestCode = keyToRequestCode.remove(key);
-        if (requestCode != null) {
-            a.remove(requestCode);
-        }
-        e.remove(key);
-        f.remove(key);
-        g.remove(key);
-    }
-
     /** dispatchResult: false when the request code is not one of this registry's. */
     public final boolean a(int requestCode, int resultCode, Intent data) {
         String key = a.get(requestCode);

@@ -4,7 +4,4 @@ package b;
 
 public final class n_2 {
     public static final int D = 0;
-
-    private n_2() {
-    }
 }

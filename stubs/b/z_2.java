@@ -26,15 +26,6 @@ public final class z_2 {
         callback.dispatcher = this;
     }
 
-    public final boolean hasEnabledCallbacks() {
-        for (OnBackPressedCallback callback : callbacks) {
-            if (callback.isEnabled()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** The newest enabled callback handles the press; with none the fallback runs. */
     public final void onBackPressed() {
         for (int index = callbacks.size() - 1; index >= 0; index--) {

@@ -6,8 +6,6 @@ import app.compat.CompatUtil;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-import results.ResultValue;
-
 public final class l_2 {
     public final CompatUtil callback;
     public final ThreadPoolExecutor executor;
@@ -15,14 +13,6 @@ public final class l_2 {
     public l_2(CompatUtil callback, ThreadPoolExecutor executor) {
         this.callback = callback;
         this.executor = executor;
-    }
-
-    public void onLoaded(ResultValue metadata) {
-        try {
-            callback.onResult(metadata);
-        } finally {
-            executor.shutdown();
-        }
     }
 
     public void onFailed(Throwable error) {

@@ -10,14 +10,10 @@ import java.util.concurrent.Executor;
 public final class q_2 implements i {
     public final Object o = new Object();
     public Executor q;
-    public final Context context;
     public final String authority;
-    public final String packageName;
 
     public q_2(Context context, String authority, String packageName) {
-        this.context = context.getApplicationContext();
         this.authority = authority;
-        this.packageName = packageName;
     }
 
     @Override

@@ -3,9 +3,6 @@
 package checks;
 
 public final class Preconditions {
-    private Preconditions() {
-    }
-
     /** checkArgumentNonnegative. */
     public static int checkNonNegative(int value) {
         if (value < 0) {

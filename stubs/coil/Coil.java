@@ -7,9 +7,6 @@ import android.content.Context;
 public final class Coil {
     private static ImageLoader imageLoader;
 
-    private Coil() {
-    }
-
     public static synchronized ImageLoader imageLoader(Context context) {
         if (imageLoader == null) {
             imageLoader = new ImageLoader(context.getApplicationContext() != null ? context.getApplicationContext() : context);

@@ -5,9 +5,6 @@ package content;
 import android.content.Context;
 
 public final class ThemeResolver {
-    private ThemeResolver() {
-    }
-
     public static int getColor(Context context, int id) {
         return context.getColor(id);
     }

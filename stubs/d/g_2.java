@@ -18,8 +18,4 @@ public final class g_2 {
     public final void Z(Object input) {
         launch(input);
     }
-
-    public final void unregister() {
-        registry.unregister(key);
-    }
 }

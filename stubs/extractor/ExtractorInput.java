@@ -3,12 +3,5 @@
 // builds one; the declaration is what those copies need.
 package extractor;
 
-import java.io.IOException;
-
 public interface ExtractorInput {
-    int read(byte[] buffer, int offset, int length) throws IOException;
-
-    long getPosition();
-
-    long getLength();
 }

@@ -5,8 +5,6 @@
 package extractor;
 
 public interface ExtractorOutput {
-    TrackOutput track(int id, int type);
-
     /**
      * endTracks, under R8's name.
      */

@@ -5,11 +5,7 @@ package extractor;
 public final class SeekPoint {
     public static final SeekPoint START = new SeekPoint(0, 0);
 
-    public final long timeUs;
-    public final long position;
 
     public SeekPoint(long timeUs, long position) {
-        this.timeUs = timeUs;
-        this.position = position;
     }
 }

@@ -3,11 +3,6 @@
 package extractor;
 
 public final class SeekPoints {
-    public final SeekPoint first;
-    public final SeekPoint second;
-
     public SeekPoints(SeekPoint first, SeekPoint second) {
-        this.first = first;
-        this.second = second;
     }
 }

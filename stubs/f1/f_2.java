@@ -4,19 +4,8 @@
 package f1;
 
 public final class f_2 {
-    public final int k;
-    public final int l;
-    public final int m;
-    public final int n;
-    public final int o;
-    public final byte[] p;
-
-    public f_2(int formatType, int numChannels, int frameRateHz, int blockSize, int bitsPerSample, byte[] extraData) {
-        this.k = formatType;
-        this.l = numChannels;
-        this.m = frameRateHz;
-        this.n = blockSize;
-        this.o = bitsPerSample;
-        this.p = extraData;
-    }
+    public int l;
+    public int m;
+    public int n;
+    public int o;
 }

@@ -8,9 +8,6 @@ import java.util.concurrent.CompletableFuture;
 public final class j_2 {
     public final CompletableFuture<Object> task = new CompletableFuture<>();
 
-    public j_2() {
-    }
-
     public final boolean c(Exception exception) {
         return task.completeExceptionally(exception);
     }

@@ -12,9 +12,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public final class FileUtils {
-    private FileUtils() {
-    }
-
     public static File getTempFile(Context context) {
         File cacheDir = context.getCacheDir();
         if (cacheDir == null) {

@@ -5,12 +5,7 @@ package g;
 import android.content.Context;
 
 public final class k_2 implements Runnable {
-    public final Context context;
-    public final int kind;
-
     public k_2(Context context, int kind) {
-        this.context = context;
-        this.kind = kind;
     }
 
     @Override

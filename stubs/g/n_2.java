@@ -7,12 +7,8 @@ import java.util.concurrent.Executor;
 
 public final class n_2 implements Executor {
     private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
-    private final Executor executor;
+    private Executor executor;
     private Runnable active;
-
-    public n_2(Executor executor) {
-        this.executor = executor;
-    }
 
     @Override
     public synchronized void execute(Runnable command) {

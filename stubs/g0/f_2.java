@@ -6,15 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public final class f_2 {
-    public final ViewGroup b;
-    public final View c;
-    public final Effect d;
-
-    public f_2(ViewGroup container, View view, Effect effect) {
-        this.b = container;
-        this.c = view;
-        this.d = effect;
-    }
+    public ViewGroup b;
+    public View c;
+    public Effect d;
 
     /** The special effect whose end is reported. */
     public interface Effect {

@@ -3,9 +3,6 @@
 package graphics;
 
 public final class ColorUtils {
-    private ColorUtils() {
-    }
-
     public static int setAlphaComponent(int color, int alpha) {
         return I.ColorUtils.setAlphaComponent(color, alpha);
     }

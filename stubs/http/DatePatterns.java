@@ -9,7 +9,4 @@ public final class DatePatterns {
     public static final Pattern monthPattern = Pattern.compile("(?i)(jan|feb|mar|apr|may|jun|jul|aug|sep|oct|nov|dec).*");
     public static final Pattern dayOfMonthPattern = Pattern.compile("(\\d{1,2})[^\\d]*");
     public static final Pattern timePattern = Pattern.compile("(\\d{1,2}):(\\d{1,2}):(\\d{1,2})[^\\d]*");
-
-    private DatePatterns() {
-    }
 }

@@ -5,13 +5,9 @@
 package i1;
 
 public final class d_2 {
-    public final int kind;
-
     public d_2() {
-        this.kind = 0;
     }
 
     public d_2(int kind) {
-        this.kind = kind;
     }
 }

@@ -3,9 +3,6 @@
 package i1;
 
 public final class l_2 {
-    public final int kind;
-
     public l_2(int kind) {
-        this.kind = kind;
     }
 }

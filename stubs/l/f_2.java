@@ -5,9 +5,5 @@
 package l;
 
 public final class f_2 {
-    public final Object m_3;
-
-    public f_2(Object outer) {
-        this.m_3 = outer;
-    }
+    public Object m_3;
 }

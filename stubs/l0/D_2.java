@@ -6,19 +6,11 @@ package l0;
 
 public final class D_2 {
     public final String mediaId;
-    public final w_2 clippingConfiguration;
     public final z_2 localConfiguration;
-    public final y_2 liveConfiguration;
-    public final G_2 mediaMetadata;
-    public final A_2 requestMetadata;
 
     public D_2(String mediaId, w_2 clippingConfiguration, z_2 localConfiguration, y_2 liveConfiguration, G_2 mediaMetadata, A_2 requestMetadata) {
         this.mediaId = mediaId;
-        this.clippingConfiguration = clippingConfiguration;
         this.localConfiguration = localConfiguration;
-        this.liveConfiguration = liveConfiguration;
-        this.mediaMetadata = mediaMetadata;
-        this.requestMetadata = requestMetadata;
     }
 
     /**
@@ -69,13 +61,7 @@ public final class D_2 {
     }
 
     public static final class ClippingConfiguration {
-        private ClippingConfiguration() {
-        }
-
         public static final class Builder {
-            public long startPositionMs;
-            public long endPositionMs = Long.MIN_VALUE;
-
             public Builder() {
             }
         }

@@ -5,9 +5,6 @@ package l0;
 import java.util.Locale;
 
 public final class J_2 {
-    private J_2() {
-    }
-
     public static String l(String mimeType) {
         if (mimeType == null) {
             return null;

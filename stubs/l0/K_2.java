@@ -6,13 +6,8 @@ package l0;
 import java.io.IOException;
 
 public final class K_2 extends IOException {
-    public final boolean contentIsMalformed;
-    public final int dataType;
-
     public K_2(String message, Throwable cause, boolean contentIsMalformed, int dataType) {
         super(message, cause);
-        this.contentIsMalformed = contentIsMalformed;
-        this.dataType = dataType;
     }
 
     public static K_2 a(Throwable cause, String message) {

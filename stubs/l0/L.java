@@ -6,14 +6,9 @@ package l0;
 public class L extends Exception {
     public static final int ERROR_CODE_UNSPECIFIED = 1000;
     public static final int ERROR_CODE_IO_UNSPECIFIED = 2000;
-    public static final int ERROR_CODE_IO_FILE_NOT_FOUND = 2005;
 
-    public final int errorCode;
-    public final long timestampMs;
 
     public L(String message, Throwable cause, int errorCode) {
         super(message, cause);
-        this.errorCode = errorCode;
-        this.timestampMs = android.os.SystemClock.elapsedRealtime();
     }
 }

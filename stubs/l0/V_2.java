@@ -4,8 +4,6 @@
 package l0;
 
 public final class V_2 {
-    public Object uid;
-    public int windowIndex;
     public long e;
 
     public V_2() {

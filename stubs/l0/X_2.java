@@ -5,8 +5,6 @@
 package l0;
 
 public class X_2 {
-    public static final X_2 EMPTY = new X_2(new int[0]);
-
     private final int[] shuffled;
     private final int[] shuffledPosition;
 
@@ -19,10 +17,6 @@ public class X_2 {
         for (int i = 0; i < shuffleOrder.length; i++) {
             shuffledPosition[shuffleOrder[i]] = i;
         }
-    }
-
-    public final int getWindowCount() {
-        return shuffled.length;
     }
 
     public final boolean p() {
@@ -70,8 +64,6 @@ public class X_2 {
      * getPeriodByUid: fills period for the window whose index is uid.
      */
     public final V_2 g(Object uid, V_2 period) {
-        period.uid = uid;
-        period.windowIndex = uid instanceof Integer ? (Integer) uid : 0;
         period.e = 0;
         return period;
     }

@@ -4,9 +4,5 @@
 package l0;
 
 public final class c_2 {
-    public final int b;
-
-    public c_2(int adGroupCount) {
-        this.b = adGroupCount;
-    }
+    public int b;
 }

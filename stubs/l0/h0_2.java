@@ -3,11 +3,6 @@
 package l0;
 
 public final class h0_2 {
-    public final int width;
-    public final int height;
-
     public h0_2(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

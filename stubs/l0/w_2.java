@@ -4,11 +4,6 @@
 package l0;
 
 public final class w_2 {
-    public final long startPositionMs;
-    public final long endPositionMs;
-
     public w_2(D_2.ClippingConfiguration.Builder builder) {
-        this.startPositionMs = builder.startPositionMs;
-        this.endPositionMs = builder.endPositionMs;
     }
 }

@@ -3,17 +3,6 @@
 package l0;
 
 public final class y_2 {
-    public final long targetOffsetMs;
-    public final long minOffsetMs;
-    public final long maxOffsetMs;
-    public final float minPlaybackSpeed;
-    public final float maxPlaybackSpeed;
-
     public y_2(x_2 builder) {
-        this.targetOffsetMs = builder.targetOffsetMs;
-        this.minOffsetMs = builder.minOffsetMs;
-        this.maxOffsetMs = builder.maxOffsetMs;
-        this.minPlaybackSpeed = builder.minPlaybackSpeed;
-        this.maxPlaybackSpeed = builder.maxPlaybackSpeed;
     }
 }

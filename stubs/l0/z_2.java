@@ -9,20 +9,10 @@ import java.util.List;
 
 public final class z_2 {
     public final Uri uri;
-    public final String mimeType;
-    public final Object drmConfiguration;
-    public final Object adsConfiguration;
-    public final List streamKeys;
     public final List subtitleConfigurations;
-    public final long imageDurationMs;
 
     public z_2(Uri uri, String mimeType, Object drmConfiguration, Object adsConfiguration, List streamKeys, List subtitleConfigurations, long imageDurationMs) {
         this.uri = uri;
-        this.mimeType = mimeType;
-        this.drmConfiguration = drmConfiguration;
-        this.adsConfiguration = adsConfiguration;
-        this.streamKeys = streamKeys;
         this.subtitleConfigurations = subtitleConfigurations;
-        this.imageDurationMs = imageDurationMs;
     }
 }

@@ -7,9 +7,6 @@ import android.opengl.GLES20;
 import android.opengl.GLU;
 
 public final class a_2 {
-    private a_2() {
-    }
-
     public static void j(boolean expression) {
         if (!expression) {
             throw new IllegalStateException();

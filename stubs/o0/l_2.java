@@ -8,17 +8,9 @@ import java.util.List;
 
 public final class l_2 {
     public final int streamType;
-    public final String language;
-    public final int audioType;
-    public final List dvbSubtitleInfos;
-    public final byte[] descriptorBytes;
 
     public l_2(int streamType, String language, int audioType, List dvbSubtitleInfos, byte[] descriptorBytes) {
         this.streamType = streamType;
-        this.language = language;
-        this.audioType = audioType;
-        this.dvbSubtitleInfos = dvbSubtitleInfos;
-        this.descriptorBytes = descriptorBytes;
     }
 
     public final int d() {

@@ -10,12 +10,7 @@ import java.nio.charset.Charset;
 public final class m_2 {
     public byte[] a;
     public int b;
-    private final int limit;
-
-    public m_2(byte[] data, int limit) {
-        this.a = data;
-        this.limit = limit;
-    }
+    private int limit;
 
     public final int a() {
         return limit - b;

@@ -6,9 +6,6 @@ public final class t_2 {
     public static final int a = android.os.Build.VERSION.SDK_INT;
     public static final byte[] f = new byte[0];
 
-    private t_2() {
-    }
-
     public static float h(float value, float min, float max) {
         return Math.max(min, Math.min(value, max));
     }

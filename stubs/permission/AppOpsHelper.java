@@ -6,9 +6,6 @@ import android.app.AppOpsManager;
 import android.content.Context;
 
 public final class AppOpsHelper {
-    private AppOpsHelper() {
-    }
-
     public static AppOpsManager getAppOpsManager(Context context) {
         return context.getSystemService(AppOpsManager.class);
     }

@@ -6,9 +6,6 @@ import android.app.AppOpsManager;
 import android.content.Context;
 
 public final class PermissionHelper {
-    private PermissionHelper() {
-    }
-
     public static String permissionToOp(String permission) {
         return AppOpsManager.permissionToOp(permission);
     }

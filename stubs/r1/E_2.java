@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class E_2 {
-    public final int a;
+    public int a;
     public final List c = new ArrayList();
-    public final A0.F_2 f;
+    public A0.F_2 f;
     public final SparseArray<H_2> h = new SparseArray<>();
     public final SparseBooleanArray i = new SparseBooleanArray();
     public final SparseBooleanArray j = new SparseBooleanArray();
@@ -23,10 +23,4 @@ public final class E_2 {
     public boolean o;
     public H_2 r;
     public int t;
-
-    public E_2(int mode, o0.r_2 timestampAdjuster, A0.F_2 payloadReaderFactory) {
-        this.a = mode;
-        this.c.add(timestampAdjuster);
-        this.f = payloadReaderFactory;
-    }
 }

@@ -3,11 +3,6 @@
 package r1;
 
 public final class F_2 {
-    public final byte[] initializationData;
-    public final String language;
-
     public F_2(byte[] initializationData, String language) {
-        this.initializationData = initializationData;
-        this.language = language;
     }
 }

@@ -3,13 +3,6 @@
 package r1;
 
 public final class G_2 {
-    public final String formatIdPrefix;
-    public final int firstTrackId;
-    public final int trackIdIncrement;
-
     public G_2(int programNumber, int firstTrackId, int trackIdIncrement) {
-        this.formatIdPrefix = programNumber != Integer.MIN_VALUE ? programNumber + "/" : "";
-        this.firstTrackId = firstTrackId;
-        this.trackIdIncrement = trackIdIncrement;
     }
 }

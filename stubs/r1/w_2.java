@@ -9,8 +9,4 @@ public final class w_2 {
     public boolean d;
     public int e;
     public Object f;
-
-    public w_2(Object playbackInfo) {
-        this.f = playbackInfo;
-    }
 }

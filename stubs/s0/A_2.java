@@ -4,11 +4,5 @@
 package s0;
 
 public final class A_2 {
-    public final Object uid;
     public l0.X_2 b;
-
-    public A_2(Object uid, l0.X_2 timeline) {
-        this.uid = uid;
-        this.b = timeline;
-    }
 }

@@ -87,9 +87,7 @@ public final class B_2 extends R0.d_2 {
     private int loadedSubtitle = -1;
     private l0.L playerError;
     private H0.k_2 trackSelectionParameters = H0.k_2.DEFAULT;
-    private l0.g_2 audioAttributes;
     private float audioVolume = 1.0f;
-    private Surface videoOutput;
 
     B_2(n_2 builder) {
         this.context = builder.context;
@@ -386,14 +384,12 @@ public final class B_2 extends R0.d_2 {
 
     public final void S(l0.g_2 attributes) {
         f0();
-        audioAttributes = attributes;
     }
 
     /**
      * setVideoOutputInternal; only copied SphericalGLSurfaceView code calls it.
      */
     public final void a0(Surface surface) {
-        videoOutput = surface;
     }
 
     /**

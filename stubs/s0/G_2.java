@@ -4,6 +4,4 @@
 package s0;
 
 public final class G_2 {
-    public G_2() {
-    }
 }

@@ -4,9 +4,5 @@
 package s0;
 
 public final class N_2 {
-    public final t0.c_2 c;
-
-    public N_2(t0.c_2 analyticsCollector) {
-        this.c = analyticsCollector;
-    }
+    public t0.c_2 c;
 }

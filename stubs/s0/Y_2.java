@@ -4,26 +4,14 @@
 package s0;
 
 public final class Y_2 {
-    public final Target a;
-    public final int d;
-    public final Object e;
-    private boolean processed;
+    public Target a;
+    public int d;
+    public Object e;
     private boolean delivered;
-
-    public Y_2(Target target, int type, Object payload) {
-        this.a = target;
-        this.d = type;
-        this.e = payload;
-    }
 
     public final synchronized void b(boolean isDelivered) {
         this.delivered |= isDelivered;
-        this.processed = true;
         notifyAll();
-    }
-
-    public final synchronized boolean isProcessed() {
-        return processed;
     }
 
     public interface Target {

@@ -3,9 +3,4 @@
 package s0;
 
 public final class e_2 {
-    public int decoderInitCount;
-    public int renderedOutputBufferCount;
-
-    public e_2() {
-    }
 }

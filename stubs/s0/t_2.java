@@ -4,12 +4,7 @@
 package s0;
 
 public final class t_2 implements o0.g_2 {
-    public final int kind;
-    public final boolean value;
-
     public t_2(int kind, boolean value) {
-        this.kind = kind;
-        this.value = value;
     }
 
     @Override

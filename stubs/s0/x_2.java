@@ -4,10 +4,7 @@
 package s0;
 
 public final class x_2 implements o0.g_2 {
-    public final l0.h0_2 videoSize;
-
     public x_2(l0.h0_2 videoSize) {
-        this.videoSize = videoSize;
     }
 
     @Override

@@ -3,9 +3,5 @@
 package s0;
 
 public final class y_2 {
-    public final B_2 l;
-
-    public y_2(B_2 player) {
-        this.l = player;
-    }
+    public B_2 l;
 }

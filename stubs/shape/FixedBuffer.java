@@ -3,9 +3,6 @@
 package shape;
 
 public final class FixedBuffer {
-    public final int kind;
-
     public FixedBuffer(int kind) {
-        this.kind = kind;
     }
 }

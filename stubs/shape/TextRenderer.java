@@ -4,10 +4,8 @@ package shape;
 
 public class TextRenderer {
     public final TextRenderParams params = new TextRenderParams();
-    public float z;
 
     /** updateZ: the shadow elevation follows the parent elevation. */
     public void updateElevation() {
-        z = params.parentElevation;
     }
 }

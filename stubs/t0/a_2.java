@@ -3,11 +3,6 @@
 package t0;
 
 public final class a_2 {
-    public final long realtimeMs;
-    public final D0.D_2 mediaPeriodId;
-
     public a_2(long realtimeMs, D0.D_2 mediaPeriodId) {
-        this.realtimeMs = realtimeMs;
-        this.mediaPeriodId = mediaPeriodId;
     }
 }

@@ -3,10 +3,7 @@
 package t0;
 
 public final class b_2 implements o0.g_2 {
-    public final int kind;
-
     public b_2(int kind) {
-        this.kind = kind;
     }
 
     @Override

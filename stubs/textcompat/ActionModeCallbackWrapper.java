@@ -9,11 +9,9 @@ import android.widget.TextView;
 
 public final class ActionModeCallbackWrapper implements ActionMode.Callback {
     public final ActionMode.Callback wrapped;
-    public final TextView textView;
 
     public ActionModeCallbackWrapper(ActionMode.Callback callback, TextView textView) {
         this.wrapped = callback;
-        this.textView = textView;
     }
 
     @Override

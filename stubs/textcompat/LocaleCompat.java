@@ -7,9 +7,6 @@ import android.icu.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 public final class LocaleCompat {
-    private LocaleCompat() {
-    }
-
     public static DecimalFormatSymbols getDecimalFormatSymbols(Locale locale) {
         return DecimalFormatSymbols.getInstance(locale);
     }

@@ -7,9 +7,6 @@ import android.text.PrecomputedText;
 import android.widget.TextView;
 
 public final class TextViewCompatApi {
-    private TextViewCompatApi() {
-    }
-
     public static void setFirstBaselineToTopHeight(TextView textView, int height) {
         textView.setFirstBaselineToTopHeight(height);
     }

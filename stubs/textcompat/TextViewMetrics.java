@@ -5,9 +5,6 @@ package textcompat;
 import android.widget.TextView;
 
 public final class TextViewMetrics {
-    private TextViewMetrics() {
-    }
-
     public static int getBreakStrategy(TextView textView) {
         return textView.getBreakStrategy();
     }

@@ -7,19 +7,10 @@ import android.text.TextDirectionHeuristic;
 import android.text.TextPaint;
 
 public final class TextMeasureParams {
-    public final TextPaint textPaint;
-    public final TextDirectionHeuristic textDirection;
-    public final int breakStrategy;
-    public final int hyphenationFrequency;
-
     public TextMeasureParams(PrecomputedText.Params params) {
         this(params.getTextPaint(), params.getTextDirection(), params.getBreakStrategy(), params.getHyphenationFrequency());
     }
 
     public TextMeasureParams(TextPaint textPaint, TextDirectionHeuristic textDirection, int breakStrategy, int hyphenationFrequency) {
-        this.textPaint = textPaint;
-        this.textDirection = textDirection;
-        this.breakStrategy = breakStrategy;
-        this.hyphenationFrequency = hyphenationFrequency;
     }
 }

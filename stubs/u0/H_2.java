@@ -9,7 +9,4 @@ public final class H_2 {
     public static final Object m0_3 = new Object();
     public static ExecutorService n0;
     public static int o0_3;
-
-    private H_2() {
-    }
 }

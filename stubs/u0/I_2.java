@@ -3,15 +3,4 @@
 package u0;
 
 public final class I_2 {
-    public final int encoding;
-    public final int sampleRate;
-    public final int channelConfig;
-    public final int bufferSize;
-
-    public I_2(int encoding, int sampleRate, int channelConfig, int bufferSize) {
-        this.encoding = encoding;
-        this.sampleRate = sampleRate;
-        this.channelConfig = channelConfig;
-        this.bufferSize = bufferSize;
-    }
 }

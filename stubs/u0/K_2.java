@@ -3,9 +3,5 @@
 package u0;
 
 public final class K_2 {
-    public final J0.E_2 Q0;
-
-    public K_2(J0.E_2 eventDispatcher) {
-        this.Q0 = eventDispatcher;
-    }
+    public J0.E_2 Q0;
 }

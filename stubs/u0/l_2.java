@@ -4,14 +4,7 @@
 package u0;
 
 public final class l_2 implements Runnable {
-    public final J0.E_2 dispatcher;
-    public final I_2 config;
-    public final int kind;
-
     public l_2(J0.E_2 dispatcher, I_2 config, int kind) {
-        this.dispatcher = dispatcher;
-        this.config = config;
-        this.kind = kind;
     }
 
     @Override

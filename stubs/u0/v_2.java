@@ -5,9 +5,6 @@ package u0;
 import android.view.SurfaceControl;
 
 public final class v_2 {
-    private v_2() {
-    }
-
     public static SurfaceControl.Transaction b() {
         return new SurfaceControl.Transaction();
     }

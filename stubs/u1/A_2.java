@@ -6,7 +6,4 @@ import android.window.SurfaceSyncGroup;
 
 public final class A_2 {
     public SurfaceSyncGroup a;
-
-    public A_2() {
-    }
 }

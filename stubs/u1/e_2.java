@@ -4,13 +4,7 @@
 package u1;
 
 public final class e_2 {
-    public final int f;
-    public final o_2 e;
-    public final o_2 g;
-
-    public e_2(int kind, o_2 controlView) {
-        this.f = kind;
-        this.e = controlView;
-        this.g = controlView;
-    }
+    public int f;
+    public o_2 e;
+    public o_2 g;
 }

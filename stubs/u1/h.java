@@ -3,12 +3,7 @@
 package u1;
 
 public final class h {
-    public final float[] e;
+    public float[] e;
     public int f;
-    public final o_2 g;
-
-    public h(o_2 controlView, float[] speeds) {
-        this.g = controlView;
-        this.e = speeds;
-    }
+    public o_2 g;
 }

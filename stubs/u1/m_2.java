@@ -4,13 +4,7 @@
 package u1;
 
 public final class m_2 {
-    public final l0.d0_2 a;
-    public final int b;
-    public final String c;
-
-    public m_2(l0.d0_2 trackGroup, int trackIndex, String trackName) {
-        this.a = trackGroup;
-        this.b = trackIndex;
-        this.c = trackName;
-    }
+    public l0.d0_2 a;
+    public int b;
+    public String c;
 }

@@ -7,13 +7,9 @@ package u1;
 import android.widget.PopupWindow;
 
 public final class o_2 {
-    public final PopupWindow v;
+    public PopupWindow v;
     public final SettingsAdapter q = new SettingsAdapter();
     public l0.S_2 player;
-
-    public o_2(PopupWindow settingsWindow) {
-        this.v = settingsWindow;
-    }
 
     public static void b(o_2 view, float speed) {
         if (view.player instanceof s0.B_2) {

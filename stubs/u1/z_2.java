@@ -7,9 +7,6 @@ import android.view.AttachedSurfaceControl;
 import android.view.SurfaceControl;
 
 public final class z_2 {
-    private z_2() {
-    }
-
     public static void c(AttachedSurfaceControl rootSurfaceControl, SurfaceControl.Transaction transaction) {
         rootSurfaceControl.applyTransactionOnDraw(transaction);
     }

@@ -6,9 +6,6 @@ import java.math.BigInteger;
 import java.math.RoundingMode;
 
 public final class Util {
-    private Util() {
-    }
-
     public static long constrainValue(long value, long min, long max) {
         return Math.max(min, Math.min(value, max));
     }

@@ -4,9 +4,5 @@
 package w0;
 
 public final class k_2 {
-    public final Object m;
-
-    public k_2(Object key) {
-        this.m = key;
-    }
+    public Object m;
 }

@@ -9,9 +9,6 @@ import java.util.Map;
 public final class l_2 {
     public final Entries m = new Entries();
 
-    public l_2() {
-    }
-
     public static final class Entries {
         public final Map<Object, x0.c_2> o = new HashMap<>();
 

@@ -4,9 +4,5 @@
 package w0;
 
 public final class r_2 {
-    public final l.f_2 n;
-
-    public r_2(l.f_2 holder) {
-        this.n = holder;
-    }
+    public l.f_2 n;
 }

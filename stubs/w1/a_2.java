@@ -3,11 +3,7 @@
 package w1;
 
 public final class a_2 {
-    public final Callback b;
-
-    public a_2(Callback callback) {
-        this.b = callback;
-    }
+    public Callback b;
 
     public interface Callback {
         void c(int code, Object data);

@@ -6,9 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class g_2 {
-    private g_2() {
-    }
-
     /** createAsync. */
     public static Handler a(Looper looper) {
         return Handler.createAsync(looper);

@@ -3,12 +3,6 @@
 package x0;
 
 public final class c_2 {
-    public boolean flag;
-
-    public c_2() {
-    }
-
     public final void e(boolean value) {
-        flag = value;
     }
 }

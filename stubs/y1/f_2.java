@@ -5,11 +5,6 @@ package y1;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class f_2 {
-    public final RecyclerView.ViewHolder a;
-    public final RecyclerView.ViewHolder newHolder;
-
-    public f_2(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder) {
-        this.a = oldHolder;
-        this.newHolder = newHolder;
-    }
+    public RecyclerView.ViewHolder a;
+    public RecyclerView.ViewHolder newHolder;
 }

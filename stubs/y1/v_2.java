@@ -5,9 +5,5 @@ package y1;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class v_2 {
-    public final RecyclerView a;
-
-    public v_2(RecyclerView recyclerView) {
-        this.a = recyclerView;
-    }
+    public RecyclerView a;
 }

@@ -32,34 +32,4 @@ public abstract class w_2 {
             recyclerView.dataSetChanged();
         }
     }
-
-    public final void notifyItemChanged(int position) {
-        notifyItemRangeChanged(position, 1);
-    }
-
-    public final void notifyItemRangeChanged(int positionStart, int itemCount) {
-        for (RecyclerView recyclerView : new ArrayList<>(attached)) {
-            recyclerView.itemsChanged(positionStart, itemCount);
-        }
-    }
-
-    public final void notifyItemInserted(int position) {
-        notifyDataSetChanged();
-    }
-
-    public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-        notifyDataSetChanged();
-    }
-
-    public final void notifyItemRemoved(int position) {
-        notifyDataSetChanged();
-    }
-
-    public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
-        notifyDataSetChanged();
-    }
-
-    public final void notifyItemMoved(int fromPosition, int toPosition) {
-        notifyDataSetChanged();
-    }
 }

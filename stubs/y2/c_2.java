@@ -3,9 +3,6 @@
 package y2;
 
 public class c_2 implements com.google.android.datatransport.runtime.backends.TransportBackend {
-    public c_2() {
-    }
-
     public A2.i a(A2.i event) {
         return event;
     }

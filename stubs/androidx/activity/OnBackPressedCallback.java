@@ -16,14 +16,4 @@ public abstract class OnBackPressedCallback {
     public final boolean isEnabled() {
         return enabled;
     }
-
-    public final void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public final void remove() {
-        if (dispatcher != null) {
-            dispatcher.remove(this);
-        }
-    }
 }

@@ -19,10 +19,8 @@ public final class ImageRequest {
     public final Object targetKey;
     public final Listener listener;
     public final Map<String, String> headers;
-    public final boolean allowHardware;
     public final int placeholderResId;
     public final Drawable placeholderDrawable;
-    public final int crossfadeMillis;
 
     ImageRequest(Builder builder) {
         this.context = builder.context;
@@ -38,10 +36,8 @@ public final class ImageRequest {
             }
         }
         this.headers = Collections.unmodifiableMap(headers);
-        this.allowHardware = builder.k == null || builder.k;
         this.placeholderResId = builder.n == null ? 0 : builder.n;
         this.placeholderDrawable = builder.o;
-        this.crossfadeMillis = builder.crossfadeMillis;
     }
 
     public final Drawable placeholder(Context context) {
@@ -53,9 +49,6 @@ public final class ImageRequest {
 
     public interface Listener {
         default void onStart(ImageRequest request) {
-        }
-
-        default void onCancel(ImageRequest request) {
         }
 
         default void onError(ImageRequest request, ErrorResult result) {
@@ -75,7 +68,6 @@ public final class ImageRequest {
         public Drawable o;
         T1.b_2 target;
         Object targetKey;
-        int crossfadeMillis;
 
         public Builder(Context context) {
             this.context = context;
@@ -107,37 +99,7 @@ public final class ImageRequest {
             return this;
         }
 
-        public final Builder setHeader(String name, String value) {
-            if (h_2 == null) {
-                h_2 = new okhttp3.Headers.Builder();
-            }
-            h_2.set(name, value);
-            return this;
-        }
-
-        public final Builder allowHardware(boolean enable) {
-            this.k = enable;
-            return this;
-        }
-
-        public final Builder placeholder(int drawableResId) {
-            this.n = drawableResId;
-            this.o = null;
-            return this;
-        }
-
-        public final Builder placeholder(Drawable drawable) {
-            this.o = drawable;
-            this.n = 0;
-            return this;
-        }
-
-        public final Builder crossfade(int durationMillis) {
-            return b(durationMillis);
-        }
-
         public final Builder b(int durationMillis) {
-            this.crossfadeMillis = durationMillis;
             return this;
         }
 

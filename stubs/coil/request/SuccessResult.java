@@ -5,18 +5,12 @@ import android.graphics.drawable.Drawable;
 
 public final class SuccessResult {
     private final Drawable drawable;
-    private final ImageRequest request;
 
     public SuccessResult(Drawable drawable, ImageRequest request) {
         this.drawable = drawable;
-        this.request = request;
     }
 
     public final Drawable getDrawable() {
         return drawable;
-    }
-
-    public final ImageRequest getRequest() {
-        return request;
     }
 }

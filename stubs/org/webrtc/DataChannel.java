@@ -21,7 +21,6 @@ public final class DataChannel {
     static final int MAX_FRAME = 16 * 1024 * 1024;
 
     private final String label;
-    private final int id;
     private volatile State state = State.CONNECTING;
     private volatile Observer observer;
     private Socket socket;
@@ -29,15 +28,6 @@ public final class DataChannel {
 
     DataChannel(String label, int id) {
         this.label = label;
-        this.id = id;
-    }
-
-    public final String label() {
-        return label;
-    }
-
-    public final int id() {
-        return id;
     }
 
     public final State state() {

@@ -23,10 +23,8 @@ public class EglRenderer {
     }
 
     public interface FrameListener {
-        void onFrame(android.graphics.Bitmap frame);
     }
 
     public interface RenderListener {
-        void onRender();
     }
 }

@@ -18,19 +18,16 @@ public final class PeerConnection {
     private static final Pattern LOOPBACK = Pattern.compile("^a=x-loopback:(127\\.0\\.0\\.1|localhost):([0-9]{1,5}) ([A-Za-z0-9_-]{1,128})\\s*$", Pattern.MULTILINE);
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private final RTCConfiguration configuration;
     private final Observer observer;
     private final ExecutorService signalling;
     private final List<DataChannel> channels = new ArrayList<>();
     private SessionDescription localDescription;
-    private SessionDescription remoteDescription;
     private String loopbackHost;
     private int loopbackPort;
     private String loopbackToken;
     private boolean closed;
 
     PeerConnection(RTCConfiguration configuration, Observer observer) {
-        this.configuration = configuration;
         this.observer = observer;
         this.signalling = Executors.newSingleThreadExecutor(task -> {
             Thread thread = new Thread(task, "webrtc-signalling");
@@ -98,7 +95,6 @@ public final class PeerConnection {
             }
             List<DataChannel> pending;
             synchronized (this) {
-                remoteDescription = sdp;
                 loopbackHost = matcher.group(1);
                 loopbackPort = Integer.parseInt(matcher.group(2));
                 loopbackToken = matcher.group(3);
@@ -122,10 +118,6 @@ public final class PeerConnection {
 
     public final synchronized SessionDescription getLocalDescription() {
         return localDescription;
-    }
-
-    public final synchronized SessionDescription getRemoteDescription() {
-        return remoteDescription;
     }
 
     public final void close() {
@@ -247,14 +239,7 @@ public final class PeerConnection {
     }
 
     public static final class IceServer {
-        public final List<String> urls;
-        public final String username;
-        public final String password;
-
         IceServer(List<String> urls, String username, String password) {
-            this.urls = urls;
-            this.username = username;
-            this.password = password;
         }
 
         public static Builder builder(List<String> urls) {
@@ -290,10 +275,7 @@ public final class PeerConnection {
     }
 
     public static final class RTCConfiguration {
-        public List<IceServer> iceServers;
-
         public RTCConfiguration(List<IceServer> iceServers) {
-            this.iceServers = iceServers;
         }
     }
 }

@@ -47,10 +47,7 @@ public final class PeerConnectionFactory {
     }
 
     public static final class InitializationOptions {
-        public final Context applicationContext;
-
         InitializationOptions(Context applicationContext) {
-            this.applicationContext = applicationContext;
         }
 
         public static Builder builder(Context applicationContext) {

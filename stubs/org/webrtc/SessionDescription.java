@@ -13,9 +13,5 @@ public final class SessionDescription {
 
     public enum Type {
         OFFER, PRANSWER, ANSWER, ROLLBACK;
-
-        public final String canonicalForm() {
-            return name().toLowerCase(java.util.Locale.ROOT);
-        }
     }
 }

@@ -4,21 +4,7 @@
 package org.webrtc;
 
 public final class VideoFrame {
-    private final Buffer buffer;
-    private final long timestampNs;
-
-    public VideoFrame(Buffer buffer, long timestampNs) {
-        this.buffer = buffer;
-        this.timestampNs = timestampNs;
-    }
-
-    public final Buffer getBuffer() {
-        return buffer;
-    }
-
-    public final long getTimestampNs() {
-        return timestampNs;
-    }
+    private Buffer buffer;
 
     public final void release() {
         buffer.release();

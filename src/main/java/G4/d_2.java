@@ -15,7 +15,7 @@ import app.ui.MapperFunction;
  */
 public final class d_2 {
     /** How long to wait for the first usable candidate after the local description is set. */
-    public static final long GATHER_WAIT_MS = 10000L;
+    private static final long GATHER_WAIT_MS = 10000L;
     private static final Pattern RELAY = Pattern.compile("\\styp\\s+relay(\\s|$)");
     /** An "a=candidate:…" line of the local text; group 1 is the "candidate:…" part. */
     private static final kotlin.text.Regex CANDIDATE = new kotlin.text.Regex("(?m)^a=(candidate:[^\r\n]*)");
@@ -29,18 +29,15 @@ public final class d_2 {
      */
     public static String e(kotlin.jvm.functions.Function0 localSdp, kotlin.jvm.functions.Function0 candidates, boolean relay) throws IOException {
         String sdp = (String) localSdp.invoke();
-        if (sdp == null || sdp.isBlank()) {
-            throw new IOException("Direktanslutningen saknar en lokal beskrivning");
-        }
-        List<String> lines = new ArrayList<>();
         LinkedHashSet<String> found = new LinkedHashSet<>();
         // MapperFunction.SECOND_OF_PAIR takes group 1 of each match.
         for (Object candidate : kotlin.sequences.SequencesKt.asIterable(kotlin.sequences.SequencesKt.map(CANDIDATE.findAll(sdp, 0), MapperFunction.SECOND_OF_PAIR))) {
             found.add((String) candidate);
         }
+        StringBuilder offer = new StringBuilder();
         for (String line : sdp.split("\r?\n")) {
             if (!line.isEmpty() && !line.startsWith("a=candidate:") && !line.equals("a=end-of-candidates")) {
-                lines.add(line);
+                offer.append(line).append("\r\n");
             }
         }
         long deadline = System.currentTimeMillis() + GATHER_WAIT_MS;
@@ -59,48 +56,19 @@ public final class d_2 {
                     ? "Nätverket blockerar direktanslutningen och ingen reläserver kunde nås"
                     : "Enheten hittade ingen nätverksadress för direktanslutningen");
         }
-        // The candidates belong to the first media section (the data channel's; the offer bundles
-        // everything on it), so they go right before the next "m=" line or at the end.
-        int insertAt = lines.size();
-        boolean inMedia = false;
-        for (int i = 0; i < lines.size(); i++) {
-            if (lines.get(i).startsWith("m=")) {
-                if (inMedia) {
-                    insertAt = i;
-                    break;
-                }
-                inMedia = true;
-            }
-        }
-        StringBuilder offer = new StringBuilder();
-        for (int i = 0; i < lines.size(); i++) {
-            if (i == insertAt) {
-                appendCandidates(offer, usable);
-            }
-            offer.append(lines.get(i)).append("\r\n");
-        }
-        if (insertAt == lines.size()) {
-            appendCandidates(offer, usable);
-        }
-        return offer.toString();
-    }
-
-    private static void appendCandidates(StringBuilder offer, List<String> usable) {
+        // The data channel's media section is the offer's only one, so the candidates end it.
         offer.append(kotlin.collections.CollectionsKt.joinToString(usable, "", "", "", -1, "...", MapperFunction.AS_FORM_PARAM));
-        offer.append("a=end-of-candidates\r\n");
+        return offer.append("a=end-of-candidates\r\n").toString();
     }
 
     private static List<String> usable(LinkedHashSet<String> fromSdp, kotlin.jvm.functions.Function0 candidates, boolean relay) {
         LinkedHashSet<String> all = new LinkedHashSet<>(fromSdp);
-        Object gathered = candidates.invoke();
-        if (gathered != null) {
-            for (Object line : (Iterable<?>) gathered) {
-                all.add(String.valueOf(line).trim());
-            }
+        for (Object line : (Iterable<?>) candidates.invoke()) {
+            all.add((String) line);
         }
         List<String> result = new ArrayList<>();
         for (String line : all) {
-            if (line.startsWith("candidate:") && (!relay || RELAY.matcher(line).find())) {
+            if (!relay || RELAY.matcher(line).find()) {
                 result.add(line);
             }
         }

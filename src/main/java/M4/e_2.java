@@ -35,10 +35,7 @@ public final class e_2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.
             case 2: {
                 List<String> lines = new ArrayList<>();
                 for (Object item : (List<?>) this.value) {
-                    String sdp = ((IceCandidate) item).sdp;
-                    if (sdp != null && !sdp.isBlank()) {
-                        lines.add(sdp.startsWith("a=") ? sdp.substring(2) : sdp);
-                    }
+                    lines.add(((IceCandidate) item).sdp);
                 }
                 return lines;
             }

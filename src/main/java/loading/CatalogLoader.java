@@ -10,8 +10,8 @@ import se.sytania.dcostream.MusicActivity;
 /**
  * Kind 11 runs on MusicActivity's executor: it loads the account's music ("/api/music") as
  * LibraryItems with the stored cookie, sorted by artist, album, track number and title, and hands
- * the list, or the captured failure, to the UI thread (app.dispatch.DispatchRunnable 13 builds the
- * queue and starts playback).
+ * the list, or the captured failure, to the UI thread (app.dispatch.DispatchRunnable 13 lists the
+ * tracks and queues them in the player, which starts playing at once only for a music_id extra).
  */
 public final class CatalogLoader implements Runnable {
 

@@ -2,7 +2,6 @@ package titles;
 
 import app.dispatch.DispatchRunnable;
 import app.ui.ApiClient;
-import app.ui.LibraryItem;
 
 import org.json.JSONArray;
 
@@ -31,12 +30,7 @@ public final class TitleTask implements Runnable {
         TitleActivity titleActivity = this.activity;
         Object result;
         try {
-            LibraryItem item = titleActivity.item;
-            if (item == null) {
-                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
-                throw null;
-            }
-            ApiClient.INSTANCE.applyMatch(this.cookie, item.id, this.results.getJSONObject(this.which));
+            ApiClient.INSTANCE.applyMatch(this.cookie, titleActivity.item.id, this.results.getJSONObject(this.which));
             result = kotlin.Unit.INSTANCE;
         } catch (Throwable e) {
             result = kotlin.ResultKt.createFailure(e);

@@ -8,16 +8,11 @@ import android.widget.OverScroller;
 
 public final class ViewDragHelper {
     public static final int STATE_IDLE = 0;
-    public static final int STATE_DRAGGING = 1;
     public static final int STATE_SETTLING = 2;
 
-    public final OverScroller scroller;
+    public OverScroller scroller;
     public View capturedView;
     public int dragState;
-
-    public ViewDragHelper(OverScroller scroller) {
-        this.scroller = scroller;
-    }
 
     public final void n(int state) {
         if (dragState != state) {

@@ -5,16 +5,6 @@ package androidx.media3.common;
 import android.util.SparseBooleanArray;
 
 public final class FlagSet {
-    private final SparseBooleanArray flags;
-
-    private FlagSet(SparseBooleanArray flags) {
-        this.flags = flags;
-    }
-
-    public final boolean contains(int flag) {
-        return flags.get(flag);
-    }
-
     public static final class Builder {
         private final SparseBooleanArray flags = new SparseBooleanArray();
 
@@ -24,10 +14,6 @@ public final class FlagSet {
         public final Builder a(int flag) {
             flags.append(flag, true);
             return this;
-        }
-
-        public final FlagSet build() {
-            return new FlagSet(flags.clone());
         }
     }
 }

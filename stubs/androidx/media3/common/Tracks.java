@@ -18,17 +18,4 @@ public final class Tracks {
     public final List<l0.d0_2> getGroups() {
         return groups;
     }
-
-    public final boolean isEmpty() {
-        return groups.isEmpty();
-    }
-
-    public final boolean containsType(int trackType) {
-        for (l0.d0_2 group : groups) {
-            if (group.getType() == trackType) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

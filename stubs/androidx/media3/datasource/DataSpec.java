@@ -57,10 +57,6 @@ public final class DataSpec {
         this.key = this.g = key;
     }
 
-    public final DataSpec withUri(Uri newUri) {
-        return new DataSpec(newUri, uriPositionOffset, httpMethod, httpBody, httpRequestHeaders, position, length, key);
-    }
-
     public final DataSpec withRequestHeaders(Map<String, String> headers) {
         return new DataSpec(uri, uriPositionOffset, httpMethod, httpBody, headers, position, length, key);
     }

@@ -21,7 +21,6 @@ public final class DefaultHttpDataSource extends q0.c_2 {
 
     private HttpURLConnection connection;
     private InputStream stream;
-    private Uri uri;
     private long bytesToRead;
     private long bytesRead;
     private boolean opened;
@@ -32,7 +31,6 @@ public final class DefaultHttpDataSource extends q0.c_2 {
 
     @Override
     public final long open(DataSpec dataSpec) throws IOException {
-        uri = dataSpec.uri;
         bytesRead = 0;
         q();
         HttpURLConnection http = (HttpURLConnection) new URL(dataSpec.uri.toString()).openConnection();

@@ -4,26 +4,9 @@
 package androidx.media3.extractor;
 
 public final class VorbisUtil {
-    private VorbisUtil() {
-    }
-
     public static final class VorbisIdHeader {
-        public final int channels;
-        public final int sampleRate;
-
-        public VorbisIdHeader(int channels, int sampleRate) {
-            this.channels = channels;
-            this.sampleRate = sampleRate;
-        }
     }
 
     public static final class Mode {
-        public final boolean blockFlag;
-        public final int mapping;
-
-        public Mode(boolean blockFlag, int mapping) {
-            this.blockFlag = blockFlag;
-            this.mapping = mapping;
-        }
     }
 }

@@ -31,16 +31,6 @@ public class AspectRatioFrameLayout extends FrameLayout {
         return resizeMode;
     }
 
-    /**
-     * width / height of the content; 0 while unknown.
-     */
-    public void setAspectRatio(float aspectRatio) {
-        if (this.aspectRatio != aspectRatio) {
-            this.aspectRatio = aspectRatio;
-            requestLayout();
-        }
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -95,19 +94,11 @@ public class PlayerView extends FrameLayout {
         }
     }
 
-    public l0.S_2 getPlayer() {
-        return player;
-    }
-
     public void setUseController(boolean useController) {
         this.useController = useController;
         if (!useController) {
             hideController();
         }
-    }
-
-    public boolean getUseController() {
-        return useController;
     }
 
     public void setResizeMode(int resizeMode) {

@@ -27,19 +27,6 @@ public class GridLayoutManager extends LinearLayoutManager {
         }
     }
 
-    public int getSpanCount() {
-        return spanCount;
-    }
-
-    public void setSpanSizeLookup(SpanSizeLookup lookup) {
-        spanSizeLookup = lookup != null ? lookup : new DefaultSpanSizeLookup();
-        requestLayout();
-    }
-
-    public SpanSizeLookup getSpanSizeLookup() {
-        return spanSizeLookup;
-    }
-
     @Override
     int spans() {
         return spanCount;

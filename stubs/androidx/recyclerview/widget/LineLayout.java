@@ -7,9 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 final class LineLayout {
-    private LineLayout() {
-    }
-
     interface SpanSizes {
         int spanSize(int position);
     }

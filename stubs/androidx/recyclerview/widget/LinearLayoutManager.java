@@ -10,32 +10,12 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     /** The orientation. */
     public int p;
-    public boolean reverseLayout;
-
-    public LinearLayoutManager(Context context) {
-        this(context, VERTICAL, false);
-    }
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         if (orientation != HORIZONTAL && orientation != VERTICAL) {
             throw new IllegalArgumentException("invalid orientation:" + orientation);
         }
         this.p = orientation;
-        this.reverseLayout = reverseLayout;
-    }
-
-    public int getOrientation() {
-        return p;
-    }
-
-    public void setOrientation(int orientation) {
-        p = orientation;
-        requestLayout();
-    }
-
-    @Override
-    public boolean canScrollHorizontally() {
-        return p == HORIZONTAL;
     }
 
     @Override

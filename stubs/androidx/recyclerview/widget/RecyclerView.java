@@ -11,13 +11,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import java.util.ArrayList;
 
 public class RecyclerView extends ViewGroup {
-    public static final int HORIZONTAL = 0;
-    public static final int VERTICAL = 1;
     public static final int NO_POSITION = -1;
 
     public static boolean sVerboseLoggingEnabled;
@@ -33,7 +30,6 @@ public class RecyclerView extends ViewGroup {
     private LayoutManager layoutManager;
     private final ArrayList<ViewHolder> holders = new ArrayList<>();
     private boolean computingLayout;
-    private boolean hasFixedSize;
     private int contentWidth;
     private int contentHeight;
     private final int touchSlop;
@@ -69,10 +65,6 @@ public class RecyclerView extends ViewGroup {
         dataSetChanged();
     }
 
-    public y1.w_2 getAdapter() {
-        return adapter;
-    }
-
     public void setLayoutManager(LayoutManager layoutManager) {
         if (this.layoutManager != null) {
             this.layoutManager.recyclerView = null;
@@ -88,22 +80,6 @@ public class RecyclerView extends ViewGroup {
         return layoutManager;
     }
 
-    public void setHasFixedSize(boolean hasFixedSize) {
-        this.hasFixedSize = hasFixedSize;
-    }
-
-    public boolean hasFixedSize() {
-        return hasFixedSize;
-    }
-
-    public void setItemAnimator(y1.A_2 animator) {
-        U = animator;
-    }
-
-    public y1.A_2 getItemAnimator() {
-        return U;
-    }
-
     public boolean isComputingLayout() {
         return computingLayout;
     }
@@ -115,11 +91,9 @@ public class RecyclerView extends ViewGroup {
             ViewHolder holder = holders.remove(holders.size() - 1);
             removeView(holder.itemView);
             holder.mPosition = NO_POSITION;
-            holder.mOwner = null;
         }
         while (holders.size() < count) {
             ViewHolder holder = adapter.d(this);
-            holder.mOwner = this;
             holders.add(holder);
             addView(holder.itemView);
             ((LayoutParams) holder.itemView.getLayoutParams()).viewHolder = holder;
@@ -165,31 +139,6 @@ public class RecyclerView extends ViewGroup {
         }
         ViewGroup.LayoutParams params = child.getLayoutParams();
         return params instanceof LayoutParams ? ((LayoutParams) params).viewHolder : null;
-    }
-
-    public ViewHolder getChildViewHolder(View child) {
-        ViewParent parent = child.getParent();
-        if (parent != null && parent != this) {
-            throw new IllegalArgumentException("View " + child + " is not a direct child of " + this);
-        }
-        return getChildViewHolderInt(child);
-    }
-
-    public int getChildAdapterPosition(View child) {
-        ViewHolder holder = getChildViewHolderInt(child);
-        return holder != null ? holder.getAbsoluteAdapterPosition() : NO_POSITION;
-    }
-
-    public int getChildLayoutPosition(View child) {
-        return getChildAdapterPosition(child);
-    }
-
-    public ViewHolder findViewHolderForAdapterPosition(int position) {
-        return position >= 0 && position < holders.size() ? holders.get(position) : null;
-    }
-
-    public ViewHolder findViewHolderForLayoutPosition(int position) {
-        return findViewHolderForAdapterPosition(position);
     }
 
     /** The text RecyclerView appends to its exception messages. */
@@ -286,28 +235,6 @@ public class RecyclerView extends ViewGroup {
 
     private boolean horizontal() {
         return layoutManager != null && !layoutManager.canScrollVertically();
-    }
-
-    /** Scrolls so that the item's view lies inside the visible area. */
-    public void scrollToPosition(int position) {
-        ViewHolder holder = findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            return;
-        }
-        if (getWidth() == 0 && getHeight() == 0) {
-            post(() -> scrollToPosition(position));
-            return;
-        }
-        View child = holder.itemView;
-        if (horizontal()) {
-            scrollTo(child.getLeft() - getPaddingLeft(), getScrollY());
-        } else {
-            scrollTo(getScrollX(), child.getTop() - getPaddingTop());
-        }
-    }
-
-    public void smoothScrollToPosition(int position) {
-        scrollToPosition(position);
     }
 
     private void bringIntoView(View child) {
@@ -407,8 +334,6 @@ public class RecyclerView extends ViewGroup {
         RecyclerView recyclerView;
         private Bundle pendingState;
 
-        public abstract boolean canScrollHorizontally();
-
         public abstract boolean canScrollVertically();
 
         abstract void measureChildren(RecyclerView parent, int widthSpec, int heightSpec);
@@ -418,24 +343,6 @@ public class RecyclerView extends ViewGroup {
         public void requestLayout() {
             if (recyclerView != null) {
                 recyclerView.requestLayout();
-            }
-        }
-
-        public int getChildCount() {
-            return recyclerView == null ? 0 : recyclerView.getChildCount();
-        }
-
-        public View getChildAt(int index) {
-            return recyclerView == null ? null : recyclerView.getChildAt(index);
-        }
-
-        public int getItemCount() {
-            return recyclerView == null || recyclerView.adapter == null ? 0 : recyclerView.adapter.a();
-        }
-
-        public void scrollToPosition(int position) {
-            if (recyclerView != null) {
-                recyclerView.scrollToPosition(position);
             }
         }
 
@@ -527,7 +434,6 @@ public class RecyclerView extends ViewGroup {
         public int mPendingAccessibilityState = -1;
         public int mWasImportantForAccessibilityBeforeHidden;
         int mPosition = NO_POSITION;
-        RecyclerView mOwner;
 
         public ViewHolder(View itemView) {
             if (itemView == null) {
@@ -535,22 +441,6 @@ public class RecyclerView extends ViewGroup {
             }
             this.itemView = itemView;
             this.a = itemView;
-        }
-
-        public final int getAbsoluteAdapterPosition() {
-            return mPosition;
-        }
-
-        public final int getBindingAdapterPosition() {
-            return mPosition;
-        }
-
-        public final int getAdapterPosition() {
-            return mPosition;
-        }
-
-        public final int getLayoutPosition() {
-            return mPosition;
         }
 
         public final void addFlags(int flags) {

@@ -3,37 +3,10 @@
 package androidx.recyclerview.widget;
 
 public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
-    public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
     private int spanCount;
     private int orientation;
-
-    public StaggeredGridLayoutManager(int spanCount, int orientation) {
-        this.orientation = orientation;
-        setSpanCount(spanCount);
-    }
-
-    public void setSpanCount(int spanCount) {
-        if (spanCount < 1) {
-            throw new IllegalArgumentException("Span count should be at least 1. Provided " + spanCount);
-        }
-        this.spanCount = spanCount;
-        requestLayout();
-    }
-
-    public int getSpanCount() {
-        return spanCount;
-    }
-
-    public int getOrientation() {
-        return orientation;
-    }
-
-    @Override
-    public boolean canScrollHorizontally() {
-        return orientation == HORIZONTAL;
-    }
 
     @Override
     public boolean canScrollVertically() {

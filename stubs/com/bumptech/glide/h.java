@@ -4,9 +4,5 @@
 package com.bumptech.glide;
 
 public final class h {
-    public final com.bumptech.glide.manager.Lifecycle n;
-
-    public h(com.bumptech.glide.manager.Lifecycle lifecycle) {
-        this.n = lifecycle;
-    }
+    public com.bumptech.glide.manager.Lifecycle n;
 }

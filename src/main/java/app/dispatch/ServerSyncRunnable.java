@@ -1,7 +1,6 @@
 package app.dispatch;
 
 import android.net.Uri;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import app.ui.LibraryItem;
 import java.io.File;
 import java.util.Collections;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import se.sytania.dcostream.DownloadsActivity;
@@ -34,10 +32,8 @@ import se.sytania.dcostream.PlayerActivity;
  * <li>3 (worker): renews the offline lease of an item (DownloadsActivity, cookie, offline item
  * JSON, TextView), then hands the result to DispatchTask kind 4.</li>
  * <li>4 (UI): result of /api/account/delete (MainActivity, result, password field, dialog).</li>
- * <li>5 (UI): stream, playback info and next item for the player (PlayerActivity, kotlin.Pair
- * or null, CreditsMark, LibraryItem or null).</li>
- * <li>6 (UI): puts a renewed lease into the offline item JSON held by the row and, while it
- * plays, by DownloadsActivity.currentItem (DownloadsActivity, renewed JSON, offline item JSON).</li>
+ * <li>5 (UI): intro range, credits marks and next item for the player (PlayerActivity,
+ * kotlin.Pair or null, CreditsMark, LibraryItem or null).</li>
  * </ul>
  */
 public final class ServerSyncRunnable implements Runnable {
@@ -96,9 +92,6 @@ public final class ServerSyncRunnable implements Runnable {
                 playerActivity.applyStream((kotlin.Pair) this.second, (app.ui.CreditsMark) this.third, (LibraryItem) this.fourth);
                 return;
             }
-            case 6:
-                mergeLease();
-                return;
             default:
                 throw new IllegalStateException("Okänd uppgift " + this.kind);
         }
@@ -114,7 +107,7 @@ public final class ServerSyncRunnable implements Runnable {
         Throwable error = failureOf(this.fourth);
         if (error != null) {
             String message = error.getMessage();
-            status.setText(message == null || message.isBlank() ? "Nedladdningen misslyckades." : message);
+            status.setText(message != null ? message : "Nedladdningen misslyckades.");
             button.setEnabled(true);
             return;
         }
@@ -138,7 +131,7 @@ public final class ServerSyncRunnable implements Runnable {
         }
         if (error != null) {
             String message = error.getMessage();
-            status.setText(message == null || message.isBlank() ? "Titeln kunde inte spelas upp offline." : message);
+            status.setText(message != null ? message : "Titeln kunde inte spelas upp offline.");
             return;
         }
         File media = (File) result;
@@ -152,25 +145,16 @@ public final class ServerSyncRunnable implements Runnable {
         playerView.setUseController(true);
         playerView.setPlayer(player);
         playerView.setTag(PLAYER_TAG);
-        ViewGroup parent = status.getParent() instanceof ViewGroup ? (ViewGroup) status.getParent() : null;
-        if (parent != null) {
-            int width = activity.getResources().getDisplayMetrics().widthPixels;
-            int height = Math.min(width * 9 / 16, activity.getResources().getDisplayMetrics().heightPixels * 3 / 5);
-            parent.addView(playerView, parent.indexOfChild(status) + 1, new LinearLayout.LayoutParams(-1, height));
-        }
+        // Below the status line, 16:9 in the screen's width.
+        ViewGroup parent = (ViewGroup) status.getParent();
+        parent.addView(playerView, parent.indexOfChild(status) + 1, new LinearLayout.LayoutParams(-1, activity.getResources().getDisplayMetrics().widthPixels * 9 / 16));
         l0.z_2 localConfig = new l0.z_2(Uri.fromFile(media), null, null, null, Collections.EMPTY_LIST, com.google.common.collect.ImmutableList.of(), -9223372036854775807L);
         l0.D_2 mediaItem = new l0.D_2(download.optString("id"), new l0.w_2(new l0.D_2.ClippingConfiguration.Builder()), localConfig, new l0.y_2(new l0.x_2()), l0.G_2.y, l0.A_2.a);
         player.f0();
         java.util.ArrayList mediaSources = player.s(com.google.common.collect.ImmutableList.of(mediaItem));
-        player.f0();
-        player.T(mediaSources, -1, -9223372036854775807L, true);
+        // From where the last offline session stopped (ms, written by onStop).
+        player.T(mediaSources, 0, download.optLong("position"), true);
         player.N();
-        // Resume where the last offline session stopped (ms, written by onStop).
-        long position = download.optLong("position");
-        long duration = download.optLong("duration");
-        if (position > 0 && (duration <= 0 || position < duration - 5000)) {
-            player.l(5, position);
-        }
         player.V(true);
         status.setText("Spelar offline: " + download.optString("title"));
         playerView.requestFocus();
@@ -183,13 +167,8 @@ public final class ServerSyncRunnable implements Runnable {
             previous.O();
             activity.player = null;
         }
-        if (status.getParent() instanceof ViewGroup) {
-            ViewGroup parent = (ViewGroup) status.getParent();
-            View old = parent.findViewWithTag(PLAYER_TAG);
-            if (old != null) {
-                parent.removeView(old);
-            }
-        }
+        ViewGroup parent = (ViewGroup) status.getParent();
+        parent.removeView(parent.findViewWithTag(PLAYER_TAG));
     }
 
     private void renewLease() {
@@ -203,26 +182,7 @@ public final class ServerSyncRunnable implements Runnable {
         } catch (Throwable e) {
             result = kotlin.ResultKt.createFailure(e);
         }
-        if (failureOf(result) == null) {
-            // Posted before the result text, so the row's item carries the new lease from then on.
-            activity.runOnUiThread(new ServerSyncRunnable(activity, result, item, null, 6));
-        }
         activity.runOnUiThread(new DispatchTask(activity, status, result));
-    }
-
-    private void mergeLease() {
-        JSONObject renewed = (JSONObject) this.second;
-        JSONObject item = (JSONObject) this.third;
-        try {
-            // Only the lease fields: the position may have been saved on stop meanwhile.
-            for (String key : new String[] {"leasedAt", "expiresAt", "plusUntil", "key"}) {
-                if (renewed.has(key)) {
-                    item.put(key, renewed.get(key));
-                }
-            }
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private void accountDeleted() {
@@ -236,35 +196,14 @@ public final class ServerSyncRunnable implements Runnable {
         Throwable error = failureOf(result);
         if (error != null) {
             String message = error.getMessage();
-            passwordField.setError(message == null || message.isBlank() ? "Kontot kunde inte tas bort." : message);
+            passwordField.setError(message != null ? message : "Kontot kunde inte tas bort.");
             // PasswordSubmitListener disabled it before sending.
-            if (dialog.q.i != null) {
-                dialog.q.i.setEnabled(true);
-            }
+            dialog.q.i.setEnabled(true);
             return;
         }
         dialog.dismiss();
-        // Local sign-out as MainActionHandler kind 10, without the logout request: the account
-        // and its session no longer exist on the server.
-        activity.requestCounter++;
-        activity.getPrefs().edit().remove("account_cookie_v2").remove("offline_profile").apply();
-        File offline = new File(activity.getFilesDir(), "offline-library");
-        File[] files = offline.listFiles();
-        if (files != null) {
-            for (File file : files) {
-                file.delete();
-            }
-        }
-        activity.profileChosen = false;
-        activity.currentProfile = null;
-        activity.serverStatus = null;
-        activity.items = kotlin.collections.CollectionsKt.emptyList();
-        activity.password = "";
-        activity.query = "";
-        activity.page = "Hem";
-        activity.loginError = null;
-        activity.loggingIn = false;
-        activity.render();
+        // Signed out as "Logga ut" does; its logout request fails quietly, the session being gone.
+        new app.ui.MainActionHandler(activity, 10).invoke();
         Toast.makeText(activity, "Kontot har tagits bort.", Toast.LENGTH_LONG).show();
     }
 }

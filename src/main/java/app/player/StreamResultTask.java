@@ -1,7 +1,6 @@
 package app.player;
 
 import java.io.Serializable;
-import java.util.concurrent.CancellationException;
 
 import se.sytania.dcostream.PlayerActivity;
 
@@ -33,13 +32,9 @@ public final class StreamResultTask implements Runnable {
         this.dialog.dismiss();
         Serializable result = this.result;
         if (result instanceof kotlin.Result.Failure) {
-            Throwable error = ((kotlin.Result.Failure) result).exception;
-            if (error instanceof CancellationException) {
-                return;
-            }
-            String message = error.getMessage();
+            String message = ((kotlin.Result.Failure) result).exception.getMessage();
             g.e_2 builder = new g.e_2(activity).setTitle("Kvaliteten kunde inte bytas");
-            builder.a.f = message == null || message.trim().isEmpty() ? "Kontrollera anslutningen och försök igen. Uppspelningen fortsätter i nuvarande kvalitet." : message;
+            builder.a.f = message != null ? message : "Kontrollera anslutningen och försök igen. Uppspelningen fortsätter i nuvarande kvalitet.";
             builder.b("OK", null);
             builder.c();
             return;

@@ -11,17 +11,15 @@ import org.webrtc.PeerConnection;
 
 /**
  * Connection events of one direct session. Gathered ICE candidates go into the list that the offer
- * is built from. A failed or closed connection fails the open wait; once the channel is open,
- * MediaChannelObserver reports the end of the connection instead.
+ * is built from; a failed connection fails the open wait (a no-op once the channel has opened),
+ * saying whether the relay of the "start" response was tried.
  */
 public final class MediaPeerObserver implements PeerConnection.Observer {
-    public final WebRtcMediaDataSource transport;
     public final JSONObject startResponse;
     public final CompletableFuture opened;
     public final CopyOnWriteArrayList candidates;
 
     public MediaPeerObserver(WebRtcMediaDataSource webRtcMediaDataSource, JSONObject jSONObject, CompletableFuture completableFuture, CopyOnWriteArrayList copyOnWriteArrayList) {
-        this.transport = webRtcMediaDataSource;
         this.startResponse = jSONObject;
         this.opened = completableFuture;
         this.candidates = copyOnWriteArrayList;
@@ -29,48 +27,24 @@ public final class MediaPeerObserver implements PeerConnection.Observer {
 
     @Override // org.webrtc.PeerConnection.Observer
     public final void onIceCandidate(IceCandidate iceCandidate) {
-        if (iceCandidate != null) {
-            this.candidates.add(iceCandidate);
-        }
-    }
-
-    @Override // org.webrtc.PeerConnection.Observer
-    public final void onIceCandidatesRemoved(IceCandidate[] iceCandidateArr) {
-        if (iceCandidateArr == null) {
-            return;
-        }
-        for (IceCandidate removed : iceCandidateArr) {
-            for (Object item : this.candidates) {
-                IceCandidate candidate = (IceCandidate) item;
-                if (removed != null && kotlin.jvm.internal.Intrinsics.areEqual(candidate.sdp, removed.sdp)) {
-                    this.candidates.remove(candidate);
-                }
-            }
-        }
+        this.candidates.add(iceCandidate);
     }
 
     @Override // org.webrtc.PeerConnection.Observer
     public final void onConnectionChange(PeerConnection.PeerConnectionState peerConnectionState) {
         if (peerConnectionState == PeerConnection.PeerConnectionState.FAILED) {
-            fail();
-        } else if (peerConnectionState == PeerConnection.PeerConnectionState.CLOSED) {
-            this.opened.completeExceptionally(new IOException("Direktanslutningen stängdes innan den öppnades"));
+            this.opened.completeExceptionally(new IOException(this.startResponse.optBoolean("relay")
+                    ? "Nätverket blockerar direktanslutningen, även via reläservern"
+                    : "Nätverket blockerar direktanslutningen till servern"));
         }
     }
 
     @Override // org.webrtc.PeerConnection.Observer
-    public final void onIceConnectionChange(PeerConnection.IceConnectionState iceConnectionState) {
-        if (iceConnectionState == PeerConnection.IceConnectionState.FAILED) {
-            fail();
-        }
+    public final void onIceCandidatesRemoved(IceCandidate[] iceCandidateArr) {
     }
 
-    // A no-op once the channel has opened: the future is already complete.
-    private void fail() {
-        String message = this.startResponse.optBoolean("relay")
-                ? "Nätverket blockerar direktanslutningen, även via reläservern"
-                : "Nätverket blockerar direktanslutningen till servern";
-        this.opened.completeExceptionally(new IOException(message));
+    @Override // org.webrtc.PeerConnection.Observer
+    public final void onIceConnectionChange(PeerConnection.IceConnectionState iceConnectionState) {
     }
 
     @Override // org.webrtc.PeerConnection.Observer

@@ -99,7 +99,6 @@ import java.util.concurrent.Executors;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
-import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -210,8 +209,12 @@ public final class MainActivity extends g.i {
             body.addView(new ProgressBar(this), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         }
         executor.execute(() -> {
-            List slides = loadSlides();
-            runOnUiThread(new app.dispatch.DispatchRunnable(11, this, slides));
+            try {
+                List slides = ApiClient.INSTANCE.fetchLoginSlides();
+                runOnUiThread(new app.dispatch.DispatchRunnable(11, this, slides));
+            } catch (Throwable error) {
+                // Without slides the form shows on the plain background.
+            }
         });
         refreshHandler.postDelayed(new app.tasks.DispatchRunnable(this, 5), 15000);
     }
@@ -220,17 +223,8 @@ public final class MainActivity extends g.i {
     public final void onRestart() {
         super.onRestart();
         // Back from a title, the player or another screen: progress and Min lista may have changed.
-        if (currentProfile != null && !profileScreenOpen && !loading) {
+        if (!loading) {
             loadContent(true);
-        }
-    }
-
-    @Override
-    public final void onBackPressed() {
-        if (currentProfile != null && !"Hem".equals(page)) {
-            navigateTo("Hem");
-        } else {
-            super.onBackPressed();
         }
     }
 
@@ -265,10 +259,10 @@ public final class MainActivity extends g.i {
      * to AccountLoadRunnable. showErrors lets a 428 open the captcha; checkChanged skips the render
      * when nothing changed.
      */
-    public final void loadLibrary(boolean forceSync, boolean showErrors, boolean checkChanged, Function0 sessionTask) {
+    public final void loadLibrary(boolean showErrors, boolean checkChanged, Function0 sessionTask) {
         int requestId = ++requestCounter;
         loading = true;
-        executor.execute(new OfflineSyncTask(this, sessionTask, forceSync, requestId, showErrors, checkChanged, loginError));
+        executor.execute(new OfflineSyncTask(this, sessionTask, false, requestId, showErrors, checkChanged, loginError));
         // Queued after the load, so it runs on the UI thread after its AccountLoadRunnable.
         executor.execute(() -> runOnUiThread(() -> {
             if (requestId == requestCounter) {
@@ -278,33 +272,29 @@ public final class MainActivity extends g.i {
     }
 
     public final void loadLibrary(Function0 sessionTask) {
-        loadLibrary(false, false, false, sessionTask);
+        loadLibrary(false, false, sessionTask);
     }
 
     /**
      * The sign-in form's submit (MainActionHandler kind 14) when nobody is signed in, otherwise a
-     * reload of the account and library with the stored cookie.
+     * reload of the account and library with the stored cookie. Every caller passes false.
      */
     public final void refreshLibrary(boolean forceSync) {
         if (currentProfile == null) {
             signIn(null);
-            return;
-        }
-        String cookie = getPrefs().getString(COOKIE, null);
-        if (cookie != null) {
-            loadLibrary(forceSync, false, false, new AccountSessionLambda(cookie, forceSync));
+        } else {
+            loadContent(false);
         }
     }
 
     /**
-     * Reload with the stored cookie (start, auto-retry, return to the screen).
+     * Reload with the stored cookie (start, auto-retry, return to the screen, refresh).
      */
     public final void loadContent(boolean checkChanged) {
         String cookie = getPrefs().getString(COOKIE, null);
-        if (cookie == null || loggingIn) {
-            return;
+        if (cookie != null) {
+            loadLibrary(false, checkChanged, new AccountSessionLambda(cookie, false));
         }
-        loadLibrary(false, false, checkChanged, new AccountSessionLambda(cookie, false));
     }
 
     public final void submitCaptcha(String token) {
@@ -312,21 +302,10 @@ public final class MainActivity extends g.i {
     }
 
     public final void signIn(String captcha) {
-        if (loggingIn) {
-            return;
-        }
         loggingIn = true;
         loginError = null;
         render();
-        loadLibrary(false, true, false, new SignInTask(email.trim(), password, captcha));
-    }
-
-    public final List loadSlides() {
-        try {
-            return ApiClient.INSTANCE.fetchLoginSlides();
-        } catch (Throwable error) {
-            return CollectionsKt.emptyList();
-        }
+        loadLibrary(true, false, new SignInTask(email.trim(), password, captcha));
     }
 
     public final boolean needsProfileChooser() {
@@ -353,27 +332,22 @@ public final class MainActivity extends g.i {
         page = name;
         render();
         if (isTvMode()) {
-            View tab = root.findViewWithTag("nav_" + name);
-            if (tab != null) {
-                tab.requestFocus();
-            }
+            // The rail was rebuilt: focus goes back to the tab (as MainActivityTask does for chips).
+            root.findViewWithTag("nav_" + name).requestFocus();
         }
     }
 
     public static void selectCategory(MainActivity activity, String category) {
         activity.filter = category;
-        activity.selectedCategory = category;
         activity.page = "Bibliotek";
         activity.render();
     }
 
     /**
-     * Opens the item; null (a closed details panel) leaves the screen as it is.
+     * MainActionHandler kind 15 passes null to close an item's details; items open on their own
+     * screen (openItem), so there is nothing to close.
      */
     public final void selectItem(LibraryItem item) {
-        if (item != null) {
-            openItem(this, item);
-        }
     }
 
     public static void openItem(MainActivity activity, LibraryItem item) {
@@ -381,25 +355,10 @@ public final class MainActivity extends g.i {
     }
 
     /**
-     * Starts the player at the saved position (milliseconds) with the item's subtitles.
+     * Starts the player as the title screen's play button does.
      */
     public static void playItem(MainActivity activity, LibraryItem item) {
-        Intent intent = new Intent(activity, PlayerActivity.class);
-        intent.putExtra("title", item.title);
-        intent.putExtra("stream_url", item.streamUrl);
-        intent.putExtra("auth_token", activity.getPrefs().getString(COOKIE, ""));
-        intent.putExtra("media_id", item.id);
-        intent.putExtra("position", (long) (item.progress * 1000));
-        intent.putExtra("is_episode", item.seriesKey != null);
-        ArrayList<String> titles = new ArrayList<>();
-        ArrayList<String> urls = new ArrayList<>();
-        for (Object entry : item.subtitles) {
-            titles.add(((Subtitle) entry).title);
-            urls.add(((Subtitle) entry).url);
-        }
-        intent.putStringArrayListExtra("subtitle_titles", titles);
-        intent.putStringArrayListExtra("subtitle_urls", urls);
-        activity.startActivity(intent);
+        TitleActivity.openPlayer(activity, item);
     }
 
     /**
@@ -438,10 +397,6 @@ public final class MainActivity extends g.i {
      */
     public final void applySearch() {
         PosterAdapter adapter = libraryAdapter;
-        if (adapter == null) {
-            render();
-            return;
-        }
         adapter.items = visibleItems();
         adapter.notifyDataSetChanged();
         emptyLabel.setVisibility(adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
@@ -458,7 +413,7 @@ public final class MainActivity extends g.i {
                     && !("Filmer".equals(filter) && item.seriesKey != null)
                     && !("Serier".equals(filter) && item.seriesKey == null)
                     && !("Min lista".equals(filter) && !item.saved)
-                    && (filterTitle.isEmpty() || containsIgnoreCase(item.genres, filterTitle))
+                    && (filterTitle.isEmpty() || item.genres.stream().anyMatch(filterTitle::equalsIgnoreCase))
                     && (filterYear.isEmpty() || filterYear.equals(item.year))
                     && !(unseenOnly && (item.progress > 0 || item.watchedSeconds > 0))
                     && item.communityRating >= minRating
@@ -469,15 +424,6 @@ public final class MainActivity extends g.i {
             }
         }
         return CompatUtil.pickCurrentItems(matches);
-    }
-
-    public static boolean containsIgnoreCase(List<String> values, String wanted) {
-        for (String value : values) {
-            if (value.equalsIgnoreCase(wanted)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public static boolean hasSubtitle(LibraryItem item, String languageCode) {
@@ -545,7 +491,6 @@ public final class MainActivity extends g.i {
      * rail or tab bar and the current page.
      */
     public final void render() {
-        libraryAdapter = null;
         body.removeAllViews();
         navBar.removeAllViews();
         boolean signedIn = currentProfile != null;
@@ -616,9 +561,7 @@ public final class MainActivity extends g.i {
         form.addToLayout(card, emailBox, 18, -2);
         form.addToLayout(card, passwordBox, 10, -2);
         if (loginError != null) {
-            TextView error = LoginFormBuilder.createHintText(form, loginError, 14f, Color.rgb(255, 150, 140), 0);
-            error.setTag("login_error");
-            form.addToLayout(card, error, 10, -2);
+            form.addToLayout(card, LoginFormBuilder.createHintText(form, loginError, 14f, Color.rgb(255, 150, 140), 0), 10, -2);
         }
         Button submit = createFormButton(form, loggingIn ? "Loggar in …" : "Logga in", 1);
         submit.setEnabled(!loggingIn);
@@ -630,7 +573,7 @@ public final class MainActivity extends g.i {
             form.addToLayout(card, qr, 10, form.dp(52));
         }
         if (getPrefs().getString(COOKIE, null) != null) {
-            // Signed out only by a failed connection: the offline copies still play.
+            // A failed connection keeps the cookie and shows this form: the offline copies still play.
             Button downloads = createFormButton(form, "Nedladdningar", 0);
             downloads.setOnClickListener(new ClickDelegate(new MainActionHandler(this, 5), 3));
             form.addToLayout(card, downloads, 10, form.dp(52));
@@ -657,7 +600,7 @@ public final class MainActivity extends g.i {
         button.setAllCaps(false);
         button.setTextSize(15f);
         button.setTextColor(style == 1 ? Color.rgb(9, 12, 18) : Color.WHITE);
-        FocusBackgroundListener focus = new FocusBackgroundListener(form, style == 1 ? 1 : style == 0 ? 0 : 2);
+        FocusBackgroundListener focus = new FocusBackgroundListener(form, style);
         button.setOnFocusChangeListener(focus);
         focus.onFocusChange(button, false);
         return button;
@@ -666,7 +609,10 @@ public final class MainActivity extends g.i {
     public final View buildHome() {
         ArrayList<HomeSection> shelves = homeSections();
         if (shelves.isEmpty()) {
-            return buildEmpty();
+            // The error, or why there is nothing to show; the auto-retry reloads meanwhile.
+            TextView empty = createTextView(loginError != null ? loginError : serverStatus == null ? "Ingen server är kopplad till kontot. Koppla Acme Media Server till samma Acme-konto." : "Biblioteket är tomt. Lägg till mediemappar i Acme Media Server.", 16f, false);
+            empty.setPadding(dp(24), dp(24), dp(24), dp(24));
+            return empty;
         }
         if (isTvMode()) {
             int shelf = featuredKey == null ? 0 : Math.min(featuredShelfIndex, shelves.size() - 1);
@@ -678,16 +624,10 @@ public final class MainActivity extends g.i {
                 }
             }
             // The hero's field names are swapped (see ItemClickListener): the tile and "Mer info"
-            // call onPlayClick, "▶ Spela" calls onInfoClick. So open goes first, play second.
-            Function1<Object, Unit> open = item -> {
-                openItem(this, (LibraryItem) item);
-                return Unit.INSTANCE;
-            };
-            Function1<Object, Unit> play = item -> {
-                playItem(this, (LibraryItem) item);
-                return Unit.INSTANCE;
-            };
-            return new FeaturedHeroView(this, shelves, shelf, index, new IndexOfLambda(this), open, play, new MainActionHandler(this, 18));
+            // call onPlayClick, "▶ Spela" calls onInfoClick. So open (MainActivityCallback 1) goes
+            // first, play (0) second.
+            return new FeaturedHeroView(this, shelves, shelf, index, new IndexOfLambda(this), item -> new MainActivityCallback(this, (LibraryItem) item, 1).invoke(),
+                    item -> new MainActivityCallback(this, (LibraryItem) item, 0).invoke(), new MainActionHandler(this, 18));
         }
         ScrollView scroll = new ScrollView(this);
         scroll.setTag("browseScroll");
@@ -717,7 +657,6 @@ public final class MainActivity extends g.i {
      */
     public final ScaledCopyLayout buildHero(LibraryItem item) {
         ScaledCopyLayout hero = new ScaledCopyLayout(this, getResources().getConfiguration().screenWidthDp >= 720);
-        hero.setTag("featured_hero");
         ImageView backdrop = new ImageView(this);
         backdrop.setScaleType(ImageView.ScaleType.CENTER_CROP);
         backdrop.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
@@ -754,22 +693,6 @@ public final class MainActivity extends g.i {
         return hero;
     }
 
-    public final View buildEmpty() {
-        ScrollView scroll = new ScrollView(this);
-        scroll.setTag("browseScroll");
-        LinearLayout column = createColumn();
-        column.setPadding(dp(24), dp(24), dp(24), dp(24));
-        scroll.addView(column);
-        String text = loginError;
-        if (text == null) {
-            text = serverStatus == null ? "Ingen server är kopplad till kontot. Koppla Acme Media Server till samma Acme-konto." : "Biblioteket är tomt. Lägg till mediemappar i Acme Media Server.";
-        }
-        column.addView(createTextView(text, 16f, false));
-        addActionButton(column, "Försök igen", 19, 0);
-        addActionButton(column, "Kontrollera serverstatus", 13, 1);
-        return scroll;
-    }
-
     public final View buildLibrary() {
         LinearLayout column = createColumn();
         column.setPadding(dp(8), dp(4), dp(8), 0);
@@ -784,10 +707,9 @@ public final class MainActivity extends g.i {
         search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         search.setText(query);
         searchRow.addView(search, new LinearLayout.LayoutParams(0, -2, 1f));
-        ImageButton clear = createIconButton(null, "Rensa sökningen");
-        clear.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        ImageButton clear = createIconButton(new IconDrawable("Stäng", Color.WHITE, dp(22)), "Rensa sökningen");
         clear.setVisibility(query.isEmpty() ? View.GONE : View.VISIBLE);
-        clear.setOnClickListener(view -> search.setText(""));
+        clear.setOnClickListener(new ClickDelegate(new EditTextActions(search, 2), 3));
         searchRow.addView(clear, new LinearLayout.LayoutParams(dp(44), dp(44)));
         // Added after setText, so building the page does not count as a search.
         search.addTextChangedListener(new TextChangeWatcher(clear, 2));
@@ -824,9 +746,7 @@ public final class MainActivity extends g.i {
         chipScroll.addView(chips);
         column.addView(chipScroll, new LinearLayout.LayoutParams(-1, -2));
         selectedCategory = filter;
-        if (chips.findViewWithTag("category_" + filter) != null) {
-            chipScroll.post(new DispatchTask(chips, this, chipScroll, 7));
-        }
+        chipScroll.post(new DispatchTask(chips, this, chipScroll, 7));
         addError(column);
 
         RecyclerView grid = new RecyclerView(this);
@@ -884,7 +804,7 @@ public final class MainActivity extends g.i {
         if (user.profileName != null) {
             column.addView(createText(this, "Profil: " + user.profileName, 15f, 4));
         }
-        column.addView(createText(this, user.plus ? "DCO Plus · utan annonser, med nedladdningar" : "Gratis · med annonser", 15f, 4));
+        column.addView(createText(this, user.plus ? "DCO Plus · med nedladdningar" : "Gratis · med annonser", 15f, 4));
         ServerInfo server = serverStatus;
         column.addView(createText(this, server == null ? "Ingen server är kopplad till kontot." : "Server: " + server.serverName + (server.online ? " · online" : " · offline"), 15f, 4));
         addError(column);
@@ -1019,15 +939,13 @@ public final class MainActivity extends g.i {
     }
 
     /**
-     * A rounded background; a stroke of 0 draws none.
+     * A rounded background with a 2 dp stroke; a stroke colour of 0 draws none.
      */
     public final GradientDrawable createCardBackground(int fill, int stroke) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(fill);
         drawable.setCornerRadius(dp(8));
-        if (stroke != 0) {
-            drawable.setStroke(dp(2), stroke);
-        }
+        drawable.setStroke(dp(2), stroke);
         return drawable;
     }
 

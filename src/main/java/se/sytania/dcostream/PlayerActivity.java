@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.media3.datasource.DataSource;
-import androidx.media3.datasource.DataSpec;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.datasource.ResolvingDataSource;
 import androidx.media3.ui.PlayerView;
@@ -54,7 +53,6 @@ import app.ui.TrackSelectionClick;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -77,9 +75,6 @@ public final class PlayerActivity extends g.i {
      */
     public static final int defaultValue = 0;
 
-    /** Without stored or suggested credits marks, the next-episode button shows this long before the end (s). */
-    public static final double NEXT_EPISODE_LEAD_SECONDS = 30.0;
-
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Server calls of the player: ad decision, stream info, progress, credits, pause ad. */
     public final ExecutorService ioExecutor = Executors.newSingleThreadExecutor();
@@ -88,8 +83,6 @@ public final class PlayerActivity extends g.i {
 
     public s0.B_2 player;
     public PlayerView playerView;
-    public FrameLayout rootLayout;
-    public LinearLayout header;
     public View lockOverlay;
     public Button lockButton;
     public Button skipIntroButton;
@@ -106,14 +99,12 @@ public final class PlayerActivity extends g.i {
     public long resumePosition;
     public boolean isEpisode;
     public List<Subtitle> subtitles = new ArrayList<>();
-    /** The server base, for which the player's requests carry authToken. */
-    public Uri apiBase;
 
     /** Quality-change generation; a result whose id no longer matches is dropped. */
     public int pendingIndex;
     /** Playback-start generation (matches PlaybackLoadTask's requestId). */
     public int startCount;
-    /** The URL to play as resolved by the ad decision (null: play stream_url as it is). */
+    /** The URL playing, from the ad decision or a quality change (null: stream_url as it is). */
     public String subtitleUrl;
     public boolean authDone;
     public boolean isResumed;
@@ -138,20 +129,13 @@ public final class PlayerActivity extends g.i {
         streamUrl = orEmpty(intent.getStringExtra("stream_url"));
         authToken = orEmpty(intent.getStringExtra("auth_token"));
         mediaId = orEmpty(intent.getStringExtra("media_id"));
-        resumePosition = Math.max(0L, intent.getLongExtra("position", 0L));
+        resumePosition = intent.getLongExtra("position", 0L);
         isEpisode = intent.getBooleanExtra("is_episode", false);
         ArrayList<String> subtitleTitles = intent.getStringArrayListExtra("subtitle_titles");
         ArrayList<String> subtitleUrls = intent.getStringArrayListExtra("subtitle_urls");
-        if (subtitleUrls != null) {
-            for (int index = 0; index < subtitleUrls.size(); index++) {
-                String url = subtitleUrls.get(index);
-                if (url != null && !StringsKt.isBlank(url)) {
-                    String name = subtitleTitles != null && index < subtitleTitles.size() ? subtitleTitles.get(index) : null;
-                    subtitles.add(new Subtitle(name, url));
-                }
-            }
+        for (int index = 0; subtitleUrls != null && index < subtitleUrls.size(); index++) {
+            subtitles.add(new Subtitle(subtitleTitles.get(index), subtitleUrls.get(index)));
         }
-        apiBase = Uri.parse(ApiClient.baseUrl(this));
 
         buildViews();
         // 5894 = immersive sticky, fullscreen, hidden navigation, laid out behind the bars; the
@@ -166,15 +150,15 @@ public final class PlayerActivity extends g.i {
         player = engine;
         playerView.setPlayer(engine);
 
-        if (StringsKt.isBlank(streamUrl)) {
-            g.e_2 errorBuilder = new g.e_2(this).setTitle("Uppspelningen avbröts");
-            errorBuilder.a.f = "Titeln saknar en uppspelningsadress.";
-            errorBuilder.a.m = false;
-            errorBuilder.b("Tillbaka", new PlayerDialogListener(3, this));
-            errorBuilder.c();
-            return;
-        }
-        requestPlayback(false);
+        // The stream URL goes through the ad decision on the io thread; cancelling the wait
+        // dialog (PlayerCancelListener) makes its result stale.
+        g.e_2 waiting = new g.e_2(this).setTitle(title);
+        waiting.a.f = "Förbereder uppspelning …";
+        waiting.a("Tillbaka", new PlayerDialogListener(3, this));
+        startDialog = waiting.create();
+        startDialog.setOnCancelListener(new PlayerCancelListener(this));
+        startDialog.show();
+        ioExecutor.execute(new PlaybackLoadTask(this, streamUrl, false, ++startCount));
         // Intro range, credits marks and the next episode.
         ioExecutor.execute(new DispatchTask(this, authToken, mediaId, 8));
     }
@@ -182,8 +166,6 @@ public final class PlayerActivity extends g.i {
     @Override
     public final void onStart() {
         super.onStart();
-        mainHandler.removeCallbacks(skipTicker);
-        mainHandler.removeCallbacks(progressTicker);
         mainHandler.post(skipTicker);
         mainHandler.postDelayed(progressTicker, 15000L);
     }
@@ -204,65 +186,29 @@ public final class PlayerActivity extends g.i {
     public final void onStop() {
         mainHandler.removeCallbacks(skipTicker);
         mainHandler.removeCallbacks(progressTicker);
-        s0.B_2 engine = player;
-        if (engine != null && !engine.r0) {
-            // isResumed is already false, so this pause does not bring up the pause ad.
-            engine.V(false);
-            reportProgress();
-        }
+        // isResumed is already false, so this pause does not bring up the pause ad.
+        player.V(false);
+        reportProgress();
         super.onStop();
     }
 
     @Override
     public final void onDestroy() {
         mainHandler.removeCallbacksAndMessages(null);
-        startCount++;
-        pendingIndex++;
-        if (startDialog != null) {
-            startDialog.dismiss();
-            startDialog = null;
-        }
-        if (playerView != null) {
-            playerView.setPlayer(null);
-        }
-        s0.B_2 engine = player;
-        if (engine != null) {
-            engine.O();
-        }
+        startDialog.dismiss();
+        playerView.setPlayer(null);
+        player.O();
         player = null;
         // Queued reports still go out; nothing new is accepted.
         ioExecutor.shutdown();
         super.onDestroy();
     }
 
-    @Override
-    public final void onBackPressed() {
-        // Locked controls keep the viewer on the screen; the overlay says how to unlock.
-        if (lockOverlay != null && lockOverlay.getVisibility() == View.VISIBLE) {
-            new PlayerButtonClick(1, this).onClick(lockOverlay);
-            return;
-        }
-        super.onBackPressed();
-    }
-
+    /** The menu key opens the settings (PlayerAction 2), unless the controls are locked. */
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean locked = lockOverlay != null && lockOverlay.getVisibility() == View.VISIBLE;
-        if (keyCode == KeyEvent.KEYCODE_MENU) {
-            if (!locked) {
-                new PlayerAction(2, this).invoke();
-            }
-            return true;
-        }
-        if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE && player != null && !locked) {
-            player.V(!player.getPlayWhenReady());
-            return true;
-        }
-        // On TV the first D-pad press only brings up the controls.
-        if (!locked && playerView != null && !playerView.isControllerFullyVisible()
-                && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER
-                || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
-            playerView.showController();
+        if (keyCode == KeyEvent.KEYCODE_MENU && lockOverlay.getVisibility() != View.VISIBLE) {
+            new PlayerAction(2, this).invoke();
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -275,7 +221,6 @@ public final class PlayerActivity extends g.i {
         boolean tv = isTelevision();
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.rgb(9, 12, 18));
-        rootLayout = root;
 
         PlayerView view = new PlayerView(this, null);
         view.setUseController(true);
@@ -303,7 +248,6 @@ public final class PlayerActivity extends g.i {
         top.addView(createButton("Inställningar", "Kvalitet, hastighet och bildformat", new PlayerButtonClick(0, this)));
         top.addView(createButton("Lås", "Lås kontrollerna", new ClickDelegate(new PlayerAction(3, this), 5)));
         FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(-1, -2, Gravity.TOP);
-        header = top;
         root.addView(top, headerParams);
 
         // Skip intro and the credits "next" button, above the control bar.
@@ -417,17 +361,12 @@ public final class PlayerActivity extends g.i {
     }
 
     public final void setControlsLocked(boolean locked) {
-        View overlay = lockOverlay;
-        PlayerView view = playerView;
-        if (overlay == null || view == null) {
-            return;
-        }
-        overlay.setVisibility(locked ? View.VISIBLE : View.GONE);
-        view.setUseController(!locked);
+        lockOverlay.setVisibility(locked ? View.VISIBLE : View.GONE);
+        playerView.setUseController(!locked);
         if (locked) {
             lockButton.requestFocus();
         } else {
-            view.showController();
+            playerView.showController();
         }
         updateSkipButtons();
     }
@@ -436,33 +375,12 @@ public final class PlayerActivity extends g.i {
     // Starting playback
 
     /**
-     * Resolves the stream URL through the ad decision on the io thread. A newer request, or
-     * cancelling the wait dialog (PlayerCancelListener), makes this one's result stale.
-     */
-    public final void requestPlayback(boolean forceRefresh) {
-        int requestId = ++startCount;
-        authDone = false;
-        if (startDialog == null) {
-            g.e_2 builder = new g.e_2(this).setTitle(title.isEmpty() ? "DCO Stream" : title);
-            builder.a.f = "Förbereder uppspelning …";
-            builder.a("Tillbaka", new PlayerDialogListener(3, this));
-            g.f_2 dialog = builder.create();
-            dialog.setOnCancelListener(new PlayerCancelListener(this));
-            startDialog = dialog;
-        }
-        startDialog.show();
-        ioExecutor.execute(new PlaybackLoadTask(this, streamUrl, forceRefresh, requestId));
-    }
-
-    /**
      * Plays the URL the ad decision gave (subtitleUrl), or stream_url when it gave none, from the
      * resume position.
      */
     public final void startPlayback() {
-        if (startDialog != null) {
-            startDialog.dismiss();
-        }
-        String url = subtitleUrl != null && !StringsKt.isBlank(subtitleUrl) ? subtitleUrl : ApiClient.resolve(streamUrl);
+        startDialog.dismiss();
+        String url = subtitleUrl != null ? subtitleUrl : ApiClient.resolve(streamUrl);
         playUrl(url, resumePosition, true);
         playerView.showController();
     }
@@ -472,21 +390,12 @@ public final class PlayerActivity extends g.i {
      * whether it was playing.
      */
     public final void switchStream(String url) {
-        s0.B_2 engine = player;
-        if (engine == null || url == null) {
-            return;
-        }
-        long position = engine.z();
-        boolean playing = engine.getPlayWhenReady();
         subtitleUrl = url;
-        playUrl(url, position, playing);
+        playUrl(url, player.z(), player.getPlayWhenReady());
     }
 
     public final void playUrl(String url, long positionMs, boolean play) {
         s0.B_2 engine = player;
-        if (engine == null) {
-            return;
-        }
         l0.D_2 mediaItem = createMediaItem(url);
         engine.f0();
         ArrayList mediaSources = engine.s(Collections.singletonList(mediaItem));
@@ -518,33 +427,18 @@ public final class PlayerActivity extends g.i {
      * offers it) → HTTP with the player's credentials on the server's own URLs.
      */
     public final DataSource createDataSource() {
-        ResolvingDataSource upstream = new ResolvingDataSource(new DefaultHttpDataSource(), this::addCredentials);
+        ResolvingDataSource upstream = new ResolvingDataSource(new DefaultHttpDataSource(), new D0.m_2(6, Uri.parse(ApiClient.baseUrl(this)), authToken));
         return new SubtitleDataSource(new ApiMediaDataSource(this, authToken, upstream));
     }
 
     /**
-     * A Cookie header when authToken has the form name=value, otherwise a bearer token, as the
-     * API client sends it; other hosts get nothing.
-     */
-    public final DataSpec addCredentials(DataSpec dataSpec) {
-        Uri uri = dataSpec.uri;
-        String token = authToken.trim();
-        if (token.isEmpty() || !Objects.equals(uri.getScheme(), apiBase.getScheme()) || !Objects.equals(uri.getAuthority(), apiBase.getAuthority())) {
-            return dataSpec;
-        }
-        return dataSpec.withAdditionalHeaders(token.indexOf('=') > 0 ? Collections.singletonMap("Cookie", token) : Collections.singletonMap("Authorization", "Bearer " + token));
-    }
-
-    /**
-     * The result of DispatchTask kind 8 (through UiTask kind 5): the intro range (seconds), the
-     * credits marks and the next episode, each null when unknown.
+     * The result of DispatchTask kind 8 (through ServerSyncRunnable kind 5): the intro range
+     * (seconds) or null, the credits marks (their values null when unknown) and the next episode
+     * or null.
      */
     public final void applyStream(Pair stream, CreditsMark info, LibraryItem next) {
-        if (isDestroyed() || isFinishing()) {
-            return;
-        }
         introRange = stream;
-        skipMarks = info != null ? info : new CreditsMark(null, null);
+        skipMarks = info;
         nextEpisode = next;
         nextEpisodeButton.setText(next != null ? "Nästa avsnitt ▶" : "Hoppa över eftertexter");
         nextEpisodeButton.setContentDescription(next != null ? "Nästa avsnitt: " + next.title : "Hoppa över eftertexter");
@@ -560,9 +454,6 @@ public final class PlayerActivity extends g.i {
      */
     public final void reportProgress() {
         s0.B_2 engine = player;
-        if (engine == null || engine.r0 || ioExecutor.isShutdown() || mediaId.isEmpty()) {
-            return;
-        }
         double position = engine.z() / 1000.0;
         long durationMs = engine.E();
         double duration = durationMs > 0 ? durationMs / 1000.0 : 0.0;
@@ -578,16 +469,11 @@ public final class PlayerActivity extends g.i {
      * suggested) credits start, or for an episode with a known next one the last 30 s.
      */
     public final void updateSkipButtons() {
-        Button intro = skipIntroButton;
-        Button next = nextEpisodeButton;
-        if (intro == null || next == null) {
-            return;
-        }
         s0.B_2 engine = player;
-        boolean locked = lockOverlay != null && lockOverlay.getVisibility() == View.VISIBLE;
         boolean showIntro = false;
         boolean showNext = false;
-        if (engine != null && !engine.r0 && !locked && engine.G() != 1) {
+        // Locked controls show neither: the overlay covers them.
+        if (lockOverlay.getVisibility() != View.VISIBLE && engine.G() != 1) {
             double position = engine.z() / 1000.0;
             Pair range = introRange;
             if (range != null) {
@@ -598,12 +484,12 @@ public final class PlayerActivity extends g.i {
             Double credits = skipMarks.start != null ? skipMarks.start : skipMarks.suggested;
             long durationMs = engine.E();
             if (credits == null && nextEpisode != null && isEpisode && durationMs > 0) {
-                credits = Math.max(0.0, durationMs / 1000.0 - NEXT_EPISODE_LEAD_SECONDS);
+                credits = durationMs / 1000.0 - 30.0;
             }
             showNext = !creditsDismissed && !isLiveStream && credits != null && position >= credits;
         }
-        setShown(intro, showIntro);
-        setShown(next, showNext);
+        setShown(skipIntroButton, showIntro);
+        setShown(nextEpisodeButton, showNext);
     }
 
     public final void setShown(View view, boolean shown) {
@@ -625,28 +511,23 @@ public final class PlayerActivity extends g.i {
      * dispatch.DispatchRunnable kind 14 → image → revealPauseAd); otherwise hides it.
      */
     public final void updatePauseAd() {
-        View ad = pauseAdView;
-        if (ad == null) {
-            return;
-        }
-        s0.B_2 engine = player;
-        boolean paused = pauseAdEnabled && engine != null && !engine.r0 && !engine.getPlayWhenReady() && !isFinishing();
-        if (!paused) {
+        if (!pauseAdEnabled || player.getPlayWhenReady()) {
             pauseAdRequested = false;
-            ad.setVisibility(View.GONE);
+            pauseAdView.setVisibility(View.GONE);
             return;
         }
-        if (!pauseAdRequested && !ioExecutor.isShutdown()) {
+        if (!pauseAdRequested) {
             pauseAdRequested = true;
             ioExecutor.execute(new PlayerToastTask(2, this));
         }
     }
 
     /**
-     * The pause-ad image has loaded: show the ad if the viewer is still paused.
+     * The pause-ad image has loaded: show the ad if the viewer is still paused (playing again
+     * clears pauseAdRequested).
      */
     public final void revealPauseAd() {
-        if (pauseAdView != null && pauseAdEnabled && pauseAdRequested && !isDestroyed() && !isFinishing()) {
+        if (pauseAdRequested) {
             pauseAdView.setVisibility(View.VISIBLE);
         }
     }
@@ -659,9 +540,6 @@ public final class PlayerActivity extends g.i {
      */
     public final void showSettingsDialog() {
         s0.B_2 engine = player;
-        if (engine == null) {
-            return;
-        }
         g.e_2 builder = new g.e_2(this).setTitle("Inställningar");
         g.b_2 params = builder.a;
         params.o = new String[]{"Videokvalitet", "Uppspelningshastighet", "Bildformat"};
@@ -676,9 +554,6 @@ public final class PlayerActivity extends g.i {
      */
     public static void showTrackSelection(int trackType, PlayerActivity activity) {
         s0.B_2 engine = activity.player;
-        if (engine == null) {
-            return;
-        }
         ArrayList<Pair> tracks = new ArrayList<>();
         ArrayList<String> labels = new ArrayList<>();
         labels.add(trackType == 3 ? "Av" : "Automatiskt");
@@ -714,10 +589,10 @@ public final class PlayerActivity extends g.i {
 
     /** The track's label, else its language in Swedish, else "Ljudspår N" / "Undertext N". */
     public static String trackLabel(l0.r_2 format, int trackType, int number) {
-        if (format != null && format.label != null && !StringsKt.isBlank(format.label)) {
+        if (format.label != null && !StringsKt.isBlank(format.label)) {
             return format.label;
         }
-        if (format != null && format.language != null && !StringsKt.isBlank(format.language) && !"und".equals(format.language)) {
+        if (format.language != null && !StringsKt.isBlank(format.language) && !"und".equals(format.language)) {
             return CompatUtil.languageName(format.language);
         }
         return (trackType == 3 ? "Undertext " : "Ljudspår ") + number;

@@ -1,9 +1,9 @@
 package se.sytania.dcostream;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -19,10 +19,10 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import app.compat.CompatUtil;
 import app.dispatch.DispatchRunnable;
 import app.ui.ActivityStateTask;
 import app.ui.BackupTask;
@@ -44,7 +44,6 @@ import app.ui.TitleActionTask;
 import coil.Coil;
 import coil.request.ImageRequest;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -73,8 +72,6 @@ public final class TitleActivity extends g.i {
      */
     public static final int DEFAULT_INDEX = 0;
 
-    private static final String COOKIE = "account_cookie_v2";
-
     /**
      * One worker thread: the refresh, the watchlist request, the search and the new match run in
      * order.
@@ -85,10 +82,6 @@ public final class TitleActivity extends g.i {
      * Lazy SharedPreferences "dco_stream_android" (TitleActionTask mode 0).
      */
     private final Lazy prefs = LazyKt.lazy(new TitleActionTask(this, 0));
-    /**
-     * Updates the "Slutar cirka" label every 30 s while the screen is resumed.
-     */
-    private final app.tasks.DispatchRunnable finishTicker = new app.tasks.DispatchRunnable(this, 7);
 
     public LibraryItem item;
     /**
@@ -124,36 +117,18 @@ public final class TitleActivity extends g.i {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Serializable extra = getIntent().getSerializableExtra("title_item");
-        if (!(extra instanceof LibraryItem)) {
-            finish();
-            return;
-        }
-        item = (LibraryItem) extra;
+        item = (LibraryItem) getIntent().getSerializableExtra("title_item");
         buildContent(false);
         submitSaveRequest();
+        // Updates the "Slutar cirka" label every 30 s (app.tasks.DispatchRunnable 7).
+        finishTimeHandler.postDelayed(new app.tasks.DispatchRunnable(this, 7), 30000);
     }
 
     @Override
     public final void onRestart() {
         super.onRestart();
         // Back from the player or a download: progress and duration may have changed.
-        if (item != null) {
-            submitSaveRequest();
-        }
-    }
-
-    @Override
-    public final void onResume() {
-        super.onResume();
-        finishTimeHandler.removeCallbacks(finishTicker);
-        finishTimeHandler.post(finishTicker);
-    }
-
-    @Override
-    public final void onPause() {
-        finishTimeHandler.removeCallbacks(finishTicker);
-        super.onPause();
+        submitSaveRequest();
     }
 
     @Override
@@ -190,33 +165,23 @@ public final class TitleActivity extends g.i {
 
     /**
      * Refreshes the title from the server on the worker: the library (the item, its episodes and
-     * the related titles) and the item's audio tracks and duration. Without a signed-in account the
-     * screen keeps the item from the intent.
+     * the related titles) and the item's audio tracks and duration. A refresh while another is in
+     * flight queues behind it on the one worker thread, so one after a new match reads the new data.
      */
     public final void submitSaveRequest() {
-        String cookie = getPrefs().getString(COOKIE, null);
-        // A refresh while another is in flight queues behind it on the one worker thread, so a
-        // refresh after a new match always reads the new data.
-        if (cookie == null) {
-            return;
-        }
         saveInProgress = true;
-        if (errorMessage != null) {
-            // The old error goes away while the retry runs; kind 15 sets it again on failure.
-            errorMessage = null;
-            buildContent(true);
-        }
-        executor.execute(new DispatchRunnable(18, this, cookie));
+        executor.execute(new DispatchRunnable(18, this, getPrefs().getString(MainActivity.COOKIE, null)));
     }
 
     /**
-     * Starts the player for the item at its stored progress (milliseconds in "position").
+     * Starts the player for the item at its stored progress (milliseconds in "position"); the main
+     * screen's play buttons start it the same way (MainActivity.playItem).
      */
-    public static void openPlayer(TitleActivity activity, LibraryItem item) {
+    public static void openPlayer(Activity activity, LibraryItem item) {
         Intent intent = new Intent(activity, PlayerActivity.class);
         intent.putExtra("title", item.seriesTitle != null && !item.episodeTitle.isEmpty() ? item.seriesTitle + " · " + item.episodeTitle : item.title);
         intent.putExtra("stream_url", item.streamUrl);
-        intent.putExtra("auth_token", activity.getPrefs().getString(COOKIE, ""));
+        intent.putExtra("auth_token", activity.getSharedPreferences("dco_stream_android", 0).getString(MainActivity.COOKIE, ""));
         intent.putExtra("media_id", item.id);
         intent.putExtra("position", (long) (item.progress * 1000));
         intent.putExtra("is_episode", item.seriesKey != null);
@@ -237,10 +202,6 @@ public final class TitleActivity extends g.i {
      */
     public static void scrollToTag(TitleActivity activity, String tag) {
         ScrollView scroll = activity.scrollView;
-        if (scroll == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("scroll");
-            throw null;
-        }
         View target = scroll.findViewWithTag(tag);
         if (target == null) {
             return;
@@ -304,15 +265,11 @@ public final class TitleActivity extends g.i {
      */
     public final void buildContent(boolean keepPosition) {
         LibraryItem current = item;
-        if (current == null) {
-            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
-            throw null;
-        }
         int generation = ++renderGeneration;
         boolean tv = isTvMode();
         int scrollY = 0;
         Object focusTag = null;
-        if (keepPosition && scrollView != null) {
+        if (keepPosition) {
             scrollY = scrollView.getScrollY();
             View focused = getCurrentFocus();
             focusTag = focused != null ? focused.getTag() : null;
@@ -381,22 +338,12 @@ public final class TitleActivity extends g.i {
         if (current.communityRating > 0.0d) {
             meta.add(String.format(Locale.forLanguageTag("sv-SE"), "★ %.1f", current.communityRating));
         }
-        if (current.genres != null && !current.genres.isEmpty()) {
+        if (!current.genres.isEmpty()) {
             meta.add(CollectionsKt.joinToString(current.genres.subList(0, Math.min(3, current.genres.size())), " / ", "", "", -1, "…", null));
         }
         TextView metaView = text(CollectionsKt.joinToString(meta, "  ·  ", "", "", -1, "…", null), 14f, false);
         metaView.setPadding(0, dpToPx(6), 0, 0);
         heroText.addView(metaView);
-        if (current.progress > 0.0d && current.duration > 0.0d) {
-            ProgressBar bar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
-            bar.setMax(1000);
-            bar.setProgress((int) Math.min(1000.0d, current.progress * 1000.0d / current.duration));
-            bar.setProgressTintList(ColorStateList.valueOf(accentColor));
-            LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(dpToPx(220), dpToPx(4));
-            barParams.topMargin = dpToPx(8);
-            heroText.addView(bar, barParams);
-            heroText.addView(text(formatDuration(Math.max(0.0d, current.duration - current.progress)) + " kvar", 13f, false));
-        }
         String finishTime = formatFinishTime(current.duration, current.progress);
         TextView finish = text(finishTime != null ? "Slutar cirka ".concat(finishTime) : "", 13f, false);
         finish.setTag("title_finish");
@@ -410,22 +357,22 @@ public final class TitleActivity extends g.i {
             hero.addView(back, backParams);
         }
 
-        // Actions. Phone uses TitleActionTask modes 1-3, TV the same actions as 4-6.
+        // Actions: TitleActionTask modes (4-6 repeat 1-3).
         LinearLayout actions = new LinearLayout(this);
         actions.setOrientation(LinearLayout.HORIZONTAL);
         actions.setPadding(side - dpToPx(8), dpToPx(8), side, dpToPx(8));
         boolean resume = current.progress > 0.0d;
         ImageButton play = addAction(actions, "Spela", resume ? "Fortsätt" : "Spela", "action_play", 10);
         if (resume) {
-            addAction(actions, "Starta om", "Starta om", "action_restart", tv ? 4 : 1);
+            addAction(actions, "Starta om", "Starta om", "action_restart", 1);
         }
         String listCaption = saved ? "Sparar …" : current.saved ? "I min lista" : "Min lista";
         addAction(actions, current.saved ? "Sparad" : "Min lista", listCaption, "action_list", 11);
         addAction(actions, "download", "Ladda ner", "action_download", 7);
         if (series) {
-            addAction(actions, "Bibliotek", "Avsnitt", "action_episodes", tv ? 5 : 2);
+            addAction(actions, "Bibliotek", "Avsnitt", "action_episodes", 2);
         }
-        addAction(actions, "Information", "Information", "action_info", tv ? 6 : 3);
+        addAction(actions, "Information", "Information", "action_info", 3);
         addAction(actions, "Sök", "Rätta titel", "action_match", 8);
         HorizontalScrollView actionScroll = new HorizontalScrollView(this);
         actionScroll.setHorizontalScrollBarEnabled(false);
@@ -474,9 +421,7 @@ public final class TitleActivity extends g.i {
             for (LibraryItem episode : episodes) {
                 seasons.add(episode.season);
             }
-            if (seasons.isEmpty()) {
-                section.addView(text(saveInProgress ? "Hämtar avsnitt …" : "Inga avsnitt hittades.", 15f, false));
-            } else {
+            if (!seasons.isEmpty()) {
                 Integer season = selectedSeason;
                 if (season == null || !seasons.contains(season)) {
                     season = seasons.contains(current.season) ? current.season : seasons.first();
@@ -520,22 +465,13 @@ public final class TitleActivity extends g.i {
         if (!current.sourceTitle.isEmpty() && !current.sourceTitle.equals(current.title)) {
             infoRow(information, "Originaltitel", current.sourceTitle);
         }
-        if (!current.year.isEmpty()) {
-            infoRow(information, "Utgivningsår", current.year);
-        }
-        if (current.genres != null && !current.genres.isEmpty()) {
+        if (!current.genres.isEmpty()) {
             infoRow(information, "Genrer", CollectionsKt.joinToString(current.genres, ", ", "", "", -1, "…", null));
         }
-        if (current.cast != null && !current.cast.isEmpty()) {
+        if (!current.cast.isEmpty()) {
             infoRow(information, "Medverkande", CollectionsKt.joinToString(current.cast, ", ", "", "", 8, "…", null));
         }
-        if (current.duration > 0.0d) {
-            infoRow(information, "Längd", formatDuration(current.duration));
-        }
-        if (current.communityRating > 0.0d) {
-            infoRow(information, "Betyg", String.format(Locale.forLanguageTag("sv-SE"), "%.1f av 10", current.communityRating));
-        }
-        if (audioTracks != null && !audioTracks.isEmpty()) {
+        if (!audioTracks.isEmpty()) {
             infoRow(information, "Ljudspår", CollectionsKt.joinToString(audioTracks, ", ", "", "", -1, "…", null));
         }
         ArrayList<String> subtitleTitles = new ArrayList<>();
@@ -548,21 +484,21 @@ public final class TitleActivity extends g.i {
         infoRow(information, "Undertexter", subtitleTitles.isEmpty() ? "Inga" : CollectionsKt.joinToString(subtitleTitles, ", ", "", "", -1, "…", null));
         body.addView(information);
 
-        // Related titles: other titles (one per series) that share a genre, most shared first,
-        // then by series or title (ChainedComparator 7, which wants lower-case genres, and 8).
+        // Related titles: other videos that share a genre, one per series (CompatUtil), most shared
+        // genres first, then by series or title (ChainedComparator 7, which wants lower-case
+        // genres, and 8).
         HashSet<String> genres = new HashSet<>();
         for (String genre : current.genres) {
             genres.add(genre.toLowerCase(Locale.ROOT));
         }
-        ArrayList<LibraryItem> related = new ArrayList<>();
-        HashSet<String> seenSeries = new HashSet<>();
+        ArrayList<LibraryItem> sharing = new ArrayList<>();
         for (LibraryItem other : relatedTitles) {
-            if (other.id.equals(current.id) || (other.seriesKey != null && (other.seriesKey.equals(current.seriesKey) || !seenSeries.add(other.seriesKey)))
-                    || !"video".equals(other.mediaKind) || other.genres.stream().noneMatch(genre -> genres.contains(genre.toLowerCase(Locale.ROOT)))) {
-                continue;
+            if (!other.id.equals(current.id) && (other.seriesKey == null || !other.seriesKey.equals(current.seriesKey))
+                    && "video".equals(other.mediaKind) && other.genres.stream().anyMatch(genre -> genres.contains(genre.toLowerCase(Locale.ROOT)))) {
+                sharing.add(other);
             }
-            related.add(other);
         }
+        List<LibraryItem> related = CompatUtil.pickCurrentItems(sharing);
         related.sort(new ChainedComparator(new ChainedComparator(genres, 7), 8));
         if (!related.isEmpty()) {
             body.addView(heading("Mer som det här"));
@@ -620,7 +556,6 @@ public final class TitleActivity extends g.i {
     private void makeFocusable(View view, boolean tv) {
         view.setFocusable(true);
         view.setFocusableInTouchMode(tv);
-        view.setClickable(true);
     }
 
     private ImageButton iconButton(String icon) {
@@ -666,17 +601,8 @@ public final class TitleActivity extends g.i {
             heading.setTextColor(accentColor);
         }
         row.addView(heading);
-        ArrayList<String> details = new ArrayList<>();
         if (episode.duration > 0.0d) {
-            details.add(formatDuration(episode.duration));
-        }
-        if (episode.duration > 0.0d && episode.watchedSeconds >= episode.duration * 0.95d) {
-            details.add("Sedd");
-        } else if (episode.progress > 0.0d && episode.duration > 0.0d) {
-            details.add(formatDuration(Math.max(0.0d, episode.duration - episode.progress)) + " kvar");
-        }
-        if (!details.isEmpty()) {
-            row.addView(text(CollectionsKt.joinToString(details, "  ·  ", "", "", -1, "…", null), 13f, false));
+            row.addView(text(formatDuration(episode.duration), 13f, false));
         }
         if (!episode.summary.isEmpty()) {
             TextView summary = text(episode.summary, 14f, false);

@@ -122,7 +122,7 @@ public final class AccountTest extends AppTest {
 
     @Test
     public void deleteAccountNeedsTheRightPassword() {
-        String cookie = ApiClient.INSTANCE.register("Doris Dahl", "doris@example.se", "radera123");
+        String cookie = register("Doris Dahl", "doris@example.se", "radera123");
         context().getSharedPreferences("dco_stream_android", 0).edit().putString(MainActivity.COOKIE, cookie).commit();
         MainActivity activity = account();
         click(activity.root, "Radera kontot");

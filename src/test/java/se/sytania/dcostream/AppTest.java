@@ -15,7 +15,10 @@ import app.ui.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -39,7 +42,17 @@ public abstract class AppTest {
 
     @Before
     public void pointAtServer() {
-        ApiClient.setBaseUrl(context(), server.baseUrl());
+        pointAt(server.baseUrl());
+    }
+
+    /** Sets the app's base-URL setting (prefs dco_stream_android / api_base_url). */
+    public static void pointAt(String url) {
+        context().getSharedPreferences("dco_stream_android", 0).edit().putString("api_base_url", url).commit();
+    }
+
+    /** A new account without DCO Plus on the stand-in; its session cookie. */
+    public static String register(String name, String email, String password) {
+        return ApiClient.INSTANCE.sendRequest("/api/register", null, new JSONObject(Map.of("name", name, "email", email, "password", password)), false).getSecond();
     }
 
     public static Context context() {

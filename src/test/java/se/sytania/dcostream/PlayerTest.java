@@ -186,6 +186,7 @@ public final class PlayerTest extends AppTest {
     @Test
     public void aQualityChoicePlaysTheServersStreamAtTheSamePositionAndCancelDropsOne() {
         PlayerActivity activity = play(STORMVARNING, 120000);
+        items.clear();
         click(activity, "Inställningar");
         choose("Videokvalitet");
         choose("480p");
@@ -195,8 +196,7 @@ public final class PlayerTest extends AppTest {
         choose("720p");
         AlertDialog changing = dialog();
         assertEquals("Byter kvalitet", title(changing));
-        waitFor(() -> !items.isEmpty() && activity.player.G() == 3);
-        assertFalse(changing.isShowing());
+        waitFor(() -> !items.isEmpty() && activity.player.G() == 3 && !changing.isShowing());
         assertEquals(List.of(server.baseUrl() + "/api/media/" + STORMVARNING + "?maxHeight=720"), items);
         assertEquals(120000, activity.player.z(), 1000);
         assertTrue(activity.player.g());

@@ -43,7 +43,7 @@ public final class ProfileTest extends AppTest {
     public void freshServer() throws Exception {
         server.stop();
         server = Server.start(0);
-        ApiClient.setBaseUrl(context(), server.baseUrl());
+        pointAt(server.baseUrl());
     }
 
     /** Signs in, starts MainActivity and opens the ProfileActivity it launches for a result. */

@@ -162,7 +162,7 @@ public final class SignInTest extends AppTest {
 
     @Test
     public void repeatedFailuresBringTheCaptchaAndItsTokenSignsIn() throws Exception {
-        ApiClient.INSTANCE.register("Dora", "dora@example.se", "dora1234");
+        register("Dora", "dora@example.se", "dora1234");
         MainActivity activity = start();
         for (int i = 0; i < 3; i++) {
             submit(activity, "dora@example.se", "fel" + i);
@@ -238,7 +238,7 @@ public final class SignInTest extends AppTest {
     @Test
     public void unreachableServerKeepsTheCookieAndOffersTheDownloads() {
         String cookie = signIn("bertil@example.se", "gratis123");
-        ApiClient.setBaseUrl(context(), "http://127.0.0.1:1");
+        pointAt("http://127.0.0.1:1");
         MainActivity activity = start();
         waitFor(() -> activity.loginError != null && !activity.loading);
         assertNull(activity.currentProfile);

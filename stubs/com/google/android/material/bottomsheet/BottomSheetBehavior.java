@@ -5,8 +5,6 @@ package com.google.android.material.bottomsheet;
 import androidx.customview.widget.ViewDragHelper;
 
 public class BottomSheetBehavior {
-    public static final int STATE_SETTLING = 2;
-
     public int L = 4;
     public ViewDragHelper M;
 

@@ -11,13 +11,4 @@ public class MaterialButton extends Button {
     public MaterialButton(Context context) {
         super(context);
     }
-
-    public boolean isChecked() {
-        return z;
-    }
-
-    public void setChecked(boolean checked) {
-        z = checked;
-        refreshDrawableState();
-    }
 }

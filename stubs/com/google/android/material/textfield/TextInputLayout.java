@@ -23,7 +23,6 @@ import com.google.android.material.shape.ShapeAppearanceModel;
 
 public class TextInputLayout extends LinearLayout {
     public static final int BOX_BACKGROUND_NONE = 0;
-    public static final int BOX_BACKGROUND_FILLED = 1;
     public static final int BOX_BACKGROUND_OUTLINE = 2;
     public static final int END_ICON_NONE = 0;
     public static final int END_ICON_PASSWORD_TOGGLE = 1;
@@ -92,10 +91,6 @@ public class TextInputLayout extends LinearLayout {
         super.addView(child, index, params);
     }
 
-    public EditText getEditText() {
-        return editText;
-    }
-
     public void setHint(CharSequence hint) {
         this.hint = hint;
         label.setText(hint);
@@ -115,10 +110,6 @@ public class TextInputLayout extends LinearLayout {
             Q = new B3.g_2(W);
         }
         b();
-    }
-
-    public int getBoxBackgroundMode() {
-        return boxBackgroundMode;
     }
 
     public void setBoxBackgroundColor(int color) {
@@ -146,10 +137,6 @@ public class TextInputLayout extends LinearLayout {
         updateEndIcon();
     }
 
-    public int getEndIconMode() {
-        return endIconMode;
-    }
-
     public void setEndIconTintList(ColorStateList tint) {
         n.r.setImageTintList(tint);
     }
@@ -164,10 +151,6 @@ public class TextInputLayout extends LinearLayout {
         errorView.setText(shown ? error : null);
         errorView.setVisibility(shown ? VISIBLE : GONE);
         b();
-    }
-
-    public CharSequence getError() {
-        return error;
     }
 
     @Override

@@ -4,11 +4,7 @@
 package com.google.android.gms.internal.atv_ads_framework;
 
 public final class D_2 {
-    private final byte[] bytes;
-
-    public D_2(byte[] bytes) {
-        this.bytes = bytes.clone();
-    }
+    private byte[] bytes;
 
     public final int f() {
         return bytes.length;

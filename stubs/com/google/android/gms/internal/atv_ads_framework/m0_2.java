@@ -4,9 +4,5 @@
 package com.google.android.gms.internal.atv_ads_framework;
 
 public final class m0_2 {
-    public final Object n;
-
-    public m0_2(Object mediaSourceList) {
-        this.n = mediaSourceList;
-    }
+    public Object n;
 }
