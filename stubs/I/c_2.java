@@ -17,9 +17,4 @@ public final class c_2 {
     public static c_2 of(android.graphics.Insets insets) {
         return new c_2(insets.left, insets.top, insets.right, insets.bottom);
     }
-
-    @Override
-    public String toString() {
-        return "Insets{left=" + a + ", top=" + b + ", right=" + c + ", bottom=" + d + '}';
-    }
 }

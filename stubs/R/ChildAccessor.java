@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.Iterator;
-import java.util.NoSuchElementException;
 
 public final class ChildAccessor implements Iterator<View> {
     private final ViewGroup group;
@@ -28,13 +27,5 @@ public final class ChildAccessor implements Iterator<View> {
             throw new IndexOutOfBoundsException();
         }
         return child;
-    }
-
-    @Override
-    public void remove() {
-        if (index <= 0) {
-            throw new NoSuchElementException();
-        }
-        group.removeViewAt(--index);
     }
 }

@@ -43,9 +43,4 @@ public final class a_2 implements Parcelable {
             return new a_2[size];
         }
     };
-
-    @Override
-    public String toString() {
-        return "ActivityResult{resultCode=" + l + ", data=" + m + '}';
-    }
 }

@@ -5,7 +5,6 @@ package extractor;
 public final class SeekPoint {
     public static final SeekPoint START = new SeekPoint(0, 0);
 
-
     public SeekPoint(long timeUs, long position) {
     }
 }

@@ -7,7 +7,6 @@ public class L extends Exception {
     public static final int ERROR_CODE_UNSPECIFIED = 1000;
     public static final int ERROR_CODE_IO_UNSPECIFIED = 2000;
 
-
     public L(String message, Throwable cause, int errorCode) {
         super(message, cause);
     }

@@ -15,14 +15,4 @@ public final class M_2 {
         this.a = speed;
         this.b = pitch;
     }
-
-    @Override
-    public final boolean equals(Object other) {
-        return other instanceof M_2 && ((M_2) other).a == a && ((M_2) other).b == b;
-    }
-
-    @Override
-    public final int hashCode() {
-        return 31 * Float.floatToIntBits(a) + Float.floatToIntBits(b);
-    }
 }

@@ -180,7 +180,7 @@ public final class DataChannel {
     }
 
     public enum State {
-        CONNECTING, OPEN, CLOSING, CLOSED
+        CONNECTING, OPEN, CLOSED
     }
 
     public static final class Init {

@@ -198,19 +198,19 @@ public final class PeerConnection {
     }
 
     public enum SignalingState {
-        STABLE, HAVE_LOCAL_OFFER, HAVE_LOCAL_PRANSWER, HAVE_REMOTE_OFFER, HAVE_REMOTE_PRANSWER, CLOSED
+        STABLE, HAVE_LOCAL_OFFER, CLOSED
     }
 
     public enum IceGatheringState {
-        NEW, GATHERING, COMPLETE
+        GATHERING, COMPLETE
     }
 
     public enum IceConnectionState {
-        NEW, CHECKING, CONNECTED, COMPLETED, FAILED, DISCONNECTED, CLOSED
+        CHECKING, CONNECTED, FAILED, CLOSED
     }
 
     public enum PeerConnectionState {
-        NEW, CONNECTING, CONNECTED, DISCONNECTED, FAILED, CLOSED
+        CONNECTING, CONNECTED, FAILED, CLOSED
     }
 
     /**

@@ -12,6 +12,6 @@ public final class SessionDescription {
     }
 
     public enum Type {
-        OFFER, PRANSWER, ANSWER, ROLLBACK;
+        OFFER, ANSWER;
     }
 }

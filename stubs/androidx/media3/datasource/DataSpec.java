@@ -66,9 +66,4 @@ public final class DataSpec {
         headers.putAll(additionalHeaders);
         return withRequestHeaders(headers);
     }
-
-    @Override
-    public final String toString() {
-        return "DataSpec[" + uri + ", " + position + ", " + length + ", " + key + "]";
-    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for androidx.recyclerview.widget.RecyclerView (not served as a jar here): a ViewGroup that keeps
 // one bound ViewHolder per adapter item as a child, lets its LayoutManager place them in rows or columns,
-// and scrolls along the layout manager's axis (drag, focus and scrollToPosition). It does not recycle.
+// and scrolls along the layout manager's axis (drag and focus). It does not recycle.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
