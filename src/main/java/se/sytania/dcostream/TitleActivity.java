@@ -1,6 +1,7 @@
 package se.sytania.dcostream;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -178,6 +179,11 @@ public final class TitleActivity extends g.i {
      * screen's play buttons start it the same way (MainActivity.playItem).
      */
     public static void openPlayer(Activity activity, LibraryItem item) {
+        activity.startActivity(playerIntent(activity, item));
+    }
+
+    /** The player's extras for the item, with the stored account cookie as its token. */
+    public static Intent playerIntent(Context activity, LibraryItem item) {
         Intent intent = new Intent(activity, PlayerActivity.class);
         intent.putExtra("title", item.seriesTitle != null && !item.episodeTitle.isEmpty() ? item.seriesTitle + " · " + item.episodeTitle : item.title);
         intent.putExtra("stream_url", item.streamUrl);
@@ -193,7 +199,7 @@ public final class TitleActivity extends g.i {
         }
         intent.putStringArrayListExtra("subtitle_titles", titles);
         intent.putStringArrayListExtra("subtitle_urls", urls);
-        activity.startActivity(intent);
+        return intent;
     }
 
     /**

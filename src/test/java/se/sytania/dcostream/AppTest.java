@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.ui.ApiClient;
 
 import java.util.ArrayList;
@@ -107,6 +109,16 @@ public abstract class AppTest {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The titles of the poster cards in the library grid. */
+    public static List<String> posters(MainActivity activity) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView grid = MainActivity.collectRecyclerViews(activity.body).get(0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            titles.add(((TextView) ((ViewGroup) grid.getChildAt(i)).getChildAt(1)).getText().toString());
+        }
+        return titles;
     }
 
     /** The first visible view whose text is the given one. */

@@ -19,9 +19,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ApiClient;
 import app.ui.FeaturedHeroView;
@@ -70,15 +68,6 @@ public final class BrowseTest extends AppTest {
         waitFor(() -> true);
     }
 
-    /** The titles of the poster cards in the library grid. */
-    private static List<String> posters(MainActivity activity) {
-        List<String> titles = new ArrayList<>();
-        RecyclerView grid = MainActivity.collectRecyclerViews(activity.body).get(0);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            titles.add(((TextView) ((ViewGroup) grid.getChildAt(i)).getChildAt(1)).getText().toString());
-        }
-        return titles;
-    }
 
     private static void watchlist(String cookie, String id, boolean saved) throws Exception {
         ApiClient.INSTANCE.post("/api/watchlist", cookie, new JSONObject().put("id", id).put("saved", saved));

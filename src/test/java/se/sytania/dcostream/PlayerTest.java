@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ui.ApiClient;
 import app.ui.LibraryItem;
-import app.ui.Subtitle;
 
 @RunWith(RobolectricTestRunner.class)
 public final class PlayerTest extends AppTest {
@@ -61,24 +60,9 @@ public final class PlayerTest extends AppTest {
         throw new AssertionError(id);
     }
 
-    /** The extras TitleActivity.openPlayer gives for the item. */
+    /** The extras TitleActivity.openPlayer gives for the item, from the given position. */
     Intent extras(LibraryItem item, long positionMs) {
-        Intent intent = new Intent(context(), PlayerActivity.class);
-        intent.putExtra("title", item.title);
-        intent.putExtra("stream_url", item.streamUrl);
-        intent.putExtra("auth_token", cookie);
-        intent.putExtra("media_id", item.id);
-        intent.putExtra("position", positionMs);
-        intent.putExtra("is_episode", item.seriesKey != null);
-        ArrayList<String> titles = new ArrayList<>();
-        ArrayList<String> urls = new ArrayList<>();
-        for (Object entry : item.subtitles) {
-            titles.add(((Subtitle) entry).title);
-            urls.add(((Subtitle) entry).url);
-        }
-        intent.putStringArrayListExtra("subtitle_titles", titles);
-        intent.putStringArrayListExtra("subtitle_urls", urls);
-        return intent;
+        return TitleActivity.playerIntent(context(), item).putExtra("position", positionMs);
     }
 
     PlayerActivity start(Intent intent, int state) {

@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,14 +38,6 @@ public final class WiringTest extends AppTest {
         waitFor(() -> true);
     }
 
-    private static List<String> posters(MainActivity activity) {
-        List<String> titles = new ArrayList<>();
-        RecyclerView grid = MainActivity.collectRecyclerViews(activity.body).get(0);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            titles.add(((TextView) ((ViewGroup) grid.getChildAt(i)).getChildAt(1)).getText().toString());
-        }
-        return titles;
-    }
 
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-television")
