@@ -265,7 +265,7 @@ public final class Server {
         }
 
         boolean profilesRequired() {
-            return profiles().length() > 1 || pin() != null;
+            return profiles().length() > 1 || (pin() != null && profiles().length() > 0);
         }
     }
 
@@ -872,6 +872,12 @@ public final class Server {
             }
             JSONObject mark = progress == null ? null : progress.optJSONObject(item.getString("id"));
             result.put(itemJson(item, contains(saved, item.getString("id")), mark));
+        }
+        // The account's music tracks, with their covers under /images like the other posters.
+        JSONArray music = music(s);
+        for (int i = 0; i < music.length(); i++) {
+            JSONObject track = music.getJSONObject(i);
+            result.put(track.put("poster", track.getString("poster").replace("/api/media/", "/images/cover-") + ".png"));
         }
         return result;
     }

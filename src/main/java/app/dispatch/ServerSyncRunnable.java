@@ -160,10 +160,15 @@ public final class ServerSyncRunnable implements Runnable {
         playerView.requestFocus();
     }
 
-    /** Releases a player from an earlier "Spela offline" and removes its view. */
+    /** Stores the position of a player from an earlier "Spela offline", releases it and removes its view. */
     private static void releaseOfflinePlayer(DownloadsActivity activity, TextView status) {
         s0.B_2 previous = activity.player;
         if (previous != null) {
+            try {
+                activity.storePosition();
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
             previous.O();
             activity.player = null;
         }

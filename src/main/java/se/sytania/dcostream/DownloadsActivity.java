@@ -128,19 +128,7 @@ public final class DownloadsActivity extends i {
             this.mainHandler.removeCallbacks(this.progressTicker);
             B_2 player = this.player;
             if (player != null) {
-                JSONObject jSONObject = this.currentItem;
-                if (jSONObject != null) {
-                    // Store the playback position with the offline item
-                    jSONObject.put("position", player.z());
-                    B_2 currentPlayer = this.player;
-                    // Falls back to 0 when there is no player.
-                    jSONObject.put("duration", currentPlayer != null ? currentPlayer.E() : 0L);
-                    jSONObject.put("pendingProgress", true);
-                    // One file per item, for example id "abc" gives offline-library/abc.json under
-                    // the files directory; getString throws when "id" is missing.
-                    File itemFile = new File(getFilesDir(), "offline-library/" + jSONObject.getString("id") + ".json");
-                    kotlin.io.FilesKt.writeText(itemFile, jSONObject.toString(), kotlin.text.Charsets.UTF_8);
-                }
+                storePosition();
                 // Set even when no current item was recorded, as long as a player existed.
                 this.resumeOnReturn = true;
             }
@@ -155,6 +143,27 @@ public final class DownloadsActivity extends i {
             super.onStop();
         } catch (JSONException e) {
             throw sneakyThrow(e);
+        }
+    }
+
+    /**
+     * Stores the playing copy's position with its offline item, on leaving and before another copy
+     * starts (both with a player); pendingProgress uploads it at the next sign-in.
+     */
+    public final void storePosition() throws JSONException {
+        B_2 player = this.player;
+        JSONObject jSONObject = this.currentItem;
+        if (jSONObject != null) {
+            // Store the playback position with the offline item
+            jSONObject.put("position", player.z());
+            B_2 currentPlayer = this.player;
+            // Falls back to 0 when there is no player.
+            jSONObject.put("duration", currentPlayer != null ? currentPlayer.E() : 0L);
+            jSONObject.put("pendingProgress", true);
+            // One file per item, for example id "abc" gives offline-library/abc.json under
+            // the files directory; getString throws when "id" is missing.
+            File itemFile = new File(getFilesDir(), "offline-library/" + jSONObject.getString("id") + ".json");
+            kotlin.io.FilesKt.writeText(itemFile, jSONObject.toString(), kotlin.text.Charsets.UTF_8);
         }
     }
 

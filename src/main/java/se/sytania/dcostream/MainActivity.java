@@ -351,6 +351,11 @@ public final class MainActivity extends g.i {
     }
 
     public static void openItem(MainActivity activity, LibraryItem item) {
+        if ("audio".equals(item.mediaKind)) {
+            // A music track opens the music screen, which starts at that track.
+            activity.startActivity(new Intent(activity, MusicActivity.class).putExtra("music_id", item.id));
+            return;
+        }
         activity.startActivity(new Intent(activity, TitleActivity.class).putExtra("title_item", item));
     }
 
@@ -403,13 +408,14 @@ public final class MainActivity extends g.i {
     }
 
     /**
-     * The library items after category, filters and search, one per series (CompatUtil).
+     * The library items after category, filters and search, one per series (CompatUtil); music
+     * tracks only under "Alla".
      */
     public final List<LibraryItem> visibleItems() {
         String needle = query.trim().toLowerCase(Locale.ROOT);
         ArrayList<LibraryItem> matches = new ArrayList<>();
         for (LibraryItem item : items) {
-            boolean keep = !"audio".equals(item.mediaKind)
+            boolean keep = (!"audio".equals(item.mediaKind) || "Alla".equals(filter))
                     && !("Filmer".equals(filter) && item.seriesKey != null)
                     && !("Serier".equals(filter) && item.seriesKey == null)
                     && !("Min lista".equals(filter) && !item.saved)
@@ -467,7 +473,7 @@ public final class MainActivity extends g.i {
         ArrayList<LibraryItem> series = new ArrayList<>();
         for (Object entry : CompatUtil.pickCurrentItems(video)) {
             LibraryItem item = (LibraryItem) entry;
-            if (item.progress > 0 && (item.duration <= 0 || item.progress < item.duration * 0.95)) {
+            if (TitleActivity.inProgress(item)) {
                 continuing.add(item);
             }
             (item.seriesKey == null ? movies : series).add(item);
@@ -679,7 +685,7 @@ public final class MainActivity extends g.i {
         copy.addView(summary);
         LinearLayout buttons = new LinearLayout(this);
         buttons.setPadding(0, dp(10), 0, 0);
-        buttons.addView(createButton(item.progress > 0 ? "▶ Fortsätt" : "▶ Spela", new MainActivityCallback(this, item, 0), 0), new LinearLayout.LayoutParams(-2, dp(44)));
+        buttons.addView(createButton(TitleActivity.inProgress(item) ? "▶ Fortsätt" : "▶ Spela", new MainActivityCallback(this, item, 0), 0), new LinearLayout.LayoutParams(-2, dp(44)));
         LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(-2, dp(44));
         infoParams.leftMargin = dp(10);
         buttons.addView(createButton("Mer info", new MainActivityCallback(this, item, 1), 1), infoParams);

@@ -179,6 +179,10 @@ public final class PlayerActivity extends g.i {
     @Override
     public final void onPause() {
         isResumed = false;
+        // Leaving: the screen below refreshes (its onRestart) before this one's onStop.
+        if (isFinishing()) {
+            reportProgress();
+        }
         super.onPause();
     }
 

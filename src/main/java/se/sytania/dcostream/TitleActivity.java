@@ -189,7 +189,7 @@ public final class TitleActivity extends g.i {
         intent.putExtra("stream_url", item.streamUrl);
         intent.putExtra("auth_token", activity.getSharedPreferences("dco_stream_android", 0).getString(MainActivity.COOKIE, ""));
         intent.putExtra("media_id", item.id);
-        intent.putExtra("position", (long) (item.progress * 1000));
+        intent.putExtra("position", inProgress(item) ? (long) (item.progress * 1000) : 0L);
         intent.putExtra("is_episode", item.seriesKey != null);
         ArrayList<String> titles = new ArrayList<>();
         ArrayList<String> urls = new ArrayList<>();
@@ -200,6 +200,14 @@ public final class TitleActivity extends g.i {
         intent.putStringArrayListExtra("subtitle_titles", titles);
         intent.putStringArrayListExtra("subtitle_urls", urls);
         return intent;
+    }
+
+    /**
+     * The app's rule for "in progress" (CompatUtil.pickCurrentItems): a position past 0 and before
+     * 95 % of a positive duration; a finished title plays from the start.
+     */
+    public static boolean inProgress(LibraryItem item) {
+        return item.progress > 0 && (item.duration <= 0 || item.progress < item.duration * 0.95);
     }
 
     /**
@@ -367,7 +375,7 @@ public final class TitleActivity extends g.i {
         LinearLayout actions = new LinearLayout(this);
         actions.setOrientation(LinearLayout.HORIZONTAL);
         actions.setPadding(side - dpToPx(8), dpToPx(8), side, dpToPx(8));
-        boolean resume = current.progress > 0.0d;
+        boolean resume = inProgress(current);
         ImageButton play = addAction(actions, "Spela", resume ? "Fortsätt" : "Spela", "action_play", 10);
         if (resume) {
             addAction(actions, "Starta om", "Starta om", "action_restart", 1);

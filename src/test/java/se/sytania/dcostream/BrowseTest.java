@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public final class BrowseTest extends AppTest {
     static final String NATTAGET = "6a1f00000000000000000001";
     static final String STORM = "6a1f00000000000000000004";
+    static final String HAMNVISAN = "6a1f00000000000000000303";
 
     /** Starts the launcher with the stored cookie and waits until the library is loaded. */
     private static MainActivity start(String cookie) {
@@ -76,7 +77,7 @@ public final class BrowseTest extends AppTest {
     @Test
     public void categoryChipsAndSwipesSwitchTheGrid() {
         MainActivity activity = library(start(bertil()));
-        assertEquals(List.of("Nattåget", "Skärgårdssommar", "Rymdgrodan", "Stormvarning", "Fjällstationen"), posters(activity));
+        assertEquals(List.of("Nattåget", "Skärgårdssommar", "Rymdgrodan", "Stormvarning", "Fjällstationen", "Isvägen", "Hamnvisan", "Norrsken"), posters(activity));
         click(activity.body, "category_Serier");
         assertEquals(List.of("Fjällstationen"), posters(activity));
         // A swipe to the right goes back a category, one to the left goes on.
@@ -119,7 +120,7 @@ public final class BrowseTest extends AppTest {
         assertEquals(List.of(), posters(activity));
         assertNotNull(findText(activity.body, "Inga titlar matchar."));
         search.setText("");
-        assertEquals(5, posters(activity).size());
+        assertEquals(8, posters(activity).size());
         assertEquals(null, findText(activity.body, "Inga titlar matchar."));
     }
 
@@ -144,7 +145,7 @@ public final class BrowseTest extends AppTest {
         assertNotNull(unseen);
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitFor(() -> true);
-        assertEquals(5, posters(activity).size());
+        assertEquals(8, posters(activity).size());
         assertFalse(findDescription(activity.body, "Filter").isSelected());
     }
 
@@ -270,5 +271,21 @@ public final class BrowseTest extends AppTest {
             activity.render();
         }
         assertTrue(opened && inert);
+    }
+
+    /** Issue 25: a music track shows under "Alla" and in the search as "Musik", and opens the music screen at that track. */
+    @Test
+    public void aMusicTrackInTheLibraryOpensTheMusicScreenAtThatTrack() {
+        MainActivity activity = library(start(bertil()));
+        EditText search = activity.body.findViewWithTag("library_search");
+        search.setText("hamnvisan");
+        assertEquals(List.of("Hamnvisan"), posters(activity));
+        assertNotNull(findText(MainActivity.collectRecyclerViews(activity.body).get(0), "Musik"));
+        click(activity.body, "poster_" + HAMNVISAN);
+        MusicActivity music = Robolectric.buildActivity(MusicActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> music.player != null && music.player.g());
+        assertEquals("Hamnvisan", music.titleView.getText().toString());
+        click(activity.body, "category_Filmer");
+        assertEquals(List.of(), posters(activity));
     }
 }

@@ -386,4 +386,29 @@ public final class OfflineBackupTest extends AppTest {
         waitFor(() -> "Filen är ingen säkerhetskopia från DCO Stream.".contentEquals(activity.statusView.getText()));
         assertFalse(activity.isFinishing());
     }
+
+    /** Issue 24: "Spela offline" on another copy stores the position of the one that played. */
+    @Test
+    public void startingAnotherCopyStoresThePositionOfTheOneThatPlayed() throws Exception {
+        String cookie = anna();
+        DownloadsActivity activity = downloads(cookie).get();
+        download(activity);
+        for (LibraryItem item : ApiClient.INSTANCE.fetchLibrary(ApiClient.INSTANCE.getServer(cookie, false), false)) {
+            if (item.id.equals(SAVED)) {
+                ApiClient.INSTANCE.downloadMedia(activity, item, cookie, percent -> kotlin.Unit.INSTANCE, () -> false);
+            }
+        }
+        activity.showDownloads();
+        playOffline(activity);
+        idle(185);
+        List<View> play = new ArrayList<>();
+        for (View view : allViews(root(activity))) {
+            if (view instanceof Button && "Spela offline".contentEquals(((Button) view).getText())) {
+                play.add(view);
+            }
+        }
+        play.get(1).performClick();
+        waitFor(() -> offlineEntry().optBoolean("pendingProgress"));
+        assertTrue(offlineEntry().getLong("position") >= 185000);
+    }
 }

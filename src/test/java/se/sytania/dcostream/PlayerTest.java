@@ -275,4 +275,13 @@ public final class PlayerTest extends AppTest {
         assertNotSame(error, dialog());
         assertEquals("Uppspelningen avbröts", title(dialog()));
     }
+
+    /** Issue 24: leaving reports the position at the player's pause, before the title screen below refreshes. */
+    @Test
+    public void leavingReportsThePositionWhenThePlayerPauses() {
+        PlayerActivity activity = play(STORMVARNING, 124000);
+        activity.finish();
+        controller.pause();
+        waitFor(() -> Math.abs(item(STORMVARNING).progress - 124) < 1);
+    }
 }

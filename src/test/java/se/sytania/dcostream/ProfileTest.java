@@ -21,6 +21,7 @@ import app.ui.LibraryItem;
 import app.ui.ProfileStatus;
 import app.ui.ViewerProfile;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -297,5 +298,17 @@ public final class ProfileTest extends AppTest {
         click(activity, "Försök igen");
         waitFor(() -> !activity.loading);
         assertTrue(screenText(activity).contains("Olle\nBarn · 7 år"));
+    }
+
+    /** Issue 26: the optional parent PIN of a free account without profiles keeps no chooser in the way. */
+    @Test
+    public void aFreeAccountWithAPinAndNoProfilesOpensItsLibrary() throws Exception {
+        cookie = register("Greta", "greta@example.se", "gratis123");
+        ApiClient.INSTANCE.fetchProfiles(cookie, "pin", new JSONObject().put("newPin", "4321").put("confirmPin", "4321"));
+        context().getSharedPreferences("dco_stream_android", 0).edit().putString("account_cookie_v2", cookie).commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.currentProfile != null && !main.loading);
+        assertNull(shadowOf(main).peekNextStartedActivityForResult());
+        assertFalse(main.items.isEmpty());
     }
 }

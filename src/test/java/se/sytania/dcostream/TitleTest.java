@@ -3,6 +3,7 @@ package se.sytania.dcostream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -257,5 +258,17 @@ public final class TitleTest extends AppTest {
         Intent download = shadowOf(activity).getNextStartedActivity();
         assertEquals(DownloadsActivity.class.getName(), download.getComponent().getClassName());
         assertEquals(activity.item, download.getSerializableExtra("download_item"));
+    }
+
+    /** Issue 24: a title watched to its end offers no "Fortsätt" and plays from the start. */
+    @Test
+    public void aFinishedTitlePlaysFromTheStart() {
+        String cookie = signIn("david@example.se", "utanmusik1");
+        ApiClient.INSTANCE.reportProgress(cookie, RYMDGRODAN, 4980, 4980, true);
+        TitleActivity activity = open(item(cookie, RYMDGRODAN));
+        assertEquals("Spela", caption(activity, "action_play"));
+        assertNull(activity.getWindow().getDecorView().findViewWithTag("action_restart"));
+        click(activity, "action_play");
+        assertEquals(0L, shadowOf(activity).getNextStartedActivity().getLongExtra("position", -1));
     }
 }

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 /** First-commit parts joined to the program: the TV keyboard, the menu, the empty-list button, the home search. */
 @RunWith(RobolectricTestRunner.class)
 public final class WiringTest extends AppTest {
-    private static final List<String> ALL = List.of("Nattåget", "Skärgårdssommar", "Rymdgrodan", "Stormvarning", "Fjällstationen");
+    private static final List<String> ALL = List.of("Nattåget", "Skärgårdssommar", "Rymdgrodan", "Stormvarning", "Fjällstationen", "Isvägen", "Hamnvisan", "Norrsken");
 
     /** Bertil (no Plus, no profiles, nothing in Min lista) on the launcher, library loaded. */
     private static MainActivity start() {
