@@ -343,10 +343,11 @@ public final class DispatchRunnable implements Runnable {
                 referenceOwner.getClass();
                 while (true) {
                     try {
-                        // remove() blocks until a reference is enqueued; this loop never returns.
+                        // remove() blocks until a reference is enqueued; only an interrupt ends the loop.
                         referenceOwner.j((b2.a_2) ((ReferenceQueue) referenceOwner.n).remove());
                     } catch (InterruptedException interrupted) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 16:

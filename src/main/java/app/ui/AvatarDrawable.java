@@ -29,6 +29,9 @@ public final class AvatarDrawable extends Drawable {
 
     public final Paint animalDrawable;
 
+    /** From setAlpha; draw applies it to the whole figure, since every shape sets an opaque colour. */
+    private int alpha = 255;
+
     public static final void drawFilledOval(AvatarDrawable avatarDrawable, Canvas canvas, float f10, float f11, float f12, float f13, int i) {
         Paint paint = avatarDrawable.animalDrawable;
         paint.setColor(i);
@@ -100,7 +103,7 @@ public final class AvatarDrawable extends Drawable {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Every return below calls restore first, so the caller's canvas state is never left
         // translated or scaled.
-        canvas.save();
+        canvas.saveLayerAlpha(null, alpha);
         canvas.translate(getBounds().left, getBounds().top);
         // Maps the units 0 to 100 onto the bounds. With 48 by 48 bounds the scale is 0.48, so unit
         // 50 lands at 24 px.
@@ -210,8 +213,8 @@ public final class AvatarDrawable extends Drawable {
 
     @Override
     public final void setAlpha(int i) {
-        // Alpha and the colour filter apply to the single shared Paint used for every shape.
-        this.animalDrawable.setAlpha(i);
+        // The colour filter applies to the single shared Paint used for every shape.
+        this.alpha = i;
     }
 
     @Override

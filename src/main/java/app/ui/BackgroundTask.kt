@@ -86,11 +86,11 @@ class BackgroundTask : Runnable {
                 view.label.text = "ANNONS \u00b7 " + data.label
                 view.contentDescription = "Annons fr\u00e5n " + data.label
                 // A blank click URL leaves the banner unfocusable and unclickable, though the
-                // listener is still attached.
+                // listener is still attached (before the flags, since attaching makes it clickable).
+                view.setOnClickListener(ClickHandler(0, data, view))
                 val clickable = !data.link.isBlank()
                 view.isFocusable = clickable
                 view.isClickable = clickable
-                view.setOnClickListener(ClickHandler(0, data, view))
             }
 
             2 -> {

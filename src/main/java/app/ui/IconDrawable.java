@@ -31,6 +31,8 @@ public final class IconDrawable extends Drawable {
         paint.setStrokeWidth(1.8f);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeJoin(Paint.Join.ROUND);
+        // Set once here, so an alpha from setAlpha is not reset by draw.
+        paint.setColor(color);
         this.paint = paint;
     }
 
@@ -46,7 +48,6 @@ public final class IconDrawable extends Drawable {
         // example, 48x48 bounds give a factor of 2 on both axes.
         canvas.scale(getBounds().width() / 24.0f, getBounds().height() / 24.0f);
         Paint paint = this.paint;
-        paint.setColor(this.color);
         String kind = this.kind;
         // "break drawn" skips the profile fallback and "break fallback" jumps to it. A plain break
         // leaves the switch and falls into the shared skip icon.

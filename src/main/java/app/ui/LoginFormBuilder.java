@@ -116,8 +116,6 @@ public final class LoginFormBuilder {
             textInputLayout.setEndIconTintList(ColorStateList.valueOf(builder.hintColor));
             textInputLayout.setEndIconContentDescription("Visa eller dölj lösenord");
         }
-        // A busy builder disables the field, so input is locked for the form's lifetime.
-        textInputLayout.setEnabled(!builder.busy);
         Context fieldContext = textInputLayout.getContext();
         TextInputEditText textInputEditText = new TextInputEditText(fieldContext, null);
         textInputEditText.setId(View.generateViewId());
@@ -136,6 +134,8 @@ public final class LoginFormBuilder {
         textInputEditText.setImeOptions(isPassword ? 6 : 5);
         textInputEditText.addTextChangedListener(new TextChangeWatcher(onChange));
         textInputLayout.addView(textInputEditText, new LinearLayout.LayoutParams(-1, -2));
+        // A busy builder disables the field, so input is locked for the form's lifetime.
+        textInputLayout.setEnabled(!builder.busy);
         if (isPassword) {
             textInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }

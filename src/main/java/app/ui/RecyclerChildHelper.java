@@ -148,7 +148,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
             String name = new String(nameBytes, 0, nameLength);
 
             int loc = GLES20.glGetAttribLocation(programId, name);
-            i1.d_2 attribute = new i1.d_2(6);
+            i1.d_2 attribute = new i1.d_2(name, i, loc);
 
             ((i1.d_2[]) target)[i] = attribute;
             ((HashMap<String, i1.d_2>) extra).put(name, attribute);
@@ -183,7 +183,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
             String name = new String(nameBytes, 0, nameLength);
 
             int loc = GLES20.glGetUniformLocation(programId, name);
-            i1.l_2 uniform = new i1.l_2(6);
+            i1.l_2 uniform = new i1.l_2(name, loc, type[0]);
 
             ((i1.l_2[]) store)[i] = uniform;
             ((HashMap<String, i1.l_2>) hiddenViews).put(name, uniform);

@@ -38,7 +38,8 @@ public final class ServerInfo {
     }
 
     public final int hashCode() {
-        int result = (this.serverName.hashCode() * 31 + Boolean.hashCode(this.online)) * 31;
+        String name = this.serverName;
+        int result = ((name == null ? 0 : name.hashCode()) * 31 + Boolean.hashCode(this.online)) * 31;
         return this.authToken.hashCode() + result;
     }
 

@@ -31,8 +31,9 @@ public final class SessionResult {
     }
 
     public final int hashCode() {
-        // A null server counts as 0 in the hash.
-        int hashCode = this.user.hashCode() * 31;
+        // A null user or server counts as 0 in the hash.
+        AuthenticatedUser user = this.user;
+        int hashCode = (user == null ? 0 : user.hashCode()) * 31;
         ServerInfo serverInfo = this.server;
         return this.token.hashCode() + ((hashCode + (serverInfo == null ? 0 : serverInfo.hashCode())) * 31);
     }

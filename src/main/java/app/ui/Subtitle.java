@@ -33,7 +33,8 @@ public final class Subtitle implements Serializable {
      * Folds title then url with 31, the same fields equals compares.
      */
     public final int hashCode() {
-        int result = this.title.hashCode() * 31;
+        String title = this.title;
+        int result = (title == null ? 0 : title.hashCode()) * 31;
         return this.url.hashCode() + result;
     }
 
