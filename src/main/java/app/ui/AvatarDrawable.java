@@ -102,8 +102,12 @@ public final class AvatarDrawable extends Drawable {
     public final void draw(Canvas canvas) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Every return below calls restore first, so the caller's canvas state is never left
-        // translated or scaled.
-        canvas.saveLayerAlpha(null, alpha);
+        // translated or scaled. Only a partial alpha needs the offscreen layer.
+        if (alpha < 255) {
+            canvas.saveLayerAlpha(null, alpha);
+        } else {
+            canvas.save();
+        }
         canvas.translate(getBounds().left, getBounds().top);
         // Maps the units 0 to 100 onto the bounds. With 48 by 48 bounds the scale is 0.48, so unit
         // 50 lands at 24 px.
