@@ -209,7 +209,7 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
                         awaitFuture(completableFuture3);
                         // The offer text sent to the server is built here, and the start
                         // response's "relay" flag is passed in.
-                        java.lang.String e = G4.d_2.e(new M4.e_2(this, 1), new M4.e_2(copyOnWriteArrayList, 2), sendDirectRequest.optBoolean("relay"));
+                        java.lang.String e = DirectOfferBuilder.build(new DirectOfferSupplier(this, 1), new DirectOfferSupplier(copyOnWriteArrayList, 2), sendDirectRequest.optBoolean("relay"));
                         org.json.JSONObject sendDirectRequest2 = dcoClient.sendDirectRequest("offer", str, new org.json.JSONObject().put("id", this.sessionId).put("offer", new org.json.JSONObject().put("type", "offer").put("sdp", e)));
                         java.util.concurrent.CompletableFuture completableFuture4 = new java.util.concurrent.CompletableFuture();
                         imaging.ImageRequestListener sdpCallback3 = new imaging.ImageRequestListener(completableFuture4, 18);
@@ -224,7 +224,7 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
                         java.util.concurrent.ScheduledExecutorService newSingleThreadScheduledExecutor = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
                         // Runs every 10 seconds, starting 10 seconds after open, until close shuts
                         // the executor down.
-                        newSingleThreadScheduledExecutor.scheduleAtFixedRate(new A0.g_2(this, 9), 10L, 10L, java.util.concurrent.TimeUnit.SECONDS);
+                        newSingleThreadScheduledExecutor.scheduleAtFixedRate(new DirectKeepAlive(this, 9), 10L, 10L, java.util.concurrent.TimeUnit.SECONDS);
                         this.executor = newSingleThreadScheduledExecutor;
                         // The first fetch both fills the buffer and reports the total size. With
                         // total 1000000 and position 400000 this is 600000. A dataSpec length of

@@ -2,7 +2,7 @@ package se.sytania.dcostream;
 
 import A.g_2;
 
-import D0.m_2;
+import app.ui.CookieDataSourceFactory;
 import D0.o_2;
 
 import coil.ImageLoader;
@@ -182,9 +182,9 @@ public class MusicActivity extends i {
         setContentView(rootLayout);
 
         // Player engine
-        e_2 dataSourceFactory = new e_2(24, new g_2(5), new m_2(6, Uri.parse(app.ui.ApiClient.baseUrl(this)), this));
+        e_2 dataSourceFactory = new e_2(24, new g_2(5), new CookieDataSourceFactory(6, Uri.parse(app.ui.ApiClient.baseUrl(this)), this));
         n_2 builder = new n_2(this);
-        D0.r_2 mediaSourceFactory = new D0.r_2(new m_2(7, this, dataSourceFactory));
+        D0.r_2 mediaSourceFactory = new D0.r_2(new CookieDataSourceFactory(7, this, dataSourceFactory));
         a_2.j(!builder.t);
         builder.d = new o_2(mediaSourceFactory, 1);
         B_2 engine = builder.a();

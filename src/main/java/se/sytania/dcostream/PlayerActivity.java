@@ -431,7 +431,7 @@ public final class PlayerActivity extends g.i {
      * offers it) → HTTP with the player's credentials on the server's own URLs.
      */
     public final DataSource createDataSource() {
-        ResolvingDataSource upstream = new ResolvingDataSource(new DefaultHttpDataSource(), new D0.m_2(6, Uri.parse(ApiClient.baseUrl(this)), authToken));
+        ResolvingDataSource upstream = new ResolvingDataSource(new DefaultHttpDataSource(), new app.ui.CookieDataSourceFactory(6, Uri.parse(ApiClient.baseUrl(this)), authToken));
         return new SubtitleDataSource(new ApiMediaDataSource(this, authToken, upstream));
     }
 

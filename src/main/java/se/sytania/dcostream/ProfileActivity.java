@@ -4,9 +4,9 @@ import insets.InsetsListener;
 
 import static app.ui.AvatarDrawable.colorFor;
 
-import E3.FocusHandler;
+import app.ui.ProfileFocusHandler;
 
-import I3.BackHandler;
+import app.ui.ProfileBackHandler;
 
 import app.ui.ActivityTask;
 import app.ui.AvatarDrawable;
@@ -126,7 +126,7 @@ public final class ProfileActivity extends i {
         // Enabled state is fixed when the button is built, so only a later render re-enables
         // buttons made during a load.
         button.setEnabled(!loading);
-        button.setOnFocusChangeListener(new FocusHandler(this, 3));
+        button.setOnFocusChangeListener(new ProfileFocusHandler(this, 3));
         button.setOnClickListener(new ClickHandler(this, action));
         return button;
     }
@@ -342,7 +342,7 @@ public final class ProfileActivity extends i {
         super.onCreate(bundle);
         // Shows the initial empty state at once. loadProfiles then re-renders with the spinner.
         render(state);
-        i().a(this, new BackHandler(this, 3));
+        i().a(this, new ProfileBackHandler(this, 3));
         loadProfiles(this, new ProfilePinTask(this, 0));
     }
 

@@ -1,4 +1,4 @@
-package D0;
+package app.ui;
 
 import android.content.Context;
 import android.net.Uri;
@@ -20,13 +20,13 @@ import se.sytania.dcostream.MusicActivity;
  * second = the upstream DataSource.Factory) is the music player's factory, which wraps each
  * upstream source in an ApiMediaDataSource.
  */
-public final class m_2 implements DataSource.Factory, ResolvingDataSource.Resolver {
+public final class CookieDataSourceFactory implements DataSource.Factory, ResolvingDataSource.Resolver {
 
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public m_2(int kind, Object first, Object second) {
+    public CookieDataSourceFactory(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -39,10 +39,10 @@ public final class m_2 implements DataSource.Factory, ResolvingDataSource.Resolv
                 MusicActivity activity = (MusicActivity) this.first;
                 String cookie = (String) activity.cookieHeader.getValue();
                 DataSource upstream = ((DataSource.Factory) this.second).createDataSource();
-                return new app.ui.ApiMediaDataSource((Context) activity, cookie, upstream);
+                return new ApiMediaDataSource((Context) activity, cookie, upstream);
             }
             default:
-                throw new IllegalStateException("D0.m_2 kind " + this.kind + " is not a DataSource.Factory");
+                throw new IllegalStateException("CookieDataSourceFactory kind " + this.kind + " is not a DataSource.Factory");
         }
     }
 
@@ -58,7 +58,7 @@ public final class m_2 implements DataSource.Factory, ResolvingDataSource.Resolv
                 return dataSpec.withAdditionalHeaders(Collections.singletonMap("Cookie", cookie));
             }
             default:
-                throw new IllegalStateException("D0.m_2 kind " + this.kind + " is not a Resolver");
+                throw new IllegalStateException("CookieDataSourceFactory kind " + this.kind + " is not a Resolver");
         }
     }
 }

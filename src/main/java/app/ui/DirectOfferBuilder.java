@@ -1,4 +1,4 @@
-package G4;
+package app.ui;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -6,28 +6,26 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.ui.MapperFunction;
-
 /**
  * Builds the offer text that the "offer" request sends to the server. The server gets no separate
  * candidate call, so the offer carries every gathered ICE candidate itself, followed by
  * "a=end-of-candidates". With relay on, only relay (TURN) candidates are sent.
  */
-public final class d_2 {
+public final class DirectOfferBuilder {
     /** How long to wait for the first usable candidate after the local description is set. */
     private static final long GATHER_WAIT_MS = 10000L;
     private static final Pattern RELAY = Pattern.compile("\\styp\\s+relay(\\s|$)");
     /** An "a=candidate:…" line of the local text; group 1 is the "candidate:…" part. */
     private static final kotlin.text.Regex CANDIDATE = new kotlin.text.Regex("(?m)^a=(candidate:[^\r\n]*)");
 
-    private d_2() {
+    private DirectOfferBuilder() {
     }
 
     /**
-     * localSdp gives the local offer text (M4.e_2 kind 1), candidates the "candidate:…" lines
-     * gathered so far (M4.e_2 kind 2). Candidate lines already in the local text are kept too.
+     * localSdp gives the local offer text (DirectOfferSupplier kind 1), candidates the "candidate:…" lines
+     * gathered so far (DirectOfferSupplier kind 2). Candidate lines already in the local text are kept too.
      */
-    public static String e(kotlin.jvm.functions.Function0 localSdp, kotlin.jvm.functions.Function0 candidates, boolean relay) throws IOException {
+    public static String build(kotlin.jvm.functions.Function0 localSdp, kotlin.jvm.functions.Function0 candidates, boolean relay) throws IOException {
         String sdp = (String) localSdp.invoke();
         LinkedHashSet<String> found = new LinkedHashSet<>();
         // MapperFunction.SECOND_OF_PAIR takes group 1 of each match.

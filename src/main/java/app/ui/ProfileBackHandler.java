@@ -1,4 +1,4 @@
-package I3;
+package app.ui;
 
 import se.sytania.dcostream.ProfileActivity;
 
@@ -6,11 +6,11 @@ import se.sytania.dcostream.ProfileActivity;
  * Kind 3 is the profile screen's back key: it leaves manage mode, and otherwise closes the chooser
  * without a chosen profile.
  */
-public final class BackHandler extends androidx.activity.OnBackPressedCallback {
+public final class ProfileBackHandler extends androidx.activity.OnBackPressedCallback {
     public final ProfileActivity activity;
     public final int kind;
 
-    public BackHandler(ProfileActivity activity, int kind) {
+    public ProfileBackHandler(ProfileActivity activity, int kind) {
         super(true);
         this.activity = activity;
         this.kind = kind;

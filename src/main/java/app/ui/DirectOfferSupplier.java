@@ -1,4 +1,4 @@
-package M4;
+package app.ui;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -7,18 +7,16 @@ import org.webrtc.IceCandidate;
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
 
-import app.ui.WebRtcMediaDataSource;
-
 /**
- * The two suppliers the direct offer is built from (G4.d_2.e): kind 1 gives the SDP text of the
+ * The two suppliers the direct offer is built from (DirectOfferBuilder.build): kind 1 gives the SDP text of the
  * local description of a WebRtcMediaDataSource (null before it is set), kind 2 gives a snapshot of
  * the gathered ICE candidates as "candidate:…" lines.
  */
-public final class e_2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class DirectOfferSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final Object value;
     public final int kind;
 
-    public e_2(Object value, int kind) {
+    public DirectOfferSupplier(Object value, int kind) {
         super(0);
         this.value = value;
         this.kind = kind;
@@ -40,7 +38,7 @@ public final class e_2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.
                 return lines;
             }
             default:
-                throw new IllegalStateException("M4.e_2 kind " + this.kind);
+                throw new IllegalStateException("DirectOfferSupplier kind " + this.kind);
         }
     }
 }

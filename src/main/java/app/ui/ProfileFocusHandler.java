@@ -1,15 +1,15 @@
-package E3;
+package app.ui;
 
 import android.view.View;
 
 import se.sytania.dcostream.ProfileActivity;
 
 /** Kind 3 swaps a profile-screen button's outline as it gains and loses the focus. */
-public final class FocusHandler implements View.OnFocusChangeListener {
+public final class ProfileFocusHandler implements View.OnFocusChangeListener {
     public final ProfileActivity activity;
     public final int kind;
 
-    public FocusHandler(ProfileActivity activity, int kind) {
+    public ProfileFocusHandler(ProfileActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -1,11 +1,9 @@
-package A0;
+package app.ui;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
 import org.webrtc.DataChannel;
-
-import app.ui.WebRtcMediaDataSource;
 
 /**
  * Kind 9: the keep-alive of a direct session, run every 10 seconds while the source is open. It
@@ -13,13 +11,13 @@ import app.ui.WebRtcMediaDataSource;
  * so the request/reply pairs of fetchChunk are not disturbed. A send on a channel that is no
  * longer open just returns false.
  */
-public final class g_2 implements Runnable {
+public final class DirectKeepAlive implements Runnable {
     public static final String KEEP_ALIVE = "{\"type\":\"keepalive\"}";
 
     public final Object owner;
     public final int kind;
 
-    public g_2(Object owner, int kind) {
+    public DirectKeepAlive(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
