@@ -578,7 +578,7 @@ public final class DispatchRunnable implements Runnable {
                         coil.request.ImageRequest.Builder request2 = new coil.request.ImageRequest.Builder(imageView3.getContext());
                         request2.c = creative.image;
                         request2.c(imageView3);
-                        request2.e = new imaging.ImageRequestListener(activity, 20);
+                        request2.e = new app.ui.ImageRequestListener(activity, 20);
                         imageLoader2.b(request2.a());
                         return;
                     }

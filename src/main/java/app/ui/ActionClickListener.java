@@ -10,8 +10,6 @@ import org.json.JSONObject;
 
 import se.sytania.dcostream.ProfileActivity;
 import se.sytania.dcostream.TitleActivity;
-import tasks.ProfileTask;
-import titles.TitleTask;
 
 /**
  * Dialog button handler whose fields mean different things per kind. Kinds 0 and 1 act on a

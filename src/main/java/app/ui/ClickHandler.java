@@ -13,7 +13,6 @@ import static app.ui.AvatarDrawable.colorFor;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
-import tasks.ProfileTask;
 
 import se.sytania.dcostream.MainActivity;
 import se.sytania.dcostream.MusicActivity;

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import listeners.FocusChangeHandler;
 
 /**
  * Stays hidden until a load succeeds and the placement allows it.

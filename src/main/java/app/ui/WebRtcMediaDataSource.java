@@ -195,14 +195,14 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
                         kotlin.jvm.internal.Intrinsics.checkNotNull(createDataChannel);
                         createDataChannel.registerObserver(new MediaChannelObserver(this, completableFuture));
                         java.util.concurrent.CompletableFuture completableFuture2 = new java.util.concurrent.CompletableFuture();
-                        imaging.ImageRequestListener sdpCallback = new imaging.ImageRequestListener(completableFuture2, 18);
+                        ImageRequestListener sdpCallback = new ImageRequestListener(completableFuture2, 18);
                         org.webrtc.PeerConnection peerConnection = this.peerConnection;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(peerConnection);
                         peerConnection.createOffer(sdpCallback, new org.webrtc.MediaConstraints());
                         org.webrtc.SessionDescription sessionDescription = (org.webrtc.SessionDescription) awaitFuture(completableFuture2);
                         kotlin.jvm.internal.Intrinsics.checkNotNull(sessionDescription);
                         java.util.concurrent.CompletableFuture completableFuture3 = new java.util.concurrent.CompletableFuture();
-                        imaging.ImageRequestListener sdpCallback2 = new imaging.ImageRequestListener(completableFuture3, 18);
+                        ImageRequestListener sdpCallback2 = new ImageRequestListener(completableFuture3, 18);
                         org.webrtc.PeerConnection peerConnection2 = this.peerConnection;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(peerConnection2);
                         peerConnection2.setLocalDescription(sdpCallback2, sessionDescription);
@@ -212,7 +212,7 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
                         java.lang.String e = DirectOfferBuilder.build(new DirectOfferSupplier(this, 1), new DirectOfferSupplier(copyOnWriteArrayList, 2), sendDirectRequest.optBoolean("relay"));
                         org.json.JSONObject sendDirectRequest2 = dcoClient.sendDirectRequest("offer", str, new org.json.JSONObject().put("id", this.sessionId).put("offer", new org.json.JSONObject().put("type", "offer").put("sdp", e)));
                         java.util.concurrent.CompletableFuture completableFuture4 = new java.util.concurrent.CompletableFuture();
-                        imaging.ImageRequestListener sdpCallback3 = new imaging.ImageRequestListener(completableFuture4, 18);
+                        ImageRequestListener sdpCallback3 = new ImageRequestListener(completableFuture4, 18);
                         org.webrtc.PeerConnection peerConnection3 = this.peerConnection;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(peerConnection3);
                         peerConnection3.setRemoteDescription(sdpCallback3, new org.webrtc.SessionDescription(org.webrtc.SessionDescription.Type.ANSWER, sendDirectRequest2.getString("sdp")));

@@ -40,7 +40,7 @@ import app.ui.SeekBarListener;
 
 import g.i;
 
-import imaging.ImageRequestListener;
+import app.ui.ImageRequestListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import loading.CatalogLoader;
+import app.ui.CatalogLoader;
 
 import o0.a_2;
 

@@ -4,7 +4,7 @@ import R.C_2;
 import R.E_2;
 import R.P_2;
 
-import actions.ClickListener;
+import app.ui.ClickListener;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import g.i;
 
-import insets.InsetsListener;
+import app.ui.InsetsListener;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

@@ -1,6 +1,6 @@
 package se.sytania.dcostream;
 
-import insets.InsetsListener;
+import app.ui.InsetsListener;
 
 import static app.ui.AvatarDrawable.colorFor;
 

@@ -1,4 +1,4 @@
-package imaging;
+package app.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -6,8 +6,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout;
-
-import app.ui.BitmapPalette;
 
 import coil.request.ErrorResult;
 import coil.request.ImageRequest;

@@ -1,9 +1,6 @@
-package loading;
+package app.ui;
 
 import app.dispatch.DispatchRunnable;
-import app.ui.ApiClient;
-import app.ui.ChainedComparator;
-import app.ui.SortComparator;
 
 import se.sytania.dcostream.MusicActivity;
 

@@ -1,7 +1,6 @@
-package titles;
+package app.ui;
 
 import app.dispatch.DispatchRunnable;
-import app.ui.ApiClient;
 
 import org.json.JSONArray;
 
@@ -10,7 +9,7 @@ import se.sytania.dcostream.TitleActivity;
 /**
  * Applies the search result the user picked in "Välj rätt titel" as the new metadata match of the
  * shown title (POST /api/match), on the title screen's worker. Success (Unit) or the failure goes
- * to dispatch.DispatchRunnable 17, which refreshes the title or shows the error.
+ * to app.dispatch.DispatchRunnable 17, which refreshes the title or shows the error.
  */
 public final class TitleTask implements Runnable {
     public final TitleActivity activity;

@@ -1,9 +1,4 @@
-package tasks;
-
-import app.ui.ApiClient;
-import app.ui.ProfileStatus;
-import app.ui.ValidationException;
-import app.ui.ViewerProfile;
+package app.ui;
 
 import se.sytania.dcostream.ProfileActivity;
 

@@ -1,4 +1,4 @@
-package listeners;
+package app.ui;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;

@@ -1,4 +1,4 @@
-package insets;
+package app.ui;
 
 import android.view.View;
 

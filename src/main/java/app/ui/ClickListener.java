@@ -1,4 +1,4 @@
-package actions;
+package app.ui;
 
 import android.app.Activity;
 import android.view.View;
