@@ -15,6 +15,7 @@ import app.ui.DeviceLoginRunnable;
 import app.ui.ServerInfo;
 import app.ui.SurfaceSyncCompat;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.AttachedSurfaceControl;
@@ -70,11 +71,11 @@ public final class DispatchTask implements Runnable {
     /**
      * The caller picks kind. The three objects must match the casts used for that kind in run.
      */
-    public DispatchTask(final Object object, final Object object2, final Object object3, final int kind) {
+    public DispatchTask(final Object first, final Object second, final Object third, final int kind) {
         this.kind = kind;
-        this.first = object;
-        this.second = object2;
-        this.third = object3;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     /**
@@ -91,10 +92,10 @@ public final class DispatchTask implements Runnable {
     /**
      * Kind 6 delivers a kind 5 result. Second is either the JSON reply or a failure value.
      */
-    public DispatchTask(final LiveTvActivity liveTvActivity, final Object x, final kotlin.jvm.functions.Function1 onLoaded) {
+    public DispatchTask(final LiveTvActivity liveTvActivity, final Object result, final kotlin.jvm.functions.Function1 onLoaded) {
         this.kind = 6;
         this.first = liveTvActivity;
-        this.second = x;
+        this.second = result;
         this.third = (kotlin.jvm.internal.Lambda)onLoaded;
     }
 
@@ -197,11 +198,10 @@ public final class DispatchTask implements Runnable {
                 }
                 case 10: {
                     // Runs on the UI thread after kind 9. Kind 9 puts the result in second and the
-                    // base URL in third.
-                    final String baseUrl = (String)this.third;
+                    // cookie in third.
+                    final String cookie = (String)this.third;
                     final TitleActivity titleActivity = (TitleActivity)this.first;
-                    final int initMarker = TitleActivity.DEFAULT_INDEX;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)titleActivity, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
                     // Skipped once the activity is finishing, so no toast or dialog appears on a
                     // closing screen.
                     if (titleActivity.isFinishing()) {
@@ -225,14 +225,13 @@ public final class DispatchTask implements Runnable {
                         }
                         final String[] titles = list.toArray(new String[0]);
                         if (titles.length == 0) {
-                            // Toast duration 1 is LENGTH_LONG. An empty array counts as no match,
-                            // not as an error.
-                            Toast.makeText(titleActivity, (CharSequence)"Ingen träff. Prova en annan titel.", 1).show();
+                            // An empty array counts as no match, not as an error.
+                            Toast.makeText(titleActivity, "Ingen träff. Prova en annan titel.", Toast.LENGTH_LONG).show();
                         }
                         else {
-                            final g.e_2 builder = new g.e_2(titleActivity).setTitle((CharSequence)"Välj rätt titel");
-                            final CharSequence[] items = (CharSequence[])titles;
-                            final ActionClickListener clickListener = new ActionClickListener(titleActivity, baseUrl, jsonArray, 2);
+                            final g.e_2 builder = new g.e_2(titleActivity).setTitle("Välj rätt titel");
+                            final CharSequence[] items = titles;
+                            final ActionClickListener clickListener = new ActionClickListener(titleActivity, cookie, jsonArray, 2);
                             final g.b_2 params = builder.a;
                             params.o = items;
                             params.q = clickListener;
@@ -244,18 +243,17 @@ public final class DispatchTask implements Runnable {
                     // here.
                     final Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
                     if (error != null) {
-                        Toast.makeText(titleActivity, (CharSequence)error.getMessage(), 1).show();
+                        Toast.makeText(titleActivity, error.getMessage(), Toast.LENGTH_LONG).show();
                     }
                     return;
                 }
                 case 9: {
                     // Performs the search and hands its result to kind 10 through runOnUiThread.
-                    final String baseUrl = (String)this.second;
+                    final String cookie = (String)this.second;
                     final String query = (String)this.third;
                     final TitleActivity titleActivity = (TitleActivity)this.first;
-                    final int initMarker = TitleActivity.DEFAULT_INDEX;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)titleActivity, "this$0");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)query, "$query");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "$query");
                     Object result;
                     // Every throwable, including the one for a missing item, becomes a failure
                     // value. It ends up as a toast instead of escaping run.
@@ -274,27 +272,26 @@ public final class DispatchTask implements Runnable {
                         else {
                             type = "movie";
                         }
-                        result = apiClient.search(baseUrl, query, type);
+                        result = apiClient.search(cookie, query, type);
                     }
                     catch (Throwable e) {
                         result = kotlin.ResultKt.createFailure(e);
                     }
-                    titleActivity.runOnUiThread((Runnable)new DispatchTask(titleActivity, result, baseUrl, 10));
+                    titleActivity.runOnUiThread(new DispatchTask(titleActivity, result, cookie, 10));
                     return;
                 }
                 case 8: {
                     final ApiClient apiClient = ApiClient.INSTANCE;
-                    final String baseUrl = (String)this.second;
+                    final String cookie = (String)this.second;
                     final String itemId = (String)this.third;
                     final PlayerActivity playerActivity = (PlayerActivity)this.first;
-                    final int initMarker = PlayerActivity.defaultValue;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)playerActivity, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                     // The three fetches are independent, and a failure in one does not stop the
                     // others. A failed stream fetch gives null, a failed playback fetch gives an
-                    // empty PlaybackInfo(null, null), and a failed item lookup gives null.
+                    // empty CreditsMark(null, null), and a failed item lookup gives null.
                     Object streamResult;
                     try {
-                        streamResult = apiClient.fetchStream(baseUrl, itemId);
+                        streamResult = apiClient.fetchStream(cookie, itemId);
                     }
                     catch (Throwable e) {
                         streamResult = kotlin.ResultKt.createFailure(e);
@@ -302,7 +299,7 @@ public final class DispatchTask implements Runnable {
                     final kotlin.Pair stream = streamResult instanceof kotlin.Result.Failure ? null : ((kotlin.Pair)streamResult);
                     Object playbackResult;
                     try {
-                        playbackResult = apiClient.fetchPlaybackInfo(baseUrl, itemId);
+                        playbackResult = apiClient.fetchPlaybackInfo(cookie, itemId);
                     }
                     catch (Throwable e) {
                         playbackResult = kotlin.ResultKt.createFailure(e);
@@ -312,7 +309,7 @@ public final class DispatchTask implements Runnable {
                     }
                     Object nextResult;
                     try {
-                        final ServerInfo server = apiClient.fetchServer(baseUrl, false);
+                        final ServerInfo server = apiClient.fetchServer(cookie, false);
                         Object next = null;
                         // No server, or no item with itemId, leaves next null. An item whose id is
                         // null makes equals throw, and the catch turns that into null as well.
@@ -340,21 +337,20 @@ public final class DispatchTask implements Runnable {
                     if (nextResult instanceof kotlin.Result.Failure) {
                         nextResult = null;
                     }
-                    // The cast to PlaybackInfo holds because a failure was replaced above.
-                    playerActivity.runOnUiThread((Runnable)new ServerSyncRunnable(playerActivity, stream, (CreditsMark)playbackResult, (LibraryItem)nextResult, 5));
+                    // The cast to CreditsMark holds because a failure was replaced above.
+                    playerActivity.runOnUiThread(new ServerSyncRunnable(playerActivity, stream, (CreditsMark)playbackResult, (LibraryItem)nextResult, 5));
                     return;
                 }
                 case 7: {
                     final LinearLayout linearLayout = (LinearLayout)this.first;
                     final MainActivity mainActivity = (MainActivity)this.second;
                     final HorizontalScrollView horizontalScrollView = (HorizontalScrollView)this.third;
-                    final int initMarker = MainActivity.initFlag;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)linearLayout, "$chips");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)mainActivity, "this$0");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)horizontalScrollView, "$this_apply");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(linearLayout, "$chips");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(horizontalScrollView, "$this_apply");
                     // findViewWithTag returns null when no chip carries "category_" plus the
                     // selected category. getLeft then throws.
-                    final View category = linearLayout.findViewWithTag((Object)("category_" + mainActivity.selectedCategory));
+                    final View category = linearLayout.findViewWithTag("category_" + mainActivity.selectedCategory);
                     // Centres the chip. With left 500, chip width 100 and view width 400, offset
                     // is 500 - (400 - 100) / 2 = 350. Widths are 0 before layout, so this has to
                     // run after layout.
@@ -372,8 +368,7 @@ public final class DispatchTask implements Runnable {
                 }
                 case 6: {
                     final LiveTvActivity liveTvActivity = (LiveTvActivity)this.first;
-                    final int initMarker = LiveTvActivity.REQUEST_NONE;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)liveTvActivity, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                     final kotlin.jvm.internal.Lambda onLoaded = (kotlin.jvm.internal.Lambda)this.third;
                     // A result that arrives after the activity closes is dropped.
                     if (!liveTvActivity.isFinishing()) {
@@ -389,7 +384,7 @@ public final class DispatchTask implements Runnable {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                                     throw null;
                                 }
-                                status.setText((CharSequence)"");
+                                status.setText("");
                                 ((kotlin.jvm.functions.Function1)onLoaded).invoke(jsonObject);
                             }
                             else {
@@ -401,10 +396,10 @@ public final class DispatchTask implements Runnable {
                                 final String message = error.getMessage();
                                 // Fallback text when the error carries no message.
                                 if (message == null) {
-                                    status.setText((CharSequence)"Kunde inte läsa kanalistan.");
+                                    status.setText("Kunde inte läsa kanalistan.");
                                     return;
                                 }
-                                status.setText((CharSequence)message);
+                                status.setText(message);
                                 return;
                             }
                         }
@@ -415,8 +410,7 @@ public final class DispatchTask implements Runnable {
                     final Object second = this.second;
                     final LiveTvActivity liveTvActivity = (LiveTvActivity)this.first;
                     final kotlin.jvm.internal.Lambda onLoaded = (kotlin.jvm.internal.Lambda)this.third;
-                    final int initMarker = LiveTvActivity.REQUEST_NONE;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)liveTvActivity, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
                     Object result;
                     try {
                         // The JSON from the constructor is posted with the activity's session. Any
@@ -426,12 +420,12 @@ public final class DispatchTask implements Runnable {
                     catch (Throwable e) {
                         result = kotlin.ResultKt.createFailure(e);
                     }
-                    liveTvActivity.runOnUiThread((Runnable)new DispatchTask(liveTvActivity, result, (kotlin.jvm.functions.Function1)onLoaded));
+                    liveTvActivity.runOnUiThread(new DispatchTask(liveTvActivity, result, (kotlin.jvm.functions.Function1)onLoaded));
                     return;
                 }
                 case 4: {
                     final DownloadsActivity downloadsActivity = (DownloadsActivity)this.first;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)downloadsActivity, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadsActivity, "this$0");
                     final TextView textView = (TextView)this.third;
                     // Ignored once the activity is finishing.
                     if (downloadsActivity.isFinishing()) {
@@ -451,18 +445,18 @@ public final class DispatchTask implements Runnable {
                             text = message;
                         }
                     }
-                    textView.setText((CharSequence)text);
+                    textView.setText(text);
                     return;
                 }
                 case 3: {
                     final JSONObject download = (JSONObject)this.second;
                     final TextView textView = (TextView)this.third;
                     final DownloadsActivity downloadsActivity = (DownloadsActivity)this.first;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)downloadsActivity, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadsActivity, "this$0");
                     Object result;
                     try {
-                        // The result goes to UiTask kind 2, not to kind 4 here, together with the
-                        // download and the text view.
+                        // The result goes to ServerSyncRunnable kind 2, not to kind 4 here,
+                        // together with the download and the text view.
                         result = ApiClient.renewDownload(downloadsActivity, download);
                     }
                     catch (Throwable e) {
@@ -474,8 +468,7 @@ public final class DispatchTask implements Runnable {
                 case 2: {
                     final DeviceLoginActivity deviceLoginActivity = (DeviceLoginActivity)this.first;
                     final DeviceCode current = (DeviceCode)this.third;
-                    final int initMarker = DeviceLoginActivity.REQUEST_CODE;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)current, "$current");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(current, "$current");
                     // Handles the result of one device-code poll. Once the activity is closing
                     // nothing happens, and no further poll is scheduled.
                     if (!deviceLoginActivity.isDestroyed() && !deviceLoginActivity.isFinishing()) {
@@ -492,15 +485,14 @@ public final class DispatchTask implements Runnable {
                             final kotlin.Pair pair = (kotlin.Pair)result;
                             final String state = (String)pair.getFirst();
                             final String cookie = (String)pair.getSecond();
-                            // Result code -1 is RESULT_OK. An approval without a cookie falls
-                            // through and polling continues.
-                            if (kotlin.jvm.internal.Intrinsics.areEqual((Object)state, (Object)"approved") && cookie != null) {
-                                deviceLoginActivity.setResult(-1, new Intent().putExtra("cookie", cookie));
+                            // An approval without a cookie falls through and polling continues.
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(state, "approved") && cookie != null) {
+                                deviceLoginActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("cookie", cookie));
                                 deviceLoginActivity.finish();
                                 return;
                             }
-                            if (kotlin.jvm.internal.Intrinsics.areEqual((Object)state, (Object)"denied")) {
-                                // Clearing currentCode stops polling at the check below.
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(state, "denied")) {
+                                // Clearing loginSession stops polling at the check below.
                                 deviceLoginActivity.loginSession = null;
                                 final ImageView qr = deviceLoginActivity.qrView;
                                 if (qr == null) {
@@ -513,9 +505,9 @@ public final class DispatchTask implements Runnable {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                                     throw null;
                                 }
-                                status.setText((CharSequence)"Inloggningen nekades på mobilen.");
+                                status.setText("Inloggningen nekades på mobilen.");
                             }
-                            if (kotlin.jvm.internal.Intrinsics.areEqual((Object)state, (Object)"pending")) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(state, "pending")) {
                                 final TextView status = deviceLoginActivity.statusView;
                                 if (status == null) {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
@@ -524,7 +516,7 @@ public final class DispatchTask implements Runnable {
                                 final StringBuilder sb = new StringBuilder("Kod: ");
                                 sb.append(current.code);
                                 sb.append("\nVäntar på ditt godkännande …");
-                                status.setText((CharSequence)sb.toString());
+                                status.setText(sb.toString());
                             }
                         }
                         final Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
@@ -546,7 +538,7 @@ public final class DispatchTask implements Runnable {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                                     throw null;
                                 }
-                                status.setText((CharSequence)"Koden har gått ut. Skapa en ny QR-kod.");
+                                status.setText("Koden har gått ut. Skapa en ny QR-kod.");
                             }
                             else {
                                 final TextView status = deviceLoginActivity.statusView;
@@ -554,16 +546,16 @@ public final class DispatchTask implements Runnable {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                                     throw null;
                                 }
-                                status.setText((CharSequence)"Väntar på anslutning …");
+                                status.setText("Väntar på anslutning …");
                             }
                         }
                         final Handler handler = deviceLoginActivity.mainHandler;
                         final DeviceLoginRunnable pollTask = deviceLoginActivity.pollRunnable;
                         // Removing first keeps at most one poll pending.
-                        handler.removeCallbacks((Runnable)pollTask);
+                        handler.removeCallbacks(pollTask);
                         // Polls again after 3000 ms, but only while active and a code remains.
                         if (deviceLoginActivity.resumed && deviceLoginActivity.loginSession != null) {
-                            handler.postDelayed((Runnable)pollTask, 3000L);
+                            handler.postDelayed(pollTask, 3000L);
                         }
                     }
                     return;
@@ -592,7 +584,7 @@ public final class DispatchTask implements Runnable {
                     catch (Exception ex) {
                         // Only Exception is caught here. An Error still leaves through the outer
                         // rethrow.
-                        logger.warning("Error scheduling event " + ((Throwable)ex).getMessage());
+                        logger.warning("Error scheduling event " + ex.getMessage());
                     }
                     return;
                 }
