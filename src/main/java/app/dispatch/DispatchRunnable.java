@@ -26,6 +26,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,7 +147,6 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 2: {
-                int ignored = JobInfoSchedulerService.l;
                 ((JobInfoSchedulerService) this.target).jobFinished((JobParameters) this.payload, false);
                 return;
             }
@@ -157,7 +157,6 @@ public final class DispatchRunnable implements Runnable {
                 l0.h0_2 videoSize = (l0.h0_2) this.payload;
                 J0.E_2 dispatcher = (J0.E_2) this.target;
                 dispatcher.getClass();
-                int ignored = o0.t_2.a;
                 s0.B_2 player = dispatcher.b.l;
                 player.s0_3 = videoSize;
                 s0.x_2 event = new s0.x_2(videoSize);
@@ -171,7 +170,6 @@ public final class DispatchRunnable implements Runnable {
                 synchronized (counters) {
                 }
                 s0.y_2 listener = dispatcher.b;
-                int ignored = o0.t_2.a;
                 t0.c_2 collector = listener.l.C;
                 D_2 periodId = (D_2) collector.o.e;
                 t0.a_2 eventTime = collector.J(periodId);
@@ -219,7 +217,7 @@ public final class DispatchRunnable implements Runnable {
                 // Only failures reach the UI; a successful outcome needs no follow-up. The status
                 // text is set by task 8 on the UI thread.
                 if (error != null) {
-                    activity.runOnUiThread(new DispatchRunnable(8, (Object) activity, (Object) error));
+                    activity.runOnUiThread(new DispatchRunnable(8, activity, error));
                     return;
                 }
                 return;
@@ -243,25 +241,25 @@ public final class DispatchRunnable implements Runnable {
             }
             case 9: {
                 DeviceLoginActivity activity = (DeviceLoginActivity) this.target;
-                DeviceCode d = (DeviceCode) this.payload;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(d, "$current");
+                DeviceCode current = (DeviceCode) this.payload;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(current, "$current");
                 Object result = null;
                 try {
                     ApiClient dcoClient = ApiClient.INSTANCE;
-                    String str = d.secret;
+                    String secret = current.secret;
                     dcoClient.getClass();
-                    String server = "/api/device/poll";
-                    JSONObject obj = new JSONObject().put("deviceSecret", str);
+                    String path = "/api/device/poll";
+                    JSONObject body = new JSONObject().put("deviceSecret", secret);
                     // Any error, including a missing "status" key, is caught below and passed on
                     // as the failure result.
-                    kotlin.Pair response = dcoClient.sendRequest(server, null, obj, false);
+                    kotlin.Pair response = dcoClient.sendRequest(path, null, body, false);
                     result = new kotlin.Pair(((JSONObject) response.getFirst()).getString("status"), response.getSecond());
                 } catch (Throwable e) {
                     result = kotlin.ResultKt.createFailure(e);
                 }
                 // Success and failure both go to the UI thread, so the poll result is always
                 // delivered.
-                activity.runOnUiThread(new DispatchTask((Object) activity, (Object) result, (Object) d, 2));
+                activity.runOnUiThread(new DispatchTask(activity, result, current, 2));
                 return;
             }
             case 10: {
@@ -277,32 +275,32 @@ public final class DispatchRunnable implements Runnable {
                         throw null;
                     }
                     view.setEnabled(true);
-                    Object result3 = this.payload;
-                    // The payload is either a U3.d_2 failure or a DeviceCode; the success and
+                    Object result = this.payload;
+                    // The payload is either a Result.Failure or a DeviceCode; the success and
                     // failure checks below are independent of each other.
-                    if (!(result3 instanceof kotlin.Result.Failure)) {
-                        DeviceCode deviceCode = (DeviceCode) result3;
+                    if (!(result instanceof kotlin.Result.Failure)) {
+                        DeviceCode deviceCode = (DeviceCode) result;
                         activity.loginSession = deviceCode;
                         // expiresIn is in seconds and is converted to a deadline on the
                         // elapsedRealtime clock, which wall-clock changes do not move. For
                         // example, expiresIn 600 gives now plus 600000 ms.
                         long elapsedRealtime = SystemClock.elapsedRealtime() + (deviceCode.expiresIn * 1000L);
                         activity.sessionStartMillis = elapsedRealtime;
-                        // Flag 0 is Base64.DEFAULT. The image is decoded from what p4.h.y0 returns
-                        // for the qr string and ','.
-                        byte[] decode = Base64.decode(kotlin.text.StringsKt.substringAfter(deviceCode.qr, ',', deviceCode.qr), 0);
+                        // The image is decoded from the part of the qr string after the first ','
+                        // (all of it when there is none).
+                        byte[] decode = Base64.decode(kotlin.text.StringsKt.substringAfter(deviceCode.qr, ',', deviceCode.qr), Base64.DEFAULT);
                         ImageView imageView = activity.qrView;
                         if (imageView == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("qr");
                             throw null;
                         }
                         imageView.setImageBitmap(BitmapFactory.decodeByteArray(decode, 0, decode.length));
-                        TextView textView2 = activity.statusView;
-                        if (textView2 == null) {
+                        TextView statusView = activity.statusView;
+                        if (statusView == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                             throw null;
                         }
-                        textView2.setText("Kod: " + deviceCode.code + "\nVäntar på ditt godkännande …");
+                        statusView.setText("Kod: " + deviceCode.code + "\nVäntar på ditt godkännande …");
                         // Any queued poll is removed first, so at most one poll is pending; the
                         // next poll runs 3000 ms later only while polling is set.
                         activity.mainHandler.removeCallbacks(activity.pollRunnable);
@@ -310,10 +308,10 @@ public final class DispatchRunnable implements Runnable {
                             activity.mainHandler.postDelayed(activity.pollRunnable, 3000L);
                         }
                     }
-                    if (result3 instanceof kotlin.Result.Failure) {
-                        TextView textView3 = activity.statusView;
-                        if (textView3 != null) {
-                            textView3.setText("Kunde inte skapa QR-koden. Försök igen.");
+                    if (result instanceof kotlin.Result.Failure) {
+                        TextView statusView = activity.statusView;
+                        if (statusView != null) {
+                            statusView.setText("Kunde inte skapa QR-koden. Försök igen.");
                             return;
                         } else {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
@@ -346,19 +344,19 @@ public final class DispatchRunnable implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (!activity.isFinishing()) {
                     g.e_2 builder = new g.e_2(activity).setTitle("Serverstatus");
-                    Object result4 = this.payload;
-                    Throwable error = result4 instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result4).exception : null;
+                    Object result = this.payload;
+                    Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
                     String message;
                     if (error == null) {
-                        JSONObject jSONObject = (JSONObject) result4;
+                        JSONObject status = (JSONObject) result;
                         // Checks run in order: not connected, then offline, then a library error.
                         // A missing "connected" or "online" key reads as false. A missing or null
                         // "error" counts as no error.
-                        if (!jSONObject.optBoolean("connected")) {
+                        if (!status.optBoolean("connected")) {
                             message = "Koppla Windows-servern till samma Acme-konto.";
-                        } else if (!jSONObject.optBoolean("online")) {
+                        } else if (!status.optBoolean("online")) {
                             message = "Servern är offline. Kontrollera ström, internet och att Acme Media Server körs.";
-                        } else if (!jSONObject.isNull("error")) {
+                        } else if (!status.isNull("error")) {
                             message = "Servern är ansluten, men biblioteket kunde inte läsas. Kontrollera mediemapparna i Server-appen.";
                         } else {
                             message = "Servern är ansluten. Biblioteket kan läsas.";
@@ -380,9 +378,9 @@ public final class DispatchRunnable implements Runnable {
             case 13: {
                 MusicActivity activity = (MusicActivity) this.target;
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
-                    Object result5 = this.payload;
-                    if (!(result5 instanceof kotlin.Result.Failure)) {
-                        List<LibraryItem> tracks = (List) result5;
+                    Object result = this.payload;
+                    if (!(result instanceof kotlin.Result.Failure)) {
+                        List<LibraryItem> tracks = (List) result;
                         activity.queue = tracks;
                         ViewGroup queueView = activity.queueLayout;
                         if (queueView == null) {
@@ -397,16 +395,15 @@ public final class DispatchRunnable implements Runnable {
                         }
                         queueView2.addView(activity.createTextView("Låtar", 20.0f));
                         int index = 0;
-                        for (Object obj2 : tracks) {
+                        for (Object entry : tracks) {
                             int nextIndex = index + 1;
                             if (index < 0) {
                                 kotlin.collections.CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
-                            LibraryItem libraryItem = (LibraryItem) obj2;
+                            LibraryItem libraryItem = (LibraryItem) entry;
                             LinearLayout row = new LinearLayout(activity);
-                            // 16 is Gravity.CENTER_VERTICAL.
-                            row.setGravity(16);
+                            row.setGravity(Gravity.CENTER_VERTICAL);
                             row.setPadding(activity.toPixels(8), activity.toPixels(8), activity.toPixels(8), activity.toPixels(8));
                             row.setFocusable(true);
                             row.setClickable(true);
@@ -417,7 +414,7 @@ public final class DispatchRunnable implements Runnable {
                             row.setOnFocusChangeListener(new FocusColorListener(1));
                             // Each row gets its position in the list, which matches the order of
                             // the media items built below.
-                            row.setOnClickListener(new ClickAction((Object) activity, index, 0));
+                            row.setOnClickListener(new ClickAction(activity, index, 0));
                             ImageView cover = new ImageView(activity);
                             cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             coil.ImageLoader imageLoader = coil.Coil.imageLoader(cover.getContext());
@@ -439,10 +436,10 @@ public final class DispatchRunnable implements Runnable {
                             imageLoader.b(request.a());
                             row.addView(cover, new LinearLayout.LayoutParams(activity.toPixels(42), activity.toPixels(42)));
                             LinearLayout texts = new LinearLayout(activity);
-                            texts.setOrientation(1);
+                            texts.setOrientation(LinearLayout.VERTICAL);
                             texts.setPadding(activity.toPixels(12), 0, activity.toPixels(8), 0);
                             TextView titleView = activity.createTextView(libraryItem.title, 14.0f);
-                            titleView.setGravity(8388611);
+                            titleView.setGravity(Gravity.START);
                             titleView.setMaxLines(1);
                             texts.addView(titleView);
                             // A blank artist is shown with a fallback label, while the content
@@ -451,13 +448,13 @@ public final class DispatchRunnable implements Runnable {
                                 artist = "Okänd artist";
                             }
                             TextView artistView = activity.createTextView(artist, 12.0f);
-                            artistView.setGravity(8388611);
+                            artistView.setGravity(Gravity.START);
                             artistView.setTextColor(-4209458);
                             artistView.setMaxLines(1);
                             texts.addView(artistView);
                             // Zero width with weight 1 lets the text column take the space left
                             // between cover and duration.
-                            row.addView(texts, new LinearLayout.LayoutParams(0, -2, 1.0f));
+                            row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
                             // duration is in seconds and formatTime takes milliseconds. For
                             // example, 215.5 becomes 215500.
                             row.addView(activity.createTextView(MusicActivity.formatDuration((long) (libraryItem.duration * 1000)), 12.0f));
@@ -466,27 +463,27 @@ public final class DispatchRunnable implements Runnable {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("queue");
                                 throw null;
                             }
-                            queueView3.addView(row, new LinearLayout.LayoutParams(-1, -2));
+                            queueView3.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             index = nextIndex;
                         }
-                        TextView textView4 = activity.statusView;
-                        if (textView4 == null) {
+                        TextView statusView = activity.statusView;
+                        if (statusView == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                             throw null;
                         }
-                        String str;
+                        String statusText;
                         if (tracks.isEmpty()) {
-                            str = "Lägg till en musikmapp i Acme Media Server.";
+                            statusText = "Lägg till en musikmapp i Acme Media Server.";
                         } else {
-                            str = tracks.size() + " låtar";
+                            statusText = tracks.size() + " låtar";
                         }
-                        textView4.setText(str);
+                        statusView.setText(statusText);
                         s0.B_2 player = activity.player;
                         if (player != null) {
                             ArrayList mediaItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(tracks, 10));
-                            Iterator it2 = tracks.iterator();
-                            while (it2.hasNext()) {
-                                LibraryItem item = (LibraryItem) it2.next();
+                            Iterator trackIterator = tracks.iterator();
+                            while (trackIterator.hasNext()) {
+                                LibraryItem item = (LibraryItem) trackIterator.next();
                                 l0.D_2.ClippingConfiguration.Builder clipping = new l0.D_2.ClippingConfiguration.Builder();
                                 new i1.d_2();
                                 List playlist = Collections.EMPTY_LIST;
@@ -506,16 +503,16 @@ public final class DispatchRunnable implements Runnable {
                             player.T(mediaSources, -1, -9223372036854775807L, true);
                         }
                         if (!tracks.isEmpty()) {
-                            String stringExtra = activity.getIntent().getStringExtra("music_id");
-                            Iterator<LibraryItem> it4 = tracks.iterator();
+                            String musicId = activity.getIntent().getStringExtra("music_id");
+                            Iterator<LibraryItem> trackIterator = tracks.iterator();
                             // The start is the first track whose id equals the "music_id" extra.
                             // With no extra or no match it falls back to 0.
                             int startIndex = 0;
                             while (true) {
-                                if (!it4.hasNext()) {
+                                if (!trackIterator.hasNext()) {
                                     startIndex = -1;
                                     break;
-                                } else if (it4.next().id.equals(stringExtra)) {
+                                } else if (trackIterator.next().id.equals(musicId)) {
                                     break;
                                 } else {
                                     startIndex++;
@@ -533,7 +530,7 @@ public final class DispatchRunnable implements Runnable {
                             activity.updateNowPlaying();
                             // i() is called only when an id came with the intent, even if that id
                             // matched no track.
-                            if (stringExtra != null) {
+                            if (musicId != null) {
                                 R0.d_2 basePlayer2 = activity.player;
                                 if (basePlayer2 != null) {
                                     basePlayer2.i();
@@ -542,15 +539,15 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
                     // A failure with no message shows a fixed fallback text.
-                    Throwable error = result5 instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result5).exception : null;
+                    Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
                     if (error != null) {
-                        TextView textView5 = activity.statusView;
-                        if (textView5 == null) {
+                        TextView statusView = activity.statusView;
+                        if (statusView == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                             throw null;
                         }
-                        String message2 = error.getMessage();
-                        textView5.setText(message2 == null ? "Kunde inte hämta musik." : message2);
+                        String message = error.getMessage();
+                        statusView.setText(message == null ? "Kunde inte hämta musik." : message);
                         return;
                     }
                     return;
@@ -563,23 +560,23 @@ public final class DispatchRunnable implements Runnable {
                     AdData creative = (AdData) this.payload;
                     // A null creative leaves the pause label and image unchanged.
                     if (creative != null) {
-                        TextView textView6 = activity.pauseLabel;
-                        if (textView6 == null) {
+                        TextView pauseLabel = activity.pauseLabel;
+                        if (pauseLabel == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pauseLabel");
                             throw null;
                         }
-                        textView6.setText("ANNONS · ".concat(creative.label));
-                        ImageView imageView3 = activity.pauseImage;
-                        if (imageView3 == null) {
+                        pauseLabel.setText("ANNONS · ".concat(creative.label));
+                        ImageView pauseImage = activity.pauseImage;
+                        if (pauseImage == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pauseImage");
                             throw null;
                         }
-                        coil.ImageLoader imageLoader2 = coil.Coil.imageLoader(imageView3.getContext());
-                        coil.request.ImageRequest.Builder request2 = new coil.request.ImageRequest.Builder(imageView3.getContext());
-                        request2.c = creative.image;
-                        request2.c(imageView3);
-                        request2.e = new app.ui.ImageRequestListener(activity, 20);
-                        imageLoader2.b(request2.a());
+                        coil.ImageLoader imageLoader = coil.Coil.imageLoader(pauseImage.getContext());
+                        coil.request.ImageRequest.Builder request = new coil.request.ImageRequest.Builder(pauseImage.getContext());
+                        request.c = creative.image;
+                        request.c(pauseImage);
+                        request.e = new app.ui.ImageRequestListener(activity, 20);
+                        imageLoader.b(request.a());
                         return;
                     }
                     return;
@@ -595,16 +592,16 @@ public final class DispatchRunnable implements Runnable {
                     activity.saveInProgress = false;
                     Serializable serializable = (Serializable) this.payload;
                     if (!(serializable instanceof kotlin.Result.Failure)) {
-                        List<LibraryItem> items2 = (List) serializable;
-                        Iterator it5 = items2.iterator();
-                        Object obj;
+                        List<LibraryItem> items = (List) serializable;
+                        Iterator itemIterator = items.iterator();
+                        Object candidate;
                         while (true) {
-                            if (!it5.hasNext()) {
-                                obj = null;
+                            if (!itemIterator.hasNext()) {
+                                candidate = null;
                                 break;
                             }
-                            obj = it5.next();
-                            String candidateId = ((LibraryItem) obj).id;
+                            candidate = itemIterator.next();
+                            String candidateId = ((LibraryItem) candidate).id;
                             LibraryItem current = activity.item;
                             if (current == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
@@ -613,22 +610,22 @@ public final class DispatchRunnable implements Runnable {
                                 break;
                             }
                         }
-                        LibraryItem match = (LibraryItem) obj;
-                        activity.relatedTitles = items2;
+                        LibraryItem match = (LibraryItem) candidate;
+                        activity.relatedTitles = items;
                         if (match != null) {
                             activity.item = match;
                             String seriesKey = match.seriesKey;
                             List episodes;
-                            // A title without a seriesKey gets V3.r_2.l as its episodes. Otherwise
+                            // A title without a seriesKey gets an empty list as its episodes. Otherwise
                             // its episodes are the list entries with the same key, sorted by the
                             // chained comparator.
                             if (seriesKey == null) {
                                 episodes = kotlin.collections.CollectionsKt.emptyList();
                             } else {
                                 ArrayList arrayList = new ArrayList();
-                                for (Object obj3 : items2) {
-                                    if (kotlin.jvm.internal.Intrinsics.areEqual(((LibraryItem) obj3).seriesKey, seriesKey)) {
-                                        arrayList.add(obj3);
+                                for (Object episode : items) {
+                                    if (kotlin.jvm.internal.Intrinsics.areEqual(((LibraryItem) episode).seriesKey, seriesKey)) {
+                                        arrayList.add(episode);
                                     }
                                 }
                                 episodes = kotlin.collections.CollectionsKt.sortedWith(arrayList, new ChainedComparator(new ChainedComparator(new SortComparator(2), 2), 3));
@@ -654,9 +651,9 @@ public final class DispatchRunnable implements Runnable {
                 TitleActivity activity = (TitleActivity) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
-                    kotlin.Pair tracks2 = (kotlin.Pair) this.payload;
-                    activity.audioTracks = (List) tracks2.getFirst();
-                    Number duration = (Number) tracks2.getSecond();
+                    kotlin.Pair tracks = (kotlin.Pair) this.payload;
+                    activity.audioTracks = (List) tracks.getFirst();
+                    Number duration = (Number) tracks.getSecond();
                     // Only a positive duration replaces the item's duration; zero or negative
                     // keeps the existing value.
                     if (duration.doubleValue() > 0.0d) {
@@ -676,15 +673,13 @@ public final class DispatchRunnable implements Runnable {
                 TitleActivity activity = (TitleActivity) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (!activity.isFinishing()) {
-                    Object result6 = this.payload;
-                    if (!(result6 instanceof kotlin.Result.Failure)) {
-                        kotlin.Unit unit = (kotlin.Unit) result6;
+                    Object result = this.payload;
+                    if (!(result instanceof kotlin.Result.Failure)) {
                         activity.submitSaveRequest();
                     }
-                    Throwable error = result6 instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result6).exception : null;
+                    Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
                     if (error != null) {
-                        // Flag 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(activity, error.getMessage(), 1).show();
+                        Toast.makeText(activity, error.getMessage(), Toast.LENGTH_LONG).show();
                         return;
                     }
                     return;
@@ -695,11 +690,11 @@ public final class DispatchRunnable implements Runnable {
                 ApiClient dcoClient = ApiClient.INSTANCE;
                 TitleActivity activity = (TitleActivity) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
-                String server2 = (String) this.payload;
+                String cookie = (String) this.payload;
                 Object library;
                 try {
-                    ServerInfo serverInfo = dcoClient.getServer(server2, false);
-                    // A missing server or a null library both become V3.r_2.l, and a thrown error
+                    ServerInfo serverInfo = dcoClient.getServer(cookie, false);
+                    // A missing server or a null library both become an empty list, and a thrown error
                     // becomes a failure value; the result is always posted to task 15.
                     if (serverInfo != null) {
                         library = dcoClient.fetchLibrary(serverInfo, false);
@@ -712,7 +707,7 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Throwable e) {
                     library = kotlin.ResultKt.createFailure(e);
                 }
-                activity.runOnUiThread(new DispatchRunnable(15, (Object) activity, library));
+                activity.runOnUiThread(new DispatchRunnable(15, activity, library));
                 Object audio;
                 try {
                     LibraryItem current = activity.item;
@@ -722,15 +717,15 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // The audio request uses activity.item as it is at this moment on this
                     // background thread.
-                    audio = dcoClient.getAudioTracks(server2, current.id);
+                    audio = dcoClient.getAudioTracks(cookie, current.id);
                 } catch (Throwable e) {
                     audio = kotlin.ResultKt.createFailure(e);
                 }
                 // A failed audio lookup is dropped without any message; only a successful pair
                 // goes to task 16.
-                kotlin.Pair tracks3 = (kotlin.Pair) (!(audio instanceof kotlin.Result.Failure) ? audio : null);
-                if (tracks3 != null) {
-                    activity.runOnUiThread(new DispatchRunnable(16, (Object) activity, (Object) tracks3));
+                kotlin.Pair tracks = (kotlin.Pair) (!(audio instanceof kotlin.Result.Failure) ? audio : null);
+                if (tracks != null) {
+                    activity.runOnUiThread(new DispatchRunnable(16, activity, tracks));
                     return;
                 }
                 return;
@@ -738,28 +733,27 @@ public final class DispatchRunnable implements Runnable {
             case 19: {
                 FeaturedHeroView heroView = (FeaturedHeroView) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(heroView, "this$0");
-                LibraryItem item2 = (LibraryItem) this.payload;
-                ImageView imageView4 = heroView.backdrop;
-                String imageUrl = item2.backdrop;
+                LibraryItem item = (LibraryItem) this.payload;
+                ImageView backdropView = heroView.backdrop;
+                String imageUrl = item.backdrop;
                 // The poster is used when there is no backdrop.
                 if (imageUrl == null) {
-                    imageUrl = item2.poster;
+                    imageUrl = item.poster;
                 }
-                coil.ImageLoader imageLoader3 = coil.Coil.imageLoader(imageView4.getContext());
-                coil.request.ImageRequest.Builder request3 = new coil.request.ImageRequest.Builder(imageView4.getContext());
-                request3.c = imageUrl;
-                request3.c(imageView4);
+                coil.ImageLoader imageLoader = coil.Coil.imageLoader(backdropView.getContext());
+                coil.request.ImageRequest.Builder request = new coil.request.ImageRequest.Builder(backdropView.getContext());
+                request.c = imageUrl;
+                request.c(backdropView);
                 // The view's current drawable is handed to the request before the new image loads.
-                request3.o = imageView4.getDrawable();
-                request3.n = 0;
-                request3.b(300);
-                imageLoader3.b(request3.a());
+                request.o = backdropView.getDrawable();
+                request.n = 0;
+                request.b(300);
+                imageLoader.b(request.a());
                 return;
             }
             case 20: {
                 g.i owner = (g.i) this.target;
                 b.z_2 listener = (b.z_2) this.payload;
-                int ignored = b.n_2.D;
                 b.h callback = new b.h(listener, owner);
                 owner.l.a(callback);
                 return;
@@ -876,7 +870,6 @@ public final class DispatchRunnable implements Runnable {
                 synchronized (counters) {
                 }
                 s0.y_2 listener = dispatcher.b;
-                int ignored = o0.t_2.a;
                 t0.c_2 collector = listener.l.C;
                 D_2 periodId = (D_2) collector.o.e;
                 t0.a_2 eventTime = collector.J(periodId);

@@ -79,7 +79,7 @@ public final class DispatchTask implements Runnable {
     }
 
     /**
-     * Kind 5 sends the live-TV request. The callback must be an h4.i, or the cast here throws at
+     * Kind 5 sends the live-TV request. The callback must be a kotlin Lambda, or the cast here throws at
      * construction.
      */
     public DispatchTask(final LiveTvActivity liveTvActivity, final JSONObject jsonObject, final kotlin.jvm.functions.Function1 onLoaded) {
