@@ -147,7 +147,7 @@ public final class ServerSyncRunnable implements Runnable {
         playerView.setTag(PLAYER_TAG);
         // Below the status line, 16:9 in the screen's width.
         ViewGroup parent = (ViewGroup) status.getParent();
-        parent.addView(playerView, parent.indexOfChild(status) + 1, new LinearLayout.LayoutParams(-1, activity.getResources().getDisplayMetrics().widthPixels * 9 / 16));
+        parent.addView(playerView, parent.indexOfChild(status) + 1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.getResources().getDisplayMetrics().widthPixels * 9 / 16));
         l0.z_2 localConfig = new l0.z_2(Uri.fromFile(media), null, null, null, Collections.EMPTY_LIST, com.google.common.collect.ImmutableList.of(), -9223372036854775807L);
         l0.D_2 mediaItem = new l0.D_2(download.optString("id"), new l0.w_2(new l0.D_2.ClippingConfiguration.Builder()), localConfig, new l0.y_2(new l0.x_2()), l0.G_2.y, l0.A_2.a);
         player.f0();

@@ -100,7 +100,7 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String str = null;
+        String finishText = null;
         k_2 presenter;
         switch (kind) {
             case 0:
@@ -186,7 +186,7 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 SlideshowView slideshowView = (SlideshowView) this.target;
                 if (!slideshowView.slides.isEmpty()) {
-                    // slideIndex only grows; the modulo picks the slide, so with 5 slides an index
+                    // currentSlide only grows; the modulo picks the slide, so with 5 slides an index
                     // of 7 shows slide 2.
                     int index = slideshowView.currentSlide;
                     slideshowView.currentSlide = index + 1;
@@ -238,10 +238,10 @@ public final class DispatchRunnable implements Runnable {
                         }
                         String finishTime = TitleActivity.formatFinishTime(libraryItem.duration, libraryItem.progress);
                         if (finishTime != null) {
-                            str = "Slutar cirka ".concat(finishTime);
+                            finishText = "Slutar cirka ".concat(finishTime);
                         }
                         // Shows an empty label when no finish time can be computed.
-                        textView.setText(str == null ? "" : str);
+                        textView.setText(finishText == null ? "" : finishText);
                     }
                     titleActivity.finishTimeHandler.postDelayed(this, 30000);
                 }
@@ -281,9 +281,9 @@ public final class DispatchRunnable implements Runnable {
                         if (autoScroll.y) {
                             autoScroll.y = false;
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            // Action 3 is ACTION_CANCEL; it is sent once per run so the view drops
-                            // the touch it was tracking before the list moves.
-                            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                            // ACTION_CANCEL is sent once per run so the view drops the touch it
+                            // was tracking before the list moves.
+                            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                             autoScroll.n.onTouchEvent(cancelEvent);
                             cancelEvent.recycle();
                         }
@@ -327,7 +327,7 @@ public final class DispatchRunnable implements Runnable {
                         String packageName = String.valueOf(context.getPackageName());
                         Log.e("AppSet", packageName.length() != 0 ? "Failed to clear app set ID generated for App ".concat(packageName) : new String("Failed to clear app set ID generated for App "));
                     }
-                    if (!context.getSharedPreferences("app_set_id_storage", 0).edit().remove("app_set_id_last_used_time").commit()) {
+                    if (!context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().remove("app_set_id_last_used_time").commit()) {
                         String packageName = String.valueOf(context.getPackageName());
                         Log.e("AppSet", packageName.length() != 0 ? "Failed to clear app set ID last used time for App ".concat(packageName) : new String("Failed to clear app set ID last used time for App "));
                         return;
