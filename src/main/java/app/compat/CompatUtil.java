@@ -9,7 +9,6 @@ import app.ui.SortComparator;
 
 import R.LifecycleListener;
 import R.ViewCompat;
-import R.ViewCompatCache;
 
 import java.util.ListIterator;
 import java.util.List;
@@ -29,6 +28,7 @@ import kotlin.coroutines.CoroutineContext;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -37,9 +37,11 @@ import android.graphics.Typeface;
 import android.os.Binder;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextDirectionHeuristic;
 import android.text.TextDirectionHeuristics;
 import android.text.TextPaint;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.util.TypedValue;
 import android.view.ActionMode;
@@ -60,18 +62,13 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
-
-import android.widget.TextView;
 
 import http.DatePatterns;
 import okhttp3.TlsVersion;
@@ -79,14 +76,11 @@ import okhttp3.TlsVersion;
 import checks.Preconditions;
 import content.ThemeResolver;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import kotlin.coroutines.ContinuationInterceptor;
-import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 import overlay.ScrollState;
 import permission.AppOpsHelper;
 import permission.PermissionHelper;
 import results.ResultValue;
-import kotlin.coroutines.Continuation;
 import kotlin.text.MatchResult;
 import kotlin.text.StringsKt;
 import textparams.TextMeasureParams;
@@ -321,10 +315,9 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
             return null;
         }
         ArrayList arrayList = new ArrayList();
-        ListIterator listIterator = items.listIterator(0);
-        ListIterator subtitleIterator = listIterator;
-        while (subtitleIterator.hasNext()) {
-            Object next = subtitleIterator.next();
+        ListIterator iterator = items.listIterator(0);
+        while (iterator.hasNext()) {
+            Object next = iterator.next();
             LibraryItem candidate = (LibraryItem) next;
             if (Intrinsics.areEqual(candidate.seriesKey, seriesKey) && (candidate.season > current.season || (candidate.season == current.season && candidate.episodeNumber > current.episodeNumber))) {
                 arrayList.add(next);
@@ -417,17 +410,16 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         // Non-lenient, so a day that does not exist in its month, such as 31 in a 30-day month,
-        // throws when the time is computed instead of rolling over. Fields 1, 2, 5, 11, 12, 13 and
-        // 14 are YEAR, MONTH (0-based), DAY_OF_MONTH, HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
+        // throws when the time is computed instead of rolling over. MONTH is 0-based.
         Calendar calendar = new GregorianCalendar(Util.UTC);
         calendar.setLenient(false);
-        calendar.set(1, year);
-        calendar.set(2, month - 1);
-        calendar.set(5, dayOfMonth);
-        calendar.set(11, hour);
-        calendar.set(12, minute);
-        calendar.set(13, second);
-        calendar.set(14, 0);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month - 1);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, second);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
@@ -505,9 +497,8 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
 
     public static boolean resolveBoolean(Context context, int attributeResId, boolean defaultValue) {
         TypedValue typedValue = resolveAttribute(context, attributeResId);
-        // Type 18 is TypedValue.TYPE_INT_BOOLEAN. Any other type, or an unresolved attribute,
-        // gives the default.
-        return (typedValue == null || typedValue.type != 18) ? defaultValue : typedValue.data != 0;
+        // Any type other than TYPE_INT_BOOLEAN, or an unresolved attribute, gives the default.
+        return (typedValue == null || typedValue.type != TypedValue.TYPE_INT_BOOLEAN) ? defaultValue : typedValue.data != 0;
     }
 
     public static TypedValue resolveOrThrow(int attributeResId, Context context, String componentName) {
@@ -551,7 +542,6 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
             float elevation = 0.0f;
             // The walk stops at the first parent that is not a View.
             while (parent instanceof View) {
-                WeakHashMap weakHashMap = ViewCompatCache.cache;
                 elevation += ViewCompat.getElevation((View) parent);
                 parent = parent.getParent();
             }
@@ -638,12 +628,12 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
      * the same instance when nothing changes, and copies the chars only once the first uppercase
      * letter is found. XOR 0x20 turns 'A' (0x41) into 'a' (0x61).
      */
-    public static String toLowerCaseAscii(String str) {
-        int length = str.length();
+    public static String toLowerCaseAscii(String text) {
+        int length = text.length();
         for (int index = 0; index < length; index++) {
-            char first = str.charAt(index);
+            char first = text.charAt(index);
             if (first >= 'A' && first <= 'Z') {
-                char[] chars = str.toCharArray();
+                char[] chars = text.toCharArray();
                 for (; index < length; index++) {
                     char c = chars[index];
                     if (c >= 'A' && c <= 'Z') {
@@ -653,7 +643,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
                 return String.valueOf(chars);
             }
         }
-        return str;
+        return text;
     }
 
     public static final MatchResult findMatch(Matcher matcher, int from, String input) {
@@ -667,13 +657,13 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
     // Replaces an identical span on the same range before setting the new one.
     public static void replaceSpan(SpannableStringBuilder builder, Object span, int start, int end) {
         for (Object existing : builder.getSpans(start, end, span.getClass())) {
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Only spans of the same class with exactly
-            // this range and these flags are removed; overlapping spans with other bounds stay.
-            if (builder.getSpanStart(existing) == start && builder.getSpanEnd(existing) == end && builder.getSpanFlags(existing) == 33) {
+            // Only spans of the same class with exactly this range and SPAN_EXCLUSIVE_EXCLUSIVE are
+            // removed; overlapping spans with other bounds stay.
+            if (builder.getSpanStart(existing) == start && builder.getSpanEnd(existing) == end && builder.getSpanFlags(existing) == Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) {
                 builder.removeSpan(existing);
             }
         }
-        builder.setSpan(span, start, end, 33);
+        builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     public static int checkedAdd(int first, int second) {
@@ -803,31 +793,29 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
         int hyphenationFrequency = TextViewMetrics.getHyphenationFrequency(textView);
         if (textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
             heuristic = TextDirectionHeuristics.LTR;
-        } else if (sdk >= 28 && (textView.getInputType() & 0xf) == 3) {
+        } else if (sdk >= 28 && (textView.getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
             byte directionality = Character.getDirectionality(TextViewCompatApi.getDigitStrings(LocaleCompat.getDecimalFormatSymbols(textView.getTextLocale()))[0].codePointAt(0));
-            heuristic = directionality != 1 && directionality != 2 ? TextDirectionHeuristics.LTR
+            heuristic = directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT && directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC ? TextDirectionHeuristics.LTR
                     : TextDirectionHeuristics.RTL;
         } else {
-            boolean rtl = textView.getLayoutDirection() == 1;
-            // Cases 2 to 7 are View.TEXT_DIRECTION_ANY_RTL, LTR, RTL, LOCALE, FIRST_STRONG_LTR and
-            // FIRST_STRONG_RTL. Any other value, such as inherit, follows the layout direction,
-            // where 1 means right-to-left.
+            boolean rtl = textView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+            // Any other value, such as inherit, follows the layout direction.
             switch (textView.getTextDirection()) {
-                case 2:
+                case View.TEXT_DIRECTION_ANY_RTL:
                     heuristic = TextDirectionHeuristics.ANYRTL_LTR;
                     break;
-                case 3:
+                case View.TEXT_DIRECTION_LTR:
                     heuristic = TextDirectionHeuristics.LTR;
                     break;
-                case 4:
+                case View.TEXT_DIRECTION_RTL:
                     heuristic = TextDirectionHeuristics.RTL;
                     break;
-                case 5:
+                case View.TEXT_DIRECTION_LOCALE:
                     heuristic = TextDirectionHeuristics.LOCALE;
                     break;
-                case 6:
+                case View.TEXT_DIRECTION_FIRST_STRONG_LTR:
                     break;
-                case 7:
+                case View.TEXT_DIRECTION_FIRST_STRONG_RTL:
                     heuristic = TextDirectionHeuristics.FIRSTSTRONG_RTL;
                     break;
                 default:
@@ -859,7 +847,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
             }
             ((List) group).add(next);
         }
-        Iterable values = (Iterable) groups.values();
+        Iterable values = groups.values();
         ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(values, 10));
         for (List group : (Iterable<List>) values) {
             Iterator groupIterator = group.iterator();
@@ -930,8 +918,8 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
         return continuation;
     }
 
-    public static void checkNotNullWithMessage(Object obj, String message) {
-        if (obj == null) {
+    public static void checkNotNullWithMessage(Object value, String message) {
+        if (value == null) {
             throw new NullPointerException(message);
         }
     }
@@ -942,8 +930,8 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
         }
     }
 
-    public static void checkNotNull(Object obj) {
-        checkNotNullWithMessage(obj, "Argument must not be null");
+    public static void checkNotNull(Object value) {
+        checkNotNullWithMessage(value, "Argument must not be null");
     }
 
     /**
@@ -955,7 +943,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
         int myPid = android.os.Process.myPid();
         int myUid = android.os.Process.myUid();
         String packageName = context.getPackageName();
-        if (context.checkPermission(permission, myPid, myUid) == -1) {
+        if (context.checkPermission(permission, myPid, myUid) == PackageManager.PERMISSION_DENIED) {
             return -1;
         }
         String op = PermissionHelper.permissionToOp(permission);
@@ -979,7 +967,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
             if (Build.VERSION.SDK_INT >= 29) {
                 AppOpsManager appOpsManager = AppOpsHelper.getAppOpsManager(context);
                 mode = AppOpsHelper.checkOpNoThrow(appOpsManager, op, Binder.getCallingUid(), packageName);
-                if (mode == 0) {
+                if (mode == AppOpsManager.MODE_ALLOWED) {
                     mode = AppOpsHelper.checkOpNoThrow(appOpsManager, op, myUid, AppOpsHelper.getOpPackageName(context));
                 }
             } else {
@@ -988,7 +976,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
         } else {
             mode = PermissionHelper.noteProxyOpNoThrow(PermissionHelper.getSystemService(context, AppOpsManager.class), op, packageName);
         }
-        return mode != 0 ? -2 : 0;
+        return mode != AppOpsManager.MODE_ALLOWED ? -2 : 0;
     }
 
     /**
