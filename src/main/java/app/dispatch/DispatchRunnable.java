@@ -622,13 +622,13 @@ public final class DispatchRunnable implements Runnable {
                             if (seriesKey == null) {
                                 episodes = kotlin.collections.CollectionsKt.emptyList();
                             } else {
-                                ArrayList arrayList = new ArrayList();
+                                ArrayList sameSeries = new ArrayList();
                                 for (Object episode : items) {
                                     if (kotlin.jvm.internal.Intrinsics.areEqual(((LibraryItem) episode).seriesKey, seriesKey)) {
-                                        arrayList.add(episode);
+                                        sameSeries.add(episode);
                                     }
                                 }
-                                episodes = kotlin.collections.CollectionsKt.sortedWith(arrayList, new ChainedComparator(new ChainedComparator(new SortComparator(2), 2), 3));
+                                episodes = kotlin.collections.CollectionsKt.sortedWith(sameSeries, new ChainedComparator(new ChainedComparator(new SortComparator(2), 2), 3));
                             }
                             activity.episodes = episodes;
                             activity.errorMessage = null;

@@ -30,8 +30,8 @@ public final class CatalogLoader implements Runnable {
                     // The same cookie the covers and the player's data source send.
                     String cookie = (String) musicActivity.cookieHeader.getValue();
                     result = kotlin.collections.CollectionsKt.sortedWith(ApiClient.INSTANCE.fetchMusic(cookie), new ChainedComparator(new ChainedComparator(new ChainedComparator(new SortComparator(4), 4), 5), 6));
-                } catch (Throwable th) {
-                    result = kotlin.ResultKt.createFailure(th);
+                } catch (Throwable e) {
+                    result = kotlin.ResultKt.createFailure(e);
                 }
                 // Both a list and a failure are passed on; DispatchRunnable 13 shows the failure's
                 // message in the status line.
