@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.content.Context;
 import android.net.Uri;
 
 import androidx.media3.datasource.DataSource;
@@ -39,7 +38,7 @@ public final class CookieDataSourceFactory implements DataSource.Factory, Resolv
                 MusicActivity activity = (MusicActivity) this.first;
                 String cookie = (String) activity.cookieHeader.getValue();
                 DataSource upstream = ((DataSource.Factory) this.second).createDataSource();
-                return new ApiMediaDataSource((Context) activity, cookie, upstream);
+                return new ApiMediaDataSource(activity, cookie, upstream);
             }
             default:
                 throw new IllegalStateException("CookieDataSourceFactory kind " + this.kind + " is not a DataSource.Factory");
