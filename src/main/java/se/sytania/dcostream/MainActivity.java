@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -551,7 +552,7 @@ public final class MainActivity extends g.i {
         card.setPadding(dp(24), dp(24), dp(24), dp(24));
         card.setBackground(createCardBackground(Color.argb(230, 13, 18, 27), 0));
         ImageView logo = new ImageView(this);
-        logo.setImageResource(2131230872);
+        logo.setImageResource(R.drawable.dco_logo);
         logo.setContentDescription("DCO Stream");
         card.addView(logo, new LinearLayout.LayoutParams(dp(140), dp(44)));
         LoginFormBuilder.addToLayoutWithDefaults(form, card, form.createText("Logga in", 26f, Color.WHITE, true), 0, 2);
@@ -651,7 +652,7 @@ public final class MainActivity extends g.i {
             heading.setPadding(dp(12), dp(12), dp(12), dp(4));
             column.addView(heading);
             RecyclerView shelf = new RecyclerView(this);
-            shelf.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            shelf.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             shelf.setAdapter(new PosterAdapter(this, section.items, true, "Fortsätt titta".equals(section.title)));
             column.addView(shelf, new LinearLayout.LayoutParams(-1, -2));
         }
@@ -974,7 +975,7 @@ public final class MainActivity extends g.i {
         view.setTextSize(size);
         view.setTextColor(bold ? Color.WHITE : Color.rgb(178, 190, 210));
         if (bold) {
-            view.setTypeface(view.getTypeface(), 1);
+            view.setTypeface(view.getTypeface(), Typeface.BOLD);
         }
         return view;
     }

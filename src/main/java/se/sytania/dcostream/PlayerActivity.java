@@ -317,7 +317,7 @@ public final class PlayerActivity extends g.i {
 
         setContentView(root);
         E_2.u(root, new PlayerInsetsListener(this, dpToPx(8, this), headerParams, top));
-        View controls = view.findViewById(2131361998);
+        View controls = view.findViewById(R.id.exo_bottom_bar);
         root.getViewTreeObserver().addOnPreDrawListener(new PreDrawHeaderListener(this, controls, overlay, top));
     }
 

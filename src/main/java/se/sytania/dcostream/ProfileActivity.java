@@ -197,7 +197,7 @@ public final class ProfileActivity extends i {
         LinearLayout parent = root;
 
         ImageView logo = new ImageView(this);
-        logo.setImageResource(2131230872);
+        logo.setImageResource(R.drawable.dco_logo);
         logo.setContentDescription("DCO Stream");
         addWithMargins(parent, logo, dp(140), dp(44));
         parent = root;
