@@ -28,7 +28,7 @@ public final class ProfileTask extends kotlin.jvm.internal.Lambda implements kot
         if (cookie == null) {
             throw rethrow(new ValidationException("Logga in igen.", Integer.valueOf(401)));
         }
-        ApiClient client = activity.theme;
+        ApiClient client = activity.client;
         ProfileStatus status = client.selectProfile(cookie, profile.id, pin);
         return status;
     }

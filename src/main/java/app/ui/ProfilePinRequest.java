@@ -28,7 +28,7 @@ public final class ProfilePinRequest extends kotlin.jvm.internal.Lambda implemen
         switch (this.kind) {
             case 0:
                 ProfileActivity profileActivity = this.activity;
-                ApiClient client = profileActivity.theme;
+                ApiClient client = profileActivity.client;
                 String cookie = ProfileActivity.getAccountCookie(profileActivity);
                 if (cookie == null) {
                     // A missing account cookie is sent as an empty string rather than failing
@@ -42,7 +42,7 @@ public final class ProfilePinRequest extends kotlin.jvm.internal.Lambda implemen
                 return client.fetchProfiles(cookie, "pin", data);
             case 1:
                 ProfileActivity profileActivity2 = this.activity;
-                ApiClient client2 = profileActivity2.theme;
+                ApiClient client2 = profileActivity2.client;
                 String cookie2 = ProfileActivity.getAccountCookie(profileActivity2);
                 if (cookie2 == null) {
                     cookie2 = "";
@@ -52,7 +52,7 @@ public final class ProfilePinRequest extends kotlin.jvm.internal.Lambda implemen
                 return client2.fetchProfiles(cookie2, "pin", data2);
             case 2:
                 ProfileActivity profileActivity3 = this.activity;
-                ApiClient client3 = profileActivity3.theme;
+                ApiClient client3 = profileActivity3.client;
                 String cookie3 = ProfileActivity.getAccountCookie(profileActivity3);
                 if (cookie3 == null) {
                     cookie3 = "";
@@ -62,7 +62,7 @@ public final class ProfilePinRequest extends kotlin.jvm.internal.Lambda implemen
                 return client3.fetchProfiles(cookie3, "delete", data3);
             default:
                 ProfileActivity profileActivity4 = this.activity;
-                ApiClient client4 = profileActivity4.theme;
+                ApiClient client4 = profileActivity4.client;
                 String cookie4 = ProfileActivity.getAccountCookie(profileActivity4);
                 if (cookie4 == null) {
                     cookie4 = "";

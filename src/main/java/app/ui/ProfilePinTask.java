@@ -35,7 +35,7 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
                         // without a status.
                         throw new ValidationException("Logga in igen.", Integer.valueOf(401));
                     }
-                    ApiClient client = profileActivity.theme;
+                    ApiClient client = profileActivity.client;
                     ProfileStatus profileStatus = client.fetchProfiles(cookie, null, null);
                     // A second fetch, with 4, is made only when the first returns an empty profile
                     // list.
@@ -56,7 +56,7 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
                     if (cookie2 == null) {
                         throw new ValidationException("Logga in igen.");
                     }
-                    ApiClient client2 = profileActivity4.theme;
+                    ApiClient client2 = profileActivity4.client;
                     ProfileStatus profileStatus2 = client2.fetchProfiles(cookie2, null, null);
                     // Unlike case 0, the refetch here depends on enabled, not on an empty list.
                     return profileStatus2.enabled ? client2.fetchProfiles(cookie2, null, null) : profileStatus2;

@@ -63,7 +63,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class ProfileActivity extends i {
-    public final ApiClient theme = ApiClient.INSTANCE;
+    public final ApiClient client = ApiClient.INSTANCE;
     /**
      * A single worker thread means queued tasks run one at a time, in order.
      */
@@ -73,7 +73,7 @@ public final class ProfileActivity extends i {
         false, false, false, Collections.emptyList());
     public boolean loading;
     public boolean managing;
-    public int themeKey;
+    public int themeColor;
     public LinearLayout root;
 
     /**
@@ -92,12 +92,12 @@ public final class ProfileActivity extends i {
     }
 
     public static final String getAccountCookie(ProfileActivity activity) {
-        return activity.getSharedPreferences("dco_stream_android", 0).getString("account_cookie_v2", null);
+        return activity.getSharedPreferences("dco_stream_android", MODE_PRIVATE).getString("account_cookie_v2", null);
     }
 
     // Bit 2 of defaults selects MATCH_PARENT width; height is always WRAP_CONTENT.
     public static void addWithWidth(ProfileActivity activity, LinearLayout layout, View view, int width, int defaults) {
-        activity.addWithMargins(layout, view, (defaults & 2) != 0 ? -1 : width, -2);
+        activity.addWithMargins(layout, view, (defaults & 2) != 0 ? LinearLayout.LayoutParams.MATCH_PARENT : width, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public final boolean isTelevision() {
@@ -152,7 +152,7 @@ public final class ProfileActivity extends i {
     }
 
     public final void applyBackground(int color) {
-        themeKey = color;
+        themeColor = color;
         LinearLayout content = root;
 
         content.setBackground(new GradientDrawable(
@@ -190,34 +190,29 @@ public final class ProfileActivity extends i {
         scrollView.addView(root);
         setContentView(scrollView);
         // Must run after root is assigned, because applyBackground paints root.
-        applyBackground(themeKey);
+        applyBackground(themeColor);
 
         E_2.u(scrollView, new InsetsListener(17));
-
-        LinearLayout parent = root;
 
         ImageView logo = new ImageView(this);
         logo.setImageResource(R.drawable.dco_logo);
         logo.setContentDescription("DCO Stream");
-        addWithMargins(parent, logo, dp(140), dp(44));
-        parent = root;
+        addWithMargins(root, logo, dp(140), dp(44));
 
         // A 1px-wide spacer that adds only vertical gap, smaller on TV.
-        addWithMargins(parent, new Space(this), 1, dp(isTelevision() ? 16 : 30));
-        parent = root;
+        addWithMargins(root, new Space(this), 1, dp(isTelevision() ? 16 : 30));
 
         TextView title = createText(managing ? "Hantera profiler" : "Välj profil", isTelevision() ? 32f : 30f);
         title.setTypeface(title.getTypeface(), Typeface.BOLD);
 
-        addWithWidth(this, parent, title, 0, 6);
-        parent = root;
+        addWithWidth(this, root, title, 0, 6);
 
         // The expiry text shows only when profiles exist but the service is disabled. An empty
         // list falls through to the normal subtitles.
         String subtitle = !status.enabled && !status.profiles.isEmpty()
             ? "DCO Plus har löpt ut. Öppna en vuxenprofil för att fortsätta."
             : managing ? "Välj en profil att ändra" : "Din egen lista. Dina egna filmkvällar.";
-        addWithWidth(this, parent, createText(subtitle, 14f), 0, 6);
+        addWithWidth(this, root, createText(subtitle, 14f), 0, 6);
 
         int columns = isTelevision() ? 6 : getResources().getConfiguration().screenWidthDp < 480 ? 2 : 3;
         // For example, a 360dp-wide phone gets 2 columns and (360 - 64) / 2 - 8 = 140, which is
@@ -248,9 +243,8 @@ public final class ProfileActivity extends i {
             ImageView imageView = new ImageView(activity);
             imageView.setImageDrawable(new AvatarDrawable(profile.avatar));
             imageView.setPadding(dp(4), dp(4), dp(4), dp(4));
-            // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. The tile's content description already names
-            // the profile.
-            imageView.setImportantForAccessibility(2);
+            // The tile's content description already names the profile.
+            imageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             // The avatar is tile width minus 24dp, capped at 100dp: 100dp for a 132 tile, 96dp for
             // a 120 tile.
             addWithMargins(button, imageView, dp(Math.min(100, tileWidth - 24)), dp(Math.min(100, tileWidth - 24)));
@@ -276,28 +270,20 @@ public final class ProfileActivity extends i {
 
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
             params.width = activity.dp(tileWidth);
-            params.height = -2;
+            params.height = GridLayout.LayoutParams.WRAP_CONTENT;
             params.setMargins(activity.dp(4), activity.dp(10), activity.dp(4), activity.dp(10));
             grid.addView(button, params);
         }
 
-        LinearLayout layout = root;
-
-        addWithWidth(activity, layout, grid, -2, 4);
+        addWithWidth(activity, root, grid, -2, 4);
 
         if (managing) {
-            layout = root;
-
-            addWithWidth(activity, layout, createButton("← Tillbaka", new ProfilePinTask(activity, 5)), activity.dp(260), 4);
-            layout = root;
-
-            addWithWidth(activity, layout, createButton(status.hasPin ? "Ändra eller ta bort PIN" : "Lägg till PIN (frivilligt)", new ProfilePinTask(activity, 6)), activity.dp(260), 4);
+            addWithWidth(activity, root, createButton("← Tillbaka", new ProfilePinTask(activity, 5)), activity.dp(260), 4);
+            addWithWidth(activity, root, createButton(status.hasPin ? "Ändra eller ta bort PIN" : "Lägg till PIN (frivilligt)", new ProfilePinTask(activity, 6)), activity.dp(260), 4);
         }
 
         if (!status.enabled) {
-            layout = root;
-
-            addWithWidth(activity, layout, createButton(managing ? "Välj profil" : "Hantera profiler", new ProfilePinTask(activity, 7)), activity.dp(260), 4);
+            addWithWidth(activity, root, createButton(managing ? "Välj profil" : "Hantera profiler", new ProfilePinTask(activity, 7)), activity.dp(260), 4);
         }
 
         if (status.enabled) {
@@ -312,20 +298,16 @@ public final class ProfileActivity extends i {
             }
 
             addWithWidth(activity, buttonRow, createButton(managing ? "Klart" : "Hantera profiler", new ProfilePinTask(activity, 2)), isTelevision() ? -2 : activity.dp(260), 4);
-            layout = activity.root;
-
-            addWithWidth(activity, layout, buttonRow, -2, 4);
+            addWithWidth(activity, root, buttonRow, -2, 4);
         }
 
         if (loading) {
-            LinearLayout loadingLayout = root;
-            addWithMargins(loadingLayout, new ProgressBar(activity), activity.dp(32), activity.dp(32));
+            addWithMargins(root, new ProgressBar(activity), activity.dp(32), activity.dp(32));
         }
 
         // A retry button appears only after a load has finished and returned no profiles.
         if (!loading && status.profiles.isEmpty()) {
-            layout = root;
-            addWithWidth(activity, layout, createButton("Försök igen", new ProfilePinTask(activity, 4)), activity.dp(260), 4);
+            addWithWidth(activity, root, createButton("Försök igen", new ProfilePinTask(activity, 4)), activity.dp(260), 4);
         }
 
         if (isTelevision()) {
@@ -452,6 +434,6 @@ public final class ProfileActivity extends i {
 
     public ProfileActivity() {
         // The starting colour uses the same "orbit" key that new profiles default to.
-        themeKey = colorFor("orbit");
+        themeColor = colorFor("orbit");
     }
 }
