@@ -6,7 +6,7 @@ import se.sytania.dcostream.PlayerActivity;
 
 /**
  * UI-thread end of a quality change (LoadStreamTask). A result whose requestId no longer matches
- * pendingIndex was cancelled ("Avbryt", QualityCancelListener) or overtaken and is dropped. Otherwise
+ * qualityRequestId was cancelled ("Avbryt", QualityCancelListener) or overtaken and is dropped. Otherwise
  * the "Byter kvalitet" dialog closes and the player switches to the new stream at the same
  * position, or a dialog explains why it could not.
  */
@@ -26,7 +26,7 @@ public final class StreamResultTask implements Runnable {
     @Override
     public final void run() {
         PlayerActivity activity = this.activity;
-        if (this.requestId != activity.pendingIndex || activity.isDestroyed() || activity.isFinishing()) {
+        if (this.requestId != activity.qualityRequestId || activity.isDestroyed() || activity.isFinishing()) {
             return;
         }
         this.dialog.dismiss();

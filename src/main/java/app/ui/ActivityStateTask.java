@@ -30,8 +30,8 @@ public final /* synthetic */ class ActivityStateTask extends kotlin.jvm.internal
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                // TRUE when value no longer matches pendingIndex or the activity is destroyed.
-                if (this.value != ((PlayerActivity) this.activity).pendingIndex || ((PlayerActivity) this.activity).isDestroyed()) {
+                // TRUE when value no longer matches qualityRequestId or the activity is destroyed.
+                if (this.value != ((PlayerActivity) this.activity).qualityRequestId || ((PlayerActivity) this.activity).isDestroyed()) {
                     return Boolean.TRUE;
                 }
                 return Boolean.FALSE;

@@ -110,7 +110,7 @@ class BackgroundTask : Runnable {
                 // value is the start count captured for this request; a newer start or a closing
                 // activity makes the result stale, so it is dropped.
                 if (!target.isDestroyed && !target.isFinishing && value == target.startCount) {
-                    target.subtitleUrl = obj
+                    target.playingUrl = obj
                     target.authDone = true
                     target.startPlayback()
                 }

@@ -44,7 +44,7 @@ public final /* synthetic */ class LoadStreamTask implements Runnable {
         g.f_2 callback = this.callback;
         try {
             // ActivityStateTask lets the resolver ask whether this request is still current. It
-            // reports TRUE once pendingIndex has moved past requestId or the activity is
+            // reports TRUE once qualityRequestId has moved past requestId or the activity is
             // destroyed.
             result = ApiClient.INSTANCE.resolveQualityUrl(sourceUrl, title, quality, new ActivityStateTask(requestId, playerActivity), new ProgressLambda(playerActivity, statusView, 1));
         } catch (Throwable error) {

@@ -67,10 +67,10 @@ public final class PlayerButtonClick implements View.OnClickListener {
                     }
                     // The position is sent on the io executor, off the main thread, and only for
                     // non-live media without skip marks.
-                    if (!a.isLiveStream && a.skipMarks.start == null) {
+                    if (!a.finished && a.skipMarks.start == null) {
                         a.ioExecutor.execute(new SeekPositionTask(a, authToken, mediaId, seconds));
                     }
-                    a.isLiveStream = true;
+                    a.finished = true;
                     a.reportProgress();
                     LibraryItem item = a.nextEpisode;
                     if (item != null) {

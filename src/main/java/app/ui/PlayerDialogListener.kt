@@ -43,7 +43,7 @@ class PlayerDialogListener(
                 val title = activity.intent.getStringExtra("media_id") ?: ""
                 // Case 2 increments the same counter, so a cancelled request no longer matches its
                 // generation.
-                val generation = ++activity.pendingIndex
+                val generation = ++activity.qualityRequestId
                 val messageView: TextView = TextView(activity)
                 messageView.text = "Servern förbereder kvaliteten. Uppspelningen fortsätter …"
                 messageView.setPadding(32, 24, 32, 24)
@@ -59,7 +59,7 @@ class PlayerDialogListener(
             }
 
             // Cancelling only advances the counter; the running thread is not stopped.
-            2 -> activity.pendingIndex++
+            2 -> activity.qualityRequestId++
             else -> activity.finish()
         }
     }

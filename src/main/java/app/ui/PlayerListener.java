@@ -56,7 +56,7 @@ public final class PlayerListener implements l0.P_2 {
         PlayerActivity playerActivity = this.activity;
         // State 4 marks the stream as live and reports progress before the view is updated.
         if (state == 4) {
-            playerActivity.isLiveStream = true;
+            playerActivity.finished = true;
             playerActivity.reportProgress();
             PlayerView playerView = playerActivity.playerView;
             if (playerView == null) {

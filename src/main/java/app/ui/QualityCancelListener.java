@@ -6,7 +6,7 @@ import se.sytania.dcostream.PlayerActivity;
 
 /**
  * Cancelling the "Byter kvalitet" dialog (back or a touch outside) works like its "Avbryt" button:
- * pendingIndex moves on, so the running quality request's result no longer matches and is dropped.
+ * qualityRequestId moves on, so the running quality request's result no longer matches and is dropped.
  * The request's thread is not stopped; it sees the change through ActivityStateTask.
  */
 public final class QualityCancelListener implements DialogInterface.OnCancelListener {
@@ -18,6 +18,6 @@ public final class QualityCancelListener implements DialogInterface.OnCancelList
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        this.activity.pendingIndex++;
+        this.activity.qualityRequestId++;
     }
 }

@@ -101,15 +101,15 @@ public final class PlayerActivity extends g.i {
     public List<Subtitle> subtitles = new ArrayList<>();
 
     /** Quality-change generation; a result whose id no longer matches is dropped. */
-    public int pendingIndex;
+    public int qualityRequestId;
     /** Playback-start generation (matches PlaybackLoadTask's requestId). */
     public int startCount;
     /** The URL playing, from the ad decision or a quality change (null: stream_url as it is). */
-    public String subtitleUrl;
+    public String playingUrl;
     public boolean authDone;
     public boolean isResumed;
     /** Playback has finished: ended, or the next episode was chosen. */
-    public boolean isLiveStream;
+    public boolean finished;
     /** The next-episode button was used; it is never shown again on this screen. */
     public boolean creditsDismissed;
     /** The viewer paused; the pause ad may show. */
@@ -379,12 +379,12 @@ public final class PlayerActivity extends g.i {
     // Starting playback
 
     /**
-     * Plays the URL the ad decision gave (subtitleUrl), or stream_url when it gave none, from the
+     * Plays the URL the ad decision gave (playingUrl), or stream_url when it gave none, from the
      * resume position.
      */
     public final void startPlayback() {
         startDialog.dismiss();
-        String url = subtitleUrl != null ? subtitleUrl : ApiClient.resolve(streamUrl);
+        String url = playingUrl != null ? playingUrl : ApiClient.resolve(streamUrl);
         playUrl(url, resumePosition, true);
         playerView.showController();
     }
@@ -394,7 +394,7 @@ public final class PlayerActivity extends g.i {
      * whether it was playing.
      */
     public final void switchStream(String url) {
-        subtitleUrl = url;
+        playingUrl = url;
         playUrl(url, player.z(), player.getPlayWhenReady());
     }
 
@@ -461,7 +461,7 @@ public final class PlayerActivity extends g.i {
         double position = engine.z() / 1000.0;
         long durationMs = engine.E();
         double duration = durationMs > 0 ? durationMs / 1000.0 : 0.0;
-        boolean completed = isLiveStream || (duration > 0 && position >= duration * 0.95);
+        boolean completed = finished || (duration > 0 && position >= duration * 0.95);
         if (position <= 0 && !completed) {
             return;
         }
@@ -490,7 +490,7 @@ public final class PlayerActivity extends g.i {
             if (credits == null && nextEpisode != null && isEpisode && durationMs > 0) {
                 credits = durationMs / 1000.0 - 30.0;
             }
-            showNext = !creditsDismissed && !isLiveStream && credits != null && position >= credits;
+            showNext = !creditsDismissed && !finished && credits != null && position >= credits;
         }
         setShown(skipIntroButton, showIntro);
         setShown(nextEpisodeButton, showNext);
