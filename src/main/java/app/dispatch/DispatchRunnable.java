@@ -592,7 +592,7 @@ public final class DispatchRunnable implements Runnable {
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
                     // The save flag is cleared before the result is checked, so both success and
                     // failure end it.
-                    activity.saveInProgress = false;
+                    activity.refreshing = false;
                     Serializable serializable = (Serializable) this.payload;
                     if (!(serializable instanceof kotlin.Result.Failure)) {
                         List<LibraryItem> items2 = (List) serializable;
@@ -614,7 +614,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                         }
                         LibraryItem match = (LibraryItem) obj;
-                        activity.relatedTitles = items2;
+                        activity.library = items2;
                         if (match != null) {
                             activity.item = match;
                             String seriesKey = match.seriesKey;
@@ -679,7 +679,7 @@ public final class DispatchRunnable implements Runnable {
                     Object result6 = this.payload;
                     if (!(result6 instanceof kotlin.Result.Failure)) {
                         kotlin.Unit unit = (kotlin.Unit) result6;
-                        activity.submitSaveRequest();
+                        activity.refresh();
                     }
                     Throwable error = result6 instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result6).exception : null;
                     if (error != null) {

@@ -146,7 +146,7 @@ public final class ActivityTask implements Runnable {
                 if (titleActivity.isDestroyed() || titleActivity.isFinishing()) {
                     return;
                 }
-                titleActivity.saved = false;
+                titleActivity.savingToList = false;
                 if (!(data instanceof kotlin.Result.Failure)) {
                     LibraryItem libraryItem = titleActivity.item;
                     if (libraryItem == null) {

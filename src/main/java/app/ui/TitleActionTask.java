@@ -95,7 +95,7 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                 return unit;
             case 9:
                 int i2 = TitleActivity.DEFAULT_INDEX;
-                titleActivity.submitSaveRequest();
+                titleActivity.refresh();
                 return unit;
             case 10:
                 LibraryItem libraryItem5 = titleActivity.item;
@@ -110,10 +110,10 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                 String string = titleActivity.getPrefs().getString("account_cookie_v2", (String) null);
                 // Runs only with a stored account cookie and when no save is marked or in
                 // progress.
-                if (string != null && !titleActivity.saved && !titleActivity.saveInProgress) {
+                if (string != null && !titleActivity.savingToList && !titleActivity.refreshing) {
                     // Setting saved before the rebuild and the background task makes a repeat tap
                     // skip this block.
-                    titleActivity.saved = true;
+                    titleActivity.savingToList = true;
                     LibraryItem libraryItem6 = titleActivity.item;
                     if (libraryItem6 == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");

@@ -88,7 +88,7 @@ public final class TitleActivity extends g.i {
     /**
      * The whole library from the last refresh; the related titles are picked from it.
      */
-    public List<LibraryItem> relatedTitles = CollectionsKt.emptyList();
+    public List<LibraryItem> library = CollectionsKt.emptyList();
     /**
      * The episodes with the item's seriesKey, sorted by season, episode and title.
      */
@@ -102,11 +102,11 @@ public final class TitleActivity extends g.i {
     /**
      * A "Min lista" request is in flight.
      */
-    public boolean saved;
+    public boolean savingToList;
     /**
      * A refresh from the server is in flight.
      */
-    public boolean saveInProgress;
+    public boolean refreshing;
     public ScrollView scrollView;
     /**
      * Bumped by every buildContent; backdrop colours of earlier builds are dropped.
@@ -120,7 +120,7 @@ public final class TitleActivity extends g.i {
         super.onCreate(bundle);
         item = (LibraryItem) getIntent().getSerializableExtra("title_item");
         buildContent(false);
-        submitSaveRequest();
+        refresh();
         // Updates the "Slutar cirka" label every 30 s (app.tasks.DispatchRunnable 7).
         finishTimeHandler.postDelayed(new app.tasks.DispatchRunnable(this, 7), 30000);
     }
@@ -129,7 +129,7 @@ public final class TitleActivity extends g.i {
     public final void onRestart() {
         super.onRestart();
         // Back from the player or a download: progress and duration may have changed.
-        submitSaveRequest();
+        refresh();
     }
 
     @Override
@@ -169,8 +169,8 @@ public final class TitleActivity extends g.i {
      * the related titles) and the item's audio tracks and duration. A refresh while another is in
      * flight queues behind it on the one worker thread, so one after a new match reads the new data.
      */
-    public final void submitSaveRequest() {
-        saveInProgress = true;
+    public final void refresh() {
+        refreshing = true;
         executor.execute(new DispatchRunnable(18, this, getPrefs().getString(MainActivity.COOKIE, null)));
     }
 
@@ -187,7 +187,7 @@ public final class TitleActivity extends g.i {
         Intent intent = new Intent(activity, PlayerActivity.class);
         intent.putExtra("title", item.seriesTitle != null && !item.episodeTitle.isEmpty() ? item.seriesTitle + " · " + item.episodeTitle : item.title);
         intent.putExtra("stream_url", item.streamUrl);
-        intent.putExtra("auth_token", activity.getSharedPreferences("dco_stream_android", 0).getString(MainActivity.COOKIE, ""));
+        intent.putExtra("auth_token", activity.getSharedPreferences("dco_stream_android", Context.MODE_PRIVATE).getString(MainActivity.COOKIE, ""));
         intent.putExtra("media_id", item.id);
         intent.putExtra("position", inProgress(item) ? (long) (item.progress * 1000) : 0L);
         intent.putExtra("is_episode", item.seriesKey != null);
@@ -380,7 +380,7 @@ public final class TitleActivity extends g.i {
         if (resume) {
             addAction(actions, "Starta om", "Starta om", "action_restart", 1);
         }
-        String listCaption = saved ? "Sparar …" : current.saved ? "I min lista" : "Min lista";
+        String listCaption = savingToList ? "Sparar …" : current.saved ? "I min lista" : "Min lista";
         addAction(actions, current.saved ? "Sparad" : "Min lista", listCaption, "action_list", 11);
         addAction(actions, "download", "Ladda ner", "action_download", 7);
         if (series) {
@@ -506,7 +506,7 @@ public final class TitleActivity extends g.i {
             genres.add(genre.toLowerCase(Locale.ROOT));
         }
         ArrayList<LibraryItem> sharing = new ArrayList<>();
-        for (LibraryItem other : relatedTitles) {
+        for (LibraryItem other : library) {
             if (!other.id.equals(current.id) && (other.seriesKey == null || !other.seriesKey.equals(current.seriesKey))
                     && "video".equals(other.mediaKind) && other.genres.stream().anyMatch(genre -> genres.contains(genre.toLowerCase(Locale.ROOT)))) {
                 sharing.add(other);

@@ -63,7 +63,7 @@ public final class TitleTest extends AppTest {
         Intent intent = new Intent(context(), TitleActivity.class).putExtra("title_item", item);
         controller = Robolectric.buildActivity(TitleActivity.class, intent).setup();
         TitleActivity activity = controller.get();
-        waitFor(() -> !activity.saveInProgress);
+        waitFor(() -> !activity.refreshing);
         return activity;
     }
 
@@ -135,14 +135,14 @@ public final class TitleTest extends AppTest {
         TitleActivity activity = open(stale);
         assertEquals("Min lista", caption(activity, "action_list"));
         click(activity, "action_list");
-        waitFor(() -> !activity.saved);
+        waitFor(() -> !activity.savingToList);
         assertEquals("I min lista", caption(activity, "action_list"));
         assertTrue(item(cookie, RYMDGRODAN).saved);
         // Opened again with the item as the main screen held it before: the refresh shows the stored state.
         TitleActivity again = open(stale);
         assertEquals("I min lista", caption(again, "action_list"));
         click(again, "action_list");
-        waitFor(() -> !again.saved);
+        waitFor(() -> !again.savingToList);
         assertEquals("Min lista", caption(again, "action_list"));
         assertFalse(item(cookie, RYMDGRODAN).saved);
     }
@@ -153,7 +153,7 @@ public final class TitleTest extends AppTest {
         TitleActivity activity = open(item(cookie, NATTAGET));
         ApiClient.INSTANCE.sendRequest("/api/logout", cookie, new JSONObject());
         click(activity, "action_list");
-        waitFor(() -> !activity.saved);
+        waitFor(() -> !activity.savingToList);
         assertEquals("Listan kunde inte sparas.", ShadowToast.getTextOfLatestToast());
         assertEquals("Min lista", caption(activity, "action_list"));
         assertFalse(item(signIn("bertil@example.se", "gratis123"), NATTAGET).saved);
@@ -167,7 +167,7 @@ public final class TitleTest extends AppTest {
         assertEquals("Nattåget · 2021", hits.getItemAtPosition(0).toString());
         assertEquals("Nattåget till Narvik · 1998", hits.getItemAtPosition(1).toString());
         hits.performItemClick(null, 1, 1);
-        waitFor(() -> "Nattåget till Narvik".equals(activity.item.title) && !activity.saveInProgress);
+        waitFor(() -> "Nattåget till Narvik".equals(activity.item.title) && !activity.refreshing);
         List<String> screen = screen(activity);
         assertEquals("Nattåget till Narvik", screen.get(0));
         assertTrue(screen.toString(), screen.containsAll(Arrays.asList("1998  ·  Film  ·  1 h 55 min  ·  ★ 6,2  ·  Drama", "En klassisk spionhistoria längs malmbanan.")));
@@ -211,7 +211,7 @@ public final class TitleTest extends AppTest {
         assertTrue(screen(activity).containsAll(Arrays.asList("Nattåget", "Kunde inte uppdatera titeln", "Försök igen")));
         signIn("bertil@example.se", "gratis123");
         click(activity, "title_retry");
-        waitFor(() -> !activity.saveInProgress && !activity.audioTracks.isEmpty());
+        waitFor(() -> !activity.refreshing && !activity.audioTracks.isEmpty());
         assertFalse(screen(activity).contains("Kunde inte uppdatera titeln"));
     }
 
@@ -246,7 +246,7 @@ public final class TitleTest extends AppTest {
         // The player reports a later position; back on the title screen, play resumes there.
         ApiClient.INSTANCE.reportProgress(cookie, RENVAKTAREN, 900, 2880, false);
         controller.pause().stop().restart().start().resume();
-        waitFor(() -> !activity.saveInProgress && activity.item.progress == 900);
+        waitFor(() -> !activity.refreshing && activity.item.progress == 900);
         click(activity, "action_play");
         assertEquals(900000L, shadowOf(activity).getNextStartedActivity().getLongExtra("position", -1));
     }
