@@ -330,7 +330,7 @@ public final class DispatchRunnable implements Runnable {
                 List<LibraryItem> items = (List) this.payload;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "$slides");
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
-                    activity.sessionItems = items;
+                    activity.loginSlides = items;
                     // Items are always stored, but render() runs only when there is no current
                     // profile and the list is non-empty.
                     if (activity.currentProfile == null && !items.isEmpty()) {

@@ -63,7 +63,7 @@ public final class AccountLoadRunnable implements Runnable {
                     // The server asks for a captcha first
                     mainActivity.render();
                     Intent intent = new Intent(mainActivity, CaptchaActivity.class);
-                    mainActivity.subtitleLauncher.Z(intent);
+                    mainActivity.captchaLauncher.Z(intent);
                     return;
                 }
             }
@@ -81,7 +81,7 @@ public final class AccountLoadRunnable implements Runnable {
             mainActivity.currentProfile = loadedSession.user;
             mainActivity.serverStatus = loadedSession.server;
             mainActivity.password = "";
-            ((UpdateChecker) mainActivity.downloadManager.getValue()).checkForUpdates(false);
+            ((UpdateChecker) mainActivity.updateChecker.getValue()).checkForUpdates(false);
             mainActivity.getPrefs().edit().putString("account_cookie_v2", loadedSession.token).putString("offline_email", loadedSession.user.email).putString("offline_profile", loadedSession.user.selectedProfile).putBoolean("offline_child", loadedSession.user.childProfile).apply();
             if (!loadedSession.user.plus) {
                 // Offline files are only kept for plus accounts

@@ -45,7 +45,7 @@ public final class ChannelDialogClick implements DialogInterface.OnClickListener
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                     // Every filter is reset to its neutral value before a single render, so no
                     // filter carries over.
-                    activity.filterTitle = "";
+                    activity.filterGenre = "";
                     activity.filterYear = "";
                     activity.unseenOnly = false;
                     activity.minRating = 0.0;

@@ -46,7 +46,7 @@ public final class FilterApplyClickListener implements DialogInterface.OnClickLi
         Intrinsics.checkNotNullParameter(subtitles, "$subtitles");
         // The holders are read when the button is clicked, so the latest choices made in the
         // dialog apply.
-        mainActivity.filterTitle = (String) genre.element;
+        mainActivity.filterGenre = (String) genre.element;
         mainActivity.filterYear = (String) year.element;
         mainActivity.unseenOnly = unseen.isChecked();
         mainActivity.minRating = rating.element;

@@ -26,7 +26,7 @@ public final class HeroLayoutListener implements View.OnLayoutChangeListener {
         // the same height, leaves the hero untouched.
         int i18 = i12 - i10;
         if (i18 != i16 - i14) {
-            heroCard.setAvailableHeight(MainActivity.posterWidth(mainActivity, i18));
+            heroCard.setAvailableHeight(MainActivity.heroHeight(mainActivity, i18));
         }
     }
 }

@@ -63,7 +63,7 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 return unit;
             case 7:
                 int i2 = MainActivity.initFlag;
-                ((UpdateChecker) mainActivity.downloadManager.getValue()).checkForUpdates(true);
+                ((UpdateChecker) mainActivity.updateChecker.getValue()).checkForUpdates(true);
                 return unit;
             case 8:
                 mainActivity.startActivity(new Intent(mainActivity, (Class<?>) PrivacyActivity.class));
@@ -155,7 +155,7 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 mainActivity.startActivity(new Intent(mainActivity, (Class<?>) PrivacyActivity.class));
                 return unit;
             case 17:
-                mainActivity.playerLauncher.Z(new Intent(mainActivity, (Class<?>) DeviceLoginActivity.class));
+                mainActivity.deviceLoginLauncher.Z(new Intent(mainActivity, (Class<?>) DeviceLoginActivity.class));
                 return unit;
             case 18:
                 View view = mainActivity.root;

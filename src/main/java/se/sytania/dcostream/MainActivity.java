@@ -129,13 +129,12 @@ public final class MainActivity extends g.i {
     /**
      * Lazy UpdateChecker (MainActionHandler kind 0).
      */
-    public final Lazy downloadManager = LazyKt.lazy(new MainActionHandler(this, 0));
+    public final Lazy updateChecker = LazyKt.lazy(new MainActionHandler(this, 0));
     public final Lazy prefs = LazyKt.lazy(new MainActionHandler(this, 3));
 
-    // The launchers are named after what the helper classes call them: playerLauncher opens the
-    // QR sign-in, subtitleLauncher the captcha.
-    public final d.g_2 playerLauncher = l(new e.a_2(2), new MainResultHandler(this, 2));
-    public final d.g_2 subtitleLauncher = l(new e.a_2(2), new MainResultHandler(this, 1));
+    // deviceLoginLauncher opens the QR sign-in (DeviceLoginActivity), captchaLauncher the captcha.
+    public final d.g_2 deviceLoginLauncher = l(new e.a_2(2), new MainResultHandler(this, 2));
+    public final d.g_2 captchaLauncher = l(new e.a_2(2), new MainResultHandler(this, 1));
     public final d.g_2 profileLauncher = l(new e.a_2(2), new MainResultHandler(this, 0));
 
     public View root;
@@ -159,7 +158,7 @@ public final class MainActivity extends g.i {
     /**
      * Login slides (LoginSlide) from the server.
      */
-    public List sessionItems = CollectionsKt.emptyList();
+    public List loginSlides = CollectionsKt.emptyList();
     public String page = "Hem";
     public String filter = "Alla";
     public String selectedCategory = "Alla";
@@ -169,7 +168,7 @@ public final class MainActivity extends g.i {
     /**
      * The genre filter.
      */
-    public String filterTitle = "";
+    public String filterGenre = "";
     public String filterYear = "";
     public String subtitleFilter = "";
     public boolean unseenOnly;
@@ -241,8 +240,8 @@ public final class MainActivity extends g.i {
     @Override
     public final void onDestroy() {
         refreshHandler.removeCallbacksAndMessages(null);
-        if (downloadManager.isInitialized()) {
-            ((UpdateChecker) downloadManager.getValue()).destroyed = true;
+        if (updateChecker.isInitialized()) {
+            ((UpdateChecker) updateChecker.getValue()).destroyed = true;
         }
         executor.shutdown();
         super.onDestroy();
@@ -377,7 +376,7 @@ public final class MainActivity extends g.i {
     /**
      * The height the phone hero fills, from the height of the browse area.
      */
-    public static int posterWidth(MainActivity activity, int height) {
+    public static int heroHeight(MainActivity activity, int height) {
         return Math.max(activity.dp(280), height * 7 / 10);
     }
 
@@ -420,7 +419,7 @@ public final class MainActivity extends g.i {
                     && !("Filmer".equals(filter) && item.seriesKey != null)
                     && !("Serier".equals(filter) && item.seriesKey == null)
                     && !("Min lista".equals(filter) && !item.saved)
-                    && (filterTitle.isEmpty() || item.genres.stream().anyMatch(filterTitle::equalsIgnoreCase))
+                    && (filterGenre.isEmpty() || item.genres.stream().anyMatch(filterGenre::equalsIgnoreCase))
                     && (filterYear.isEmpty() || filterYear.equals(item.year))
                     && !(unseenOnly && (item.progress > 0 || item.watchedSeconds > 0))
                     && item.communityRating >= minRating
@@ -542,12 +541,12 @@ public final class MainActivity extends g.i {
 
     public final View buildSignIn() {
         FrameLayout screen = new FrameLayout(this);
-        if (!sessionItems.isEmpty()) {
-            screen.addView(new SlideshowView(this, sessionItems), new FrameLayout.LayoutParams(-1, -1));
+        if (!loginSlides.isEmpty()) {
+            screen.addView(new SlideshowView(this, loginSlides), new FrameLayout.LayoutParams(-1, -1));
         }
         // onSubmit: kind 14 (refreshLibrary signs in while nobody is), onRegister: the privacy
         // page (kind 8), onSwitch: the QR sign-in of the TV (kind 17).
-        LoginFormBuilder form = new LoginFormBuilder(this, isTvMode(), loggingIn, "Logga in", email, password, new MainActivityCategoryLambda(this, 1), new MainActivityCategoryLambda(this, 2), new MainActionHandler(this, 14), new MainActionHandler(this, 8), new MainActionHandler(this, 17), sessionItems);
+        LoginFormBuilder form = new LoginFormBuilder(this, isTvMode(), loggingIn, "Logga in", email, password, new MainActivityCategoryLambda(this, 1), new MainActivityCategoryLambda(this, 2), new MainActionHandler(this, 14), new MainActionHandler(this, 8), new MainActionHandler(this, 17), loginSlides);
         LinearLayout card = createColumn();
         card.setPadding(dp(24), dp(24), dp(24), dp(24));
         card.setBackground(createCardBackground(Color.argb(230, 13, 18, 27), 0));
@@ -723,7 +722,7 @@ public final class MainActivity extends g.i {
         search.addTextChangedListener(new TextChangeWatcher(this, 3));
         search.setOnEditorActionListener(new HideKeyboardOnDone(this, search));
         ImageButton filterButton = createIconButton(new IconDrawable("Inställningar", Color.WHITE, dp(22)), "Filter");
-        filterButton.setSelected(!filterTitle.isEmpty() || !filterYear.isEmpty() || unseenOnly || minRating > 0 || !subtitleFilter.isEmpty());
+        filterButton.setSelected(!filterGenre.isEmpty() || !filterYear.isEmpty() || unseenOnly || minRating > 0 || !subtitleFilter.isEmpty());
         filterButton.setOnClickListener(new ClickDelegate(new MainActionHandler(this, 1), 3));
         new FocusStyleListener2(this, filterButton, 1).onFocusChange(filterButton, false);
         searchRow.addView(filterButton, new LinearLayout.LayoutParams(dp(44), dp(44)));
@@ -892,7 +891,7 @@ public final class MainActivity extends g.i {
             languages.add(CompatUtil.languageName(code));
         }
         Ref.ObjectRef genre = new Ref.ObjectRef();
-        genre.element = activity.filterTitle;
+        genre.element = activity.filterGenre;
         Ref.ObjectRef year = new Ref.ObjectRef();
         year.element = activity.filterYear;
         Ref.DoubleRef rating = new Ref.DoubleRef();
@@ -901,7 +900,7 @@ public final class MainActivity extends g.i {
         subtitles.element = activity.subtitleFilter;
         LinearLayout form = activity.createColumn();
         form.setPadding(activity.dp(20), activity.dp(8), activity.dp(20), 0);
-        activity.addSpinner(form, "Genre", "Alla genrer", new ArrayList<>(genres), new ArrayList<>(genres), activity.filterTitle, new StringFieldSetter(genre, 0));
+        activity.addSpinner(form, "Genre", "Alla genrer", new ArrayList<>(genres), new ArrayList<>(genres), activity.filterGenre, new StringFieldSetter(genre, 0));
         activity.addSpinner(form, "År", "Alla år", new ArrayList<>(years), new ArrayList<>(years), activity.filterYear, new StringFieldSetter(year, 1));
         activity.addSpinner(form, "Betyg", "Alla betyg", ratingLabels, ratings, activity.minRating > 0 ? String.valueOf((int) activity.minRating) : "", new LambdaAdapter(rating, 0));
         int language = codes.indexOf(activity.subtitleFilter);

@@ -45,7 +45,7 @@ public final class AccountTest extends AppTest {
     }
 
     private static void settle(MainActivity activity) {
-        waitFor(() -> activity.currentProfile != null && !activity.loading && !((UpdateChecker) activity.downloadManager.getValue()).checking);
+        waitFor(() -> activity.currentProfile != null && !activity.loading && !((UpdateChecker) activity.updateChecker.getValue()).checking);
     }
 
     private static void click(View root, String label) {

@@ -245,7 +245,7 @@ public final class LiveTvUpdateTest extends AppTest {
     private static void checkManually(MainActivity main) {
         main.navigateTo("Konto");
         ((View) findText(main.body, "Sök efter uppdateringar")).performClick();
-        waitFor(() -> !((UpdateChecker) main.downloadManager.getValue()).checking);
+        waitFor(() -> !((UpdateChecker) main.updateChecker.getValue()).checking);
     }
 
     /** The manual check's dialog, "Uppdatera", and the update screen it starts. */
@@ -391,7 +391,7 @@ public final class LiveTvUpdateTest extends AppTest {
         long oneHourAgo = System.currentTimeMillis() - 3600_000L;
         updates().edit().putLong("checked_at", oneHourAgo).commit();
         controller.pause().stop().restart().resume();
-        UpdateChecker checker = (UpdateChecker) main.downloadManager.getValue();
+        UpdateChecker checker = (UpdateChecker) main.updateChecker.getValue();
         waitFor(() -> !main.loading && !checker.checking);
         assertTrue(main.hasWindowFocus());
         assertNull(dialog(OFFER));

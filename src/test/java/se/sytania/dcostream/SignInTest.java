@@ -55,7 +55,7 @@ public final class SignInTest extends AppTest {
 
     /** Types into the form's fields and clicks its "Logga in" button, as a user would. */
     private static void submit(MainActivity activity, String email, String password) {
-        waitFor(() -> !activity.sessionItems.isEmpty());
+        waitFor(() -> !activity.loginSlides.isEmpty());
         List<View> fields = views(activity.body, EditText.class, null);
         ((EditText) fields.get(0)).setText(email);
         ((EditText) fields.get(1)).setText(password);
@@ -116,7 +116,7 @@ public final class SignInTest extends AppTest {
         assertEquals(1, views(activity.body, Button.class, "Logga in").size());
         assertEquals(1, views(activity.body, Button.class, "Integritetspolicy").size());
         assertNull(activity.currentProfile);
-        assertEquals(3, activity.sessionItems.size());
+        assertEquals(3, activity.loginSlides.size());
     }
 
     @Test
