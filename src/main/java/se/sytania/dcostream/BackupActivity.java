@@ -7,6 +7,7 @@ import app.ui.BackupUriCallback;
 import app.ui.ClickDelegate;
 import app.ui.ClickHandler2;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -49,7 +50,7 @@ public final class BackupActivity extends i {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         root = new LinearLayout(this);
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(24, 24, 24, 24);
         root.setBackgroundColor(-16183787);
         // root sits inside a ScrollView, so long text can scroll instead of being cut off.
@@ -76,12 +77,11 @@ public final class BackupActivity extends i {
     }
 
     public final void addButton(final String label, final kotlin.jvm.functions.Function0 onClick) {
-        LinearLayout linearLayout = root;
         Button button = new Button(this);
         button.setText(label);
         button.setAllCaps(false);
         button.setOnClickListener(new ClickDelegate(onClick, 0));
-        linearLayout.addView(button);
+        root.addView(button);
     }
 
     /**
@@ -90,27 +90,25 @@ public final class BackupActivity extends i {
     public final TextView addTextLine(String text) {
         TextView view = new TextView(this);
         view.setText(text);
-        view.setTextColor(-1);
+        view.setTextColor(Color.WHITE);
         view.setTextSize(16.0f);
         view.setPadding(0, 12, 0, 12);
-        LinearLayout linearLayout = root;
-        linearLayout.addView(view);
+        root.addView(view);
         return view;
     }
 
     public static final void showRestoreDialog(BackupActivity backupActivity, JSONObject json) {
-        e_2 alertBuilder = new e_2(backupActivity);
-        e_2 builder2 = alertBuilder.setTitle("Återställ bibliotekets uppgifter?");
-        builder2.a.f = "Nuvarande profiler, historik och listor ersätts. En säkerhetskopia av dem sparas först. Du behöver välja profil igen.";
-        builder2.a("Avbryt", null);
+        e_2 builder = new e_2(backupActivity).setTitle("Återställ bibliotekets uppgifter?");
+        builder.a.f = "Nuvarande profiler, historik och listor ersätts. En säkerhetskopia av dem sparas först. Du behöver välja profil igen.";
+        builder.a("Avbryt", null);
         // json is passed on to the confirming click handler.
-        builder2.b("Återställ", new ClickHandler2(1, backupActivity, json));
-        builder2.c();
+        builder.b("Återställ", new ClickHandler2(1, backupActivity, json));
+        builder.c();
     }
 
     public static final String readAccountCookie(BackupActivity backupActivity) {
-        String string = backupActivity.getSharedPreferences("dco_stream_android", 0).getString("account_cookie_v2", null);
+        String cookie = backupActivity.getSharedPreferences("dco_stream_android", MODE_PRIVATE).getString("account_cookie_v2", null);
         // Never returns null: a missing value becomes an empty string.
-        return string == null ? "" : string;
+        return cookie == null ? "" : cookie;
     }
 }

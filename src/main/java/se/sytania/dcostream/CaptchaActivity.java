@@ -4,6 +4,7 @@ import app.ui.CaptchaWebViewClient;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import g.i;
@@ -22,7 +23,7 @@ public final class CaptchaActivity extends i {
         // providers.
         web.getSettings().setAllowFileAccess(false);
         web.getSettings().setAllowContentAccess(false);
-        web.getSettings().setMixedContentMode(1);
+        web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // The client gets the same base URI that the page is loaded from.
         web.setWebViewClient(new CaptchaWebViewClient(baseUri, this));
         setContentView(web);

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,19 +38,19 @@ public final class DeviceLoginActivity extends i {
         super.onCreate(savedInstanceState);
         float density = getResources().getDisplayMetrics().density;
         LinearLayout root = new LinearLayout(this);
-        root.setOrientation(1);
-        root.setGravity(17);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(Gravity.CENTER);
         root.setPadding(24, 16, 24, 16);
         root.setBackgroundColor(Color.rgb(9, 12, 18));
         TextView title = new TextView(this);
         title.setText("Logga in med mobilen");
         title.setTextSize(26.0f);
-        title.setTextColor(-1);
+        title.setTextColor(Color.WHITE);
         root.addView(title);
         TextView copy = new TextView(this);
         copy.setText("Skanna QR-koden och godkänn denna TV på mobilen.");
         copy.setTextSize(16.0f);
-        copy.setTextColor(-3355444);
+        copy.setTextColor(Color.LTGRAY);
         root.addView(copy);
         ImageView imageView = new ImageView(this);
         imageView.setContentDescription("QR-kod för säker TV-inloggning");
@@ -58,16 +59,15 @@ public final class DeviceLoginActivity extends i {
         int maxQrDp = Math.min(220, getResources().getConfiguration().screenHeightDp - 190);
         // For example, a screen height of 360 dp gives min(220, 170) = 170 dp, which is 340 px at
         // density 2. A height of 300 dp gives 110, which is raised to 120.
-        int computeQrPixels = (int) ((maxQrDp < 120 ? 120 : maxQrDp) * density);
-        ImageView imageView4 = qrView;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(computeQrPixels, computeQrPixels);
+        int qrPixels = (int) ((maxQrDp < 120 ? 120 : maxQrDp) * density);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(qrPixels, qrPixels);
         params.topMargin = 16;
         params.bottomMargin = 12;
-        root.addView(imageView4, params);
+        root.addView(qrView, params);
         TextView textView = new TextView(this);
         textView.setTextSize(16.0f);
-        textView.setGravity(17);
-        textView.setTextColor(-1);
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextColor(Color.WHITE);
         statusView = textView;
         root.addView(textView);
         Button button = new Button(this);
@@ -76,11 +76,11 @@ public final class DeviceLoginActivity extends i {
         button.setOnClickListener(new DeviceLoginClickListener(this, 0));
         retryButton = button;
         root.addView(button);
-        Button button2 = new Button(this);
-        button2.setText("Tillbaka");
-        button2.setAllCaps(false);
-        button2.setOnClickListener(new DeviceLoginClickListener(this, 1));
-        root.addView(button2);
+        Button back = new Button(this);
+        back.setText("Tillbaka");
+        back.setAllCaps(false);
+        back.setOnClickListener(new DeviceLoginClickListener(this, 1));
+        root.addView(back);
         setContentView(root);
         // This is called last because it uses retryButton, qrView and statusView, which are only
         // assigned above.
@@ -108,12 +108,10 @@ public final class DeviceLoginActivity extends i {
     public final void onResume() {
         super.onResume();
         resumed = true;
-        Handler handler = mainHandler;
-        DeviceLoginRunnable runnable = pollRunnable;
         // Removing the poll first ensures only one poll is queued. The first poll comes 3 s after
         // resume.
-        handler.removeCallbacks(runnable);
-        handler.postDelayed(runnable, 3000L);
+        mainHandler.removeCallbacks(pollRunnable);
+        mainHandler.postDelayed(pollRunnable, 3000L);
     }
 
     public final void requestNewCode() {
@@ -130,7 +128,6 @@ public final class DeviceLoginActivity extends i {
         retryButton.setEnabled(false);
         qrView.setImageDrawable(null);
         statusView.setText("Skapar en säker inloggning …");
-        DeviceLoginRunnable dispatch = new DeviceLoginRunnable(this, 1);
-        worker.execute(dispatch);
+        worker.execute(new DeviceLoginRunnable(this, 1));
     }
 }

@@ -48,17 +48,17 @@ public final class PrivacyActivity extends i {
             // activity.
             document.setWebViewClient(new WebViewClient());
             document.setBackgroundColor(Color.rgb(9, 12, 18));
-            InputStream open = getAssets().open("privacy.html");
-            final InputStreamReader inputStreamReader = new InputStreamReader(open, kotlin.text.Charsets.UTF_8);
-            String string;
+            InputStream asset = getAssets().open("privacy.html");
+            final InputStreamReader inputStreamReader = new InputStreamReader(asset, kotlin.text.Charsets.UTF_8);
+            String html;
             // Closing the buffered reader also closes the asset stream.
             try (BufferedReader reader = new BufferedReader(inputStreamReader, 8192)) {
-                string = TextStreamsKt.readText(reader);
+                html = TextStreamsKt.readText(reader);
             }
-            document.loadDataWithBaseURL(null, string, "text/html", "utf-8", null);
+            document.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
             // Kept so onDestroy can destroy the WebView.
             this.document = document;
-            content.addView(document, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+            content.addView(document, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
             setContentView(content);
             InsetsListener insetsListener = new InsetsListener(16);
             // Reading the shared view map initialises its class before the listener is set
@@ -72,7 +72,6 @@ public final class PrivacyActivity extends i {
 
     @Override
     public final void onDestroy() {
-        WebView document = this.document;
         document.destroy();
         super.onDestroy();
     }
