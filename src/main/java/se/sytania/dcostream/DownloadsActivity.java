@@ -13,6 +13,7 @@ import app.ui.BackupTask;
 
 import kotlin.Lazy;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -74,22 +75,22 @@ public final class DownloadsActivity extends i {
         this.progressTicker = new DispatchRunnable(this, 3);
     }
 
-    public static final Button createButton(DownloadsActivity downloadsActivity, LinearLayout linearLayout, String str, Function0 clickAction) {
-        Button button = new Button(downloadsActivity);
-        button.setText(str);
+    public static final Button createButton(DownloadsActivity activity, LinearLayout parent, String label, Function0 clickAction) {
+        Button button = new Button(activity);
+        button.setText(label);
         button.setAllCaps(false);
         button.setOnClickListener(new ClickDelegate(clickAction, 1));
-        linearLayout.addView(button);
+        parent.addView(button);
         return button;
     }
 
-    public static final TextView createTextView(DownloadsActivity downloadsActivity, LinearLayout linearLayout, String str) {
-        TextView textView = new TextView(downloadsActivity);
-        textView.setText(str);
-        textView.setTextColor(-1);
+    public static final TextView createTextView(DownloadsActivity activity, LinearLayout parent, String text) {
+        TextView textView = new TextView(activity);
+        textView.setText(text);
+        textView.setTextColor(Color.WHITE);
         textView.setTextSize(16.0f);
         textView.setPadding(0, 12, 0, 12);
-        linearLayout.addView(textView);
+        parent.addView(textView);
         return textView;
     }
 
@@ -152,18 +153,18 @@ public final class DownloadsActivity extends i {
      */
     public final void storePosition() throws JSONException {
         B_2 player = this.player;
-        JSONObject jSONObject = this.currentItem;
-        if (jSONObject != null) {
+        JSONObject item = this.currentItem;
+        if (item != null) {
             // Store the playback position with the offline item
-            jSONObject.put("position", player.z());
+            item.put("position", player.z());
             B_2 currentPlayer = this.player;
             // Falls back to 0 when there is no player.
-            jSONObject.put("duration", currentPlayer != null ? currentPlayer.E() : 0L);
-            jSONObject.put("pendingProgress", true);
+            item.put("duration", currentPlayer != null ? currentPlayer.E() : 0L);
+            item.put("pendingProgress", true);
             // One file per item, for example id "abc" gives offline-library/abc.json under
             // the files directory; getString throws when "id" is missing.
-            File itemFile = new File(getFilesDir(), "offline-library/" + jSONObject.getString("id") + ".json");
-            kotlin.io.FilesKt.writeText(itemFile, jSONObject.toString(), kotlin.text.Charsets.UTF_8);
+            File itemFile = new File(getFilesDir(), "offline-library/" + item.getString("id") + ".json");
+            kotlin.io.FilesKt.writeText(itemFile, item.toString(), kotlin.text.Charsets.UTF_8);
         }
     }
 
@@ -173,32 +174,32 @@ public final class DownloadsActivity extends i {
     public final void showDownloads() {
         try {
             LinearLayout linearLayout;
-            LinearLayout linearLayout2 = new LinearLayout(this);
-            linearLayout2.setOrientation(1);
-            linearLayout2.setPadding(24, 24, 24, 24);
-            linearLayout2.setBackgroundColor(-16183787);
+            LinearLayout column = new LinearLayout(this);
+            column.setOrientation(LinearLayout.VERTICAL);
+            column.setPadding(24, 24, 24, 24);
+            column.setBackgroundColor(-16183787);
             ScrollView scrollView = new ScrollView(this);
-            scrollView.addView(linearLayout2);
+            scrollView.addView(column);
             setContentView(scrollView);
-            createButton(this, linearLayout2, "\u2190 Tillbaka", new DownloadsActivityLambda(this, 1));
-            createTextView(this, linearLayout2, "Nedladdningar \u00b7 DCO Plus");
-            createTextView(this, linearLayout2, "Kopiorna sparas krypterat på denna enhet i upp till 7 dagar, längst till Plus-periodens slut. Nedladdningar hör till din vuxenprofil. Behåll skärmen öppen under nedladdning. Externa undertextfiler följer inte med.");
+            createButton(this, column, "\u2190 Tillbaka", new DownloadsActivityLambda(this, 1));
+            createTextView(this, column, "Nedladdningar \u00b7 DCO Plus");
+            createTextView(this, column, "Kopiorna sparas krypterat på denna enhet i upp till 7 dagar, längst till Plus-periodens slut. Nedladdningar hör till din vuxenprofil. Behåll skärmen öppen under nedladdning. Externa undertextfiler följer inte med.");
             // Empty line used as the shared status text for the download, play and renew actions.
-            final TextView textViewCreateTextView = createTextView(this, linearLayout2, "");
+            final TextView textViewCreateTextView = createTextView(this, column, "");
             Serializable serializableExtra = getIntent().getSerializableExtra("download_item");
             // A missing extra or one of another type gives null and no download button.
             final LibraryItem libraryItem = serializableExtra instanceof LibraryItem ? (LibraryItem) serializableExtra : null;
             if (libraryItem != null) {
                 // Created with a no-op action, then given a listener that holds the button itself.
-                final Button buttonCreateButton = createButton(this, linearLayout2, "Ladda ner " + libraryItem.title, NoOpLambda.INSTANCE);
+                final Button buttonCreateButton = createButton(this, column, "Ladda ner " + libraryItem.title, NoOpLambda.INSTANCE);
                 buttonCreateButton.setOnClickListener(new ButtonClickListener(this, buttonCreateButton, textViewCreateTextView, libraryItem, 0));
             }
             List<JSONObject> listListOfflineItems = ApiClient.listOfflineItems(this);
             if (listListOfflineItems.isEmpty()) {
-                linearLayout = linearLayout2;
+                linearLayout = column;
                 createTextView(this, linearLayout, "Inga nedladdade titlar i den här profilen.");
             } else {
-                linearLayout = linearLayout2;
+                linearLayout = column;
             }
             Iterator<JSONObject> it = listListOfflineItems.iterator();
             while (it.hasNext()) {
