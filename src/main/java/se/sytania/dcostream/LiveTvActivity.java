@@ -13,7 +13,6 @@ import kotlin.collections.CollectionsKt;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -72,11 +71,11 @@ public final class LiveTvActivity extends i {
 
     public String searchQuery = "";
 
-    public static TextView createTextView(LiveTvActivity liveTvActivity, String str) {
-        TextView textView = new TextView(liveTvActivity);
-        textView.setText(str);
+    public static TextView createTextView(LiveTvActivity activity, String text) {
+        TextView textView = new TextView(activity);
+        textView.setText(text);
         textView.setTextSize(16.0f);
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         textView.setPadding(12, 12, 12, 12);
         return textView;
     }
@@ -95,56 +94,47 @@ public final class LiveTvActivity extends i {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        String stringExtra = getIntent().getStringExtra("cookie");
-        if (stringExtra == null) {
-            stringExtra = "";
+        String cookie = getIntent().getStringExtra("cookie");
+        if (cookie == null) {
+            cookie = "";
         }
-        this.cookie = stringExtra;
+        this.cookie = cookie;
         // Finishing here leaves rootLayout, statusView and channelListLayout null, which the
         // checks in onStart and renderChannelList account for.
-        if (StringsKt.isBlank(stringExtra)) {
+        if (StringsKt.isBlank(cookie)) {
             finish();
             return;
         }
-        LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
-        linearLayout.setPadding(16, 32, 16, 16);
-        linearLayout.setBackgroundColor(Color.rgb(9, 13, 21));
-        this.rootLayout = linearLayout;
-        setContentView(linearLayout);
-        ViewGroup viewGroup = this.rootLayout;
-        viewGroup.addView(createButton("← Live TV", new ChannelListActions(this, 0)));
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setPadding(16, 32, 16, 16);
+        root.setBackgroundColor(Color.rgb(9, 13, 21));
+        this.rootLayout = root;
+        setContentView(root);
+        this.rootLayout.addView(createButton("← Live TV", new ChannelListActions(this, 0)));
         this.statusView = createTextView(this, "");
-        ViewGroup viewGroup2 = this.rootLayout;
-        TextView textView = this.statusView;
-        viewGroup2.addView(textView);
-        ViewGroup viewGroup3 = this.rootLayout;
-        viewGroup3.addView(createButton("Importera M3U-lista", new ChannelListActions(this, 1)));
-        ViewGroup viewGroup4 = this.rootLayout;
-        viewGroup4.addView(createButton("Ta bort kanalistan", new ChannelListActions(this, 2)));
-        ViewGroup viewGroup5 = this.rootLayout;
+        this.rootLayout.addView(this.statusView);
+        this.rootLayout.addView(createButton("Importera M3U-lista", new ChannelListActions(this, 1)));
+        this.rootLayout.addView(createButton("Ta bort kanalistan", new ChannelListActions(this, 2)));
         EditText editText = new EditText(this);
         editText.setHint("Sök kanaler");
-        editText.setTextColor(-1);
-        editText.setHintTextColor(-3355444);
+        editText.setTextColor(Color.WHITE);
+        editText.setHintTextColor(Color.LTGRAY);
         editText.addTextChangedListener(new TextChangeWatcher(this, 0));
-        viewGroup5.addView(editText);
-        ViewGroup viewGroup6 = this.rootLayout;
+        this.rootLayout.addView(editText);
         CheckBox checkBox = new CheckBox(this);
         checkBox.setText("Favoriter");
-        checkBox.setTextColor(-1);
+        checkBox.setTextColor(Color.WHITE);
         checkBox.setOnCheckedChangeListener(new CheckedChangeRouter(this, 0));
-        viewGroup6.addView(checkBox);
-        LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(1);
-        this.channelListLayout = linearLayout2;
-        ViewGroup viewGroup7 = this.rootLayout;
+        this.rootLayout.addView(checkBox);
+        LinearLayout channelList = new LinearLayout(this);
+        channelList.setOrientation(LinearLayout.VERTICAL);
+        this.channelListLayout = channelList;
         ScrollView scrollView = new ScrollView(this);
-        LinearLayout linearLayout3 = this.channelListLayout;
-        scrollView.addView(linearLayout3);
+        scrollView.addView(this.channelListLayout);
         // Zero height with weight 1 gives the scroll view whatever height the controls above
         // leave.
-        viewGroup7.addView(scrollView, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        this.rootLayout.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
         loadChannels(null, new ChannelsResponseHandler(this, 0));
     }
 
@@ -172,19 +162,18 @@ public final class LiveTvActivity extends i {
         releasePlayer();
     }
 
-    public final Button createButton(String str, final Function0 clickAction) {
+    public final Button createButton(String label, final Function0 clickAction) {
         Button button = new Button(this);
-        button.setText(str);
+        button.setText(label);
         button.setOnClickListener(new ClickDelegate(clickAction, 2));
         return button;
     }
 
-    public final void loadChannels(JSONObject jSONObject, final Function1 channelLoadCallback) {
-        TextView textView = this.statusView;
+    public final void loadChannels(JSONObject request, final Function1 channelLoadCallback) {
         // Touches a view, so this must be called on the main thread; the view must already exist.
-        textView.setText("Laddar …");
+        this.statusView.setText("Laddar …");
         // The single worker thread runs loads in submission order.
-        this.executor.execute(new DispatchTask(this, jSONObject, channelLoadCallback));
+        this.executor.execute(new DispatchTask(this, request, channelLoadCallback));
     }
 
     public final void renderChannelList() {
@@ -211,7 +200,7 @@ public final class LiveTvActivity extends i {
             for (JSONObject channel : visibleChannels) {
                 LinearLayout row = new LinearLayout(this);
                 row.addView(createButton("\u25b6 " + channel.optString("name"), new ChannelPlayTask(this, channel, 0)),
-                        new LinearLayout.LayoutParams(0, -2, 1.0f));
+                        new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                 row.addView(createButton(channel.optBoolean("favorite") ? "\u2605" : "\u2606", new ChannelPlayTask(this, channel, 1)));
                 this.channelListLayout.addView(row);
             }
