@@ -261,11 +261,10 @@ public class MusicActivity extends i {
     }
 
     public final void updateNowPlaying() {
-        List localQueue = queue;
         B_2 engine = player;
         // -1 is used as the index when there is no player. If no queue item is found, no view is
         // touched.
-        LibraryItem item = (LibraryItem) CollectionsKt.getOrNull(localQueue, engine != null ? engine.x() : -1);
+        LibraryItem item = (LibraryItem) CollectionsKt.getOrNull(queue, engine != null ? engine.x() : -1);
         if (item == null) {
             return;
         }
@@ -309,10 +308,10 @@ public class MusicActivity extends i {
         for (int index = 1; index < queueLayout.getChildCount(); index++) {
             View row = queueLayout.getChildAt(index);
             row.setSelected(Objects.equals(row.getTag(), item.id));
-            float cancel = row.isSelected() ? 1 : 0.72f;
-            row.setAlpha(cancel);
-            int cancel2 = row.isSelected() ? 0x22ffffff : 0x00000000;
-            row.setBackgroundColor(cancel2);
+            float alpha = row.isSelected() ? 1 : 0.72f;
+            row.setAlpha(alpha);
+            int background = row.isSelected() ? 0x22ffffff : Color.TRANSPARENT;
+            row.setBackgroundColor(background);
         }
         updatePlaybackControls();
     }
@@ -321,7 +320,7 @@ public class MusicActivity extends i {
         TextView view = new TextView(this);
         view.setText(text);
         view.setTextSize(size);
-        view.setTextColor(0xffffffff);
+        view.setTextColor(Color.WHITE);
         view.setGravity(Gravity.CENTER);
         view.setPadding(0, toPixels(4), 0, toPixels(4));
         return view;
@@ -335,34 +334,30 @@ public class MusicActivity extends i {
         }
 
         // Playback controls
-        ImageView pb = playButton;
-        String str = engine.g() ? "Pausa" : "Spela";
-        pb.setImageDrawable(new IconDrawable(str, Color.WHITE, toPixels(30)));
-        View playButton1 = playButton;
+        String icon = engine.g() ? "Pausa" : "Spela";
+        playButton.setImageDrawable(new IconDrawable(icon, Color.WHITE, toPixels(30)));
         String contentDescription = engine.g() ? "Pausa" : "Spela";
-        playButton1.setContentDescription(contentDescription);
+        playButton.setContentDescription(contentDescription);
 
         // Seek bar
-        int seekBarMax;
+        int progress;
         // The engine's duration is used when known; otherwise the item's length in seconds is
         // used. For example, 215.5 s becomes 215500 ms.
         if (engine.E() > 0) {
             duration = engine.E();
         } else {
-            List local = queue;
-            LibraryItem item = (LibraryItem) CollectionsKt.getOrNull(local, engine.x());
+            LibraryItem item = (LibraryItem) CollectionsKt.getOrNull(queue, engine.x());
             duration = (long)((item != null ? item.duration : 0.0) * 1000);
         }
         if (!isSeeking) {
-            long p = duration;
             // For example, 60000 ms of 240000 gives progress 250. An unknown duration of 0 leaves
             // the bar at 0 instead of dividing by zero.
-            if (p > 0) {
-                seekBarMax = (int)(engine.z() * 1000 / p);
+            if (duration > 0) {
+                progress = (int)(engine.z() * 1000 / duration);
             } else {
-                seekBarMax = 0;
+                progress = 0;
             }
-            seekBar.setProgress(seekBarMax);
+            seekBar.setProgress(progress);
         }
         timeView.setText(formatDuration(engine.z()) + " / " + formatDuration(duration));
         ImageButton shuffleButton = (ImageButton) rootLayout.findViewWithTag("shuffle");
@@ -370,21 +365,21 @@ public class MusicActivity extends i {
             engine.f0();
             boolean shuffleEnabled = engine.R;
             // Shuffle and repeat are dimmed to half opacity when off.
-            float cancel = shuffleEnabled ? 1 : 0.5f;
-            shuffleButton.setAlpha(cancel);
+            float alpha = shuffleEnabled ? 1 : 0.5f;
+            shuffleButton.setAlpha(alpha);
             engine.f0();
-            String str2 = engine.R ? "Blanda på" : "Blanda av";
-            shuffleButton.setContentDescription(str2);
+            String description = engine.R ? "Blanda på" : "Blanda av";
+            shuffleButton.setContentDescription(description);
         }
         ImageButton repeatButton = (ImageButton) rootLayout.findViewWithTag("repeat");
         if (repeatButton != null) {
             engine.f0();
-            int i = engine.Q;
-            float cancel2 = i != 0 ? 1 : 0.5f;
-            repeatButton.setAlpha(cancel2);
+            int repeatMode = engine.Q;
+            float alpha = repeatMode != 0 ? 1 : 0.5f;
+            repeatButton.setAlpha(alpha);
             engine.f0();
-            String str3 = engine.Q != 0 ? "Repetera på" : "Repetera av";
-            repeatButton.setContentDescription(str3);
+            String description = engine.Q != 0 ? "Repetera på" : "Repetera av";
+            repeatButton.setContentDescription(description);
         }
     }
 
