@@ -74,7 +74,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 // If an APK is already downloaded it goes straight to install; otherwise the
                 // download runs first.
-                if (updateActivity.downloadedApk != null) {
+                if (updateActivity.installConfirmation != null) {
                     updateActivity.startInstall();
                     return;
                 } else {
