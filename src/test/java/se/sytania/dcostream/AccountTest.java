@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issues 10 and 12: the "Konto" page and its actions, and the TV sign-in with a phone. */
+/** The "Konto" page and its actions, and the TV sign-in with a phone. */
 @RunWith(RobolectricTestRunner.class)
 public final class AccountTest extends AppTest {
     /** The launcher with the stored cookie, after the account, the library and the update check are loaded. */

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 9: browsing the library, search, filters, Min lista, TV home and the browse ad. */
+/** Browsing the library, search, filters, Min lista, TV home and the browse ad. */
 @RunWith(RobolectricTestRunner.class)
 public final class BrowseTest extends AppTest {
     static final String NATTAGET = "6a1f00000000000000000001";
@@ -273,7 +273,7 @@ public final class BrowseTest extends AppTest {
         assertTrue(opened && inert);
     }
 
-    /** Issue 25: a music track shows under "Alla" and in the search as "Musik", and opens the music screen at that track. */
+    /** A music track shows under "Alla" and in the search as "Musik", and opens the music screen at that track. */
     @Test
     public void aMusicTrackInTheLibraryOpensTheMusicScreenAtThatTrack() {
         MainActivity activity = library(start(bertil()));

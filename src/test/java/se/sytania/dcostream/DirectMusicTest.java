@@ -41,7 +41,7 @@ public final class DirectMusicTest extends AppTest {
     static final int NATTAGET_BYTES = 44 + 5820;
 
     // ----------------------------------------------------------------------------------------
-    // Direct streaming (issue 15)
+    // Direct streaming
 
     /** Signs in as TitleActivity's user would be: anna (direct streaming on) with her profile, or bertil (off). */
     static String account(boolean direct) {
@@ -118,7 +118,7 @@ public final class DirectMusicTest extends AppTest {
     }
 
     // ----------------------------------------------------------------------------------------
-    // Music (issue 18)
+    // Music
 
     /** The music screen as ClickHandler kind 1 starts it for "Musik", with the extras given, after the load. */
     static MusicActivity music(String musicId) {

@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issues 17 (Live TV from an M3U list) and 20 (app update: check, download, verify, install). */
+/** Live TV from an M3U list, and the app update: check, download, verify, install. */
 @RunWith(RobolectricTestRunner.class)
 public final class LiveTvUpdateTest extends AppTest {
     static final String M3U = "#EXTM3U\n#EXTINF:-1 tvg-name=\"Ekot, direkt\" group-title=\"Nyheter\",Ekot Direkt\nhttps://tv.example/ekot.m3u8\n"

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issues 16 (offline downloads under DCO Plus) and 19 (backup: copies, export, import, restore). */
+/** Offline downloads under DCO Plus, and the backup: copies, export, import, restore. */
 @RunWith(RobolectricTestRunner.class)
 public final class OfflineBackupTest extends AppTest {
     static final String FILM = "6a1f00000000000000000001";
@@ -387,7 +387,7 @@ public final class OfflineBackupTest extends AppTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** Issue 24: "Spela offline" on another copy stores the position of the one that played. */
+    /** "Spela offline" on another copy stores the position of the one that played. */
     @Test
     public void startingAnotherCopyStoresThePositionOfTheOneThatPlayed() throws Exception {
         String cookie = anna();

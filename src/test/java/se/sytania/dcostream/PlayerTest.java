@@ -276,7 +276,7 @@ public final class PlayerTest extends AppTest {
         assertEquals("Uppspelningen avbröts", title(dialog()));
     }
 
-    /** Issue 24: leaving reports the position at the player's pause, before the title screen below refreshes. */
+    /** Leaving reports the position at the player's pause, before the title screen below refreshes. */
     @Test
     public void leavingReportsThePositionWhenThePlayerPauses() {
         PlayerActivity activity = play(STORMVARNING, 124000);

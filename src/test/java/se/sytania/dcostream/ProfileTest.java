@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.Server;
 
-/** Issue 11: the profile chooser, manage mode and the parent PIN, from MainActivity's start of ProfileActivity. */
+/** The profile chooser, manage mode and the parent PIN, from MainActivity's start of ProfileActivity. */
 @RunWith(RobolectricTestRunner.class)
 public final class ProfileTest extends AppTest {
     private String cookie;
@@ -300,7 +300,7 @@ public final class ProfileTest extends AppTest {
         assertTrue(screenText(activity).contains("Olle\nBarn · 7 år"));
     }
 
-    /** Issue 26: the optional parent PIN of a free account without profiles keeps no chooser in the way. */
+    /** The optional parent PIN of a free account without profiles keeps no chooser in the way. */
     @Test
     public void aFreeAccountWithAPinAndNoProfilesOpensItsLibrary() throws Exception {
         cookie = register("Greta", "greta@example.se", "gratis123");

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issues 7 and 8: the client against the stand-in, the start, sign-in, captcha and the account load. */
+/** The client against the stand-in, the start, sign-in, captcha and the account load. */
 @RunWith(RobolectricTestRunner.class)
 public final class SignInTest extends AppTest {
     private static MainActivity start() {

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13: the title screen, opened as MainActivity.openItem opens it (extra "title_item"). */
+/** The title screen, opened as MainActivity.openItem opens it (extra "title_item"). */
 @RunWith(RobolectricTestRunner.class)
 public final class TitleTest extends AppTest {
     private static final String NATTAGET = "6a1f00000000000000000001";
@@ -260,7 +260,7 @@ public final class TitleTest extends AppTest {
         assertEquals(activity.item, download.getSerializableExtra("download_item"));
     }
 
-    /** Issue 24: a title watched to its end offers no "Fortsätt" and plays from the start. */
+    /** A title watched to its end offers no "Fortsätt" and plays from the start. */
     @Test
     public void aFinishedTitlePlaysFromTheStart() {
         String cookie = signIn("david@example.se", "utanmusik1");
