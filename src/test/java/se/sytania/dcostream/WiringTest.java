@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** First-commit parts joined to the program: the TV keyboard, the menu, the empty-list button, the home search. */
+/** The main screen's TV keyboard, menu, empty-list button and home search. */
 @RunWith(RobolectricTestRunner.class)
 public final class WiringTest extends AppTest {
     private static final List<String> ALL = List.of("Nattåget", "Skärgårdssommar", "Rymdgrodan", "Stormvarning", "Fjällstationen", "Isvägen", "Hamnvisan", "Norrsken");
@@ -37,7 +36,6 @@ public final class WiringTest extends AppTest {
         view.performClick();
         waitFor(() -> true);
     }
-
 
     @Test
     @Config(qualifiers = "w960dp-h540dp-land-television")
