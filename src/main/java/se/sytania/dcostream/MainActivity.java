@@ -1,5 +1,8 @@
 package se.sytania.dcostream;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import R.E_2;
 
 import android.content.Intent;
@@ -196,8 +199,8 @@ public final class MainActivity extends g.i {
         navScroll.setVerticalScrollBarEnabled(false);
         navScroll.setHorizontalScrollBarEnabled(false);
         navScroll.addView(navBar);
-        rootLayout.addView(navScroll, tv ? new LinearLayout.LayoutParams(dp(184), -1) : new LinearLayout.LayoutParams(-1, -2));
-        rootLayout.addView(body, tv ? new LinearLayout.LayoutParams(0, -1, 1f) : new LinearLayout.LayoutParams(-1, 0, 1f));
+        rootLayout.addView(navScroll, tv ? new LinearLayout.LayoutParams(dp(184), MATCH_PARENT) : new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
+        rootLayout.addView(body, tv ? new LinearLayout.LayoutParams(0, MATCH_PARENT, 1f) : new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f));
         root = rootLayout;
         setContentView(rootLayout);
         E_2.u(rootLayout, new MainResultHandler(this, 0));
@@ -206,7 +209,7 @@ public final class MainActivity extends g.i {
         } else {
             // The account load renders when it is done; until then a spinner.
             loadContent(false);
-            body.addView(new ProgressBar(this), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            body.addView(new ProgressBar(this), new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER));
         }
         executor.execute(() -> {
             try {
@@ -508,7 +511,7 @@ public final class MainActivity extends g.i {
             buildNav();
             content = "Konto".equals(page) ? buildAccount() : "Bibliotek".equals(page) ? buildLibrary() : buildHome();
         }
-        body.addView(content, new FrameLayout.LayoutParams(-1, -1));
+        body.addView(content, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         // The insets include the keyboard only on the sign-in screen (MainResultHandler).
         root.requestApplyInsets();
     }
@@ -533,7 +536,7 @@ public final class MainActivity extends g.i {
             tab.setOnFocusChangeListener(new FocusBackgroundListener2(this, selected, 0));
             // Musik and Live TV open their own screens (ClickHandler kind 1, navigateTo).
             tab.setOnClickListener("Min lista".equals(name) ? new ClickDelegate(new MainActionHandler(this, 12), 3) : new ClickHandler(1, name, this));
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(tv ? -1 : -2, dp(tv ? 48 : 40));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(tv ? MATCH_PARENT : WRAP_CONTENT, dp(tv ? 48 : 40));
             params.setMargins(dp(4), dp(4), dp(4), dp(4));
             navBar.addView(tab, params);
         }
@@ -542,7 +545,7 @@ public final class MainActivity extends g.i {
     public final View buildSignIn() {
         FrameLayout screen = new FrameLayout(this);
         if (!loginSlides.isEmpty()) {
-            screen.addView(new SlideshowView(this, loginSlides), new FrameLayout.LayoutParams(-1, -1));
+            screen.addView(new SlideshowView(this, loginSlides), new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         }
         // onSubmit: kind 14 (refreshLibrary signs in while nobody is), onRegister: the privacy
         // page (kind 8), onSwitch: the QR sign-in of the TV (kind 17).
@@ -555,7 +558,7 @@ public final class MainActivity extends g.i {
         logo.setContentDescription("DCO Stream");
         card.addView(logo, new LinearLayout.LayoutParams(dp(140), dp(44)));
         LoginFormBuilder.addToLayoutWithDefaults(form, card, form.createText("Logga in", 26f, Color.WHITE, true), 0, 2);
-        form.addToLayout(card, LoginFormBuilder.createHintText(form, "Använd e-postadressen och lösenordet för ditt Acme-konto.", 14f, 0, 4), 4, -2);
+        form.addToLayout(card, LoginFormBuilder.createHintText(form, "Använd e-postadressen och lösenordet för ditt Acme-konto.", 14f, 0, 4), 4, WRAP_CONTENT);
         Pair emailField = LoginFormBuilder.createInputField(form, "E-postadress", email, false, new MainActivityCategoryLambda(this, 1));
         Pair passwordField = LoginFormBuilder.createInputField(form, "Lösenord", password, true, new MainActivityCategoryLambda(this, 2));
         TextInputLayout emailBox = (TextInputLayout) emailField.getFirst();
@@ -564,10 +567,10 @@ public final class MainActivity extends g.i {
         TextInputEditText passwordEdit = (TextInputEditText) passwordField.getSecond();
         emailEdit.setOnEditorActionListener(new EditorActionListener(passwordEdit, 0));
         passwordEdit.setOnEditorActionListener(new LoginEditorActionListener(form, emailEdit, passwordEdit, emailBox, passwordBox));
-        form.addToLayout(card, emailBox, 18, -2);
-        form.addToLayout(card, passwordBox, 10, -2);
+        form.addToLayout(card, emailBox, 18, WRAP_CONTENT);
+        form.addToLayout(card, passwordBox, 10, WRAP_CONTENT);
         if (loginError != null) {
-            form.addToLayout(card, LoginFormBuilder.createHintText(form, loginError, 14f, Color.rgb(255, 150, 140), 0), 10, -2);
+            form.addToLayout(card, LoginFormBuilder.createHintText(form, loginError, 14f, Color.rgb(255, 150, 140), 0), 10, WRAP_CONTENT);
         }
         Button submit = createFormButton(form, loggingIn ? "Loggar in …" : "Logga in", 1);
         submit.setEnabled(!loggingIn);
@@ -591,9 +594,9 @@ public final class MainActivity extends g.i {
         scroll.setFillViewport(true);
         FrameLayout center = new FrameLayout(this);
         center.setPadding(dp(16), dp(24), dp(16), dp(24));
-        center.addView(card, new FrameLayout.LayoutParams(Math.min(dp(460), getResources().getDisplayMetrics().widthPixels - dp(32)), -2, Gravity.CENTER));
+        center.addView(card, new FrameLayout.LayoutParams(Math.min(dp(460), getResources().getDisplayMetrics().widthPixels - dp(32)), WRAP_CONTENT, Gravity.CENTER));
         scroll.addView(center);
-        screen.addView(scroll, new FrameLayout.LayoutParams(-1, -1));
+        screen.addView(scroll, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         return screen;
     }
 
@@ -640,10 +643,10 @@ public final class MainActivity extends g.i {
         LinearLayout column = createColumn();
         scroll.addView(column);
         ScaledCopyLayout hero = buildHero((LibraryItem) shelves.get(0).items.get(0));
-        column.addView(hero, new LinearLayout.LayoutParams(-1, -2));
+        column.addView(hero, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         scroll.addOnLayoutChangeListener(new HeroLayoutListener(hero, this));
         addError(column);
-        LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         bannerParams.setMargins(dp(12), dp(8), dp(12), dp(8));
         column.addView(new LibraryBanner(this, false, false), bannerParams);
         for (HomeSection section : shelves) {
@@ -653,7 +656,7 @@ public final class MainActivity extends g.i {
             RecyclerView shelf = new RecyclerView(this);
             shelf.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             shelf.setAdapter(new PosterAdapter(this, section.items, true, "Fortsätt titta".equals(section.title)));
-            column.addView(shelf, new LinearLayout.LayoutParams(-1, -2));
+            column.addView(shelf, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         }
         return scroll;
     }
@@ -667,10 +670,10 @@ public final class MainActivity extends g.i {
         backdrop.setScaleType(ImageView.ScaleType.CENTER_CROP);
         backdrop.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         Coil.imageLoader(this).enqueue(new ImageRequest.Builder(this).data(item.backdrop != null ? item.backdrop : item.poster).target(backdrop).build());
-        hero.addView(backdrop, new FrameLayout.LayoutParams(-1, -1));
+        hero.addView(backdrop, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         View shade = new View(this);
         shade.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0, Color.argb(150, 9, 12, 18), Color.rgb(9, 12, 18)}));
-        hero.addView(shade, new FrameLayout.LayoutParams(-1, -1));
+        hero.addView(shade, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         LinearLayout copy = createColumn();
         copy.setPadding(dp(16), dp(16), dp(16), dp(12));
         TextView title = createTextView(item.seriesTitle != null ? item.seriesTitle : item.title, 26f, true);
@@ -685,12 +688,12 @@ public final class MainActivity extends g.i {
         copy.addView(summary);
         LinearLayout buttons = new LinearLayout(this);
         buttons.setPadding(0, dp(10), 0, 0);
-        buttons.addView(createButton(TitleActivity.inProgress(item) ? "▶ Fortsätt" : "▶ Spela", new MainActivityCallback(this, item, 0), 0), new LinearLayout.LayoutParams(-2, dp(44)));
-        LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(-2, dp(44));
+        buttons.addView(createButton(TitleActivity.inProgress(item) ? "▶ Fortsätt" : "▶ Spela", new MainActivityCallback(this, item, 0), 0), new LinearLayout.LayoutParams(WRAP_CONTENT, dp(44)));
+        LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(WRAP_CONTENT, dp(44));
         infoParams.leftMargin = dp(10);
         buttons.addView(createButton("Mer info", new MainActivityCallback(this, item, 1), 1), infoParams);
         copy.addView(buttons);
-        hero.addView(copy, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        hero.addView(copy, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM));
         hero.setCopy(copy);
         // The search lives on the library page (MainActivityTask kind 0 goes there).
         ImageButton search = createIconButton(new IconDrawable("Sök", Color.WHITE, dp(22)), "Sök");
@@ -712,7 +715,7 @@ public final class MainActivity extends g.i {
         search.setSingleLine();
         search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         search.setText(query);
-        searchRow.addView(search, new LinearLayout.LayoutParams(0, -2, 1f));
+        searchRow.addView(search, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f));
         ImageButton clear = createIconButton(new IconDrawable("Stäng", Color.WHITE, dp(22)), "Rensa sökningen");
         clear.setVisibility(query.isEmpty() ? View.GONE : View.VISIBLE);
         clear.setOnClickListener(new ClickDelegate(new EditTextActions(search, 2), 3));
@@ -726,7 +729,7 @@ public final class MainActivity extends g.i {
         filterButton.setOnClickListener(new ClickDelegate(new MainActionHandler(this, 1), 3));
         new FocusStyleListener2(this, filterButton, 1).onFocusChange(filterButton, false);
         searchRow.addView(filterButton, new LinearLayout.LayoutParams(dp(44), dp(44)));
-        column.addView(searchRow, new LinearLayout.LayoutParams(-1, -2));
+        column.addView(searchRow, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         if (isTvMode()) {
             addKeyboard(column, search);
         }
@@ -745,12 +748,12 @@ public final class MainActivity extends g.i {
             chip.setBackground(createSelectorBackground(category.equals(filter)));
             chip.setOnFocusChangeListener(new FocusStyleListener2(this, category, 0));
             chip.setOnClickListener(new ClickDelegate(new MainActivityTask(this, category, 1), 3));
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, dp(40));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(WRAP_CONTENT, dp(40));
             params.setMargins(dp(4), dp(4), dp(4), dp(4));
             chips.addView(chip, params);
         }
         chipScroll.addView(chips);
-        column.addView(chipScroll, new LinearLayout.LayoutParams(-1, -2));
+        column.addView(chipScroll, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         selectedCategory = filter;
         chipScroll.post(new DispatchTask(chips, this, chipScroll, 7));
         addError(column);
@@ -768,13 +771,13 @@ public final class MainActivity extends g.i {
         emptyLabel.setVisibility(libraryAdapter.items.isEmpty() ? View.VISIBLE : View.GONE);
         // A horizontal swipe moves to the next or previous category.
         SwipeDismissLayout swipe = new SwipeDismissLayout(this, new MainActivityCategoryLambda(this, 0));
-        swipe.addView(grid, new FrameLayout.LayoutParams(-1, -1));
-        swipe.addView(emptyLabel, new FrameLayout.LayoutParams(-1, -2));
+        swipe.addView(grid, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
+        swipe.addView(emptyLabel, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         if (listEmpty) {
             // MainActionHandler kind 2: the whole library, or the account page when it is empty.
-            swipe.addView(createButton(items.isEmpty() ? "Till kontot" : "Visa hela biblioteket", new MainActionHandler(this, 2), 1), new FrameLayout.LayoutParams(-2, dp(48), Gravity.CENTER));
+            swipe.addView(createButton(items.isEmpty() ? "Till kontot" : "Visa hela biblioteket", new MainActionHandler(this, 2), 1), new FrameLayout.LayoutParams(WRAP_CONTENT, dp(48), Gravity.CENTER));
         }
-        column.addView(swipe, new LinearLayout.LayoutParams(-1, 0, 1f));
+        column.addView(swipe, new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1f));
         return column;
     }
 
@@ -790,11 +793,11 @@ public final class MainActivity extends g.i {
         for (int i = 0; i < keys.length() + edits.length; i++) {
             if (i % 13 == 0) {
                 row = new LinearLayout(this);
-                column.addView(row, new LinearLayout.LayoutParams(-1, dp(40)));
+                column.addView(row, new LinearLayout.LayoutParams(MATCH_PARENT, dp(40)));
             }
             boolean letter = i < keys.length();
             Function0 key = letter ? new CharAppender(search, keys.charAt(i)) : new EditTextActions(search, i - keys.length());
-            row.addView(createButton(letter ? String.valueOf(keys.charAt(i)) : edits[i - keys.length()], key, 1), new LinearLayout.LayoutParams(0, -1, 1f));
+            row.addView(createButton(letter ? String.valueOf(keys.charAt(i)) : edits[i - keys.length()], key, 1), new LinearLayout.LayoutParams(0, MATCH_PARENT, 1f));
         }
     }
 
@@ -839,7 +842,7 @@ public final class MainActivity extends g.i {
      * A button running MainActionHandler kind; style is the FocusBackgroundListener3 kind.
      */
     public final void addActionButton(LinearLayout column, String label, int kind, int style) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, dp(48));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(MATCH_PARENT, dp(48));
         params.topMargin = dp(10);
         column.addView(createButton(label, new MainActionHandler(this, kind), style), params);
     }
@@ -990,7 +993,7 @@ public final class MainActivity extends g.i {
      * Adds child with width -1 (mask 2) and height -2 (mask 4) when defaulted.
      */
     public static void addWithDefaults(MainActivity activity, LinearLayout parent, View child, int width, int height, int mask) {
-        parent.addView(child, new LinearLayout.LayoutParams((mask & 2) != 0 ? -1 : width, (mask & 4) != 0 ? -2 : height));
+        parent.addView(child, new LinearLayout.LayoutParams((mask & 2) != 0 ? MATCH_PARENT : width, (mask & 4) != 0 ? WRAP_CONTENT : height));
     }
 
     /**

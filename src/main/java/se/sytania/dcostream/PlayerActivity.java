@@ -1,5 +1,8 @@
 package se.sytania.dcostream;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import R.E_2;
 
 import android.content.Intent;
@@ -230,7 +233,7 @@ public final class PlayerActivity extends g.i {
         view.setUseController(true);
         view.setContentDescription(title);
         playerView = view;
-        root.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(view, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
         // Header: back, title and the player actions. It follows the controller's visibility.
         LinearLayout top = new LinearLayout(this);
@@ -246,12 +249,12 @@ public final class PlayerActivity extends g.i {
         titleView.setSingleLine(true);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setPadding(dpToPx(8, this), 0, dpToPx(8, this), 0);
-        top.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1f));
+        top.addView(titleView, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f));
         top.addView(createButton("Ljud", "Välj ljudspår", new ClickDelegate(new PlayerAction(0, this), 5)));
         top.addView(createButton("Undertexter", "Välj undertexter", new ClickDelegate(new PlayerAction(1, this), 5)));
         top.addView(createButton("Inställningar", "Kvalitet, hastighet och bildformat", new PlayerButtonClick(0, this)));
         top.addView(createButton("Lås", "Lås kontrollerna", new ClickDelegate(new PlayerAction(3, this), 5)));
-        FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(-1, -2, Gravity.TOP);
+        FrameLayout.LayoutParams headerParams = new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.TOP);
         root.addView(top, headerParams);
 
         // Skip intro and the credits "next" button, above the control bar.
@@ -264,10 +267,10 @@ public final class PlayerActivity extends g.i {
         nextEpisodeButton = createButton("Nästa avsnitt ▶", "Nästa avsnitt", new PlayerButtonClick(3, this));
         nextEpisodeButton.setBackground(createPillBackground());
         nextEpisodeButton.setVisibility(View.GONE);
-        LinearLayout.LayoutParams nextParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams nextParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         nextParams.setMarginStart(dpToPx(12, this));
         skipRow.addView(nextEpisodeButton, nextParams);
-        FrameLayout.LayoutParams skipParams = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END);
+        FrameLayout.LayoutParams skipParams = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
         skipParams.setMarginEnd(dpToPx(24, this));
         skipParams.bottomMargin = dpToPx(96, this);
         root.addView(skipRow, skipParams);
@@ -299,7 +302,7 @@ public final class PlayerActivity extends g.i {
         ad.addView(closeAd);
         ad.setVisibility(View.GONE);
         pauseAdView = ad;
-        root.addView(ad, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(ad, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER));
 
         // Lock overlay: takes every touch while the controls are locked; a long press on its
         // button unlocks.
@@ -310,10 +313,10 @@ public final class PlayerActivity extends g.i {
         unlock.setOnLongClickListener(new PlayerLongClick(this));
         unlock.setBackground(createPillBackground());
         lockButton = unlock;
-        overlay.addView(unlock, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        overlay.addView(unlock, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.TOP | Gravity.END));
         overlay.setVisibility(View.GONE);
         lockOverlay = overlay;
-        root.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(overlay, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
         setContentView(root);
         E_2.u(root, new PlayerInsetsListener(this, dpToPx(8, this), headerParams, top));

@@ -1,5 +1,8 @@
 package se.sytania.dcostream;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -300,8 +303,8 @@ public final class TitleActivity extends g.i {
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(0, 0, 0, dpToPx(32));
-        scroll.addView(content, new FrameLayout.LayoutParams(-1, -2));
-        root.addView(scroll, new FrameLayout.LayoutParams(-1, -1));
+        scroll.addView(content, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
+        root.addView(scroll, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         scrollView = scroll;
 
         // Hero: backdrop, the two shades and the title text.
@@ -309,11 +312,11 @@ public final class TitleActivity extends g.i {
         SizingFrameLayout hero = new SizingFrameLayout(this);
         ImageView backdrop = new ImageView(this);
         backdrop.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        hero.addView(backdrop, new FrameLayout.LayoutParams(-1, -1));
+        hero.addView(backdrop, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         View sideShade = new View(this);
-        hero.addView(sideShade, new FrameLayout.LayoutParams(-1, -1));
+        hero.addView(sideShade, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         View bottomShade = new View(this);
-        hero.addView(bottomShade, new FrameLayout.LayoutParams(-1, heroHeight * 2 / 3, Gravity.BOTTOM));
+        hero.addView(bottomShade, new FrameLayout.LayoutParams(MATCH_PARENT, heroHeight * 2 / 3, Gravity.BOTTOM));
         paintShades(backgroundColor, bottomShade, sideShade, root, tv);
         LinearLayout heroText = new LinearLayout(this);
         heroText.setOrientation(LinearLayout.VERTICAL);
@@ -322,9 +325,9 @@ public final class TitleActivity extends g.i {
         heroText.setGravity(Gravity.BOTTOM);
         heroText.setMinimumHeight(heroHeight);
         hero.setSizingContent(heroText);
-        FrameLayout.LayoutParams heroTextParams = new FrameLayout.LayoutParams(tv ? (int) (metrics.widthPixels * 0.6f) : -1, -2, Gravity.BOTTOM);
+        FrameLayout.LayoutParams heroTextParams = new FrameLayout.LayoutParams(tv ? (int) (metrics.widthPixels * 0.6f) : MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM);
         hero.addView(heroText, heroTextParams);
-        content.addView(hero, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(hero, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
         TextView title = text(series && current.seriesTitle != null ? current.seriesTitle : current.title, tv ? 34f : 28f, true);
         heroText.addView(title);
@@ -366,7 +369,7 @@ public final class TitleActivity extends g.i {
         if (!tv) {
             ImageButton back = iconButton("Tillbaka");
             back.setOnClickListener(view -> finish());
-            FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START);
+            FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.TOP | Gravity.START);
             backParams.setMargins(dpToPx(8), dpToPx(8), 0, 0);
             hero.addView(back, backParams);
         }
@@ -391,12 +394,12 @@ public final class TitleActivity extends g.i {
         HorizontalScrollView actionScroll = new HorizontalScrollView(this);
         actionScroll.setHorizontalScrollBarEnabled(false);
         actionScroll.addView(actions);
-        content.addView(actionScroll, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(actionScroll, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
         LinearLayout body = new LinearLayout(this);
         body.setOrientation(LinearLayout.VERTICAL);
         body.setPadding(side, 0, side, 0);
-        content.addView(body, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(body, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
         if (errorMessage != null) {
             LinearLayout errorRow = new LinearLayout(this);
@@ -404,7 +407,7 @@ public final class TitleActivity extends g.i {
             errorRow.setGravity(Gravity.CENTER_VERTICAL);
             TextView error = text(errorMessage, 15f, false);
             error.setTextColor(Color.rgb(255, 158, 150));
-            errorRow.addView(error, new LinearLayout.LayoutParams(0, -2, 1f));
+            errorRow.addView(error, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f));
             TextView retry = text("Försök igen", 15f, true);
             retry.setTag("title_retry");
             retry.setPadding(dpToPx(14), dpToPx(8), dpToPx(14), dpToPx(8));
@@ -454,7 +457,7 @@ public final class TitleActivity extends g.i {
                         tab.setBackground(createRoundedBackground(selected ? Color.WHITE : Color.rgb(27, 33, 43), false));
                         tab.setOnFocusChangeListener(new FocusBackgroundListener2(this, selected, 2));
                         tab.setOnClickListener(new ClickDelegate(new ActivityStateTask(this, number), 7));
-                        LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
                         tabParams.rightMargin = dpToPx(8);
                         tabs.addView(tab, tabParams);
                     }
@@ -560,10 +563,10 @@ public final class TitleActivity extends g.i {
         LinearLayout row = new LinearLayout(this);
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.setPadding(0, dpToPx(3), 0, dpToPx(3));
-        row.addView(text(label, 14f, false), new LinearLayout.LayoutParams(dpToPx(130), -2));
+        row.addView(text(label, 14f, false), new LinearLayout.LayoutParams(dpToPx(130), WRAP_CONTENT));
         TextView valueView = text(value, 14f, false);
         valueView.setTextColor(Color.WHITE);
-        row.addView(valueView, new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(valueView, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f));
         parent.addView(row);
     }
 
@@ -624,7 +627,7 @@ public final class TitleActivity extends g.i {
             summary.setEllipsize(android.text.TextUtils.TruncateAt.END);
             row.addView(summary);
         }
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         params.bottomMargin = dpToPx(8);
         row.setLayoutParams(params);
         return row;
@@ -652,8 +655,8 @@ public final class TitleActivity extends g.i {
         name.setTextColor(Color.WHITE);
         name.setMaxLines(2);
         name.setEllipsize(android.text.TextUtils.TruncateAt.END);
-        card.addView(name, new LinearLayout.LayoutParams(dpToPx(112), -2));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        card.addView(name, new LinearLayout.LayoutParams(dpToPx(112), WRAP_CONTENT));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         params.rightMargin = dpToPx(8);
         card.setLayoutParams(params);
         return card;
