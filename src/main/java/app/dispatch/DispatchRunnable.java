@@ -328,7 +328,7 @@ public final class DispatchRunnable implements Runnable {
                 List<LibraryItem> items = (List) this.payload;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "$slides");
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
-                    activity.sessionItems = items;
+                    activity.loginSlides = items;
                     // Items are always stored, but render() runs only when there is no current
                     // profile and the list is non-empty.
                     if (activity.currentProfile == null && !items.isEmpty()) {
@@ -589,7 +589,7 @@ public final class DispatchRunnable implements Runnable {
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
                     // The save flag is cleared before the result is checked, so both success and
                     // failure end it.
-                    activity.saveInProgress = false;
+                    activity.refreshing = false;
                     Serializable serializable = (Serializable) this.payload;
                     if (!(serializable instanceof kotlin.Result.Failure)) {
                         List<LibraryItem> items = (List) serializable;
@@ -611,7 +611,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                         }
                         LibraryItem match = (LibraryItem) candidate;
-                        activity.relatedTitles = items;
+                        activity.library = items;
                         if (match != null) {
                             activity.item = match;
                             String seriesKey = match.seriesKey;
@@ -675,7 +675,7 @@ public final class DispatchRunnable implements Runnable {
                 if (!activity.isFinishing()) {
                     Object result = this.payload;
                     if (!(result instanceof kotlin.Result.Failure)) {
-                        activity.submitSaveRequest();
+                        activity.refresh();
                     }
                     Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
                     if (error != null) {

@@ -46,7 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issues 17 (Live TV from an M3U list) and 20 (app update: check, download, verify, install). */
+/** Live TV from an M3U list, and the app update: check, download, verify, install. */
 @RunWith(RobolectricTestRunner.class)
 public final class LiveTvUpdateTest extends AppTest {
     static final String M3U = "#EXTM3U\n#EXTINF:-1 tvg-name=\"Ekot, direkt\" group-title=\"Nyheter\",Ekot Direkt\nhttps://tv.example/ekot.m3u8\n"
@@ -245,7 +245,7 @@ public final class LiveTvUpdateTest extends AppTest {
     private static void checkManually(MainActivity main) {
         main.navigateTo("Konto");
         ((View) findText(main.body, "Sök efter uppdateringar")).performClick();
-        waitFor(() -> !((UpdateChecker) main.downloadManager.getValue()).checking);
+        waitFor(() -> !((UpdateChecker) main.updateChecker.getValue()).checking);
     }
 
     /** The manual check's dialog, "Uppdatera", and the update screen it starts. */
@@ -391,7 +391,7 @@ public final class LiveTvUpdateTest extends AppTest {
         long oneHourAgo = System.currentTimeMillis() - 3600_000L;
         updates().edit().putLong("checked_at", oneHourAgo).commit();
         controller.pause().stop().restart().resume();
-        UpdateChecker checker = (UpdateChecker) main.downloadManager.getValue();
+        UpdateChecker checker = (UpdateChecker) main.updateChecker.getValue();
         waitFor(() -> !main.loading && !checker.checking);
         assertTrue(main.hasWindowFocus());
         assertNull(dialog(OFFER));
