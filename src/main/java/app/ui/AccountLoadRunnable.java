@@ -40,7 +40,6 @@ public final class AccountLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int requestNone = MainActivity.initFlag;
         MainActivity mainActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // A result whose requestId no longer matches requestCounter comes from an older load, so

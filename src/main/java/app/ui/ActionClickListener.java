@@ -76,7 +76,6 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     return;
                 }
                 default: {
-                    int defaultIndex = TitleActivity.DEFAULT_INDEX;
                     TitleActivity titleActivity = (TitleActivity) this.view;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
                     // i, the index of the clicked dialog item, is passed on to TitleTask.

@@ -141,7 +141,6 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 3: {
-                int defaultIndex = TitleActivity.DEFAULT_INDEX;
                 TitleActivity titleActivity = (TitleActivity) target;
                 if (titleActivity.isDestroyed() || titleActivity.isFinishing()) {
                     return;
@@ -164,7 +163,6 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             default: {
-                int defaultIndex = TitleActivity.DEFAULT_INDEX;
                 TitleActivity titleActivity = (TitleActivity) target;
                 String cookie = (String) data;
                 Object result;

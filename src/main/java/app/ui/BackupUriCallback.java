@@ -90,7 +90,6 @@ public final class BackupUriCallback implements d.b_2 {
                 break;
             default:
                 BackupActivity backupActivity2 = this.activity;
-                int i11 = BackupActivity.REQUEST_CODE;
                 Uri uri2 = (Uri) obj;
                 if (uri2 != null) {
                     // The file is read on the worker rather than the UI thread. A null uri, as

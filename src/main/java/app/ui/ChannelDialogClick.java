@@ -35,12 +35,10 @@ public final class ChannelDialogClick implements DialogInterface.OnClickListener
                     JSONObject body = new JSONObject().put("action", "clear");
                     ChannelsResponseHandler callback =
                         new ChannelsResponseHandler(activity, 2);
-                    int n = LiveTvActivity.REQUEST_NONE;
                     activity.loadChannels(body, callback);
                     break;
                 }
                 case 1: {
-                    int n = MainActivity.initFlag;
                     MainActivity activity = (MainActivity) ctx;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                     // Every filter is reset to its neutral value before a single render, so no

@@ -47,7 +47,6 @@ public final class ChannelPlayTask extends Lambda implements Function0 {
             JSONObject channelJson = this.channelJson;
             switch (kind) {
                 case 0: {
-                    int n = LiveTvActivity.REQUEST_NONE;
                     // Any earlier player is released first, so at most one player is attached.
                     activity.releasePlayer();
                     ViewGroup channelListLayout = activity.channelListLayout;
@@ -143,7 +142,6 @@ public final class ChannelPlayTask extends Lambda implements Function0 {
                     request.put("favorite", newFlag);
                     ChannelsResponseHandler callback =
                         new ChannelsResponseHandler(activity, 3);
-                    int n = LiveTvActivity.REQUEST_NONE;
                     activity.loadChannels(request, callback);
                 }
             }

@@ -60,7 +60,6 @@ public final class ChannelsResponseHandler extends Lambda implements Function1 {
                 }
                 case 1: {
                     Intrinsics.checkNotNullParameter((JSONObject) data, "it");
-                    int n = LiveTvActivity.REQUEST_NONE;
                     // A new kind-0 handler sends the reloaded response through the
                     // store-and-render path.
                     activity.loadChannels(null, new ChannelsResponseHandler(activity, 0));
@@ -68,13 +67,11 @@ public final class ChannelsResponseHandler extends Lambda implements Function1 {
                 }
                 case 2: {
                     Intrinsics.checkNotNullParameter((JSONObject) data, "it");
-                    int n = LiveTvActivity.REQUEST_NONE;
                     activity.loadChannels(null, new ChannelsResponseHandler(activity, 0));
                     break;
                 }
                 default: {
                     Intrinsics.checkNotNullParameter((JSONObject) data, "it");
-                    int n = LiveTvActivity.REQUEST_NONE;
                     activity.getClass();
                     activity.loadChannels(null, new ChannelsResponseHandler(activity, 0));
                 }

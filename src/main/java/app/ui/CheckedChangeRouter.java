@@ -27,7 +27,6 @@ public final class CheckedChangeRouter implements CompoundButton.OnCheckedChange
         KeyEvent.Callback ctx = target;
         switch (kind) {
             case 0: {
-                int n = LiveTvActivity.REQUEST_NONE;
                 LiveTvActivity activity = (LiveTvActivity) ctx;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(button, "<anonymous parameter 0>");

@@ -31,22 +31,18 @@ public final class ClickDelegate implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                int requestCode = BackupActivity.REQUEST_CODE;
                 ((Function0) this.target).invoke();
                 return;
             }
             case 1: {
-                int requestNone = DownloadsActivity.REQUEST_NONE;
                 ((Function0) this.target).invoke();
                 return;
             }
             case 2: {
-                int requestNone = LiveTvActivity.REQUEST_NONE;
                 ((Function0) this.target).invoke();
                 return;
             }
             case 3: {
-                int requestNone = MainActivity.initFlag;
                 ((Function0) this.target).invoke();
                 return;
             }
@@ -55,22 +51,18 @@ public final class ClickDelegate implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int defaultValue = PlayerActivity.defaultValue;
                 ((Function0) this.target).invoke();
                 return;
             }
             case 6: {
-                int defaultIndex = TitleActivity.DEFAULT_INDEX;
                 ((Function0) this.target).invoke();
                 return;
             }
             case 7: {
-                int defaultIndex = TitleActivity.DEFAULT_INDEX;
                 ((Function0) this.target).invoke();
                 return;
             }
             default: {
-                int defaultIndex = TitleActivity.DEFAULT_INDEX;
                 ((Function0) this.target).invoke();
                 return;
             }

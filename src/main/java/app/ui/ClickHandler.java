@@ -67,7 +67,6 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int mainIndex = MainActivity.initFlag;
                 String name = (String) first;
                 MainActivity mainActivity = (MainActivity) second;
                 // Exact, case-sensitive match. Only "Musik" opens a separate activity; other names
@@ -140,7 +139,6 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             default:
-                int titleIndex = TitleActivity.DEFAULT_INDEX;
                 TitleActivity titleActivity = (TitleActivity) first;
                 LibraryItem libraryItem2 = (LibraryItem) second;
                 // Opens a new TitleActivity even from within one. The item travels under the extra

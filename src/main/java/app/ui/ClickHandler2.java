@@ -78,7 +78,6 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                     return;
                 }
                 case 1: {
-                    int requestNone = BackupActivity.REQUEST_CODE;
                     BackupActivity backupActivity = (BackupActivity) target;
                     JSONObject jsonObject = (JSONObject) payload;
                     BackupTask backupTask = new BackupTask(0, backupActivity, jsonObject);
@@ -104,7 +103,6 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                     File file2 = new File(downloadsActivity.getFilesDir(), "offline-library");
                     file2.mkdirs();
                     new File(file2, id.concat(".json")).delete();
-                    int requestNone = DownloadsActivity.REQUEST_NONE;
                     downloadsActivity.showDownloads();
                     return;
                 }
@@ -113,12 +111,10 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                     EditText editText = (EditText) payload;
                     JSONObject request = new JSONObject().put("action", "import").put("text", editText.getText().toString());
                     ChannelsResponseHandler channelsResponseHandler = new ChannelsResponseHandler(liveTvActivity, 1);
-                    int requestNone = LiveTvActivity.REQUEST_NONE;
                     liveTvActivity.loadChannels(request, channelsResponseHandler);
                     return;
                 }
                 case 4: {
-                    int defaultValue = MainActivity.initFlag;
                     MainActivity mainActivity = (MainActivity) target;
                     String key = (String) payload;
                     mainActivity.getPrefs().edit().putBoolean(key, true).apply();
@@ -131,7 +127,6 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                     return;
                 }
                 case 5: {
-                    int defaultValue = PlayerActivity.defaultValue;
                     PlayerActivity playerActivity = (PlayerActivity) target;
                     s0.B_2 playback = (s0.B_2) payload;
                     // which 0 opens quality, 1 opens speed, and any other value opens the picture
@@ -210,7 +205,6 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                     return;
                 }
                 case 6: {
-                    int defaultValue = PlayerActivity.defaultValue;
                     s0.B_2 playback = (s0.B_2) target;
                     // which indexes the speeds array passed in from kind 5, so both lists must
                     // keep the same order.
@@ -248,7 +242,6 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                     return;
                 }
                 default: {
-                    int defaultIndex = TitleActivity.DEFAULT_INDEX;
                     TitleActivity titleActivity = (TitleActivity) target;
                     EditText editText = (EditText) payload;
                     String cookie = titleActivity.getPrefs().getString("account_cookie_v2", null);

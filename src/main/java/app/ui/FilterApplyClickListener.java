@@ -31,7 +31,6 @@ public final class FilterApplyClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int requestNone = MainActivity.initFlag;
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Ref.ObjectRef genre = this.genre;

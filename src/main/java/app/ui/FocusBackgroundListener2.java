@@ -29,7 +29,6 @@ public final class FocusBackgroundListener2 implements View.OnFocusChangeListene
         g.i owner = this.owner;
         switch (this.mode) {
             case 0: {
-                int requestNone = MainActivity.initFlag;
                 mainActivity = (MainActivity) owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Mode 0: a focused view gets a card with an accent border. When unfocused, it
@@ -38,7 +37,6 @@ public final class FocusBackgroundListener2 implements View.OnFocusChangeListene
                 return;
             }
             case 1: {
-                int requestNone = MainActivity.initFlag;
                 mainActivity = (MainActivity) owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Mode 1: the accent border shows when focused or selected. Elevation of 8 dp
@@ -48,7 +46,6 @@ public final class FocusBackgroundListener2 implements View.OnFocusChangeListene
                 return;
             }
             default: {
-                int defaultIndex = TitleActivity.DEFAULT_INDEX;
                 TitleActivity titleActivity = (TitleActivity) owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
                 // A selected item is filled white, any other dark. The 2 dp accent stroke is added

@@ -33,7 +33,6 @@ public final class FocusBackgroundListener3 implements View.OnFocusChangeListene
                 break;
             case 1:
                 MainActivity mainActivity2 = this.activity;
-                int i10 = MainActivity.initFlag;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 // White at alpha 65 (about 25% opaque) whatever the focus state; only the second
                 // argument changes.
@@ -41,7 +40,6 @@ public final class FocusBackgroundListener3 implements View.OnFocusChangeListene
                 break;
             default:
                 MainActivity mainActivity3 = this.activity;
-                int i11 = MainActivity.initFlag;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
                 // A fill of 0 is fully transparent.
                 view.setBackground(mainActivity3.createCardBackground(0, z ? -1 : 0));

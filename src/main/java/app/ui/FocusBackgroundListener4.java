@@ -30,7 +30,6 @@ public final /* synthetic */ class FocusBackgroundListener4 implements View.OnFo
                 view.setBackground(titleActivity.createRoundedBackground(Color.argb(90, 27, 33, 43), z));
                 return;
             default:
-                int i2 = TitleActivity.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
                 view.setBackground(titleActivity.createRoundedBackground(titleActivity.backgroundColor, z));
                 return;

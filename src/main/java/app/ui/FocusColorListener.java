@@ -28,7 +28,6 @@ public final class FocusColorListener implements View.OnFocusChangeListener {
                 view.setBackgroundColor(hasFocus ? 0x554D6899 : (view.isSelected() ? 0x22FFFFFF : Color.TRANSPARENT));
                 break;
             default:
-                int playerIndex = PlayerActivity.defaultValue;
                 view.setBackgroundColor(hasFocus ? 0xFF263954 : Color.TRANSPARENT);
                 break;
         }

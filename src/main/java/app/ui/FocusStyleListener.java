@@ -54,7 +54,6 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
                 return;
             }
             default: {
-                int defaultIndex = TitleActivity.DEFAULT_INDEX;
                 ImageButton imageButton = (ImageButton) imageView;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageButton, "$this_apply");
                 String icon = (String) owner;

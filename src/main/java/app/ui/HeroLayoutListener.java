@@ -17,7 +17,6 @@ public final class HeroLayoutListener implements View.OnLayoutChangeListener {
 
     @Override
     public final void onLayoutChange(View view, int i, int i10, int i11, int i12, int i13, int i14, int i15, int i16) {
-        int i17 = MainActivity.initFlag;
         ScaledCopyLayout heroCard = this.hero;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(heroCard, "$hero");
         MainActivity mainActivity = this.activity;

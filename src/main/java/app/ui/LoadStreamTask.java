@@ -35,7 +35,6 @@ public final /* synthetic */ class LoadStreamTask implements Runnable {
         Serializable result;
         int quality = this.quality;
         int requestId = this.requestId;
-        int defaultValue = PlayerActivity.defaultValue;
         PlayerActivity playerActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
         String sourceUrl = this.sourceUrl;

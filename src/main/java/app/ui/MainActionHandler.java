@@ -62,14 +62,12 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 mainActivity.startActivity(new Intent(mainActivity, (Class<?>) BackupActivity.class));
                 return unit;
             case 7:
-                int i2 = MainActivity.initFlag;
                 ((UpdateChecker) mainActivity.downloadManager.getValue()).checkForUpdates(true);
                 return unit;
             case 8:
                 mainActivity.startActivity(new Intent(mainActivity, (Class<?>) PrivacyActivity.class));
                 return unit;
             case 9:
-                int i3 = MainActivity.initFlag;
                 mainActivity.getClass();
                 EditText editText = new EditText(mainActivity);
                 editText.setHint("Bekräfta med ditt lösenord");
@@ -89,7 +87,6 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 dialog.show();
                 return unit;
             case 10:
-                int i4 = MainActivity.initFlag;
                 // The cookie is read before it is removed, so the server request below can still
                 // use it after local sign-out.
                 String cookie = mainActivity.getPrefs().getString("account_cookie_v2", null);
@@ -127,7 +124,6 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 }
                 return unit;
             case 11:
-                int i5 = MainActivity.initFlag;
                 mainActivity.openProfiles();
                 return unit;
             case 12:
@@ -135,7 +131,6 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 mainActivity.navigateTo("Bibliotek");
                 return unit;
             case 13:
-                int i6 = MainActivity.initFlag;
                 String cookie2 = mainActivity.getPrefs().getString("account_cookie_v2", null);
                 if (cookie2 != null) {
                     // Same server request as sign-out, but with kind 1 and without clearing any
@@ -144,11 +139,9 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 }
                 return unit;
             case 14:
-                int i7 = MainActivity.initFlag;
                 mainActivity.refreshLibrary(false);
                 return unit;
             case 15:
-                int i8 = MainActivity.initFlag;
                 mainActivity.selectItem(null);
                 return unit;
             case 16:
@@ -170,7 +163,6 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 }
                 return unit;
             case 19:
-                int i9 = MainActivity.initFlag;
                 mainActivity.refreshLibrary(false);
                 return unit;
             default:

@@ -17,7 +17,6 @@ public final class MainResultHandler implements d.b_2, R.o_2 {
 
     @Override
     public R.v0_2 k(View view, R.v0_2 windowInsets) {
-        int defaultValue = MainActivity.initFlag;
         MainActivity mainActivity = this.activity;
         int profileMask = mainActivity.currentProfile == null ? 8 : 0;
         I.c_2 insets = windowInsets.a.f(7 | 128 | profileMask);
@@ -32,7 +31,6 @@ public final class MainResultHandler implements d.b_2, R.o_2 {
         d.a_2 result = (d.a_2) obj;
         switch (kind) {
             case 0: {
-                int defaultValue = MainActivity.initFlag;
                 mainActivity.profileScreenOpen = false;
                 // Any result other than -1 (Activity.RESULT_OK) from the profile screen closes the
                 // main screen.
@@ -52,7 +50,6 @@ public final class MainResultHandler implements d.b_2, R.o_2 {
                 return;
             }
             case 1: {
-                int defaultValue = MainActivity.initFlag;
                 // The captcha is submitted only for an OK result whose intent has a "captcha"
                 // extra.
                 if (result.l == -1) {
@@ -67,7 +64,6 @@ public final class MainResultHandler implements d.b_2, R.o_2 {
                 return;
             }
             default: {
-                int defaultValue = MainActivity.initFlag;
                 // The library is reloaded only for an OK result whose intent has a "cookie" extra.
                 if (result.l == -1) {
                     Intent intent = result.m;

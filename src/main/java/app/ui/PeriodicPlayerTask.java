@@ -19,13 +19,11 @@ public final /* synthetic */ class PeriodicPlayerTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                int defaultValue = PlayerActivity.defaultValue;
                 this.activity.updateSkipButtons();
                 // Reposting after the update makes the delay count from the end of the work.
                 this.activity.mainHandler.postDelayed(this, 500L);
                 return;
             default:
-                int staticDefault = PlayerActivity.defaultValue;
                 PlayerActivity playerActivity = this.activity;
                 playerActivity.reportProgress();
                 playerActivity.mainHandler.postDelayed(this, 15000L);

@@ -24,7 +24,6 @@ public final class PlaybackLoadTask implements Runnable {
     @Override
     public final void run() {
         boolean refresh = forceRefresh;
-        int n = PlayerActivity.defaultValue;
         Activity a = activity;
         String url = this.url;
         Object result;

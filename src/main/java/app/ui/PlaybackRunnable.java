@@ -32,7 +32,6 @@ public final class PlaybackRunnable implements Runnable {
         double position = this.position;
         double duration = this.duration;
         boolean completed = this.completed;
-        int defaultValue = PlayerActivity.defaultValue;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         Object result;
         try {

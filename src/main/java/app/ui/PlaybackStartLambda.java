@@ -40,7 +40,6 @@ public final class PlaybackStartLambda extends Lambda implements Function0 {
                 DownloadsActivity downloadsActivity2 = this.receiver;
                 JSONObject jSONObject2 = this.value;
                 TextView textView2 = this.element;
-                int i2 = DownloadsActivity.REQUEST_NONE;
                 // Only signed-in users have a stored account cookie.
                 String string = ((SharedPreferences) downloadsActivity2.store.getValue()).getString("account_cookie_v2", null);
                 // Without a cookie nothing is queued and the text view is left as it was.

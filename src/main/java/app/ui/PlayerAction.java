@@ -28,12 +28,10 @@ public final class PlayerAction extends kotlin.jvm.internal.Lambda implements ko
                 PlayerActivity.showTrackSelection(3, playerActivity);
                 break;
             case 2: {
-                int defaultValue = PlayerActivity.defaultValue;
                 playerActivity.showSettingsDialog();
                 break;
             }
             default: {
-                int defaultValue = PlayerActivity.defaultValue;
                 playerActivity.setControlsLocked(true);
                 break;
             }

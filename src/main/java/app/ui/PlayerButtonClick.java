@@ -31,23 +31,19 @@ public final class PlayerButtonClick implements View.OnClickListener {
         PlayerActivity a = activity;
         switch (kind) {
             case 0: {
-                int n = PlayerActivity.defaultValue;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, "this$0");
                 a.showSettingsDialog();
                 break;
             }
             case 1: {
-                int n = PlayerActivity.defaultValue;
                 Toast.makeText(a, "Håll inne låsknappen för att låsa upp", 0).show();
                 break;
             }
             case 2: {
-                int n = PlayerActivity.defaultValue;
                 Toast.makeText(a, "Håll inne låsknappen för att låsa upp", 0).show();
                 break;
             }
             case 3: {
-                int n = PlayerActivity.defaultValue;
                 s0.B_2 player = a.player;
                 // creditsDismissed makes this branch run at most once per activity, so repeated
                 // clicks never save twice or open the next episode twice.
@@ -104,7 +100,6 @@ public final class PlayerButtonClick implements View.OnClickListener {
                 break;
             }
             case 4: {
-                int n = PlayerActivity.defaultValue;
                 kotlin.Pair range = a.introRange;
                 if (range != null) {
                     R0.d_2 player = a.player;
@@ -117,7 +112,6 @@ public final class PlayerButtonClick implements View.OnClickListener {
                 break;
             }
             case 5: {
-                int n = PlayerActivity.defaultValue;
                 // The flag is cleared before updatePauseAd runs, so that call sees the ad as
                 // disabled.
                 a.pauseAdEnabled = false;
@@ -129,7 +123,6 @@ public final class PlayerButtonClick implements View.OnClickListener {
                 break;
             }
             default: {
-                int n = PlayerActivity.defaultValue;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, "this$0");
                 a.finish();
             }

@@ -16,7 +16,6 @@ public final class PlayerCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        int n = PlayerActivity.defaultValue;
         PlayerActivity activity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.startCount++;

@@ -25,7 +25,6 @@ public final /* synthetic */ class PlayerInsetsListener implements R.o_2 {
 
     @Override
     public final R.v0_2 k(View view, R.v0_2 insets) {
-        int defaultValue = PlayerActivity.defaultValue;
         PlayerActivity playerActivity = this.activity;
         FrameLayout.LayoutParams layoutParams = this.layoutParams;
         View containerView = this.container;

@@ -32,7 +32,6 @@ public final class PlayerListener implements l0.P_2 {
         } else {
             playerActivity.getWindow().clearFlags(128);
         }
-        int defaultValue = PlayerActivity.defaultValue;
         playerActivity.updatePauseAd();
     }
 
@@ -47,7 +46,6 @@ public final class PlayerListener implements l0.P_2 {
         } else if (reason == 1 && playerActivity.isResumed && !this.playback.J()) {
             playerActivity.pauseAdEnabled = true;
         }
-        int defaultValue = PlayerActivity.defaultValue;
         playerActivity.updatePauseAd();
     }
 
@@ -65,7 +63,6 @@ public final class PlayerListener implements l0.P_2 {
             }
             playerView.j(playerView.i());
         }
-        int defaultValue = PlayerActivity.defaultValue;
         playerActivity.updatePauseAd();
     }
 

@@ -27,7 +27,6 @@ public final class PlayerToastTask implements Runnable {
         PlayerActivity a = activity;
         switch (kind) {
             case 0: {
-                int n = PlayerActivity.defaultValue;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, "this$0");
                 // The save may finish after the user has left, so no toast is shown on a finishing
                 // or destroyed activity.
@@ -37,7 +36,6 @@ public final class PlayerToastTask implements Runnable {
                 break;
             }
             case 1: {
-                int n = PlayerActivity.defaultValue;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, "this$0");
                 Toast.makeText(
                          a.getApplicationContext(),
@@ -46,7 +44,6 @@ public final class PlayerToastTask implements Runnable {
                 break;
             }
             default: {
-                int n = PlayerActivity.defaultValue;
                 Object result;
                 try {
                     ApiClient client = ApiClient.INSTANCE;

@@ -20,7 +20,6 @@ public final class PosterCardView extends FrameLayout {
      * example, 200 px wide gives 300 px. Otherwise the parent's specs apply unchanged.
      */
     public final void onMeasure(int i, int i2) {
-        int i3 = MainActivity.initFlag;
         if (!this.activity.isTvMode() || this.adapter.fixedWidth) {
             super.onMeasure(i, i2);
         } else {

@@ -25,7 +25,6 @@ public final /* synthetic */ class PreDrawHeaderListener implements ViewTreeObse
 
     @Override
     public final boolean onPreDraw() {
-        int defaultValue = PlayerActivity.defaultValue;
         PlayerActivity playerActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
         LinearLayout header = this.header;

@@ -24,7 +24,6 @@ public final class SeekPositionTask implements Runnable {
     @Override
     public final void run() {
         double seconds = this.seconds;
-        int n = PlayerActivity.defaultValue;
         PlayerActivity activity = this.activity;
         String authToken = this.authToken;
         String mediaId = this.mediaId;

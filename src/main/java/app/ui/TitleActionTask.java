@@ -94,7 +94,6 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                 builder.c();
                 return unit;
             case 9:
-                int i2 = TitleActivity.DEFAULT_INDEX;
                 titleActivity.submitSaveRequest();
                 return unit;
             case 10:
@@ -106,7 +105,6 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                 throw null;
             default:
-                int i3 = TitleActivity.DEFAULT_INDEX;
                 String string = titleActivity.getPrefs().getString("account_cookie_v2", (String) null);
                 // Runs only with a stored account cookie and when no save is marked or in
                 // progress.

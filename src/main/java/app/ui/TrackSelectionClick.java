@@ -22,7 +22,6 @@ public final class TrackSelectionClick implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int n = PlayerActivity.defaultValue;
         s0.B_2 playback = this.playback;
         ArrayList tracks = this.tracks;
         int selectedIndex = this.selectedIndex;

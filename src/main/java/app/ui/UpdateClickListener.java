@@ -29,12 +29,10 @@ public final class UpdateClickListener implements View.OnClickListener {
         UpdateActivity updateActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = UpdateActivity.initMarker;
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 updateActivity.startInstall();
                 return;
             case 1:
-                int i3 = UpdateActivity.initMarker;
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 // Open the system setting that allows this app to install packages.
                 try {
@@ -55,22 +53,18 @@ public final class UpdateClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int i4 = UpdateActivity.initMarker;
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 updateActivity.startDownload();
                 return;
             case 3:
-                int i5 = UpdateActivity.initMarker;
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 updateActivity.startDownload();
                 return;
             case 4:
-                int i6 = UpdateActivity.initMarker;
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 updateActivity.finish();
                 return;
             case 5:
-                int i7 = UpdateActivity.initMarker;
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 // If an APK is already downloaded it goes straight to install; otherwise the
                 // download runs first.
@@ -82,7 +76,6 @@ public final class UpdateClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int i8 = UpdateActivity.initMarker;
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 // Opens MainActivity and then closes this screen.
                 updateActivity.startActivity(new Intent(updateActivity, (Class<?>) MainActivity.class));

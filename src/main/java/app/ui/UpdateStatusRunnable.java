@@ -24,7 +24,6 @@ public final class UpdateStatusRunnable implements Runnable {
         UpdateActivity updateActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = UpdateActivity.initMarker;
                 Intrinsics.checkNotNullParameter(updateActivity, "$this_runCatching");
                 // A posted runnable can still run after the activity is gone, so UI work is
                 // skipped once it is destroyed.
@@ -45,12 +44,10 @@ public final class UpdateStatusRunnable implements Runnable {
                 }
                 return;
             case 1:
-                int i3 = UpdateActivity.initMarker;
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 updateActivity.showError("Uppdateringen kunde inte hämtas, verifieras eller installeras. Kontrollera anslutning och ledigt utrymme och försök igen.");
                 return;
             default:
-                int i4 = UpdateActivity.initMarker;
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 updateActivity.showError("Android visade ingen installationsdialog. Försök igen eller hämta uppdateringen från Nordvys nedladdningssida.");
                 return;
