@@ -28,11 +28,11 @@ public final class PosterAdapter extends y1.w_2 {
     public final boolean continueWatching;
     public final boolean fixedWidth;
 
-    public PosterAdapter(MainActivity mainActivity, List<LibraryItem> list, boolean z, boolean z2) {
+    public PosterAdapter(MainActivity mainActivity, List<LibraryItem> list, boolean fixedWidth, boolean continueWatching) {
         this.activity = mainActivity;
         this.items = list;
-        this.fixedWidth = z;
-        this.continueWatching = z2;
+        this.fixedWidth = fixedWidth;
+        this.continueWatching = continueWatching;
     }
 
     public final int a() {
@@ -43,26 +43,26 @@ public final class PosterAdapter extends y1.w_2 {
         PosterViewHolder posterViewHolder = (PosterViewHolder) holder;
         LibraryItem libraryItem = (LibraryItem) this.items.get(i);
         // The series title is shown in preference to the episode or item title.
-        String str = libraryItem.seriesTitle;
-        if (str == null) {
-            str = libraryItem.title;
+        String title = libraryItem.seriesTitle;
+        if (title == null) {
+            title = libraryItem.title;
         }
-        posterViewHolder.title.setText(str);
-        String str2 = libraryItem.year;
-        int i2 = 0;
-        boolean z = this.continueWatching;
-        double d = libraryItem.progress;
-        double d2 = libraryItem.duration;
+        posterViewHolder.title.setText(title);
+        String year = libraryItem.year;
+        int progressThousandths = 0;
+        boolean continueWatching = this.continueWatching;
+        double progress = libraryItem.progress;
+        double duration = libraryItem.duration;
         String subtitle;
         // A remaining-time subtitle is shown only in continue-watching mode while duration exceeds
         // progress. The cast truncates, so 3000 and 1230 give 1770 / 60 = 29.5, shown as "29 min
         // kvar".
-        if (z && d2 > d) {
-            subtitle = ((int) ((d2 - d) / 60)) + " min kvar";
+        if (continueWatching && duration > progress) {
+            subtitle = ((int) ((duration - progress) / 60)) + " min kvar";
         } else {
             // A mediaKind of "audio" wins over type. Otherwise a type of "Series" gives "Serie"
             // and anything else gives "Film".
-            Iterable parts = kotlin.collections.CollectionsKt.listOf(new String[]{str2, libraryItem.mediaKind.equals("audio") ? "Musik" : libraryItem.type.equals("Series") ? "Serie" : "Film"});
+            Iterable parts = kotlin.collections.CollectionsKt.listOf(new String[]{year, libraryItem.mediaKind.equals("audio") ? "Musik" : libraryItem.type.equals("Series") ? "Serie" : "Film"});
             // Skip blank parts before joining
             ArrayList list = new ArrayList();
             for (Object part : parts) {
@@ -75,39 +75,39 @@ public final class PosterAdapter extends y1.w_2 {
             subtitle = kotlin.collections.CollectionsKt.joinToString(list, " · ", "", "", -1, "...", null);
         }
         posterViewHolder.subtitle.setText(subtitle);
-        String str3 = libraryItem.poster;
-        String str4 = libraryItem.backdrop;
+        String image = libraryItem.poster;
+        String backdrop = libraryItem.backdrop;
         // Continue watching prefers the backdrop and falls back to the poster. Other lists prefer
         // the poster and fall back to the backdrop.
-        if (z) {
-            if (str4 != null) {
-                str3 = str4;
+        if (continueWatching) {
+            if (backdrop != null) {
+                image = backdrop;
             }
-        } else if (str3 == null) {
-            str3 = str4;
+        } else if (image == null) {
+            image = backdrop;
         }
         ImageView imageView = posterViewHolder.poster;
         coil.ImageLoader imageLoader = coil.Coil.imageLoader(imageView.getContext());
         coil.request.ImageRequest.Builder imageRequestBuilder = new coil.request.ImageRequest.Builder(imageView.getContext());
-        imageRequestBuilder.c = str3;
+        imageRequestBuilder.c = image;
         imageRequestBuilder.c(imageView);
         imageRequestBuilder.b(100);
         imageLoader.b(imageRequestBuilder.a());
         // The bar is visible only when both progress and duration are positive.
-        boolean z2 = d > 0.0d && d2 > 0.0d;
+        boolean showProgress = progress > 0.0progress && duration > 0.0progress;
         ProgressBar progressBar = posterViewHolder.progress;
-        progressBar.setVisibility(z2 ? 0 : 8);
+        progressBar.setVisibility(showProgress ? 0 : 8);
         // The ratio is in thousandths to match setMax(1000) in d. For example, 1800 of 3600 gives
         // 500. The division is skipped when duration is not positive.
-        if (d2 > 0.0d) {
-            i2 = kotlin.ranges.RangesKt.coerceIn((int) ((d / d2) * 1000.0d), 0, 1000);
+        if (duration > 0.0progress) {
+            progressThousandths = kotlin.ranges.RangesKt.coerceIn((int) ((progress / duration) * 1000.0progress), 0, 1000);
         }
-        progressBar.setProgress(i2);
+        progressBar.setProgress(progressThousandths);
         TextView textView = posterViewHolder.checkBadge;
-        boolean z3 = libraryItem.saved;
-        textView.setVisibility(z3 ? 0 : 8);
+        boolean saved = libraryItem.saved;
+        textView.setVisibility(saved ? 0 : 8);
         // Uses title, not seriesTitle. The "I Min lista" part is added only for saved items.
-        String description = libraryItem.title + ". " + str2 + ". " + (z3 ? "I Min lista. " : "") + "Visa information";
+        String description = libraryItem.title + ". " + year + ". " + (saved ? "I Min lista. " : "") + "Visa information";
         View view = posterViewHolder.a;
         view.setContentDescription(description);
         // The tag is "poster_" plus the item id. For example, id 42 gives "poster_42".
@@ -120,11 +120,11 @@ public final class PosterAdapter extends y1.w_2 {
         int i2 = MainActivity.initFlag;
         MainActivity mainActivity = this.activity;
         LinearLayout createColumn = mainActivity.createColumn();
-        boolean z = this.continueWatching;
-        boolean z2 = this.fixedWidth;
+        boolean continueWatching = this.continueWatching;
+        boolean fixedWidth = this.fixedWidth;
         // With fixedWidth the width is 252 dp for continue watching, otherwise 128 dp on TV or 144
         // dp elsewhere. Without fixedWidth it is -1.
-        androidx.recyclerview.widget.RecyclerView.LayoutParams columnParams = new androidx.recyclerview.widget.RecyclerView.LayoutParams(z2 ? mainActivity.dp(z ? 252 : mainActivity.isTvMode() ? 128 : 144) : -1, -2);
+        androidx.recyclerview.widget.RecyclerView.LayoutParams columnParams = new androidx.recyclerview.widget.RecyclerView.LayoutParams(fixedWidth ? mainActivity.dp(continueWatching ? 252 : mainActivity.isTvMode() ? 128 : 144) : -1, -2);
         columnParams.setMargins(mainActivity.dp(4), mainActivity.dp(4), mainActivity.dp(4), mainActivity.dp(4));
         createColumn.setLayoutParams(columnParams);
         createColumn.setPadding(mainActivity.dp(3), mainActivity.dp(3), mainActivity.dp(3), mainActivity.dp(3));
@@ -138,50 +138,50 @@ public final class PosterAdapter extends y1.w_2 {
         posterCardView.setBackground(gradientDrawable);
         posterCardView.setClipToOutline(true);
         // The "NOVA" label is added before the image, so the image draws over it once loaded.
-        TextView createTextView = mainActivity.createTextView("NOVA", 30.0f, true);
-        int i = mainActivity.accentColor;
-        createTextView.setTextColor(i);
-        createTextView.setGravity(17);
+        TextView placeholder = mainActivity.createTextView("NOVA", 30.0f, true);
+        int accentColor = mainActivity.accentColor;
+        placeholder.setTextColor(accentColor);
+        placeholder.setGravity(17);
         // The decorative children are hidden from accessibility. The column carries the spoken
         // description set in c.
-        createTextView.setImportantForAccessibility(2);
-        posterCardView.addView(createTextView, new FrameLayout.LayoutParams(-1, -1));
+        placeholder.setImportantForAccessibility(2);
+        posterCardView.addView(placeholder, new FrameLayout.LayoutParams(-1, -1));
         ImageView imageView = new ImageView(mainActivity);
         // TV cards without fixed width show the whole image. All others crop to fill.
-        imageView.setScaleType((!mainActivity.isTvMode() || z2) ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
+        imageView.setScaleType((!mainActivity.isTvMode() || fixedWidth) ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
         imageView.setImportantForAccessibility(2);
         posterCardView.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
-        TextView createTextView2 = mainActivity.createTextView("✓", 14.0f, true);
-        createTextView2.setTextColor(i);
-        createTextView2.setPadding(mainActivity.dp(7), 0, mainActivity.dp(7), 0);
-        createTextView2.setBackground(mainActivity.createCardBackground(Color.rgb(9, 12, 18), 0));
+        TextView checkBadge = mainActivity.createTextView("✓", 14.0f, true);
+        checkBadge.setTextColor(accentColor);
+        checkBadge.setPadding(mainActivity.dp(7), 0, mainActivity.dp(7), 0);
+        checkBadge.setBackground(mainActivity.createCardBackground(Color.rgb(9, 12, 18), 0));
         // 8388661 is TOP | END, which puts the check badge in the top-end corner.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 8388661);
         layoutParams.setMargins(mainActivity.dp(6), mainActivity.dp(6), mainActivity.dp(6), 0);
-        posterCardView.addView(createTextView2, layoutParams);
+        posterCardView.addView(checkBadge, layoutParams);
         // 16842872 is the horizontal progress bar style. A max of 1000 matches the thousandths
         // computed in c. Gravity 80 pins the bar to the bottom.
         ProgressBar progressBar = new ProgressBar(mainActivity, (AttributeSet) null, 16842872);
         progressBar.setMax(1000);
-        progressBar.setProgressTintList(ColorStateList.valueOf(i));
+        progressBar.setProgressTintList(ColorStateList.valueOf(accentColor));
         progressBar.setProgressBackgroundTintList(ColorStateList.valueOf(Color.rgb(43, 53, 69)));
         posterCardView.addView(progressBar, new FrameLayout.LayoutParams(-1, mainActivity.dp(4), 80));
-        TextView createTextView3 = mainActivity.createTextView("", mainActivity.isTvMode() ? 15.0f : 13.0f, true);
+        TextView titleView = mainActivity.createTextView("", mainActivity.isTvMode() ? 15.0f : 13.0f, true);
         // Equal min and max lines keep every title at two lines, so the cards line up.
-        createTextView3.setMaxLines(2);
-        createTextView3.setMinLines(2);
-        createTextView3.setPadding(0, mainActivity.dp(6), 0, 0);
+        titleView.setMaxLines(2);
+        titleView.setMinLines(2);
+        titleView.setPadding(0, mainActivity.dp(6), 0, 0);
         TextUtils.TruncateAt truncateAt = TextUtils.TruncateAt.END;
-        createTextView3.setEllipsize(truncateAt);
-        TextView createText = MainActivity.createText(mainActivity, "", 11.0f, 4);
-        createText.setMaxLines(1);
-        createText.setPadding(0, 0, 0, 0);
-        createText.setEllipsize(truncateAt);
+        titleView.setEllipsize(truncateAt);
+        TextView subtitleView = MainActivity.createText(mainActivity, "", 11.0f, 4);
+        subtitleView.setMaxLines(1);
+        subtitleView.setPadding(0, 0, 0, 0);
+        subtitleView.setEllipsize(truncateAt);
         // The poster height is 142 dp for continue watching, 180 dp for fixed-width TV, and 204 dp
         // otherwise.
-        MainActivity.addWithDefaults(mainActivity, createColumn, posterCardView, 0, mainActivity.dp(z ? 142 : mainActivity.isTvMode() && z2 ? 180 : 204), 10);
-        MainActivity.addWithDefaults(this.activity, createColumn, createTextView3, 0, 0, 14);
-        MainActivity.addWithDefaults(this.activity, createColumn, createText, 0, 0, 14);
-        return new PosterViewHolder(createColumn, imageView, createTextView3, createText, progressBar, createTextView2);
+        MainActivity.addWithDefaults(mainActivity, createColumn, posterCardView, 0, mainActivity.dp(continueWatching ? 142 : mainActivity.isTvMode() && fixedWidth ? 180 : 204), 10);
+        MainActivity.addWithDefaults(this.activity, createColumn, titleView, 0, 0, 14);
+        MainActivity.addWithDefaults(this.activity, createColumn, subtitleView, 0, 0, 14);
+        return new PosterViewHolder(createColumn, imageView, titleView, subtitleView, progressBar, checkBadge);
     }
 }
