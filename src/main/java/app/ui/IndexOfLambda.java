@@ -25,21 +25,21 @@ public final class IndexOfLambda extends Lambda implements Function2 {
 
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        Object obj3;
+    public Object invoke(Object text, Object start) {
+        Object pair;
         switch (this.kind) {
             // A char match always has length 1. A negative index from the search means no match.
             case 1:
-                CharSequence charSequence2 = (CharSequence) obj;
-                int iIntValue2 = ((Number) obj2).intValue();
-                Intrinsics.checkNotNullParameter(charSequence2, "$this$$receiver");
-                int index = kotlin.text.StringsKt.indexOfAny(charSequence2, (char[]) this.element, iIntValue2, false);
-                obj3 = index < 0 ? null : new Pair(Integer.valueOf(index), Integer.valueOf(1));
+                CharSequence searched = (CharSequence) text;
+                int from = ((Number) start).intValue();
+                Intrinsics.checkNotNullParameter(searched, "$this$$receiver");
+                int index = kotlin.text.StringsKt.indexOfAny(searched, (char[]) this.element, from, false);
+                pair = index < 0 ? null : new Pair(Integer.valueOf(index), Integer.valueOf(1));
                 break;
             default:
-                CharSequence charSequence = (CharSequence) obj;
-                int iIntValue = ((Number) obj2).intValue();
-                Intrinsics.checkNotNullParameter(charSequence, "$this$$receiver");
+                CharSequence chars = (CharSequence) text;
+                int startIndex = ((Number) start).intValue();
+                Intrinsics.checkNotNullParameter(chars, "$this$$receiver");
                 List strings = (List) this.element;
                 Pair match;
                 search:
@@ -55,7 +55,7 @@ public final class IndexOfLambda extends Lambda implements Function2 {
                             throw new IllegalArgumentException("List has more than one element.");
                         }
                         String single = (String) strings.get(0);
-                        int found = kotlin.text.StringsKt.indexOf(charSequence, single, iIntValue, false);
+                        int found = kotlin.text.StringsKt.indexOf(chars, single, startIndex, false);
                         if (found >= 0) {
                             match = new Pair(Integer.valueOf(found), single);
                         } else {
@@ -63,19 +63,19 @@ public final class IndexOfLambda extends Lambda implements Function2 {
                         }
                     } else {
                         // A negative start is clamped to 0.
-                        if (iIntValue < 0) {
-                            iIntValue = 0;
+                        if (startIndex < 0) {
+                            startIndex = 0;
                         }
                         // Positions run up to and including the length, so an empty string in the
                         // list can match at the very end.
-                        IntProgression indices = new IntRange(iIntValue, charSequence.length());
+                        IntProgression indices = new IntRange(startIndex, chars.length());
                         int step = indices.getStep();
                         int last = indices.getLast();
                         // String input and other char sequences go through separate loops with the
                         // same logic.
-                        if (charSequence instanceof String) {
+                        if (chars instanceof String) {
                             // A start beyond the length gives an empty range and no match.
-                            if (step > 0 && iIntValue <= last || step < 0 && last <= iIntValue) {
+                            if (step > 0 && startIndex <= last || step < 0 && last <= startIndex) {
                                 while (true) {
                                     // At each position the first string in list order that matches
                                     // wins, even if a later one is longer. With ["ab", "abc"]
@@ -89,22 +89,22 @@ public final class IndexOfLambda extends Lambda implements Function2 {
                                             break;
                                         }
                                         candidate = iterator.next();
-                                    } while (!kotlin.text.StringsKt.regionMatches((String) candidate, 0, (String) charSequence, iIntValue, ((String) candidate).length(), false));
+                                    } while (!kotlin.text.StringsKt.regionMatches((String) candidate, 0, (String) chars, startIndex, ((String) candidate).length(), false));
                                     String matched = (String) candidate;
                                     if (matched != null) {
-                                        match = new Pair(Integer.valueOf(iIntValue), matched);
+                                        match = new Pair(Integer.valueOf(startIndex), matched);
                                         break search;
                                     }
-                                    if (iIntValue == last) {
+                                    if (startIndex == last) {
                                         break;
                                     }
-                                    iIntValue += step;
+                                    startIndex += step;
                                 }
                                 match = null;
                             } else {
                                 match = null;
                             }
-                        } else if (step > 0 && iIntValue <= last || step < 0 && last <= iIntValue) {
+                        } else if (step > 0 && startIndex <= last || step < 0 && last <= startIndex) {
                             while (true) {
                                 Iterator iterator = strings.iterator();
                                 Object candidate;
@@ -114,16 +114,16 @@ public final class IndexOfLambda extends Lambda implements Function2 {
                                         break;
                                     }
                                     candidate = iterator.next();
-                                } while (!kotlin.text.StringsKt.regionMatches((String) candidate, 0, charSequence, iIntValue, ((String) candidate).length(), false));
+                                } while (!kotlin.text.StringsKt.regionMatches((String) candidate, 0, chars, startIndex, ((String) candidate).length(), false));
                                 String matched = (String) candidate;
                                 if (matched != null) {
-                                    match = new Pair(Integer.valueOf(iIntValue), matched);
+                                    match = new Pair(Integer.valueOf(startIndex), matched);
                                     break search;
                                 }
-                                if (iIntValue == last) {
+                                if (startIndex == last) {
                                     break;
                                 }
-                                iIntValue += step;
+                                startIndex += step;
                             }
                             match = null;
                         } else {
@@ -137,10 +137,10 @@ public final class IndexOfLambda extends Lambda implements Function2 {
                     // (4, 3).
                     result = new Pair(match.getFirst(), Integer.valueOf(((String) match.getSecond()).length()));
                 }
-                obj3 = result;
+                pair = result;
                 break;
         }
-        return obj3;
+        return pair;
     }
 
     public IndexOfLambda(MainActivity mainActivity) {
@@ -150,11 +150,11 @@ public final class IndexOfLambda extends Lambda implements Function2 {
     }
 
     /**
-     * Kind 1 expects a char array in obj. Other kinds expect a List of strings.
+     * Kind 1 expects a char array in element. Other kinds expect a List of strings.
      */
-    public IndexOfLambda(Object obj, int i) {
+    public IndexOfLambda(Object element, int kind) {
         super(2);
-        this.kind = i;
-        this.element = obj;
+        this.kind = kind;
+        this.element = element;
     }
 }

@@ -94,13 +94,13 @@ public final class PosterAdapter extends y1.w_2 {
         imageRequestBuilder.b(100);
         imageLoader.b(imageRequestBuilder.a());
         // The bar is visible only when both progress and duration are positive.
-        boolean showProgress = progress > 0.0progress && duration > 0.0progress;
+        boolean showProgress = progress > 0.0d && duration > 0.0d;
         ProgressBar progressBar = posterViewHolder.progress;
         progressBar.setVisibility(showProgress ? 0 : 8);
         // The ratio is in thousandths to match setMax(1000) in d. For example, 1800 of 3600 gives
         // 500. The division is skipped when duration is not positive.
-        if (duration > 0.0progress) {
-            progressThousandths = kotlin.ranges.RangesKt.coerceIn((int) ((progress / duration) * 1000.0progress), 0, 1000);
+        if (duration > 0.0d) {
+            progressThousandths = kotlin.ranges.RangesKt.coerceIn((int) ((progress / duration) * 1000.0d), 0, 1000);
         }
         progressBar.setProgress(progressThousandths);
         TextView textView = posterViewHolder.checkBadge;

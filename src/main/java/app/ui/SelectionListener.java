@@ -26,45 +26,44 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
 
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
-        String str;
-        Object obj;
-        Object obj2;
-        int i2 = this.kind;
-        Object obj3 = this.target;
-        Object obj4 = this.source;
-        switch (i2) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
+        String picked;
+        Object entries;
+        Object callbackTarget;
+        int kind = this.kind;
+        Object target = this.target;
+        Object source = this.source;
+        switch (kind) {
             case 0:
-                obj = obj4;
-                obj2 = obj3;
-                Function1 function1 = (Function1) obj2;
+                entries = source;
+                callbackTarget = target;
+                Function1 callback = (Function1) callbackTarget;
                 // Position 0 is the empty choice, the list holds the entries after it.
-                if (i == 0) {
-                    str = "";
+                if (position == 0) {
+                    picked = "";
                 } else {
-                    str = (String) ((List) obj).get(i - 1);
+                    picked = (String) ((List) entries).get(position - 1);
                 }
-                function1.invoke(str);
+                callback.invoke(picked);
                 return;
             default:
                 // The position is taken as the index of a key in animalNames' iteration order, so
                 // the spinner entries must be listed in that same order.
                 Set keySet = AvatarDrawable.animalNames.keySet();
                 Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
-                Object elementAt = kotlin.collections.CollectionsKt.elementAt(keySet, i);
+                Object elementAt = kotlin.collections.CollectionsKt.elementAt(keySet, position);
                 Intrinsics.checkNotNullExpressionValue(elementAt, "elementAt(...)");
-                String str3 = (String) elementAt;
-                AvatarDrawable themeSwatchDrawable = new AvatarDrawable(str3);
-                ((ImageView) obj3).setImageDrawable(themeSwatchDrawable);
-                int g2 = AvatarDrawable.colorFor(str3);
-                ((ProfileActivity) obj4).applyBackground(g2);
+                String animal = (String) elementAt;
+                AvatarDrawable swatch = new AvatarDrawable(animal);
+                ((ImageView) target).setImageDrawable(swatch);
+                int color = AvatarDrawable.colorFor(animal);
+                ((ProfileActivity) source).applyBackground(color);
                 return;
         }
     }
 
     @Override
     public final void onNothingSelected(AdapterView adapterView) {
-        int i = this.kind;
     }
 
     private final void clearSelection(AdapterView adapterView) {

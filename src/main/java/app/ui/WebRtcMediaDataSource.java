@@ -33,12 +33,12 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
      */
     public volatile java.io.IOException pendingError;
 
-    public WebRtcMediaDataSource(android.content.Context context, java.lang.String str) {
+    public WebRtcMediaDataSource(android.content.Context context, java.lang.String cookie) {
         super(true);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "cookie");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cookie, "cookie");
         this.context = context;
-        this.cookie = str;
+        this.cookie = cookie;
         // The capacity of 40 bounds the memory held for unread frames. When the queue is full, the
         // observer's offer fails and it records an error rather than blocking the WebRTC callback
         // thread.
@@ -101,12 +101,12 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
             peerConnectionFactory.dispose();
         }
         this.factory = null;
-        java.lang.String str = this.sessionId;
-        if (str != null) {
+        java.lang.String sessionId = this.sessionId;
+        if (sessionId != null) {
             // A failed server close is only handed on, never rethrown, so the local reset below
             // always runs.
             try {
-                ApiClient.INSTANCE.sendDirectRequest("close", this.cookie, new org.json.JSONObject().put("id", str));
+                ApiClient.INSTANCE.sendDirectRequest("close", this.cookie, new org.json.JSONObject().put("id", sessionId));
             } catch (Throwable th) {
                 kotlin.ResultKt.createFailure(th);
             }
@@ -133,7 +133,7 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
     public final long open(androidx.media3.datasource.DataSpec dataSpec) {
         try {
             ApiClient dcoClient = ApiClient.INSTANCE;
-            java.lang.String str = this.cookie;
+            java.lang.String cookie = this.cookie;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
             android.net.Uri uri = dataSpec.a;
             this.uri = uri;
@@ -152,9 +152,9 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
                 java.util.regex.MatchResult p4MatcherMatchResult = !matcher.matches() ? null : matcher.toMatchResult();
                 if (p4MatcherMatchResult != null) {
-                    java.lang.String str2 = p4MatcherMatchResult.group(1);
-                    if (str2 != null) {
-                        org.json.JSONObject sendDirectRequest = dcoClient.sendDirectRequest("start", str, new org.json.JSONObject().put("mediaId", str2));
+                    java.lang.String mediaId = p4MatcherMatchResult.group(1);
+                    if (mediaId != null) {
+                        org.json.JSONObject sendDirectRequest = dcoClient.sendDirectRequest("start", cookie, new org.json.JSONObject().put("mediaId", mediaId));
                         java.lang.String string = sendDirectRequest.getString("id");
                         this.sessionId = string;
                         org.webrtc.PeerConnectionFactory.initialize(org.webrtc.PeerConnectionFactory.InitializationOptions.builder(this.context.getApplicationContext()).createInitializationOptions());
@@ -210,7 +210,7 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
                         // The offer text sent to the server is built here, and the start
                         // response's "relay" flag is passed in.
                         java.lang.String e = G4.d_2.e(new M4.e_2(this, 1), new M4.e_2(copyOnWriteArrayList, 2), sendDirectRequest.optBoolean("relay"));
-                        org.json.JSONObject sendDirectRequest2 = dcoClient.sendDirectRequest("offer", str, new org.json.JSONObject().put("id", this.sessionId).put("offer", new org.json.JSONObject().put("type", "offer").put("sdp", e)));
+                        org.json.JSONObject sendDirectRequest2 = dcoClient.sendDirectRequest("offer", cookie, new org.json.JSONObject().put("id", this.sessionId).put("offer", new org.json.JSONObject().put("type", "offer").put("sdp", e)));
                         java.util.concurrent.CompletableFuture completableFuture4 = new java.util.concurrent.CompletableFuture();
                         imaging.ImageRequestListener sdpCallback3 = new imaging.ImageRequestListener(completableFuture4, 18);
                         org.webrtc.PeerConnection peerConnection3 = this.peerConnection;
@@ -262,10 +262,10 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
      * over end of range.
      */
     @Override
-    public final int read(byte[] bArr, int i, int i2) {
+    public final int read(byte[] target, int offset, int length) {
         try {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bArr, "buffer");
-            if (i2 == 0) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "buffer");
+            if (length == 0) {
                 return 0;
             }
             java.io.IOException iOException = this.pendingError;
@@ -281,15 +281,15 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
             // The copy is bounded by the request, the bytes left in the buffer and remaining,
             // capped to int range. With 65536 requested, 10000 buffered and 5000 remaining, 5000
             // are copied.
-            int min = Math.min(i2, Math.min(this.buffer.length - this.bufferPos, (int) java.lang.Math.min(this.remaining, 2147483647L)));
+            int min = Math.min(length, Math.min(this.buffer.length - this.bufferPos, (int) java.lang.Math.min(this.remaining, 2147483647L)));
             // Reached when a fetch brought no bytes, for example a 416 reply, while remaining is
             // still above 0.
             if (min <= 0) {
                 throw new java.io.IOException("Videoströmmen avslutades oväntat");
             }
-            byte[] bArr2 = this.buffer;
-            int i3 = this.bufferPos;
-            kotlin.collections.ArraysKt.copyInto(bArr2, bArr, i, i3, i3 + min);
+            byte[] source = this.buffer;
+            int start = this.bufferPos;
+            kotlin.collections.ArraysKt.copyInto(source, target, offset, start, start + min);
             this.bufferPos += min;
             this.position += min;
             this.remaining -= min;
@@ -332,8 +332,8 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
         try {
             // A fresh id per request lets replies to an earlier request be rejected, not mistaken
             // for this one.
-            int i = this.requestId + 1;
-            this.requestId = i;
+            int requestId = this.requestId + 1;
+            this.requestId = requestId;
             android.net.Uri uri = this.uri;
             kotlin.jvm.internal.Intrinsics.checkNotNull(uri);
             java.lang.String encodedPath = uri.getEncodedPath();
@@ -344,62 +344,62 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
             if (concat == null) {
                 concat = "";
             }
-            java.lang.String d = encodedPath + concat;
-            org.json.JSONObject put = new org.json.JSONObject().put("id", i).put("path", d).put("offset", this.position).put("length", 262144);
+            java.lang.String path = encodedPath + concat;
+            org.json.JSONObject request = new org.json.JSONObject().put("id", requestId).put("path", path).put("offset", this.position).put("length", 262144);
             org.webrtc.DataChannel dataChannel = this.dataChannel;
             if (dataChannel != null) {
-                java.lang.String jSONObject = put.toString();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
-                java.nio.ByteBuffer wrap = java.nio.ByteBuffer.wrap(jSONObject.getBytes(kotlin.text.Charsets.UTF_8));
+                java.lang.String requestText = request.toString();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestText, "toString(...)");
+                java.nio.ByteBuffer wrap = java.nio.ByteBuffer.wrap(requestText.getBytes(kotlin.text.Charsets.UTF_8));
                 if (dataChannel.send(new org.webrtc.DataChannel.Buffer(wrap, false))) {
                     Object takeMessage = takeMessage();
                     if (!(takeMessage instanceof java.lang.String)) {
                         takeMessage = null;
                     }
-                    java.lang.String str = (java.lang.String) takeMessage;
-                    if (str == null) {
+                    java.lang.String replyText = (java.lang.String) takeMessage;
+                    if (replyText == null) {
                         throw new java.io.IOException("Ogiltigt mediasvar");
                     }
-                    org.json.JSONObject jSONObject2 = new org.json.JSONObject(str);
-                    if (jSONObject2.optInt("id") != i) {
+                    org.json.JSONObject reply = new org.json.JSONObject(replyText);
+                    if (reply.optInt("id") != requestId) {
                         throw new java.io.IOException("Fel mediebegäran");
                     }
                     // 416 means the offset is past the end. The buffer is emptied and position is
                     // returned, so open computes 0 remaining.
-                    if (jSONObject2.optInt("status") == 416) {
+                    if (reply.optInt("status") == 416) {
                         this.buffer = new byte[0];
                         this.bufferPos = 0;
                         return this.position;
                     }
-                    int i2 = jSONObject2.getInt("length");
+                    int length = reply.getInt("length");
                     // The header must be a 206 reply with length 1 to 262144, starting exactly at
                     // position, inside the reported total.
-                    if (jSONObject2.optInt("status") != 206 || 1 > i2 || i2 >= 262145 || jSONObject2.getLong("offset") != this.position || jSONObject2.getLong("total") < this.position + i2) {
+                    if (reply.optInt("status") != 206 || 1 > length || length >= 262145 || reply.getLong("offset") != this.position || reply.getLong("total") < this.position + length) {
                         throw new java.io.IOException("Ogiltigt medieintervall");
                     }
-                    java.io.ByteArrayOutputStream byteArrayOutputStream = new java.io.ByteArrayOutputStream(i2);
+                    java.io.ByteArrayOutputStream byteArrayOutputStream = new java.io.ByteArrayOutputStream(length);
                     while (true) {
                         Object takeMessage2 = takeMessage();
                         if (takeMessage2 instanceof java.lang.String) {
-                            org.json.JSONObject jSONObject3 = new org.json.JSONObject((java.lang.String) takeMessage2);
+                            org.json.JSONObject trailer = new org.json.JSONObject((java.lang.String) takeMessage2);
                             // The end marker must carry the same id and arrive only after exactly
                             // the announced number of bytes.
-                            if (!jSONObject3.optBoolean("end") || jSONObject3.optInt("id") != i || byteArrayOutputStream.size() != i2) {
+                            if (!trailer.optBoolean("end") || trailer.optInt("id") != requestId || byteArrayOutputStream.size() != length) {
                                 throw new java.io.IOException("Ofullständig överföring");
                             }
                             byte[] byteArray = byteArrayOutputStream.toByteArray();
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
                             this.buffer = byteArray;
                             this.bufferPos = 0;
-                            return jSONObject2.getLong("total");
+                            return reply.getLong("total");
                         }
-                        byte[] bArr = (byte[]) takeMessage2;
+                        byte[] chunk = (byte[]) takeMessage2;
                         // Checked before writing, so an oversized reply never grows the buffer
                         // past the announced length.
-                        if (byteArrayOutputStream.size() + bArr.length > i2) {
+                        if (byteArrayOutputStream.size() + chunk.length > length) {
                             throw new java.io.IOException("För stort mediasvar");
                         }
-                        byteArrayOutputStream.write(bArr);
+                        byteArrayOutputStream.write(chunk);
                     }
                 }
             }
