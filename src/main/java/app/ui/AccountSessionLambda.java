@@ -19,9 +19,9 @@ public final class AccountSessionLambda extends Lambda implements Function0 {
         return new SessionResult(apiClient.getAccount(this.accountKey, this.flag), apiClient.getServer(this.accountKey, this.flag), this.accountKey);
     }
 
-    public AccountSessionLambda(String str, boolean z) {
+    public AccountSessionLambda(String accountKey, boolean flag) {
         super(0);
-        this.accountKey = str;
-        this.flag = z;
+        this.accountKey = accountKey;
+        this.flag = flag;
     }
 }

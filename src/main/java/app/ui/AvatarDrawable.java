@@ -93,8 +93,8 @@ public final class AvatarDrawable extends Drawable {
         animalNames = linkedHashMap;
     }
 
-    public AvatarDrawable(String str) {
-        this.animalLabel = str;
+    public AvatarDrawable(String animalLabel) {
+        this.animalLabel = animalLabel;
         this.animalDrawable = new Paint(1);
     }
 

@@ -15,8 +15,8 @@ public final class BackupAction implements Runnable {
 
     public final BackupActivity activity;
 
-    public BackupAction(BackupActivity backupActivity, int i10) {
-        this.kind = i10;
+    public BackupAction(BackupActivity backupActivity, int kind) {
+        this.kind = kind;
         this.activity = backupActivity;
     }
 

@@ -24,8 +24,8 @@ public final class BackupListLoader implements Runnable {
 
     public final JSONObject data;
 
-    public BackupListLoader(BackupActivity backupActivity, JSONObject jSONObject, int i10) {
-        this.kind = i10;
+    public BackupListLoader(BackupActivity backupActivity, JSONObject jSONObject, int kind) {
+        this.kind = kind;
         this.activity = backupActivity;
         this.data = jSONObject;
     }

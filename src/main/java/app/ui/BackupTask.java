@@ -31,11 +31,11 @@ public final class BackupTask extends Lambda implements Function0 {
 
     public final Object argument;
 
-    public BackupTask(int i10, Object obj, Object obj2) {
+    public BackupTask(int kind, Object target, Object argument) {
         super(0);
-        this.kind = i10;
-        this.target = obj;
-        this.argument = obj2;
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override

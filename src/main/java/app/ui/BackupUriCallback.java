@@ -25,8 +25,8 @@ public final class BackupUriCallback implements d.b_2 {
 
     public final BackupActivity activity;
 
-    public BackupUriCallback(BackupActivity backupActivity, int i10) {
-        this.kind = i10;
+    public BackupUriCallback(BackupActivity backupActivity, int kind) {
+        this.kind = kind;
         this.activity = backupActivity;
     }
 

@@ -22,9 +22,9 @@ public final class CharAppender extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public CharAppender(EditText editText, char c) {
+    public CharAppender(EditText editText, char value) {
         super(0);
         this.receiver = editText;
-        this.value = c;
+        this.value = value;
     }
 }

@@ -7,9 +7,9 @@ public final class CreditsMark {
     public final Double start;
     public final Double suggested;
 
-    public CreditsMark(Double d, Double d2) {
-        this.start = d;
-        this.suggested = d2;
+    public CreditsMark(Double start, Double suggested) {
+        this.start = start;
+        this.suggested = suggested;
     }
 
     /**

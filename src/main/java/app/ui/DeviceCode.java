@@ -12,11 +12,11 @@ public final class DeviceCode {
     public final String qr;
     public final String secret;
 
-    public DeviceCode(String str, String str2, String str3, int i) {
-        this.secret = str;
-        this.code = str2;
-        this.qr = str3;
-        this.expiresIn = i;
+    public DeviceCode(String secret, String code, String qr, int expiresIn) {
+        this.secret = secret;
+        this.code = code;
+        this.qr = qr;
+        this.expiresIn = expiresIn;
     }
 
     public final boolean equals(Object obj) {

@@ -38,9 +38,9 @@ public final class EditTextActions extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public EditTextActions(EditText editText, int i) {
+    public EditTextActions(EditText editText, int value) {
         super(0);
-        this.value = i;
+        this.value = value;
         this.receiver = editText;
     }
 }

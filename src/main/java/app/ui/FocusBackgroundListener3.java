@@ -15,8 +15,8 @@ public final class FocusBackgroundListener3 implements View.OnFocusChangeListene
 
     public final MainActivity activity;
 
-    public FocusBackgroundListener3(MainActivity mainActivity, int i) {
-        this.kind = i;
+    public FocusBackgroundListener3(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 

@@ -12,8 +12,8 @@ public final /* synthetic */ class FocusBackgroundListener4 implements View.OnFo
     public final /* synthetic */ int mode;
     public final /* synthetic */ TitleActivity activity;
 
-    public /* synthetic */ FocusBackgroundListener4(TitleActivity titleActivity, int i) {
-        this.mode = i;
+    public /* synthetic */ FocusBackgroundListener4(TitleActivity titleActivity, int mode) {
+        this.mode = mode;
         this.activity = titleActivity;
     }
 

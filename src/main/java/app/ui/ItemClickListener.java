@@ -11,8 +11,8 @@ public final class ItemClickListener implements View.OnClickListener {
     public final FeaturedHeroView owner;
     public final LibraryItem item;
 
-    public ItemClickListener(FeaturedHeroView featuredHeroView, LibraryItem libraryItem, int i) {
-        this.kind = i;
+    public ItemClickListener(FeaturedHeroView featuredHeroView, LibraryItem libraryItem, int kind) {
+        this.kind = kind;
         this.owner = featuredHeroView;
         this.item = libraryItem;
     }

@@ -20,9 +20,9 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
     public final int kind;
     public final MainActivity activity;
 
-    public MainActionHandler(MainActivity mainActivity, int i) {
+    public MainActionHandler(MainActivity mainActivity, int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.activity = mainActivity;
     }
 

@@ -10,9 +10,9 @@ public final class MainActivityCallback extends kotlin.jvm.internal.Lambda imple
     public final MainActivity activity;
     public final LibraryItem item;
 
-    public MainActivityCallback(MainActivity mainActivity, LibraryItem libraryItem, int i) {
+    public MainActivityCallback(MainActivity mainActivity, LibraryItem libraryItem, int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.activity = mainActivity;
         this.item = libraryItem;
     }

@@ -11,9 +11,9 @@ public final class OwnerKeyListener implements View.OnKeyListener {
     public final FeaturedHeroView owner;
     public final int mode;
 
-    public OwnerKeyListener(FeaturedHeroView featuredHeroView, int i) {
+    public OwnerKeyListener(FeaturedHeroView featuredHeroView, int mode) {
         this.owner = featuredHeroView;
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override // android.view.View.OnKeyListener

@@ -16,9 +16,9 @@ public final class ProfilePinRequest extends kotlin.jvm.internal.Lambda implemen
 
     public final JSONObject data;
 
-    public ProfilePinRequest(ProfileActivity profileActivity, JSONObject jSONObject, int i10) {
+    public ProfilePinRequest(ProfileActivity profileActivity, JSONObject jSONObject, int kind) {
         super(0);
-        this.kind = i10;
+        this.kind = kind;
         this.activity = profileActivity;
         this.data = jSONObject;
     }

@@ -17,9 +17,9 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
 
     public final ProfileActivity activity;
 
-    public ProfilePinTask(ProfileActivity profileActivity, int i10) {
+    public ProfilePinTask(ProfileActivity profileActivity, int kind) {
         super(0);
-        this.kind = i10;
+        this.kind = kind;
         this.activity = profileActivity;
     }
 

@@ -33,9 +33,9 @@ public final class ProgressTextRunnable implements Runnable {
         }
     }
 
-    public ProgressTextRunnable(TextView textView, int i, int i2) {
-        this.kind = i2;
+    public ProgressTextRunnable(TextView textView, int value, int kind) {
+        this.kind = kind;
         this.status = textView;
-        this.value = i;
+        this.value = value;
     }
 }

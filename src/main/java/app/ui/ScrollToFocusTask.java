@@ -17,10 +17,10 @@ public final class ScrollToFocusTask implements Runnable {
     public final ImageButton playButton;
     public final FrameLayout root;
 
-    public ScrollToFocusTask(TitleActivity titleActivity, int i, Object obj, ImageButton imageButton, FrameLayout frameLayout) {
+    public ScrollToFocusTask(TitleActivity titleActivity, int scrollY, Object tag, ImageButton imageButton, FrameLayout frameLayout) {
         this.activity = titleActivity;
-        this.scrollY = i;
-        this.tag = obj;
+        this.scrollY = scrollY;
+        this.tag = tag;
         this.playButton = imageButton;
         this.root = frameLayout;
     }

@@ -49,9 +49,9 @@ public final class ServerRequestRunnable implements Runnable {
         }
     }
 
-    public ServerRequestRunnable(MainActivity mainActivity, String str, int i) {
-        this.kind = i;
+    public ServerRequestRunnable(MainActivity mainActivity, String cookie, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
-        this.cookie = str;
+        this.cookie = cookie;
     }
 }

@@ -9,11 +9,11 @@ public final class SessionResult {
     public final ServerInfo server;
     public final String token;
 
-    public SessionResult(AuthenticatedUser authenticatedUser, ServerInfo serverInfo, String str) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "token");
+    public SessionResult(AuthenticatedUser authenticatedUser, ServerInfo serverInfo, String token) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(token, "token");
         this.user = authenticatedUser;
         this.server = serverInfo;
-        this.token = str;
+        this.token = token;
     }
 
     /**

@@ -7,9 +7,9 @@ public final class StringFieldSetter extends kotlin.jvm.internal.Lambda implemen
     public final int kind;
     public final kotlin.jvm.internal.Ref.ObjectRef holder;
 
-    public StringFieldSetter(kotlin.jvm.internal.Ref.ObjectRef stringHolder, int i) {
+    public StringFieldSetter(kotlin.jvm.internal.Ref.ObjectRef stringHolder, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.holder = stringHolder;
     }
 

@@ -14,9 +14,9 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
     public final /* synthetic */ int mode;
     public final /* synthetic */ TitleActivity activity;
 
-    public /* synthetic */ TitleActionTask(TitleActivity titleActivity, int i) {
+    public /* synthetic */ TitleActionTask(TitleActivity titleActivity, int mode) {
         super(0);
-        this.mode = i;
+        this.mode = mode;
         this.activity = titleActivity;
     }
 

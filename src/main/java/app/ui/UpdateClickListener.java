@@ -84,8 +84,8 @@ public final class UpdateClickListener implements View.OnClickListener {
         }
     }
 
-    public UpdateClickListener(UpdateActivity updateActivity, int i) {
-        this.kind = i;
+    public UpdateClickListener(UpdateActivity updateActivity, int kind) {
+        this.kind = kind;
         this.activity = updateActivity;
     }
 }

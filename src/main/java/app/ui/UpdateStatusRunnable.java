@@ -54,8 +54,8 @@ public final class UpdateStatusRunnable implements Runnable {
         }
     }
 
-    public UpdateStatusRunnable(UpdateActivity updateActivity, int i) {
-        this.kind = i;
+    public UpdateStatusRunnable(UpdateActivity updateActivity, int kind) {
+        this.kind = kind;
         this.activity = updateActivity;
     }
 }
