@@ -41,7 +41,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         try {
             switch (this.kind) {
                 case 0: {
@@ -79,7 +79,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     TitleActivity titleActivity = (TitleActivity) this.view;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
                     // i, the index of the clicked dialog item, is passed on to TitleTask.
-                    titleActivity.executor.execute(new TitleTask(titleActivity, (String) this.extra, (JSONArray) this.data, i));
+                    titleActivity.executor.execute(new TitleTask(titleActivity, (String) this.extra, (JSONArray) this.data, which));
                     return;
                 }
             }

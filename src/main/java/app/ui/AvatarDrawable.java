@@ -216,9 +216,9 @@ public final class AvatarDrawable extends Drawable {
     }
 
     @Override
-    public final void setAlpha(int i) {
+    public final void setAlpha(int alpha) {
         // The colour filter applies to the single shared Paint used for every shape.
-        this.alpha = i;
+        this.alpha = alpha;
     }
 
     @Override

@@ -17,7 +17,7 @@ public final /* synthetic */ class FocusBackgroundListener4 implements View.OnFo
         this.activity = titleActivity;
     }
 
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         TitleActivity titleActivity = this.activity;
         // Mode 0 uses a fixed dark colour at alpha 90 of 255. Every other mode uses the activity's
         // backgroundColor.
@@ -27,11 +27,11 @@ public final /* synthetic */ class FocusBackgroundListener4 implements View.OnFo
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
                 // The focus flag is passed on, so the background can differ between the focused
                 // and unfocused states.
-                view.setBackground(titleActivity.createRoundedBackground(Color.argb(90, 27, 33, 43), z));
+                view.setBackground(titleActivity.createRoundedBackground(Color.argb(90, 27, 33, 43), hasFocus));
                 return;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
-                view.setBackground(titleActivity.createRoundedBackground(titleActivity.backgroundColor, z));
+                view.setBackground(titleActivity.createRoundedBackground(titleActivity.backgroundColor, hasFocus));
                 return;
         }
     }

@@ -16,16 +16,16 @@ public final class HeroLayoutListener implements View.OnLayoutChangeListener {
     }
 
     @Override
-    public final void onLayoutChange(View view, int i, int i10, int i11, int i12, int i13, int i14, int i15, int i16) {
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         ScaledCopyLayout heroCard = this.hero;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(heroCard, "$hero");
         MainActivity mainActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Only a change in height triggers a new size; a change in width alone, or a layout with
         // the same height, leaves the hero untouched.
-        int i18 = i12 - i10;
-        if (i18 != i16 - i14) {
-            heroCard.setAvailableHeight(MainActivity.posterWidth(mainActivity, i18));
+        int height = bottom - top;
+        if (height != oldBottom - oldTop) {
+            heroCard.setAvailableHeight(MainActivity.posterWidth(mainActivity, height));
         }
     }
 }

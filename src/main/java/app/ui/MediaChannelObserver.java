@@ -19,7 +19,7 @@ public final class MediaChannelObserver implements DataChannel.Observer {
     }
 
     @Override // org.webrtc.DataChannel.Observer
-    public final void onBufferedAmountChange(long j) {
+    public final void onBufferedAmountChange(long previousAmount) {
     }
 
     @Override // org.webrtc.DataChannel.Observer

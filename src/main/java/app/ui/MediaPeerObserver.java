@@ -52,7 +52,7 @@ public final class MediaPeerObserver implements PeerConnection.Observer {
     }
 
     @Override // org.webrtc.PeerConnection.Observer
-    public final void onIceConnectionReceivingChange(boolean z) {
+    public final void onIceConnectionReceivingChange(boolean receiving) {
     }
 
     @Override // org.webrtc.PeerConnection.Observer

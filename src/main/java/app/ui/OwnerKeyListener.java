@@ -17,13 +17,13 @@ public final class OwnerKeyListener implements View.OnKeyListener {
     }
 
     @Override // android.view.View.OnKeyListener
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         FeaturedHeroView featuredHeroView = this.owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(featuredHeroView, "this$0");
-        if (i != 19) {
-            if (i != 20) {
+        if (keyCode != 19) {
+            if (keyCode != 20) {
                 // Left is handled only in mode 0. Other keys and modes are not consumed.
-                if (i != 21 || this.mode != 0) {
+                if (keyCode != 21 || this.mode != 0) {
                     return false;
                 }
                 if (keyEvent.getAction() == 0) {

@@ -26,7 +26,7 @@ public final class PinChangeClickListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         try {
             EditText pinField = this.pinField;
             EditText newPinField = this.newPinField;

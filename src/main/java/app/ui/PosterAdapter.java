@@ -39,9 +39,9 @@ public final class PosterAdapter extends y1.w_2 {
         return this.items.size();
     }
 
-    public final void c(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int i) {
+    public final void c(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         PosterViewHolder posterViewHolder = (PosterViewHolder) holder;
-        LibraryItem libraryItem = (LibraryItem) this.items.get(i);
+        LibraryItem libraryItem = (LibraryItem) this.items.get(position);
         // The series title is shown in preference to the episode or item title.
         String title = libraryItem.seriesTitle;
         if (title == null) {

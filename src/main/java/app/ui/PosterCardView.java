@@ -19,11 +19,11 @@ public final class PosterCardView extends FrameLayout {
      * In TV mode without fixed width, the card is exactly 1.5 times its given width tall. For
      * example, 200 px wide gives 300 px. Otherwise the parent's specs apply unchanged.
      */
-    public final void onMeasure(int i, int i2) {
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (!this.activity.isTvMode() || this.adapter.fixedWidth) {
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
-            super.onMeasure(i, View.MeasureSpec.makeMeasureSpec((int) (((float) View.MeasureSpec.getSize(i)) * 1.5f), 1073741824));
+            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((int) (((float) View.MeasureSpec.getSize(widthMeasureSpec)) * 1.5f), 1073741824));
         }
     }
 }
