@@ -32,21 +32,21 @@ public final class AvatarDrawable extends Drawable {
     /** From setAlpha; draw applies it to the whole figure, since every shape sets an opaque colour. */
     private int alpha = 255;
 
-    public static final void drawFilledOval(AvatarDrawable avatarDrawable, Canvas canvas, float f10, float f11, float f12, float f13, int i) {
+    public static final void drawFilledOval(AvatarDrawable avatarDrawable, Canvas canvas, float left, float top, float right, float bottom, int color) {
         Paint paint = avatarDrawable.animalDrawable;
-        paint.setColor(i);
+        paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawOval(f10, f11, f12, f13, paint);
+        canvas.drawOval(left, top, right, bottom, paint);
     }
 
-    public static final void drawPolygon(AvatarDrawable avatarDrawable, Canvas canvas, float[] fArr, int i) {
+    public static final void drawPolygon(AvatarDrawable avatarDrawable, Canvas canvas, float[] coordinates, int color) {
         Paint paint = avatarDrawable.animalDrawable;
-        paint.setColor(i);
+        paint.setColor(color);
         Path path = new Path();
-        // fArr holds x, y pairs, at least one pair. The first pair starts the path, and the path
+        // coordinates holds x, y pairs, at least one pair. The first pair starts the path, and the path
         // is closed back to it.
-        path.moveTo(fArr[0], fArr[1]);
-        IntProgression points = RangesKt.step(RangesKt.until(2, fArr.length), 2);
+        path.moveTo(coordinates[0], coordinates[1]);
+        IntProgression points = RangesKt.step(RangesKt.until(2, coordinates.length), 2);
         int index = points.getFirst();
         int last = points.getLast();
         int step = points.getStep();
@@ -54,7 +54,7 @@ public final class AvatarDrawable extends Drawable {
         // exactly. {12, 77, 39, 30, 68, 77}, for example, draws a triangle.
         if (step > 0 && index <= last || step < 0 && last <= index) {
             while (true) {
-                path.lineTo(fArr[index], fArr[index + 1]);
+                path.lineTo(coordinates[index], coordinates[index + 1]);
                 if (index == last) {
                     break;
                 }
@@ -112,8 +112,8 @@ public final class AvatarDrawable extends Drawable {
         // Maps the units 0 to 100 onto the bounds. With 48 by 48 bounds the scale is 0.48, so unit
         // 50 lands at 24 px.
         canvas.scale(getBounds().width() / 100.0f, getBounds().height() / 100.0f);
-        String str = this.animalLabel;
-        int animalColor = colorFor(str);
+        String animal = this.animalLabel;
+        int animalColor = colorFor(animal);
         int light = Color.rgb(248, 245, 235);
         int dark = Color.rgb(22, 27, 40);
         // A ring 6 units wide in the contrast colour, with the animal colour inside it.
@@ -125,9 +125,9 @@ public final class AvatarDrawable extends Drawable {
         {
             // The hash only preselects a case; equals guards against collisions. Unmatched labels,
             // "orbit" among them, fall through to the planet below.
-            switch (str.hashCode()) {
+            switch (animal.hashCode()) {
                 case -123790707:
-                    if (str.equals("mountain")) {
+                    if (animal.equals("mountain")) {
                         drawFilledOval(this, canvas, 58.0f, 21.0f, 77.0f, 40.0f, light);
                         drawPolygon(this, canvas, new float[]{12.0f, 77.0f, 39.0f, 30.0f, 68.0f, 77.0f}, dark);
                         drawPolygon(this, canvas, new float[]{37.0f, 77.0f, 65.0f, 43.0f, 88.0f, 77.0f}, contrast);
@@ -137,24 +137,24 @@ public final class AvatarDrawable extends Drawable {
                     }
                     break;
                 case 98262:
-                    if (str.equals("cat")) {
+                    if (animal.equals("cat")) {
                         // Cat, fox and owl leave the labelled block to share the head drawn after
                         // it.
                         break animalFace;
                     }
                     break;
                 case 101583:
-                    if (str.equals("fox")) {
+                    if (animal.equals("fox")) {
                         break animalFace;
                     }
                     break;
                 case 110468:
-                    if (str.equals("owl")) {
+                    if (animal.equals("owl")) {
                         break animalFace;
                     }
                     break;
                 case 108685930:
-                    if (str.equals("robot")) {
+                    if (animal.equals("robot")) {
                         // drawRoundRect uses whatever style the shared Paint has. It is FILL here
                         // because drawFilledOval set it above.
                         paint.setColor(dark);
@@ -195,10 +195,10 @@ public final class AvatarDrawable extends Drawable {
         // The ears are drawn before the face oval, so the face covers their bases.
         drawPolygon(this, canvas, new float[]{23.0f, 46.0f, 22.0f, 18.0f, 43.0f, 32.0f, 59.0f, 32.0f, 78.0f, 18.0f, 77.0f, 46.0f}, dark);
         drawFilledOval(this, canvas, 21.0f, 29.0f, 79.0f, 81.0f, light);
-        if (str.equals("fox")) {
+        if (animal.equals("fox")) {
             drawPolygon(this, canvas, new float[]{21.0f, 31.0f, 50.0f, 49.0f, 79.0f, 31.0f, 69.0f, 65.0f, 50.0f, 78.0f, 31.0f, 65.0f}, animalColor);
         }
-        if (str.equals("owl")) {
+        if (animal.equals("owl")) {
             drawFilledOval(this, canvas, 26.0f, 37.0f, 49.0f, 62.0f, animalColor);
             drawFilledOval(this, canvas, 51.0f, 37.0f, 74.0f, 62.0f, animalColor);
         }

@@ -31,17 +31,16 @@ public final class BackupUriCallback implements d.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void a(Object picked) {
         switch (this.kind) {
             case 0:
                 BackupActivity backupActivity = this.activity;
-                int i10 = BackupActivity.REQUEST_CODE;
-                Uri uri = (Uri) obj;
-                String str = backupActivity.backupData;
+                Uri uri = (Uri) picked;
+                String backupData = backupActivity.backupData;
                 // The pending text is cleared before the null checks, so a cancelled pick (null
                 // uri) also discards it. The text is written at most once per request.
                 backupActivity.backupData = null;
-                if (uri != null && str != null) {
+                if (uri != null && backupData != null) {
                     Object result;
                     try {
                         OutputStream outputStream = backupActivity.getContentResolver().openOutputStream(uri);
@@ -49,7 +48,7 @@ public final class BackupUriCallback implements d.b_2 {
                             result = null;
                         } else {
                             try {
-                                byte[] bytes = str.getBytes(Charsets.UTF_8);
+                                byte[] bytes = backupData.getBytes(Charsets.UTF_8);
                                 Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                                 outputStream.write(bytes);
                             } catch (Throwable writeError) {
@@ -90,11 +89,11 @@ public final class BackupUriCallback implements d.b_2 {
                 break;
             default:
                 BackupActivity backupActivity2 = this.activity;
-                Uri uri2 = (Uri) obj;
-                if (uri2 != null) {
+                Uri importUri = (Uri) picked;
+                if (importUri != null) {
                     // The file is read on the worker rather than the UI thread. A null uri, as
                     // from a cancelled pick, does nothing.
-                    backupActivity2.worker.execute(new DispatchRunnable(new BackupTask(1, backupActivity2, uri2), backupActivity2));
+                    backupActivity2.worker.execute(new DispatchRunnable(new BackupTask(1, backupActivity2, importUri), backupActivity2));
                     break;
                 }
                 break;

@@ -27,15 +27,15 @@ public final class CreditsMark {
     }
 
     public final int hashCode() {
-        Double d = this.start;
-        int i = 0;
+        Double start = this.start;
+        int suggestedHash = 0;
         // A null field counts as 0. The start hash is multiplied by 31 before suggested is added.
-        int hashCode = (d == null ? 0 : d.hashCode()) * 31;
-        Double d2 = this.suggested;
-        if (d2 != null) {
-            i = d2.hashCode();
+        int hashCode = (start == null ? 0 : start.hashCode()) * 31;
+        Double suggested = this.suggested;
+        if (suggested != null) {
+            suggestedHash = suggested.hashCode();
         }
-        return hashCode + i;
+        return hashCode + suggestedHash;
     }
 
     public final String toString() {

@@ -25,7 +25,6 @@ public final class FocusBackgroundListener3 implements View.OnFocusChangeListene
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                int i = MainActivity.initFlag;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Kind 0 uses the accent colour when focused and light grey (244, 246, 250) when
                 // not.

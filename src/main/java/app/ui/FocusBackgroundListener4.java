@@ -23,7 +23,6 @@ public final /* synthetic */ class FocusBackgroundListener4 implements View.OnFo
         // backgroundColor.
         switch (this.mode) {
             case 0:
-                int i = TitleActivity.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
                 // The focus flag is passed on, so the background can differ between the focused
                 // and unfocused states.

@@ -22,30 +22,30 @@ public final class MainActivityCategoryLambda extends Lambda implements Function
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         int intValue;
         switch (this.kind) {
             case 0:
                 // The step is added to the current filter's index. If the filter is not in the
                 // list, indexOf gives -1, so a step of 1 selects the first category. A null lookup
                 // leaves the selection unchanged.
-                intValue = ((Number) obj).intValue();
+                intValue = ((Number) value).intValue();
                 MainActivity mainActivity = this.activity;
                 List<String> list = mainActivity.categories;
-                String str = (String) kotlin.collections.CollectionsKt.getOrNull(list, list.indexOf(mainActivity.filter) + intValue);
-                if (str != null) {
-                    MainActivity.selectCategory(mainActivity, str);
+                String category = (String) kotlin.collections.CollectionsKt.getOrNull(list, list.indexOf(mainActivity.filter) + intValue);
+                if (category != null) {
+                    MainActivity.selectCategory(mainActivity, category);
                 }
                 return Unit.INSTANCE;
             case 1: {
-                String str2 = (String) obj;
-                this.activity.email = str2;
+                String email = (String) value;
+                this.activity.email = email;
                 return Unit.INSTANCE;
             }
             // Any kind other than 0 and 1 stores the password.
             default: {
-                String str3 = (String) obj;
-                this.activity.password = str3;
+                String password = (String) value;
+                this.activity.password = password;
                 return Unit.INSTANCE;
             }
         }

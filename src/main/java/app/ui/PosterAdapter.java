@@ -117,7 +117,6 @@ public final class PosterAdapter extends y1.w_2 {
 
     public final androidx.recyclerview.widget.RecyclerView.ViewHolder d(ViewGroup viewGroup) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        int i2 = MainActivity.initFlag;
         MainActivity mainActivity = this.activity;
         LinearLayout createColumn = mainActivity.createColumn();
         boolean continueWatching = this.continueWatching;

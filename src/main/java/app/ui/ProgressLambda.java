@@ -22,18 +22,18 @@ public final class ProgressLambda extends Lambda implements Function1 {
 
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.kind;
+    public final Object invoke(Object progress) {
+        int kind = this.kind;
         TextView textView = this.element;
         g.i activity = this.receiver;
-        switch (i) {
+        switch (kind) {
             case 0:
-                int iIntValue = ((Number) obj).intValue();
-                ((DownloadsActivity) activity).runOnUiThread(new ProgressTextRunnable(textView, iIntValue, 0));
+                int percent = ((Number) progress).intValue();
+                ((DownloadsActivity) activity).runOnUiThread(new ProgressTextRunnable(textView, percent, 0));
                 return Unit.INSTANCE;
             default:
-                int iIntValue2 = ((Number) obj).intValue();
-                ((PlayerActivity) activity).runOnUiThread(new ProgressTextRunnable(textView, iIntValue2, 1));
+                int percent2 = ((Number) progress).intValue();
+                ((PlayerActivity) activity).runOnUiThread(new ProgressTextRunnable(textView, percent2, 1));
                 return Unit.INSTANCE;
         }
     }

@@ -26,7 +26,6 @@ public final class ScrollToFocusTask implements Runnable {
     }
 
     public final void run() {
-        int i = TitleActivity.DEFAULT_INDEX;
         TitleActivity titleActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
         View view = this.playButton;

@@ -21,16 +21,16 @@ public final class ServerRequestRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Object j;
-        int i = this.kind;
-        String str = this.cookie;
+        Object status;
+        int kind = this.kind;
+        String cookie = this.cookie;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Logout is best effort; failures are ignored.
                 try {
-                    ApiClient.INSTANCE.sendRequest("/api/logout", str, new JSONObject(), false);
+                    ApiClient.INSTANCE.sendRequest("/api/logout", cookie, new JSONObject(), false);
                 } catch (Throwable th) {
                     kotlin.ResultKt.createFailure(th);
                 }
@@ -38,13 +38,13 @@ public final class ServerRequestRunnable implements Runnable {
             default:
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 try {
-                    j = ApiClient.INSTANCE.fetchAllowedEndpoint("/api/server/status", str, null);
+                    status = ApiClient.INSTANCE.fetchAllowedEndpoint("/api/server/status", cookie, null);
                 } catch (Throwable th2) {
-                    j = kotlin.ResultKt.createFailure(th2);
+                    status = kotlin.ResultKt.createFailure(th2);
                 }
                 // Both a result and a captured failure are passed on, so the UI thread gets an
                 // answer either way.
-                mainActivity.runOnUiThread(new DispatchRunnable(12, mainActivity, j));
+                mainActivity.runOnUiThread(new DispatchRunnable(12, mainActivity, status));
                 return;
         }
     }

@@ -14,17 +14,17 @@ public final class StringFieldSetter extends kotlin.jvm.internal.Lambda implemen
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
-                String str = (String) obj;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
-                this.holder.element = str;
+                String text = (String) value;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
+                this.holder.element = text;
                 return kotlin.Unit.INSTANCE;
             default:
-                String str2 = (String) obj;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str2, "it");
-                this.holder.element = str2;
+                String text2 = (String) value;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text2, "it");
+                this.holder.element = text2;
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -71,7 +71,6 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                 throw null;
             case 8:
-                int i = TitleActivity.DEFAULT_INDEX;
                 titleActivity.getClass();
                 // Opens a dialog prefilled with the series title, or the title when there is none.
                 // "Sök" hands the edited text to ClickHandler2 mode 9, and "Avbryt" has no
@@ -82,11 +81,11 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                     throw null;
                 }
-                String str = libraryItem4.seriesTitle;
-                if (str == null) {
-                    str = libraryItem4.title;
+                String searchText = libraryItem4.seriesTitle;
+                if (searchText == null) {
+                    searchText = libraryItem4.title;
                 }
-                editText.setText(str);
+                editText.setText(searchText);
                 editText.setHint("Filmens eller seriens namn");
                 g.e_2 builder = new g.e_2(titleActivity).setTitle("Rätta titelmatchning").setView(editText);
                 builder.a("Avbryt", null);
@@ -118,9 +117,9 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                         throw null;
                     }
                     // Requests the opposite of the item's current saved state.
-                    boolean z = !libraryItem6.saved;
+                    boolean saved = !libraryItem6.saved;
                     titleActivity.buildContent(true);
-                    titleActivity.executor.execute(new ActivityTask(4, titleActivity, string, z));
+                    titleActivity.executor.execute(new ActivityTask(4, titleActivity, string, saved));
                 }
                 return unit;
         }
