@@ -28,14 +28,14 @@ public final class AccountLoadRunnable implements Runnable {
     public final String previousError;
     public final int requestId;
 
-    public AccountLoadRunnable(MainActivity mainActivity, int requestId, boolean failed, Object obj, boolean checkChanged, String previousError, Object result) {
+    public AccountLoadRunnable(MainActivity mainActivity, int requestId, boolean failed, Object result, boolean checkChanged, String previousError, Object pending) {
         this.activity = mainActivity;
         this.requestId = requestId;
         this.failed = failed;
-        this.result = obj;
+        this.result = result;
         this.checkChanged = checkChanged;
         this.previousError = previousError;
-        this.pending = result;
+        this.pending = pending;
     }
 
     @Override

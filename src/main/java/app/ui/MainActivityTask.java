@@ -24,20 +24,20 @@ public final class MainActivityTask extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        String str = this.categoryName;
+        String category = this.categoryName;
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                mainActivity.navigateTo(str);
+                mainActivity.navigateTo(category);
                 return unit;
             }
             default: {
-                MainActivity.selectCategory(mainActivity, str);
+                MainActivity.selectCategory(mainActivity, category);
                 if (mainActivity.isTvMode()) {
                     View view = mainActivity.body;
                     // The tag must match "category_" plus the category name as set on the tab;
                     // without a match, focus stays where it was.
-                    View findViewWithTag = view.findViewWithTag("category_" + str);
+                    View findViewWithTag = view.findViewWithTag("category_" + category);
                     if (findViewWithTag != null) {
                         findViewWithTag.requestFocus();
                     }

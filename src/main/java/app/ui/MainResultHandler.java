@@ -25,10 +25,10 @@ public final class MainResultHandler implements d.b_2, R.o_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void a(Object activityResult) {
         MainActivity mainActivity = this.activity;
         int kind = this.kind;
-        d.a_2 result = (d.a_2) obj;
+        d.a_2 result = (d.a_2) activityResult;
         switch (kind) {
             case 0: {
                 mainActivity.profileScreenOpen = false;

@@ -26,22 +26,22 @@ public final class MapperFunction extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         switch (this.kind) {
             case 0:
-                MatchResult match = (MatchResult) obj;
+                MatchResult match = (MatchResult) argument;
                 // Group 1 is the first capture group, so the regex must define one.
                 return (String) match.getGroupValues().get(1);
             case 1:
-                String value = (String) obj;
+                String value = (String) argument;
                 // "x" becomes "a=x\r\n", a CRLF-terminated line.
                 return "a=" + value + "\r\n";
             case 2:
-                Throwable error = (Throwable) obj;
+                Throwable error = (Throwable) argument;
                 // Null when the throwable has no cause.
                 return error.getCause();
             default:
-                Throwable error2 = (Throwable) obj;
+                Throwable error2 = (Throwable) argument;
                 return error2.getMessage();
         }
     }

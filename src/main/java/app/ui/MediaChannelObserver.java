@@ -25,12 +25,12 @@ public final class MediaChannelObserver implements DataChannel.Observer {
     @Override // org.webrtc.DataChannel.Observer
     public final void onMessage(DataChannel.Buffer buffer) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buffer, "buffer");
-        byte[] bArr = new byte[buffer.data.remaining()];
-        buffer.data.get(bArr);
+        byte[] bytes = new byte[buffer.data.remaining()];
+        buffer.data.get(bytes);
         // The payload is copied out before queueing, so the queued value does not share the
         // callback's buffer.
-        Object str = !buffer.binary ? new String(bArr, kotlin.text.Charsets.UTF_8) : bArr;
-        if (this.transport.messageQueue.offer(str)) {
+        Object message = !buffer.binary ? new String(bytes, kotlin.text.Charsets.UTF_8) : bytes;
+        if (this.transport.messageQueue.offer(message)) {
             return;
         }
         // The queue is full, so this frame is dropped. The stored error makes the reader's next

@@ -10,12 +10,12 @@ import android.widget.ScrollView;
  * by calling the parent's scrollTo directly.
  */
 public final class MediaScrollView extends ScrollView {
-    public final void scrollVertical(int i) {
-        super.scrollTo(0, i);
+    public final void scrollVertical(int y) {
+        super.scrollTo(0, y);
     }
 
     @Override // android.view.ViewGroup
-    public final boolean requestChildRectangleOnScreen(View view, Rect rect, boolean z) {
+    public final boolean requestChildRectangleOnScreen(View view, Rect rect, boolean immediate) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "child");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rect, "rectangle");
         // Returning false without scrolling keeps focused children from pulling the view.
@@ -23,7 +23,7 @@ public final class MediaScrollView extends ScrollView {
     }
 
     @Override // android.widget.ScrollView, android.view.View
-    public final void scrollTo(int i, int i2) {
+    public final void scrollTo(int x, int y) {
     }
 
     public MediaScrollView(Context context) {

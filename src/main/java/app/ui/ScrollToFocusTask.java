@@ -42,11 +42,11 @@ public final class ScrollToFocusTask implements Runnable {
         scrollView.scrollTo(0, this.scrollY);
         // Focus is requested only in TV mode.
         if (titleActivity.isTvMode()) {
-            Object obj = this.tag;
+            Object tag = this.tag;
             // Focus falls back to the play button when there is no tag or no view under root
             // carries it.
-            if (obj != null) {
-                View view3 = view2.findViewWithTag(obj);
+            if (tag != null) {
+                View view3 = view2.findViewWithTag(tag);
                 if (view3 != null) {
                     view = view3;
                 }
