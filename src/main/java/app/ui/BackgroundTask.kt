@@ -106,11 +106,11 @@ class BackgroundTask : Runnable {
 
             3 -> {
                 val target = target as PlayerActivity
-                val obj = payload as String?
+                val subtitleUrl = payload as String?
                 // value is the start count captured for this request; a newer start or a closing
                 // activity makes the result stale, so it is dropped.
                 if (!target.isDestroyed && !target.isFinishing && value == target.startCount) {
-                    target.subtitleUrl = obj
+                    target.subtitleUrl = subtitleUrl
                     target.authDone = true
                     target.startPlayback()
                 }
