@@ -145,7 +145,7 @@ public final class AccountLoadRunnable implements Runnable {
                     params.d = params.a.getText(2131820809);
                     params.f = params.a.getText(2131820808);
                     params.m = false;
-                    g.f_2 create = builder.setPositiveButton(2131820807, new ClickHandler2(4, mainActivity, key)).create();
+                    g.f_2 create = builder.setPositiveButton(2131820807, new DialogClickHandler(4, mainActivity, key)).create();
                     // Kept in loadingDialog, so later runs stop at the check above while it is
                     // set.
                     mainActivity.loadingDialog = create;

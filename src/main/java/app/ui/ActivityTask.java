@@ -74,7 +74,7 @@ public final class ActivityTask implements Runnable {
                             }
                             g.e_2 builder = new g.e_2(activity).setTitle("DCO Stream " + androidRelease.versionName + " finns tillgänglig");
                             builder.a.f = "Du har version 1.16.5. Ladda ner uppdateringen för att få den senaste versionen. Installationen bekräftar du själv på enheten.";
-                            builder.b("Uppdatera", new ClickHandler2(0, updateChecker, androidRelease));
+                            builder.b("Uppdatera", new DialogClickHandler(0, updateChecker, androidRelease));
                             builder.a("Senare", null);
                             updateChecker.dialog = builder.c();
                         } else if (notify) {

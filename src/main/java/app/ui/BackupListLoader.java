@@ -54,8 +54,8 @@ public final class BackupListLoader implements Runnable {
                     // Buttons appear in the order they are added: download, import, then one
                     // restore button per copy.
                     textView.setText("En kopia sparas dagligen när tjänsten används. De fem senaste sparas.");
-                    backupActivity2.addButton("Ladda ner säkerhetskopia", new BackupTask2(backupActivity2, 2));
-                    backupActivity2.addButton("Importera säkerhetskopia", new BackupTask2(backupActivity2, 3));
+                    backupActivity2.addButton("Ladda ner säkerhetskopia", new BackupActivityTask(backupActivity2, 2));
+                    backupActivity2.addButton("Importera säkerhetskopia", new BackupActivityTask(backupActivity2, 3));
                     // "copies" is required; a missing key throws JSONException, which run()
                     // rethrows. An empty array adds no restore buttons.
                     JSONArray copies = data2.getJSONArray("copies");

@@ -95,7 +95,7 @@ public final class BackupTask extends Lambda implements Function0 {
                     g.e_2 builder = new g.e_2(downloadsActivity);
                     builder.a.f = "Ta bort den nedladdade kopian?";
                     builder.a("Avbryt", null);
-                    builder.b("Ta bort", new ClickHandler2(2, downloadsActivity, (JSONObject) this.argument));
+                    builder.b("Ta bort", new DialogClickHandler(2, downloadsActivity, (JSONObject) this.argument));
                     builder.c();
                     return Unit.INSTANCE;
                 case 3:

@@ -54,7 +54,7 @@ public final class ChannelListActions extends Lambda implements Function0 {
                 dialog.a("Avbryt", null);
                 // The same EditText goes to the import button's handler together with the
                 // activity.
-                dialog.b("Importera", new ClickHandler2(3, activity, editText));
+                dialog.b("Importera", new DialogClickHandler(3, activity, editText));
                 dialog.c();
                 break;
             }

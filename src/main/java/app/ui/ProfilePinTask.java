@@ -92,7 +92,7 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
                     builder.b("Spara", new PinChangeClickListener(currentPinField, newPinField, repeatPinField, profileActivity6));
                     // "Ta bort PIN" is offered only when a PIN exists.
                     if (profileActivity6.state.hasPin) {
-                        ClickHandler2 removeListener = new ClickHandler2(7, currentPinField, profileActivity6);
+                        DialogClickHandler removeListener = new DialogClickHandler(7, currentPinField, profileActivity6);
                         // Neutral button text and listener
                         g.b_2 params = builder.a;
                         params.k = "Ta bort PIN";

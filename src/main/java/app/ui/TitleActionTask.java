@@ -73,7 +73,7 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
             case 8:
                 titleActivity.getClass();
                 // Opens a dialog prefilled with the series title, or the title when there is none.
-                // "Sök" hands the edited text to ClickHandler2 mode 9, and "Avbryt" has no
+                // "Sök" hands the edited text to DialogClickHandler mode 9, and "Avbryt" has no
                 // listener.
                 EditText editText = new EditText(titleActivity);
                 LibraryItem libraryItem4 = titleActivity.item;
@@ -89,7 +89,7 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                 editText.setHint("Filmens eller seriens namn");
                 g.e_2 builder = new g.e_2(titleActivity).setTitle("Rätta titelmatchning").setView(editText);
                 builder.a("Avbryt", null);
-                builder.b("Sök", new ClickHandler2(9, titleActivity, editText));
+                builder.b("Sök", new DialogClickHandler(9, titleActivity, editText));
                 builder.c();
                 return unit;
             case 9:

@@ -2,10 +2,10 @@ package se.sytania.dcostream;
 
 import app.dispatch.DispatchRunnable;
 
-import app.ui.BackupTask2;
+import app.ui.BackupActivityTask;
 import app.ui.BackupUriCallback;
 import app.ui.ClickDelegate;
-import app.ui.ClickHandler2;
+import app.ui.DialogClickHandler;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -56,12 +56,12 @@ public final class BackupActivity extends i {
         ScrollView scroll = new ScrollView(this);
         scroll.addView(root);
         setContentView(scroll);
-        addButton("← Tillbaka", new BackupTask2(this, 0));
+        addButton("← Tillbaka", new BackupActivityTask(this, 0));
         addTextLine("Säkerhetskopiering · Acme Premium");
         addTextLine("Profiler, historik, betyg, listor och uppspelningsinställningar. Videofiler, lösenord och betalningsuppgifter ingår inte.");
         // The view is kept so later work can replace this placeholder text.
         statusView = addTextLine("Hämtar …");
-        Runnable dispatch = new DispatchRunnable(new BackupTask2(this, 4), this);
+        Runnable dispatch = new DispatchRunnable(new BackupActivityTask(this, 4), this);
         // The work runs on the single worker thread, so tasks from this activity run one at a time
         // in order.
         worker.execute(dispatch);
@@ -104,7 +104,7 @@ public final class BackupActivity extends i {
         builder2.a.f = "Nuvarande profiler, historik och listor ersätts. En säkerhetskopia av dem sparas först. Du behöver välja profil igen.";
         builder2.a("Avbryt", null);
         // json is passed on to the confirming click handler.
-        builder2.b("Återställ", new ClickHandler2(1, backupActivity, json));
+        builder2.b("Återställ", new DialogClickHandler(1, backupActivity, json));
         builder2.c();
     }
 

@@ -50,8 +50,8 @@ import app.ui.EditorActionListener;
 import app.ui.FeaturedHeroView;
 import app.ui.FilterApplyClickListener;
 import app.ui.FocusBackgroundListener;
-import app.ui.FocusBackgroundListener2;
-import app.ui.FocusBackgroundListener3;
+import app.ui.SelectionFocusBackgroundListener;
+import app.ui.ButtonFocusBackgroundListener;
 import app.ui.FocusStyleListener2;
 import app.ui.GridSpanUpdater;
 import app.ui.HeroLayoutListener;
@@ -530,7 +530,7 @@ public final class MainActivity extends g.i {
             tab.setCompoundDrawablesRelativeWithIntrinsicBounds(new IconDrawable(name, Color.WHITE, dp(20)), null, null, null);
             tab.setCompoundDrawablePadding(dp(10));
             tab.setBackground(createSelectorBackground(selected));
-            tab.setOnFocusChangeListener(new FocusBackgroundListener2(this, selected, 0));
+            tab.setOnFocusChangeListener(new SelectionFocusBackgroundListener(this, selected, 0));
             // Musik and Live TV open their own screens (ClickHandler kind 1, navigateTo).
             tab.setOnClickListener("Min lista".equals(name) ? new ClickDelegate(new MainActionHandler(this, 12), 3) : new ClickHandler(1, name, this));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(tv ? -1 : -2, dp(tv ? 48 : 40));
@@ -836,7 +836,7 @@ public final class MainActivity extends g.i {
     }
 
     /**
-     * A button running MainActionHandler kind; style is the FocusBackgroundListener3 kind.
+     * A button running MainActionHandler kind; style is the ButtonFocusBackgroundListener kind.
      */
     public final void addActionButton(LinearLayout column, String label, int kind, int style) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, dp(48));
@@ -851,7 +851,7 @@ public final class MainActivity extends g.i {
         button.setTextSize(14f);
         button.setTextColor(style == 0 ? Color.rgb(9, 12, 18) : Color.WHITE);
         button.setPadding(dp(18), 0, dp(18), 0);
-        FocusBackgroundListener3 focus = new FocusBackgroundListener3(this, style);
+        ButtonFocusBackgroundListener focus = new ButtonFocusBackgroundListener(this, style);
         button.setOnFocusChangeListener(focus);
         focus.onFocusChange(button, false);
         button.setOnClickListener(new ClickDelegate(action, 3));
@@ -994,11 +994,11 @@ public final class MainActivity extends g.i {
     }
 
     /**
-     * Poster cards: focusable, with the card focus style (FocusBackgroundListener2 kind 1).
+     * Poster cards: focusable, with the card focus style (SelectionFocusBackgroundListener kind 1).
      */
     public final void applyFocusStyle(View view, boolean selected) {
         view.setFocusable(true);
-        view.setOnFocusChangeListener(new FocusBackgroundListener2(this, selected, 1));
+        view.setOnFocusChangeListener(new SelectionFocusBackgroundListener(this, selected, 1));
     }
 
     /**

@@ -31,7 +31,7 @@ import app.ui.ApiClient;
 import app.ui.ApiMediaDataSource;
 import app.ui.ClickDelegate;
 import app.ui.CreditsMark;
-import app.ui.ClickHandler2;
+import app.ui.DialogClickHandler;
 import app.ui.FocusColorListener;
 import app.ui.LibraryItem;
 import app.ui.PeriodicPlayerTask;
@@ -540,14 +540,14 @@ public final class PlayerActivity extends g.i {
     // Dialogs
 
     /**
-     * "Videokvalitet", "Uppspelningshastighet" and "Bildformat", handled by ClickHandler2 kind 5.
+     * "Videokvalitet", "Uppspelningshastighet" and "Bildformat", handled by DialogClickHandler kind 5.
      */
     public final void showSettingsDialog() {
         s0.B_2 engine = player;
         g.e_2 builder = new g.e_2(this).setTitle("Inställningar");
         g.b_2 params = builder.a;
         params.o = new String[]{"Videokvalitet", "Uppspelningshastighet", "Bildformat"};
-        params.q = new ClickHandler2(5, this, engine);
+        params.q = new DialogClickHandler(5, this, engine);
         builder.a("Stäng", null);
         builder.c();
     }

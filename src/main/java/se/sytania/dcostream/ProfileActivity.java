@@ -12,7 +12,7 @@ import app.ui.ActivityTask;
 import app.ui.AvatarDrawable;
 import app.ui.BitmapPalette;
 import app.ui.ClickHandler;
-import app.ui.ClickHandler2;
+import app.ui.DialogClickHandler;
 import app.ui.ApiClient;
 import app.ui.FocusStyleListener;
 import app.ui.ProfilePinTask;
@@ -429,7 +429,7 @@ public final class ProfileActivity extends i {
         builder.b("Spara", null);
         if (existing != null) {
             // Extra dialog button that removes the existing profile.
-            ClickHandler2 removeClickListener = new ClickHandler2(8, this, existing);
+            DialogClickHandler removeClickListener = new DialogClickHandler(8, this, existing);
             b_2 params = builder.a;
             params.k = "Ta bort";
             params.l = removeClickListener;

@@ -31,8 +31,8 @@ import app.ui.BitmapPalette;
 import app.ui.ChainedComparator;
 import app.ui.ClickDelegate;
 import app.ui.ClickHandler;
-import app.ui.FocusBackgroundListener2;
-import app.ui.FocusBackgroundListener4;
+import app.ui.SelectionFocusBackgroundListener;
+import app.ui.TitleFocusBackgroundListener;
 import app.ui.FocusStyleListener;
 import app.ui.IconDrawable;
 import app.ui.LibraryItem;
@@ -410,7 +410,7 @@ public final class TitleActivity extends g.i {
             retry.setPadding(dpToPx(14), dpToPx(8), dpToPx(14), dpToPx(8));
             makeFocusable(retry, tv);
             retry.setBackground(createRoundedBackground(backgroundColor, false));
-            retry.setOnFocusChangeListener(new FocusBackgroundListener4(this, 1));
+            retry.setOnFocusChangeListener(new TitleFocusBackgroundListener(this, 1));
             retry.setOnClickListener(new ClickDelegate(new TitleActionTask(this, 9), 8));
             errorRow.addView(retry);
             body.addView(errorRow);
@@ -452,7 +452,7 @@ public final class TitleActivity extends g.i {
                         tab.setPadding(dpToPx(16), dpToPx(8), dpToPx(16), dpToPx(8));
                         makeFocusable(tab, tv);
                         tab.setBackground(createRoundedBackground(selected ? Color.WHITE : Color.rgb(27, 33, 43), false));
-                        tab.setOnFocusChangeListener(new FocusBackgroundListener2(this, selected, 2));
+                        tab.setOnFocusChangeListener(new SelectionFocusBackgroundListener(this, selected, 2));
                         tab.setOnClickListener(new ClickDelegate(new ActivityStateTask(this, number), 7));
                         LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(-2, -2);
                         tabParams.rightMargin = dpToPx(8);
@@ -607,7 +607,7 @@ public final class TitleActivity extends g.i {
         row.setPadding(dpToPx(14), dpToPx(10), dpToPx(14), dpToPx(10));
         makeFocusable(row, tv);
         row.setBackground(createRoundedBackground(Color.argb(90, 27, 33, 43), false));
-        row.setOnFocusChangeListener(new FocusBackgroundListener4(this, 0));
+        row.setOnFocusChangeListener(new TitleFocusBackgroundListener(this, 0));
         row.setOnClickListener(new ClickDelegate(new BackupTask(3, this, episode), 8));
         String name = !episode.episodeTitle.isEmpty() ? episode.episodeTitle : episode.title;
         TextView heading = text((episode.episodeNumber > 0 ? episode.episodeNumber + ". " : "") + name, 16f, true);
@@ -637,7 +637,7 @@ public final class TitleActivity extends g.i {
         card.setPadding(dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6));
         makeFocusable(card, tv);
         card.setBackground(createRoundedBackground(backgroundColor, false));
-        card.setOnFocusChangeListener(new FocusBackgroundListener4(this, 1));
+        card.setOnFocusChangeListener(new TitleFocusBackgroundListener(this, 1));
         card.setOnClickListener(new ClickHandler(5, this, other));
         ImageView poster = new ImageView(this);
         poster.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -35,12 +35,12 @@ import se.sytania.dcostream.UpdateActivity;
  * Dialog click handler whose action depends on kind. target and payload are cast to the types that
  * kind expects, so a mismatched pair fails with ClassCastException.
  */
-public final class ClickHandler2 implements DialogInterface.OnClickListener {
+public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;
     public final Object payload;
 
-    public ClickHandler2(int kind, Object target, Object payload) {
+    public DialogClickHandler(int kind, Object target, Object payload) {
         this.kind = kind;
         this.target = target;
         this.payload = payload;
@@ -160,7 +160,7 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                                 }
                                 checked++;
                             }
-                            ClickHandler2 speedListener = new ClickHandler2(6, playback, speeds);
+                            DialogClickHandler speedListener = new DialogClickHandler(6, playback, speeds);
                             g.b_2 speedParams = speedBuilder.a;
                             speedParams.o = speedItems;
                             speedParams.q = speedListener;

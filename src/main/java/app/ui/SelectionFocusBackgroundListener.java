@@ -11,12 +11,12 @@ import se.sytania.dcostream.TitleActivity;
  * Mode 0 and mode 1 style MainActivity views, and any other mode styles TitleActivity views.
  * selected is fixed when the listener is built.
  */
-public final class FocusBackgroundListener2 implements View.OnFocusChangeListener {
+public final class SelectionFocusBackgroundListener implements View.OnFocusChangeListener {
     public final int mode;
     public final g.i owner;
     public final boolean selected;
 
-    public FocusBackgroundListener2(g.i activity, boolean selected, int mode) {
+    public SelectionFocusBackgroundListener(g.i activity, boolean selected, int mode) {
         this.mode = mode;
         this.owner = activity;
         this.selected = selected;

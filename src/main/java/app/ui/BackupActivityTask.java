@@ -15,11 +15,11 @@ import se.sytania.dcostream.BackupActivity;
  * queues that export on the worker. 3 opens the file picker, and any other value loads the backup
  * listing.
  */
-public final class BackupTask2 extends Lambda implements Function0 {
+public final class BackupActivityTask extends Lambda implements Function0 {
     public final int taskId;
     public final BackupActivity activity;
 
-    public BackupTask2(BackupActivity activity, int taskId) {
+    public BackupActivityTask(BackupActivity activity, int taskId) {
         super(0);
         this.taskId = taskId;
         this.activity = activity;
@@ -41,7 +41,7 @@ public final class BackupTask2 extends Lambda implements Function0 {
                 backupActivity.runOnUiThread(new BackupAction(backupActivity, 1));
                 return unit;
             case 2:
-                BackupTask2 exportTask = new BackupTask2(backupActivity, 1);
+                BackupActivityTask exportTask = new BackupActivityTask(backupActivity, 1);
                 DispatchRunnable dispatchRunnable = new DispatchRunnable(exportTask, backupActivity);
                 backupActivity.worker.execute(dispatchRunnable);
                 return unit;

@@ -9,13 +9,13 @@ import se.sytania.dcostream.MainActivity;
  * Repaints a view's card background when its focus changes. The kind picks the fill colour, and
  * the second argument is -1 when focused and 0 otherwise.
  */
-public final class FocusBackgroundListener3 implements View.OnFocusChangeListener {
+public final class ButtonFocusBackgroundListener implements View.OnFocusChangeListener {
 
     public final int kind;
 
     public final MainActivity activity;
 
-    public FocusBackgroundListener3(MainActivity mainActivity, int kind) {
+    public ButtonFocusBackgroundListener(MainActivity mainActivity, int kind) {
         this.kind = kind;
         this.activity = mainActivity;
     }
