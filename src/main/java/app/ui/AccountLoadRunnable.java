@@ -99,7 +99,7 @@ public final class AccountLoadRunnable implements Runnable {
             Object pending = this.pending;
             if (pending != null) {
                 Object library = pending;
-                // Only a value that is not a U3.d_2 becomes the item list.
+                // Only a value that is not a Result.Failure becomes the item list.
                 if (!(library instanceof kotlin.Result.Failure)) {
                     mainActivity.items = (List) library;
                 }

@@ -4,24 +4,24 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Builds a LoadedSession from the account and server looked up with the same key and flag. Both
+ * Builds a SessionResult from the account and server looked up with the same cookie and refresh flag. Both
  * lookups run inside invoke, on whatever thread calls it.
  */
 public final class AccountSessionLambda extends Lambda implements Function0 {
 
-    public final String accountKey;
-    public final boolean flag;
+    public final String cookie;
+    public final boolean refresh;
 
 
     @Override
     public final Object invoke() {
         ApiClient apiClient = ApiClient.INSTANCE;
-        return new SessionResult(apiClient.getAccount(this.accountKey, this.flag), apiClient.getServer(this.accountKey, this.flag), this.accountKey);
+        return new SessionResult(apiClient.getAccount(this.cookie, this.refresh), apiClient.getServer(this.cookie, this.refresh), this.cookie);
     }
 
-    public AccountSessionLambda(String accountKey, boolean flag) {
+    public AccountSessionLambda(String cookie, boolean refresh) {
         super(0);
-        this.accountKey = accountKey;
-        this.flag = flag;
+        this.cookie = cookie;
+        this.refresh = refresh;
     }
 }

@@ -78,7 +78,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 default: {
                     TitleActivity titleActivity = (TitleActivity) this.view;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
-                    // i, the index of the clicked dialog item, is passed on to TitleTask.
+                    // which, the index of the clicked dialog item, is passed on to TitleTask.
                     titleActivity.executor.execute(new TitleTask(titleActivity, (String) this.extra, (JSONArray) this.data, which));
                     return;
                 }

@@ -55,7 +55,7 @@ public final class ActivityTask implements Runnable {
                 if (activity.isDestroyed() || activity.isFinishing()) {
                     return;
                 }
-                // Any result that is not a U3.d_2 is treated as an AndroidRelease.
+                // Any result that is not a Result.Failure is treated as an AndroidRelease.
                 if (!(data instanceof kotlin.Result.Failure)) {
                     AndroidRelease androidRelease = (AndroidRelease) data;
                     // The timestamp is written only when the window has focus or the check was

@@ -43,13 +43,13 @@ public final class OfflineSyncTask implements Runnable {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Object outcome;
         try {
-            // A throwable from the session task is captured by N4.b_2.j instead of escaping, so a
+            // A throwable from the session task is captured by the catch below instead of escaping, so a
             // failed load still reaches the UI callback.
             outcome = (SessionResult) ((Function0) this.task).invoke();
         } catch (Throwable th) {
             outcome = kotlin.ResultKt.createFailure(th);
         }
-        // An outcome of type U3.d_2 counts as failure. Both the progress upload and the library
+        // An outcome of type Result.Failure counts as failure. Both the progress upload and the library
         // fetch are then skipped.
         boolean failed = outcome instanceof kotlin.Result.Failure;
         SessionResult sessionResult = failed ? null : (SessionResult) outcome;
@@ -133,7 +133,7 @@ public final class OfflineSyncTask implements Runnable {
                     ServerInfo serverInfo = sessionResult2.server;
                     if (serverInfo != null) {
                         // forceSync is passed straight through. A null library and a missing
-                        // server both fall back to V3.r_2.l.
+                        // server both fall back to an empty list.
                         library = ApiClient.INSTANCE.fetchLibrary(serverInfo, this.forceSync);
                         if (library == null) {
                             library = kotlin.collections.CollectionsKt.emptyList();
