@@ -60,9 +60,9 @@ public final class BackupListLoader implements Runnable {
                     // rethrows. An empty array adds no restore buttons.
                     JSONArray copies = data2.getJSONArray("copies");
                     int length = copies.length();
-                    for (int i12 = 0; i12 < length; i12++) {
+                    for (int index = 0; index < length; index++) {
                         // createdAt must be numeric and is read as epoch milliseconds by Date.
-                        long createdAt = copies.getJSONObject(i12).getLong("createdAt");
+                        long createdAt = copies.getJSONObject(index).getLong("createdAt");
                         // The label uses the device's default locale and time zone.
                         backupActivity2.addButton("Återställ · ".concat(DateFormat.getDateTimeInstance().format(new Date(createdAt))), new BackupTimestampTask(backupActivity2, createdAt));
                     }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import se.sytania.dcostream.LiveTvActivity;
 
 /**
- * Back and dialog actions for LiveTvActivity. b() always returns U3.h.a.
+ * Back and dialog actions for LiveTvActivity. invoke() always returns Unit.INSTANCE.
  */
 public final class ChannelListActions extends Lambda implements Function0 {
     // kind 0: close the open player, or finish if none is open

@@ -99,7 +99,7 @@ public final class ChannelPlayTask extends Lambda implements Function0 {
                     // The error listener is added before prepare, so errors from this prepare
                     // reach it.
                     player.w.a(errorHandler);
-                    l0.D_2.ClippingConfiguration.Builder extractorsSource =
+                    l0.D_2.ClippingConfiguration.Builder clippingBuilder =
                         new l0.D_2.ClippingConfiguration.Builder();
                     com.google.common.collect.ImmutableMap defaultDrmSessionManager = com.google.common.collect.ImmutableMap.of();
                     com.google.common.collect.ImmutableList mediaMetadata = com.google.common.collect.ImmutableList.of();
@@ -115,7 +115,7 @@ public final class ChannelPlayTask extends Lambda implements Function0 {
                                            : null;
                     com.google.common.collect.ImmutableList mediaItems = com.google.common.collect.ImmutableList.of(
                         new l0.D_2(
-                            "", new l0.w_2(extractorsSource), localConfig, new l0.y_2(liveBuilder),
+                            "", new l0.w_2(clippingBuilder), localConfig, new l0.y_2(liveBuilder),
                             l0.G_2.y, requestMetadata));
                     player.f0();
                     ArrayList mediaSources = player.s(mediaItems);

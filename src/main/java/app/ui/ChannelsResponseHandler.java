@@ -18,7 +18,7 @@ import kotlin.ranges.RangesKt;
 import se.sytania.dcostream.LiveTvActivity;
 
 /**
- * Callback for channel requests that always returns U3.h.a. Kind 0 replaces the stored list. Every
+ * Callback for channel requests that always returns Unit.INSTANCE. Kind 0 replaces the stored list. Every
  * other kind ignores the response contents and reloads with a fresh kind-0 handler.
  */
 public final class ChannelsResponseHandler extends Lambda implements Function1 {
@@ -78,7 +78,7 @@ public final class ChannelsResponseHandler extends Lambda implements Function1 {
             }
             return unit;
         } catch (Throwable thrown) {
-            // Checked JSON exceptions leave a() without being wrapped.
+            // Checked JSON exceptions leave invoke() without being wrapped.
             throw sneakyThrow(thrown);
         }
     }

@@ -17,8 +17,8 @@ public final class CharAppender extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        String strValueOf = String.valueOf(this.value);
-        this.receiver.append(strValueOf);
+        String text = String.valueOf(this.value);
+        this.receiver.append(text);
         return Unit.INSTANCE;
     }
 

@@ -14,8 +14,7 @@ import se.sytania.dcostream.PlayerActivity;
 import se.sytania.dcostream.TitleActivity;
 
 /**
- * Every kind does the same thing and calls b() on the target. kind only picks which activity's
- * static field is read first.
+ * Every kind does the same thing and invokes the target.
  */
 public final class ClickDelegate implements View.OnClickListener {
     public final int kind;
@@ -23,7 +22,7 @@ public final class ClickDelegate implements View.OnClickListener {
 
     public ClickDelegate(Function0 action, int kind) {
         this.kind = kind;
-        // The action must also be an h4.i, or this cast throws ClassCastException.
+        // The action must also be a Lambda, or this cast throws ClassCastException.
         this.target = (Lambda) action;
     }
 

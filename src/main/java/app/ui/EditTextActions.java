@@ -8,18 +8,18 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Edit action chosen by value: 0 appends a space, 1 deletes the last char, and any other value
+ * Edit action chosen by kind: 0 appends a space, 1 deletes the last char, and any other kind
  * clears the field. Edits always happen at the end of the text, not at the cursor.
  */
 public final class EditTextActions extends Lambda implements Function0 {
 
     public final EditText receiver;
-    public final int value;
+    public final int kind;
 
 
     @Override
     public final Object invoke() {
-        switch (this.value) {
+        switch (this.kind) {
             case 0:
                 this.receiver.append(" ");
                 return Unit.INSTANCE;
@@ -38,9 +38,9 @@ public final class EditTextActions extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public EditTextActions(EditText editText, int value) {
+    public EditTextActions(EditText editText, int kind) {
         super(0);
-        this.value = value;
+        this.kind = kind;
         this.receiver = editText;
     }
 }

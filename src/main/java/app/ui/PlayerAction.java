@@ -4,7 +4,7 @@ import se.sytania.dcostream.PlayerActivity;
 
 /**
  * Player action chosen by kind: 0 and 1 open track selection with 1 and 3, 2 opens settings, and
- * any other kind locks the controls. b() always returns U3.h.a.
+ * any other kind locks the controls. invoke() always returns Unit.INSTANCE.
  */
 public final class PlayerAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
