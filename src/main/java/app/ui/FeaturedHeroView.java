@@ -219,7 +219,7 @@ public final class FeaturedHeroView extends FrameLayout {
             shelf.setOrientation(LinearLayout.VERTICAL);
 
             TextView heading = createTextView(19f, true);
-            heading.setText(((HomeSection) section).title);
+            heading.setText(section.title);
             shelfTitles.add(heading);
             shelf.addView(heading, new LinearLayout.LayoutParams(-1, dp(30)));
 
@@ -239,7 +239,7 @@ public final class FeaturedHeroView extends FrameLayout {
             // animateScrollToShelf scroll by that product.
             shelfContainer.addView(shelf, new LinearLayout.LayoutParams(-1, shelfHeight));
 
-            Iterator itemIterator = ((HomeSection) section).items.iterator();
+            Iterator itemIterator = section.items.iterator();
             int itemIdx = 0;
             while (itemIterator.hasNext()) {
                 LibraryItem item = (LibraryItem) itemIterator.next();
@@ -427,7 +427,7 @@ public final class FeaturedHeroView extends FrameLayout {
         Iterator rowIterator = shelfRows.iterator();
         int rowIdx = 0;
         while (rowIterator.hasNext()) {
-            LinearLayout row = (LinearLayout) ((View) rowIterator.next());
+            LinearLayout row = (LinearLayout) rowIterator.next();
             shelfContainer.getChildAt(rowIdx++).setLayoutParams(
                     new LinearLayout.LayoutParams(-1, shelfHeight));
 
@@ -491,7 +491,7 @@ public final class FeaturedHeroView extends FrameLayout {
         int shelfIdx = 0;
         Iterator titleIterator = shelfTitles.iterator();
         while (titleIterator.hasNext()) {
-            TextView heading = (TextView) ((View) titleIterator.next());
+            TextView heading = (TextView) titleIterator.next();
             int idx = shelfIdx++;
             if (idx < 0) {
                 CollectionsKt.throwIndexOverflow();
