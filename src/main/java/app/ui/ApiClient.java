@@ -222,8 +222,8 @@ public final class ApiClient {
     }
 
     /** An ad creative for "browse" or "pause", or null when there is none (204). */
-    public final AdData fetchAdBanner(String cookie, String placement, boolean compact) {
-        JSONObject o = sendRequest("/api/ads?placement=" + encode(placement) + "&tv=" + (compact ? 1 : 0), cookie, null);
+    public final AdData fetchAdBanner(String cookie, String placement, boolean tvMode) {
+        JSONObject o = sendRequest("/api/ads?placement=" + encode(placement) + "&tv=" + (tvMode ? 1 : 0), cookie, null);
         return o.length() == 0 ? null : new AdData(resolve(o.optString("image")), o.optString("link"), o.optString("label"));
     }
 

@@ -69,7 +69,7 @@ class BackgroundTask : Runnable {
                 val view = target as LibraryBanner
                 val query = payload as String
                 // A failed request simply leaves the banner empty.
-                val result = runCatching { ApiClient.INSTANCE.fetchAdBanner(query, "browse", view.compact) }
+                val result = runCatching { ApiClient.INSTANCE.fetchAdBanner(query, "browse", view.tvMode) }
                 val data = result.getOrNull() as AdData?
                 if (data != null) view.post(BackgroundTask(value, view, data))
             }

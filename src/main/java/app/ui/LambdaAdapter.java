@@ -41,8 +41,8 @@ public final class LambdaAdapter extends kotlin.jvm.internal.Lambda implements k
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(range, "it");
                 String source = (String) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "<this>");
-                // subSequence excludes its end index, so range.m + 1 keeps the character at
-                // range.m; l 2 and m 4 give three characters.
+                // subSequence excludes its end index, so getLast() + 1 keeps the character at
+                // getLast(); first 2 and last 4 give three characters.
                 return source.subSequence(range.getFirst(), range.getLast() + 1).toString();
             default:
                 Throwable error = (Throwable) value;

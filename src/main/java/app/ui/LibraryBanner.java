@@ -22,16 +22,16 @@ public final class LibraryBanner extends LinearLayout {
      */
     public static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
-    public final boolean compact;
+    public final boolean tvMode;
     public final TextView label;
     public final ImageView image;
     public int loadGeneration;
     public boolean loaded;
     public boolean placementVisible = true;
 
-    public LibraryBanner(g.i context, boolean fullWidth, boolean wideLibraryBanner) {
+    public LibraryBanner(g.i context, boolean tvMode, boolean wide) {
         super(context);
-        compact = fullWidth;
+        this.tvMode = tvMode;
 
         TextView labelView = new TextView(context);
         labelView.setTextSize(10);
@@ -52,9 +52,9 @@ public final class LibraryBanner extends LinearLayout {
         background.setCornerRadius(toPixels(8));
         setBackground(background);
         addView(labelView, new LayoutParams(-1, -2));
-        // Image height is 48 dp when wide, else 64 dp when fullWidth, else 100 dp. The wide flag
+        // Image height is 48 dp when wide, else 64 dp in TV mode, else 100 dp. The wide flag
         // takes precedence.
-        LayoutParams imageParams = new LayoutParams(-1, toPixels(wideLibraryBanner ? 48 : fullWidth ? 64 : 100));
+        LayoutParams imageParams = new LayoutParams(-1, toPixels(wide ? 48 : tvMode ? 64 : 100));
         addView(imageView, imageParams);
         setOnFocusChangeListener(new FocusChangeHandler(this, 2));
     }
