@@ -13,17 +13,17 @@ import se.sytania.dcostream.PlayerActivity;
  */
 public final /* synthetic */ class LoadStreamTask implements Runnable {
     public final PlayerActivity activity;
-    public final String sourceUrl;
-    public final String title;
+    public final String authToken;
+    public final String mediaId;
     public final int quality;
     public final int requestId;
     public final TextView statusView;
     public final g.f_2 callback;
 
-    public /* synthetic */ LoadStreamTask(PlayerActivity activity, String sourceUrl, String title, int quality, int requestId, TextView statusView, g.f_2 callback) {
+    public /* synthetic */ LoadStreamTask(PlayerActivity activity, String authToken, String mediaId, int quality, int requestId, TextView statusView, g.f_2 callback) {
         this.activity = activity;
-        this.sourceUrl = sourceUrl;
-        this.title = title;
+        this.authToken = authToken;
+        this.mediaId = mediaId;
         this.quality = quality;
         this.requestId = requestId;
         this.statusView = statusView;
@@ -37,15 +37,15 @@ public final /* synthetic */ class LoadStreamTask implements Runnable {
         int requestId = this.requestId;
         PlayerActivity playerActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-        String sourceUrl = this.sourceUrl;
-        String title = this.title;
+        String authToken = this.authToken;
+        String mediaId = this.mediaId;
         TextView statusView = this.statusView;
         g.f_2 callback = this.callback;
         try {
             // ActivityStateTask lets the resolver ask whether this request is still current. It
             // reports TRUE once pendingIndex has moved past requestId or the activity is
             // destroyed.
-            result = ApiClient.INSTANCE.resolveQualityUrl(sourceUrl, title, quality, new ActivityStateTask(requestId, playerActivity), new ProgressLambda(playerActivity, statusView, 1));
+            result = ApiClient.INSTANCE.resolveQualityUrl(authToken, mediaId, quality, new ActivityStateTask(requestId, playerActivity), new ProgressLambda(playerActivity, statusView, 1));
         } catch (Throwable error) {
             // A failure becomes the result value instead of propagating, so the UI callback always
             // runs.

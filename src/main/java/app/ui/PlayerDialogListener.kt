@@ -40,7 +40,7 @@ class PlayerDialogListener(
                 }
                 // Missing extras become empty strings.
                 val token = activity.intent.getStringExtra("auth_token") ?: ""
-                val title = activity.intent.getStringExtra("media_id") ?: ""
+                val mediaId = activity.intent.getStringExtra("media_id") ?: ""
                 // Case 2 increments the same counter, so a cancelled request no longer matches its
                 // generation.
                 val generation = ++activity.pendingIndex
@@ -55,7 +55,7 @@ class PlayerDialogListener(
                 val qualityDialog: g.f_2 = builder.create()
                 qualityDialog.setOnCancelListener(QualityCancelListener(activity))
                 qualityDialog.show()
-                Thread(LoadStreamTask(activity, token, title, limit, generation, messageView, qualityDialog)).start()
+                Thread(LoadStreamTask(activity, token, mediaId, limit, generation, messageView, qualityDialog)).start()
             }
 
             // Cancelling only advances the counter; the running thread is not stopped.
