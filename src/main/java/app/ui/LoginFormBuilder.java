@@ -151,7 +151,7 @@ public final class LoginFormBuilder {
         }
         emailBox.setError(null);
         Editable password = passwordEdit.getText();
-        // Submits only for a non-null password that p4.h.s0 rejects. Both errors are cleared
+        // Submits only for a non-null password that is not blank. Both errors are cleared
         // before onSubmit runs.
         if (password != null && !kotlin.text.StringsKt.isBlank(password)) {
             passwordBox.setError(null);

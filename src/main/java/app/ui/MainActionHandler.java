@@ -53,19 +53,19 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
             case 3:
                 return mainActivity.getSharedPreferences("dco_stream_android", 0);
             case 4:
-                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) DownloadsActivity.class));
+                mainActivity.startActivity(new Intent(mainActivity, DownloadsActivity.class));
                 return unit;
             case 5:
-                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) DownloadsActivity.class));
+                mainActivity.startActivity(new Intent(mainActivity, DownloadsActivity.class));
                 return unit;
             case 6:
-                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) BackupActivity.class));
+                mainActivity.startActivity(new Intent(mainActivity, BackupActivity.class));
                 return unit;
             case 7:
                 ((UpdateChecker) mainActivity.downloadManager.getValue()).checkForUpdates(true);
                 return unit;
             case 8:
-                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) PrivacyActivity.class));
+                mainActivity.startActivity(new Intent(mainActivity, PrivacyActivity.class));
                 return unit;
             case 9:
                 mainActivity.getClass();
@@ -83,7 +83,7 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 builderWithView.a("Avbryt", null);
                 builderWithView.b("Radera permanent", null);
                 g.f_2 dialog = builderWithView.create();
-                dialog.setOnShowListener(new PinDialogShowListener(editText, dialog, mainActivity));
+                dialog.setOnShowListener(new PasswordDialogShowListener(editText, dialog, mainActivity));
                 dialog.show();
                 return unit;
             case 10:
@@ -145,10 +145,10 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 mainActivity.selectItem(null);
                 return unit;
             case 16:
-                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) PrivacyActivity.class));
+                mainActivity.startActivity(new Intent(mainActivity, PrivacyActivity.class));
                 return unit;
             case 17:
-                mainActivity.playerLauncher.Z(new Intent(mainActivity, (Class<?>) DeviceLoginActivity.class));
+                mainActivity.playerLauncher.Z(new Intent(mainActivity, DeviceLoginActivity.class));
                 return unit;
             case 18:
                 View view = mainActivity.root;

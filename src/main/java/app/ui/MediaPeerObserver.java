@@ -19,10 +19,10 @@ public final class MediaPeerObserver implements PeerConnection.Observer {
     public final CompletableFuture opened;
     public final CopyOnWriteArrayList candidates;
 
-    public MediaPeerObserver(WebRtcMediaDataSource webRtcMediaDataSource, JSONObject jSONObject, CompletableFuture completableFuture, CopyOnWriteArrayList copyOnWriteArrayList) {
-        this.startResponse = jSONObject;
-        this.opened = completableFuture;
-        this.candidates = copyOnWriteArrayList;
+    public MediaPeerObserver(WebRtcMediaDataSource webRtcMediaDataSource, JSONObject startResponse, CompletableFuture opened, CopyOnWriteArrayList candidates) {
+        this.startResponse = startResponse;
+        this.opened = opened;
+        this.candidates = candidates;
     }
 
     @Override // org.webrtc.PeerConnection.Observer

@@ -17,7 +17,7 @@ public final class NoOpLambda extends Lambda implements Function0 {
         return Unit.INSTANCE;
     }
 
-    public NoOpLambda(int i) {
-        super(i);
+    public NoOpLambda(int arity) {
+        super(arity);
     }
 }

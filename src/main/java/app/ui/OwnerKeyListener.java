@@ -40,14 +40,14 @@ public final class OwnerKeyListener implements View.OnKeyListener {
         if (keyEvent.getAction() != 0) {
             return true;
         }
-        int i2 = featuredHeroView.focusedShelf;
+        int focusedShelf = featuredHeroView.focusedShelf;
         // Moving up from the first shelf, or with no shelf focused, returns focus to the play
         // button.
-        if (i2 <= 0) {
+        if (focusedShelf <= 0) {
             featuredHeroView.playButton.requestFocus();
             return true;
         }
-        featuredHeroView.focusShelf(i2 - 1);
+        featuredHeroView.focusShelf(focusedShelf - 1);
         return true;
     }
 }

@@ -9,14 +9,14 @@ import kotlin.text.StringsKt;
 import se.sytania.dcostream.MainActivity;
 
 public final class PasswordSubmitListener implements View.OnClickListener {
-    public final g.f_2 $dialogHolder;
+    public final g.f_2 dialog;
     public final MainActivity activity;
     public final EditText passwordField;
 
     public PasswordSubmitListener(EditText editText, g.f_2 dialog, MainActivity mainActivity) {
         this.passwordField = editText;
         this.activity = mainActivity;
-        this.$dialogHolder = dialog;
+        this.dialog = dialog;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class PasswordSubmitListener implements View.OnClickListener {
         EditText passwordField = this.passwordField;
         MainActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        g.f_2 $dialogHolder = this.$dialogHolder;
+        g.f_2 dialog = this.dialog;
         String password = passwordField.getText().toString();
         // Blank input is flagged on the field, and nothing is sent.
         if (StringsKt.isBlank(password)) {
@@ -37,8 +37,8 @@ public final class PasswordSubmitListener implements View.OnClickListener {
             return;
         }
         // Disabled before the task is queued. This listener never re-enables it.
-        $dialogHolder.q.i.setEnabled(false);
-        TaskRunnable taskRunnable = new TaskRunnable(activity, cookie, password, passwordField, $dialogHolder);
+        dialog.q.i.setEnabled(false);
+        TaskRunnable taskRunnable = new TaskRunnable(activity, cookie, password, passwordField, dialog);
         activity.executor.execute(taskRunnable);
     }
 }

@@ -78,7 +78,7 @@ public final class UpdateClickListener implements View.OnClickListener {
             default:
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 // Opens MainActivity and then closes this screen.
-                updateActivity.startActivity(new Intent(updateActivity, (Class<?>) MainActivity.class));
+                updateActivity.startActivity(new Intent(updateActivity, MainActivity.class));
                 updateActivity.finish();
                 return;
         }

@@ -8,7 +8,7 @@ import se.sytania.dcostream.MainActivity;
 /**
  * Sets the button handler once the dialog is shown, because the button exists only then.
  */
-public final class PinDialogShowListener implements DialogInterface.OnShowListener {
+public final class PasswordDialogShowListener implements DialogInterface.OnShowListener {
 
     public final g.f_2 dialog;
 
@@ -16,7 +16,7 @@ public final class PinDialogShowListener implements DialogInterface.OnShowListen
 
     public final MainActivity activity;
 
-    public PinDialogShowListener(EditText editText, g.f_2 appDialog, MainActivity mainActivity) {
+    public PasswordDialogShowListener(EditText editText, g.f_2 appDialog, MainActivity mainActivity) {
         this.dialog = appDialog;
         this.editText = editText;
         this.activity = mainActivity;
@@ -24,7 +24,6 @@ public final class PinDialogShowListener implements DialogInterface.OnShowListen
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        int i = MainActivity.initFlag;
         g.f_2 appDialog = this.dialog;
         EditText editText = this.editText;
         MainActivity mainActivity = this.activity;
