@@ -24,20 +24,20 @@ public final class PlaybackLoadTask implements Runnable {
     @Override
     public final void run() {
         boolean refresh = forceRefresh;
-        Activity a = activity;
+        Activity playerActivity = activity;
         String url = this.url;
         Object result;
         try {
-            ApiClient inst =
+            ApiClient apiClient =
                 ApiClient.INSTANCE;
 
-            result = inst.getAdDecisionUrl(url, refresh);
+            result = apiClient.getAdDecisionUrl(url, refresh);
         } catch (Throwable cause) {
             result = kotlin.ResultKt.createFailure(cause);
         }
         // Any failure becomes a null URL, so nothing is thrown on this worker thread.
         String adDecisionUrl =
             (String) (result instanceof kotlin.Result.Failure ? null : result);
-        a.runOnUiThread(new BackgroundTask(a, requestId, 3, adDecisionUrl));
+        playerActivity.runOnUiThread(new BackgroundTask(playerActivity, requestId, 3, adDecisionUrl));
     }
 }

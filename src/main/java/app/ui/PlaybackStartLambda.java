@@ -28,9 +28,9 @@ public final class PlaybackStartLambda extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
+        int kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        switch (i) {
+        switch (kind) {
             case 0:
                 this.element.setText("Förbereder uppspelning …");
                 DownloadsActivity downloadsActivity = this.receiver;
@@ -38,13 +38,13 @@ public final class PlaybackStartLambda extends Lambda implements Function0 {
                 return unit;
             default:
                 DownloadsActivity downloadsActivity2 = this.receiver;
-                JSONObject jSONObject2 = this.value;
-                TextView textView2 = this.element;
+                JSONObject item = this.value;
+                TextView statusView = this.element;
                 // Only signed-in users have a stored account cookie.
-                String string = ((SharedPreferences) downloadsActivity2.store.getValue()).getString("account_cookie_v2", null);
+                String cookie = ((SharedPreferences) downloadsActivity2.store.getValue()).getString("account_cookie_v2", null);
                 // Without a cookie nothing is queued and the text view is left as it was.
-                if (string != null) {
-                    downloadsActivity2.executor.execute(new ServerSyncRunnable(downloadsActivity2, string, jSONObject2, textView2, 3));
+                if (cookie != null) {
+                    downloadsActivity2.executor.execute(new ServerSyncRunnable(downloadsActivity2, cookie, item, statusView, 3));
                 }
                 return unit;
         }

@@ -28,49 +28,49 @@ public final class PlayerButtonClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PlayerActivity a = activity;
+        PlayerActivity playerActivity = activity;
         switch (kind) {
             case 0: {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, "this$0");
-                a.showSettingsDialog();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                playerActivity.showSettingsDialog();
                 break;
             }
             case 1: {
-                Toast.makeText(a, "Håll inne låsknappen för att låsa upp", 0).show();
+                Toast.makeText(playerActivity, "Håll inne låsknappen för att låsa upp", 0).show();
                 break;
             }
             case 2: {
-                Toast.makeText(a, "Håll inne låsknappen för att låsa upp", 0).show();
+                Toast.makeText(playerActivity, "Håll inne låsknappen för att låsa upp", 0).show();
                 break;
             }
             case 3: {
-                s0.B_2 player = a.player;
+                s0.B_2 player = playerActivity.player;
                 // creditsDismissed makes this branch run at most once per activity, so repeated
                 // clicks never save twice or open the next episode twice.
-                if (player != null && !a.creditsDismissed) {
-                    a.creditsDismissed = true;
+                if (player != null && !playerActivity.creditsDismissed) {
+                    playerActivity.creditsDismissed = true;
                     // The player position is in milliseconds, e.g. 83500 becomes 83.5 seconds.
                     double seconds = player.z() / 1000.0;
-                    String authToken = a.getIntent().getStringExtra("auth_token");
+                    String authToken = playerActivity.getIntent().getStringExtra("auth_token");
                     // Missing extras fall back to empty strings, so neither the task nor the next
                     // intent gets null.
                     if (authToken == null) {
                         authToken = "";
                     }
-                    String mediaId = a.getIntent().getStringExtra("media_id");
+                    String mediaId = playerActivity.getIntent().getStringExtra("media_id");
                     if (mediaId == null) {
                         mediaId = "";
                     }
                     // The position is sent on the io executor, off the main thread, and only for
                     // non-live media without skip marks.
-                    if (!a.isLiveStream && a.skipMarks.start == null) {
-                        a.ioExecutor.execute(new SeekPositionTask(a, authToken, mediaId, seconds));
+                    if (!playerActivity.isLiveStream && playerActivity.skipMarks.start == null) {
+                        playerActivity.ioExecutor.execute(new SeekPositionTask(playerActivity, authToken, mediaId, seconds));
                     }
-                    a.isLiveStream = true;
-                    a.reportProgress();
-                    LibraryItem item = a.nextEpisode;
+                    playerActivity.isLiveStream = true;
+                    playerActivity.reportProgress();
+                    LibraryItem item = playerActivity.nextEpisode;
                     if (item != null) {
-                        Intent intent = new Intent(a, PlayerActivity.class);
+                        Intent intent = new Intent(playerActivity, PlayerActivity.class);
                         intent.putExtra("title", item.title);
                         intent.putExtra("stream_url", item.streamUrl);
                         intent.putExtra("auth_token", authToken);
@@ -92,19 +92,19 @@ public final class PlayerButtonClick implements View.OnClickListener {
                             subUrls.add(entry.url);
                         }
                         intent.putStringArrayListExtra("subtitle_urls", new ArrayList(subUrls));
-                        a.startActivity(intent);
+                        playerActivity.startActivity(intent);
                     }
                     // The activity finishes even when there is no next episode.
-                    a.finish();
+                    playerActivity.finish();
                 }
                 break;
             }
             case 4: {
-                kotlin.Pair range = a.introRange;
+                kotlin.Pair range = playerActivity.introRange;
                 if (range != null) {
-                    R0.d_2 player = a.player;
+                    R0.d_2 player = playerActivity.player;
                     if (player != null) {
-                        // range.m is taken as seconds and scaled to milliseconds, e.g. 42.5
+                        // The end of range is taken as seconds and scaled to milliseconds, e.g. 42.5
                         // becomes 42500.
                         player.l(5, (long) (((Number) range.getSecond()).doubleValue() * 1000));
                     }
@@ -114,17 +114,17 @@ public final class PlayerButtonClick implements View.OnClickListener {
             case 5: {
                 // The flag is cleared before updatePauseAd runs, so that call sees the ad as
                 // disabled.
-                a.pauseAdEnabled = false;
-                a.updatePauseAd();
-                R0.d_2 player = a.player;
+                playerActivity.pauseAdEnabled = false;
+                playerActivity.updatePauseAd();
+                R0.d_2 player = playerActivity.player;
                 if (player != null) {
                     player.i();
                 }
                 break;
             }
             default: {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, "this$0");
-                a.finish();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                playerActivity.finish();
             }
         }
     }
