@@ -21,8 +21,8 @@ public final class PlayerCommand extends Lambda implements Function0 {
         switch (this.kind) {
             case 0:
                 // Returns "" when no cookie is stored, so callers never get null.
-                String string = this.activity.getSharedPreferences("dco_stream_android", 0).getString("account_cookie_v2", "");
-                return string == null ? "" : string;
+                String cookie = this.activity.getSharedPreferences("dco_stream_android", 0).getString("account_cookie_v2", "");
+                return cookie == null ? "" : cookie;
             case 1:
                 MusicActivity activity = this.activity;
                 s0.B_2 nextPlayer = activity.player;

@@ -8,13 +8,13 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import se.sytania.dcostream.PlayerActivity
 
 class PlayerDialogListener(
-    val which: Int,
+    val kind: Int,
     val activity: PlayerActivity
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         val activity = activity
-        // this.which selects the dialog, and the parameter which is the item picked in it.
-        when (this.which) {
+        // kind selects the dialog, and which is the item picked in it.
+        when (kind) {
             0 -> {
                 activity.playerView.setResizeMode(
                     if (which == 0) AspectRatioFrameLayout.RESIZE_MODE_FIT else AspectRatioFrameLayout.RESIZE_MODE_ZOOM

@@ -24,22 +24,22 @@ public final class PlayerToastTask implements Runnable {
 
     @Override
     public final void run() {
-        PlayerActivity a = activity;
+        PlayerActivity playerActivity = activity;
         switch (kind) {
             case 0: {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // The save may finish after the user has left, so no toast is shown on a finishing
                 // or destroyed activity.
-                if (!a.isFinishing() && !a.isDestroyed()) {
-                    Toast.makeText(a, "Tittarpositionen kunde inte sparas.", 0).show();
+                if (!playerActivity.isFinishing() && !playerActivity.isDestroyed()) {
+                    Toast.makeText(playerActivity, "Tittarpositionen kunde inte sparas.", 0).show();
                 }
                 break;
             }
             case 1: {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 Toast.makeText(
-                         a.getApplicationContext(),
-                        a.getString(2131820618), 0)
+                         playerActivity.getApplicationContext(),
+                        playerActivity.getString(2131820618), 0)
                     .show();
                 break;
             }
@@ -47,18 +47,17 @@ public final class PlayerToastTask implements Runnable {
                 Object result;
                 try {
                     ApiClient client = ApiClient.INSTANCE;
-                    PlayerActivity ctx = a;
-                    String authToken = ctx.getIntent().getStringExtra("auth_token");
+                    String authToken = playerActivity.getIntent().getStringExtra("auth_token");
                     if (authToken == null) {
                         authToken = "";
                     }
-                    result = client.fetchAdBanner(authToken, "pause", ctx.isTelevision());
+                    result = client.fetchAdBanner(authToken, "pause", playerActivity.isTelevision());
                 } catch (Throwable cause) {
                     result = kotlin.ResultKt.createFailure(cause);
                 }
                 AdData creative =
                     (AdData) (result instanceof kotlin.Result.Failure ? null : result);
-                a.runOnUiThread(new DispatchRunnable(14, a, creative));
+                playerActivity.runOnUiThread(new DispatchRunnable(14, playerActivity, creative));
             }
         }
     }
