@@ -3,7 +3,6 @@ package app.ui;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import java.util.List;
 
 import se.sytania.dcostream.ProfileActivity;
 
@@ -37,9 +36,9 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
                     }
                     ApiClient client = profileActivity.theme;
                     ProfileStatus profileStatus = client.fetchProfiles(cookie, null, null);
-                    // A second fetch, with 4, is made only when the first returns an empty profile
+                    // A second fetch is made only when the first returns an empty profile
                     // list.
-                    return ((List) profileStatus.profiles).isEmpty() ? client.fetchProfiles(cookie, null, null) : profileStatus;
+                    return profileStatus.profiles.isEmpty() ? client.fetchProfiles(cookie, null, null) : profileStatus;
                 case 1:
                     ProfileActivity profileActivity2 = this.activity;
                     profileActivity2.showProfileDialog(null, true);
@@ -79,7 +78,7 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
                     EditText currentPinField = profileActivity6.createPinField("Nuvarande PIN");
                     EditText newPinField = profileActivity6.createPinField("Ny PIN (4 siffror)");
                     EditText repeatPinField = profileActivity6.createPinField("Upprepa PIN");
-                    // The current-PIN field is always created and passed to PinSaveListener, but
+                    // The current-PIN field is always created and passed to PinChangeClickListener, but
                     // it is shown only when a PIN already exists.
                     if (profileActivity6.state.hasPin) {
                         ProfileActivity.addWithWidth(profileActivity6, linearLayout, currentPinField, 0, 6);
@@ -112,7 +111,7 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
             }
         } catch (Throwable undeclared) {
             // Every Throwable, including a checked ApiException, is rethrown unchanged, because
-            // b() declares no checked exceptions.
+            // invoke() declares no checked exceptions.
             throw rethrow(undeclared);
         }
     }

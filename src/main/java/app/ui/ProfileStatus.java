@@ -11,8 +11,7 @@ public final class ProfileStatus {
     public final boolean enabled;
     public final boolean hasPin;
     /**
-     * Typed as Object though the constructor takes a List. equals and hashCode call it directly,
-     * so it must not be null.
+     * equals and hashCode call it directly, so it must not be null.
      */
     public final List<ViewerProfile> profiles;
 

@@ -17,18 +17,18 @@ public final class ProgressTextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
+        int kind = this.kind;
         TextView textView = this.status;
-        switch (i) {
+        switch (kind) {
             case 0:
-                int i2 = this.value;
+                int percent = this.value;
                 Intrinsics.checkNotNullParameter(textView, "$status");
-                textView.setText(i2 + " %");
+                textView.setText(percent + " %");
                 return;
             default:
-                int i3 = this.value;
+                int percent2 = this.value;
                 Intrinsics.checkNotNullParameter(textView, "$status");
-                textView.setText("Förbereder · " + i3 + " %");
+                textView.setText("Förbereder · " + percent2 + " %");
                 return;
         }
     }
