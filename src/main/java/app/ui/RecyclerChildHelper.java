@@ -115,13 +115,13 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
         GLES20.glUseProgram(handle);
 
         extra = new HashMap<String, i1.d_2>();
-        int[] arr = new int[1];
-        GLES20.glGetProgramiv(handle, GLES20.GL_ACTIVE_ATTRIBUTES, arr, 0);
+        int[] attributeCount = new int[1];
+        GLES20.glGetProgramiv(handle, GLES20.GL_ACTIVE_ATTRIBUTES, attributeCount, 0);
 
         // Attributes and uniforms are each stored twice, by active index in target or store and by
         // name in extra or hiddenViews, sharing the same objects.
-        target = new i1.d_2[arr[0]];
-        for (int i = 0, programId = handle; i < arr[0]; i++)
+        target = new i1.d_2[attributeCount[0]];
+        for (int i = 0, programId = handle; i < attributeCount[0]; i++)
         {
             int[] maxLength = new int[1];
             GLES20.glGetProgramiv(programId, GLES20.GL_ACTIVE_ATTRIBUTE_MAX_LENGTH, maxLength, 0);
@@ -155,11 +155,11 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
         }
 
         hiddenViews = new HashMap<String, i1.l_2>();
-        int[] arr2 = new int[1];
-        GLES20.glGetProgramiv(handle, GLES20.GL_ACTIVE_UNIFORMS, arr2, 0);
+        int[] uniformCount = new int[1];
+        GLES20.glGetProgramiv(handle, GLES20.GL_ACTIVE_UNIFORMS, uniformCount, 0);
 
-        store = new i1.l_2[arr2[0]];
-        for (int i = 0, programId = handle; i < arr2[0]; i++)
+        store = new i1.l_2[uniformCount[0]];
+        for (int i = 0, programId = handle; i < uniformCount[0]; i++)
         {
             int[] maxLength = new int[1];
             GLES20.glGetProgramiv(programId, GLES20.GL_ACTIVE_UNIFORM_MAX_LENGTH, maxLength, 0);
