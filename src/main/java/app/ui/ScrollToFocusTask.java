@@ -28,10 +28,10 @@ public final class ScrollToFocusTask implements Runnable {
     public final void run() {
         TitleActivity titleActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
-        View view = this.playButton;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$play");
-        View view2 = this.root;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view2, "$root");
+        View focusTarget = this.playButton;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(focusTarget, "$play");
+        View rootView = this.root;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rootView, "$root");
         ScrollView scrollView = titleActivity.scrollView;
         // If the scroll view is not set yet, run ends with an exception, because throw null raises
         // a NullPointerException.
@@ -46,12 +46,12 @@ public final class ScrollToFocusTask implements Runnable {
             // Focus falls back to the play button when there is no tag or no view under root
             // carries it.
             if (tag != null) {
-                View view3 = view2.findViewWithTag(tag);
-                if (view3 != null) {
-                    view = view3;
+                View tagged = rootView.findViewWithTag(tag);
+                if (tagged != null) {
+                    focusTarget = tagged;
                 }
             }
-            view.requestFocus();
+            focusTarget.requestFocus();
         }
     }
 }

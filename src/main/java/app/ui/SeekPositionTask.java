@@ -29,21 +29,21 @@ public final class SeekPositionTask implements Runnable {
         String mediaId = this.mediaId;
         Object result;
         try {
-            ApiClient inst =
+            ApiClient apiClient =
                 ApiClient.INSTANCE;
 
-            inst.getClass();
+            apiClient.getClass();
 
             // An empty mediaId gives the bare path "/api/credits/".
             String endpoint = "/api/credits/".concat(mediaId);
             // The body is a JSON number, e.g. {"seconds":83.5}.
             JSONObject payload = new JSONObject().put("seconds", seconds);
-            inst.sendRequest(endpoint, authToken, payload, false);
+            apiClient.sendRequest(endpoint, authToken, payload, false);
             result = kotlin.Unit.INSTANCE;
         } catch (Throwable cause) {
             result = kotlin.ResultKt.createFailure(cause);
         }
-        // Only a non-null value here posts the kind-1 toast. Otherwise nothing is shown.
+        // Only a failure here posts the kind-1 toast. Otherwise nothing is shown.
         if (result instanceof kotlin.Result.Failure) {
             activity.runOnUiThread(new PlayerToastTask(1, activity));
         }
