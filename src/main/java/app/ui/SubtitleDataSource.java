@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
 public final class SubtitleDataSource implements androidx.media3.datasource.DataSource {
     public final ApiMediaDataSource upstream;
     /**
-     * A non-null value means the current open is a subtitle served from memory, and n() then reads
+     * A non-null value means the current open is a subtitle served from memory, and read() then reads
      * from it instead of upstream.
      */
     public byte[] cachedBytes = null;

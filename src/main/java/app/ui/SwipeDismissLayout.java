@@ -62,9 +62,9 @@ public final class SwipeDismissLayout extends FrameLayout {
         }
         Iterator it = indices.iterator();
         while (it.hasNext()) {
-            View childAt = viewGroup.getChildAt(((IntIterator) it).nextInt());
-            Intrinsics.checkNotNull(childAt);
-            if (canScrollAtPoint(childAt, (viewGroup.getScrollX() + x) - childAt.getLeft(), (viewGroup.getScrollY() + y) - childAt.getTop())) {
+            View child = viewGroup.getChildAt(((IntIterator) it).nextInt());
+            Intrinsics.checkNotNull(child);
+            if (canScrollAtPoint(child, (viewGroup.getScrollX() + x) - child.getLeft(), (viewGroup.getScrollY() + y) - child.getTop())) {
                 return true;
             }
         }

@@ -60,12 +60,12 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                 TitleActivity.scrollToTag(titleActivity, "title_information");
                 return unit;
             case 7:
-                Intent putExtra = new Intent(titleActivity, DownloadsActivity.class);
+                Intent intent = new Intent(titleActivity, DownloadsActivity.class);
                 LibraryItem libraryItem3 = titleActivity.item;
                 if (libraryItem3 != null) {
                     // Passing the item as an extra requires LibraryItem to be Parcelable or
                     // Serializable.
-                    titleActivity.startActivity(putExtra.putExtra("download_item", libraryItem3));
+                    titleActivity.startActivity(intent.putExtra("download_item", libraryItem3));
                     return unit;
                 }
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
@@ -104,10 +104,10 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                 throw null;
             default:
-                String string = titleActivity.getPrefs().getString("account_cookie_v2", (String) null);
+                String cookie = titleActivity.getPrefs().getString("account_cookie_v2", null);
                 // Runs only with a stored account cookie and when no save is marked or in
                 // progress.
-                if (string != null && !titleActivity.saved && !titleActivity.saveInProgress) {
+                if (cookie != null && !titleActivity.saved && !titleActivity.saveInProgress) {
                     // Setting saved before the rebuild and the background task makes a repeat tap
                     // skip this block.
                     titleActivity.saved = true;
@@ -119,7 +119,7 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                     // Requests the opposite of the item's current saved state.
                     boolean saved = !libraryItem6.saved;
                     titleActivity.buildContent(true);
-                    titleActivity.executor.execute(new ActivityTask(4, titleActivity, string, saved));
+                    titleActivity.executor.execute(new ActivityTask(4, titleActivity, cookie, saved));
                 }
                 return unit;
         }

@@ -24,10 +24,10 @@ public final class UpdateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object runCatching;
-        int i = this.kind;
+        Object result;
+        int kind = this.kind;
         UpdateActivity updateActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 updateActivity.startInstall();
@@ -40,13 +40,13 @@ public final class UpdateClickListener implements View.OnClickListener {
                     // it stays true only when the settings screen actually opened.
                     updateActivity.openedPermissionSettings = true;
                     updateActivity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + updateActivity.getPackageName())));
-                    runCatching = Unit.INSTANCE;
+                    result = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    runCatching = kotlin.ResultKt.createFailure(th);
+                    result = kotlin.ResultKt.createFailure(th);
                 }
                 // A non-null failure means startActivity threw, for example because no activity
                 // handles this intent.
-                if (runCatching instanceof Result.Failure) {
+                if (result instanceof Result.Failure) {
                     updateActivity.openedPermissionSettings = false;
                     updateActivity.showError("Enheten kunde inte öppna installationsbehörigheten. Kontrollera Androids säkerhetsinställningar.");
                     return;

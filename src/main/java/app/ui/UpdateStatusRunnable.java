@@ -20,9 +20,9 @@ public final class UpdateStatusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
+        int kind = this.kind;
         UpdateActivity updateActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(updateActivity, "$this_runCatching");
                 // A posted runnable can still run after the activity is gone, so UI work is
@@ -36,11 +36,11 @@ public final class UpdateStatusRunnable implements Runnable {
                     textView.setText("Väntar på Androids installationsdialog …");
                     // Restart the timeout that reports a missing install dialog.
                     Handler handler = updateActivity.handler;
-                    UpdateStatusRunnable updateStatusRunnable = updateActivity.installDialogTimeout;
-                    handler.removeCallbacks(updateStatusRunnable);
+                    UpdateStatusRunnable timeout = updateActivity.installDialogTimeout;
+                    handler.removeCallbacks(timeout);
                     // Removing before posting leaves at most one pending timeout. 20000 ms is 20
                     // seconds.
-                    handler.postDelayed(updateStatusRunnable, 20000L);
+                    handler.postDelayed(timeout, 20000L);
                 }
                 return;
             case 1:
