@@ -91,18 +91,18 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // The id must be exactly 24 lowercase hex characters before it is used as a
                     // file name. Anything else, including a path separator, throws before any file
                     // is touched.
-                    Pattern compile = Pattern.compile("[a-f0-9]{24}");
-                    if (!compile.matcher(id).matches()) {
+                    Pattern idPattern = Pattern.compile("[a-f0-9]{24}");
+                    if (!idPattern.matcher(id).matches()) {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
-                    File file = new File(downloadsActivity.getFilesDir(), "offline-library");
-                    file.mkdirs();
+                    File offlineDir = new File(downloadsActivity.getFilesDir(), "offline-library");
+                    offlineDir.mkdirs();
                     // Both the .bin and the .json file are deleted. A missing file is ignored
                     // because the delete result is not checked.
-                    new File(file, id.concat(".bin")).delete();
-                    File file2 = new File(downloadsActivity.getFilesDir(), "offline-library");
-                    file2.mkdirs();
-                    new File(file2, id.concat(".json")).delete();
+                    new File(offlineDir, id.concat(".bin")).delete();
+                    File offlineDir2 = new File(downloadsActivity.getFilesDir(), "offline-library");
+                    offlineDir2.mkdirs();
+                    new File(offlineDir2, id.concat(".json")).delete();
                     downloadsActivity.showDownloads();
                     return;
                 }
@@ -226,17 +226,17 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 case 8: {
                     ProfileActivity profileActivity = (ProfileActivity) target;
-                    EditText createPinField = profileActivity.createPinField("Föräldra-PIN");
+                    EditText pinField = profileActivity.createPinField("Föräldra-PIN");
                     g.e_2 builder = new g.e_2(profileActivity);
                     ViewerProfile viewerProfile = (ViewerProfile) payload;
                     g.e_2 titledBuilder = builder.setTitle("Ta bort " + viewerProfile.name + "?");
                     titledBuilder.a.f = "Profilens lista och tittarhistorik tas också bort.";
                     titledBuilder.a("Avbryt", null);
-                    titledBuilder.b("Ta bort", new ActionClickListener(viewerProfile, createPinField, profileActivity));
+                    titledBuilder.b("Ta bort", new ActionClickListener(viewerProfile, pinField, profileActivity));
                     // The PIN field is added only when the profile has a PIN, but it is passed to
                     // the listener either way.
                     if (profileActivity.state.hasPin) {
-                        titledBuilder.setView(createPinField);
+                        titledBuilder.setView(pinField);
                     }
                     titledBuilder.c();
                     return;

@@ -49,8 +49,8 @@ public final class ViewerProfile {
     public int hashCode() {
         // Fields are folded with multiplier 31 in declaration order. id.hashCode() needs a
         // non-null id, while equals accepts null fields.
-        int iF = ((((this.id.hashCode() * 31 + this.name.hashCode()) * 31 + this.avatar.hashCode()) * 31) + Boolean.hashCode(this.child)) * 31;
-        return Integer.hashCode(this.maxAge) + iF;
+        int hash = ((((this.id.hashCode() * 31 + this.name.hashCode()) * 31 + this.avatar.hashCode()) * 31) + Boolean.hashCode(this.child)) * 31;
+        return Integer.hashCode(this.maxAge) + hash;
     }
 
     @Override
