@@ -67,9 +67,9 @@ class BackgroundTask : Runnable {
         when (kind) {
             0 -> {
                 val view = target as LibraryBanner
-                val query = payload as String
+                val cookie = payload as String
                 // A failed request simply leaves the banner empty.
-                val result = runCatching { ApiClient.INSTANCE.fetchAdBanner(query, "browse", view.tvMode) }
+                val result = runCatching { ApiClient.INSTANCE.fetchAdBanner(cookie, "browse", view.tvMode) }
                 val data = result.getOrNull() as AdData?
                 if (data != null) view.post(BackgroundTask(value, view, data))
             }
