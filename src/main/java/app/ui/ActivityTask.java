@@ -79,8 +79,7 @@ public final class ActivityTask implements Runnable {
                             updateChecker.dialog = builder.c();
                         } else if (notify) {
                             String text = androidRelease.versionCode > 74 ? "Uppdateringen kräver en nyare Android-version." : "Du har senaste versionen: 1.16.5";
-                            // 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(activity, text, 1).show();
+                            Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -88,7 +87,7 @@ public final class ActivityTask implements Runnable {
                 if (!(data instanceof kotlin.Result.Failure) || !notify) {
                     return;
                 }
-                Toast.makeText(activity, "Kunde inte söka efter uppdateringar. Försök igen senare.", 1).show();
+                Toast.makeText(activity, "Kunde inte söka efter uppdateringar. Försök igen senare.", Toast.LENGTH_LONG).show();
                 return;
             }
             case 1: {
@@ -114,9 +113,8 @@ public final class ActivityTask implements Runnable {
                 if (!(data instanceof kotlin.Result.Failure)) {
                     ProfileStatus profileStatus = (ProfileStatus) data;
                     if (notify) {
-                        // -1 is Activity.RESULT_OK. With notify set, success closes the screen
-                        // instead of re-rendering.
-                        profileActivity.setResult(-1);
+                        // With notify set, success closes the screen instead of re-rendering.
+                        profileActivity.setResult(Activity.RESULT_OK);
                         profileActivity.finish();
                     } else {
                         profileActivity.render(profileStatus);
@@ -157,7 +155,7 @@ public final class ActivityTask implements Runnable {
                     titleActivity.item = LibraryItem.copy(libraryItem, 0.0d, notify, 268431359);
                 }
                 if (data instanceof kotlin.Result.Failure) {
-                    Toast.makeText(titleActivity, "Listan kunde inte sparas.", 1).show();
+                    Toast.makeText(titleActivity, "Listan kunde inte sparas.", Toast.LENGTH_LONG).show();
                 }
                 titleActivity.buildContent(true);
                 return;

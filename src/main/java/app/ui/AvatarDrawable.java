@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import java.util.LinkedHashMap;
@@ -95,7 +96,7 @@ public final class AvatarDrawable extends Drawable {
 
     public AvatarDrawable(String animalLabel) {
         this.animalLabel = animalLabel;
-        this.animalDrawable = new Paint(1);
+        this.animalDrawable = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     @Override
@@ -211,8 +212,7 @@ public final class AvatarDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

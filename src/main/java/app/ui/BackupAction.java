@@ -26,9 +26,8 @@ public final class BackupAction implements Runnable {
             case 0:
                 BackupActivity backupActivity = this.activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backupActivity, "this$0");
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing MainActivity is reused
-                // and the activities above it are finished.
-                Intent flags = new Intent(backupActivity, MainActivity.class).addFlags(67108864);
+                // An existing MainActivity is reused and the activities above it are finished.
+                Intent flags = new Intent(backupActivity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 backupActivity.startActivity(flags);
                 backupActivity.finish();
                 break;

@@ -44,11 +44,11 @@ public final class CaptchaWebViewClient extends WebViewClient {
         if (fragment == null) {
             fragment = "";
         }
-        // Only a non-blank fragment of at most 2048 chars is returned, with RESULT_OK (-1).
+        // Only a non-blank fragment of at most 2048 chars is returned, with RESULT_OK.
         // Otherwise the page stays open and the navigation is still cancelled.
         if (!StringsKt.isBlank(fragment) && fragment.length() <= 2048) {
             Activity activity = this.captchaActivity;
-            activity.setResult(-1, new Intent().putExtra("captcha", fragment));
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("captcha", fragment));
             activity.finish();
         }
         return true;

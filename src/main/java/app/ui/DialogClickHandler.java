@@ -70,7 +70,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         // If no activity can open the store page, the user gets a toast telling
                         // them to open Google Play.
                         if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
-                            Toast.makeText(activity, "Öppna Google Play för att uppdatera appen.", 1).show();
+                            Toast.makeText(activity, "Öppna Google Play för att uppdatera appen.", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         activity.startActivity(new Intent(activity, UpdateActivity.class).putExtra("version", androidRelease.versionCode).putExtra("name", androidRelease.versionName).putExtra("sha256", androidRelease.sha256));

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.content.Context;
+
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
@@ -20,7 +22,7 @@ public final class DownloadsActivityLambda extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return this.element.getSharedPreferences("dco_stream_android", 0);
+                return this.element.getSharedPreferences("dco_stream_android", Context.MODE_PRIVATE);
             case 1:
                 this.element.finish();
                 return Unit.INSTANCE;

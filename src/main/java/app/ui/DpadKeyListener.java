@@ -21,8 +21,8 @@ public final class DpadKeyListener implements View.OnKeyListener {
             return false;
         }
         // Both down and up are consumed, so default focus search never moves focus. Only the down
-        // event (ACTION_DOWN) changes it here.
-        if (event.getAction() == 0) {
+        // event changes it here.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             // card is null when focusedIndex is past the shelf's last child, and focus then stays
             // where it is.
             View card = ((LinearLayout) owner.shelfRows.get(owner.focusedShelf)).getChildAt(owner.focusedIndex);

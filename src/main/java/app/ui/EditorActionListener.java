@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -20,9 +21,9 @@ public final /* synthetic */ class EditorActionListener implements TextView.OnEd
             case 0:
                 TextInputEditText passwordEdit = (TextInputEditText) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passwordEdit, "$passwordEdit");
-                // Action 5 is IME_ACTION_NEXT. It moves focus to the password field; other actions
+                // Next moves focus to the password field; other actions
                 // fall through and return false for default handling.
-                if (actionId != 5) {
+                if (actionId != EditorInfo.IME_ACTION_NEXT) {
                     break;
                 } else {
                     passwordEdit.requestFocus();
@@ -30,9 +31,9 @@ public final /* synthetic */ class EditorActionListener implements TextView.OnEd
                 }
             default:
                 LoginFormBuilder loginFormBuilder = (LoginFormBuilder) this.target;
-                // Action 6 is IME_ACTION_DONE. It submits only when the form is not busy; busy is
+                // Done submits only when the form is not busy; busy is
                 // final, so this is fixed for the form's lifetime.
-                if (actionId == 6 && !loginFormBuilder.busy) {
+                if (actionId == EditorInfo.IME_ACTION_DONE && !loginFormBuilder.busy) {
                     loginFormBuilder.onSubmit.invoke();
                     return true;
                 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
@@ -80,7 +81,7 @@ public final class FeaturedHeroView extends FrameLayout {
 
         backdrop = new ImageView(activity);
         backdrop.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        backdrop.setImportantForAccessibility(2);
+        backdrop.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
         titleView = createTextView(32f, true);
         titleView.setTag("tv_feature_title");
@@ -156,7 +157,7 @@ public final class FeaturedHeroView extends FrameLayout {
 
         LinearLayout textPanel = new LinearLayout(activity);
         textPanel.setOrientation(LinearLayout.VERTICAL);
-        textPanel.setGravity(16);
+        textPanel.setGravity(Gravity.CENTER_VERTICAL);
         textPanel.setPadding(dp(24), dp(6), dp(20), dp(8));
 
         float density = getResources().getDisplayMetrics().density;

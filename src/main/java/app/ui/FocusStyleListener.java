@@ -41,7 +41,7 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 // An oval with a transparent fill. The 2 dp ring is white when focused and
                 // transparent otherwise, so the avatar keeps its size.
-                gradientDrawable.setShape(1);
+                gradientDrawable.setShape(GradientDrawable.OVAL);
                 gradientDrawable.setColor(0);
                 gradientDrawable.setStroke(profileActivity.dp(2), hasFocus ? -1 : 0);
                 imageView.setBackground(gradientDrawable);

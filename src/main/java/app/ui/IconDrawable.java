@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 import java.util.Iterator;
@@ -24,9 +25,9 @@ public final class IconDrawable extends Drawable {
         this.kind = kind;
         this.color = color;
         this.size = size;
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG. The stroke width is in 24-unit grid coordinates because
+        // The stroke width is in 24-unit grid coordinates because
         // draw scales the canvas first, so with 48x48 bounds the stroke is 3.6 pixels wide.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1.8f);
         paint.setStrokeCap(Paint.Cap.ROUND);
@@ -392,9 +393,8 @@ public final class IconDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT, since only the strokes are painted and everything else
-        // stays transparent.
-        return -3;
+        // Translucent, since only the strokes are painted and everything else stays transparent.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override // android.graphics.drawable.Drawable

@@ -1,13 +1,14 @@
 package app.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Done (action 6) validates both fields and submits. Any other action, or a busy form, returns
+ * Done validates both fields and submits. Any other action, or a busy form, returns
  * false so the system handles the key as usual.
  */
 public final /* synthetic */ class LoginEditorActionListener implements TextView.OnEditorActionListener {
@@ -38,7 +39,7 @@ public final /* synthetic */ class LoginEditorActionListener implements TextView
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passwordBox, "$passwordBox");
         // busy is final on the builder, so a form built as busy never submits from the keyboard.
         // Showing a new state needs a new builder.
-        if (actionId != 6 || loginFormBuilder.busy) {
+        if (actionId != EditorInfo.IME_ACTION_DONE || loginFormBuilder.busy) {
             return false;
         }
         LoginFormBuilder.validateAndSubmit(loginFormBuilder, emailEdit, passwordEdit, emailBox, passwordBox);

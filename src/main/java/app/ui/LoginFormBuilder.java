@@ -3,11 +3,14 @@ package app.ui;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Patterns;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -71,7 +74,7 @@ public final class LoginFormBuilder {
         Context context = builder.activity;
         TextInputLayout textInputLayout = new TextInputLayout(context, null);
         textInputLayout.setHint(hint);
-        textInputLayout.setBoxBackgroundMode(2);
+        textInputLayout.setBoxBackgroundMode(TextInputLayout.BOX_BACKGROUND_OUTLINE);
         float topStart = builder.dp(12);
         float topEnd = builder.dp(12);
         float bottomStart = builder.dp(12);
@@ -111,16 +114,14 @@ public final class LoginFormBuilder {
         textInputLayout.setDefaultHintTextColor(ColorStateList.valueOf(builder.hintColor));
         textInputLayout.setHintTextColor(ColorStateList.valueOf(builder.accentColor));
         if (isPassword) {
-            // End icon mode 1 is the password visibility toggle.
-            textInputLayout.setEndIconMode(1);
+            textInputLayout.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
             textInputLayout.setEndIconTintList(ColorStateList.valueOf(builder.hintColor));
             textInputLayout.setEndIconContentDescription("Visa eller dölj lösenord");
         }
         Context fieldContext = textInputLayout.getContext();
         TextInputEditText textInputEditText = new TextInputEditText(fieldContext, null);
         textInputEditText.setId(View.generateViewId());
-        // TYPE_CLASS_TEXT (1) with the password (128) or email address (32) variation.
-        textInputEditText.setInputType((isPassword ? 128 : 32) | 1);
+        textInputEditText.setInputType((isPassword ? InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) | InputType.TYPE_CLASS_TEXT);
         textInputEditText.setSingleLine();
         textInputEditText.setTextColor(-1);
         textInputEditText.setTextSize(16.0f);
@@ -129,9 +130,9 @@ public final class LoginFormBuilder {
         // With saving off, the framework does not restore old text over the value passed in here.
         textInputEditText.setSaveEnabled(false);
         textInputEditText.setAutofillHints(isPassword ? "password" : "username");
-        // Password uses Done (6), matching the submit listeners; email uses Next (5), which moves
+        // Password uses Done, matching the submit listeners; email uses Next, which moves
         // focus to the password field.
-        textInputEditText.setImeOptions(isPassword ? 6 : 5);
+        textInputEditText.setImeOptions(isPassword ? EditorInfo.IME_ACTION_DONE : EditorInfo.IME_ACTION_NEXT);
         textInputEditText.addTextChangedListener(new TextChangeWatcher(onChange));
         textInputLayout.addView(textInputEditText, new LinearLayout.LayoutParams(-1, -2));
         // A busy builder disables the field, so input is locked for the form's lifetime.
@@ -198,7 +199,7 @@ public final class LoginFormBuilder {
         textView.setTextSize(size);
         textView.setTextColor(color);
         if (bold) {
-            textView.setTypeface(textView.getTypeface(), 1);
+            textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         }
         textView.setLineSpacing(dp(3), 1.0f);
         return textView;

@@ -1,6 +1,8 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -51,7 +53,7 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 }
                 return unit;
             case 3:
-                return mainActivity.getSharedPreferences("dco_stream_android", 0);
+                return mainActivity.getSharedPreferences("dco_stream_android", Context.MODE_PRIVATE);
             case 4:
                 mainActivity.startActivity(new Intent(mainActivity, DownloadsActivity.class));
                 return unit;
@@ -71,9 +73,8 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 mainActivity.getClass();
                 EditText editText = new EditText(mainActivity);
                 editText.setHint("Bekräfta med ditt lösenord");
-                // 129 is text input with the password variation (1 | 128), so the typed text is
-                // masked.
-                editText.setInputType(129);
+                // Text input with the password variation, so the typed text is masked.
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 editText.setSingleLine();
                 g.e_2 builder = new g.e_2(mainActivity).setTitle("Radera kontot permanent?");
                 builder.a.f = "Ditt konto, alla kontosessioner och serverkopplingen tas bort. Filmer, Min lista och historik på din egen dator finns kvar och kan raderas lokalt. Åtgärden kan inte ångras.";

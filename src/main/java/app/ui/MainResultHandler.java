@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -32,9 +33,9 @@ public final class MainResultHandler implements d.b_2, R.o_2 {
         switch (kind) {
             case 0: {
                 mainActivity.profileScreenOpen = false;
-                // Any result other than -1 (Activity.RESULT_OK) from the profile screen closes the
+                // Any result other than Activity.RESULT_OK from the profile screen closes the
                 // main screen.
-                if (result.l != -1) {
+                if (result.l != Activity.RESULT_OK) {
                     mainActivity.finish();
                 } else {
                     // A chosen profile resets page, filter, query, featured item and list before
@@ -52,7 +53,7 @@ public final class MainResultHandler implements d.b_2, R.o_2 {
             case 1: {
                 // The captcha is submitted only for an OK result whose intent has a "captcha"
                 // extra.
-                if (result.l == -1) {
+                if (result.l == Activity.RESULT_OK) {
                     Intent intent = result.m;
                     if (intent != null) {
                         String captcha = intent.getStringExtra("captcha");
@@ -65,7 +66,7 @@ public final class MainResultHandler implements d.b_2, R.o_2 {
             }
             default: {
                 // The library is reloaded only for an OK result whose intent has a "cookie" extra.
-                if (result.l == -1) {
+                if (result.l == Activity.RESULT_OK) {
                     Intent intent = result.m;
                     if (intent != null) {
                         String cookie = intent.getStringExtra("cookie");

@@ -4,8 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * D-pad handling: 19 is up, 20 is down and 21 is left. The listener acts only on ACTION_DOWN (0)
- * but consumes the release as well, so it is not passed on.
+ * D-pad handling for up, down and left. The listener acts only on ACTION_DOWN but consumes the release as well, so it is not passed on.
  */
 public final class OwnerKeyListener implements View.OnKeyListener {
     public final FeaturedHeroView owner;
@@ -20,24 +19,24 @@ public final class OwnerKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         FeaturedHeroView featuredHeroView = this.owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(featuredHeroView, "this$0");
-        if (keyCode != 19) {
-            if (keyCode != 20) {
+        if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
+            if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN) {
                 // Left is handled only in mode 0. Other keys and modes are not consumed.
-                if (keyCode != 21 || this.mode != 0) {
+                if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT || this.mode != 0) {
                     return false;
                 }
-                if (keyEvent.getAction() == 0) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     featuredHeroView.episodePanel.invoke();
                 }
                 return true;
             }
-            if (keyEvent.getAction() != 0) {
+            if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                 return true;
             }
             featuredHeroView.focusShelf(featuredHeroView.focusedShelf + 1);
             return true;
         }
-        if (keyEvent.getAction() != 0) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return true;
         }
         int focusedShelf = featuredHeroView.focusedShelf;

@@ -36,11 +36,11 @@ public final class PlayerButtonClick implements View.OnClickListener {
                 break;
             }
             case 1: {
-                Toast.makeText(playerActivity, "Håll inne låsknappen för att låsa upp", 0).show();
+                Toast.makeText(playerActivity, "Håll inne låsknappen för att låsa upp", Toast.LENGTH_SHORT).show();
                 break;
             }
             case 2: {
-                Toast.makeText(playerActivity, "Håll inne låsknappen för att låsa upp", 0).show();
+                Toast.makeText(playerActivity, "Håll inne låsknappen för att låsa upp", Toast.LENGTH_SHORT).show();
                 break;
             }
             case 3: {

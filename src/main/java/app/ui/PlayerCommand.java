@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.content.Context;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -21,7 +23,7 @@ public final class PlayerCommand extends Lambda implements Function0 {
         switch (this.kind) {
             case 0:
                 // Returns "" when no cookie is stored, so callers never get null.
-                String cookie = this.activity.getSharedPreferences("dco_stream_android", 0).getString("account_cookie_v2", "");
+                String cookie = this.activity.getSharedPreferences("dco_stream_android", Context.MODE_PRIVATE).getString("account_cookie_v2", "");
                 return cookie == null ? "" : cookie;
             case 1:
                 MusicActivity activity = this.activity;

@@ -57,7 +57,7 @@ public final /* synthetic */ class PlayerInsetsListener implements R.o_2 {
             }
             // The side and bottom bar insets are added on top of fixed dp spacing, while the top
             // stays a plain 12 dp.
-            playerView.findViewById(2131361998).setPadding(PlayerActivity.dpToPx(24, playerActivity) + bars.a, PlayerActivity.dpToPx(12, playerActivity), PlayerActivity.dpToPx(24, playerActivity) + bars.c, PlayerActivity.dpToPx(16, playerActivity) + bars.d);
+            playerView.findViewById(se.sytania.dcostream.R.id.exo_bottom_bar).setPadding(PlayerActivity.dpToPx(24, playerActivity) + bars.a, PlayerActivity.dpToPx(12, playerActivity), PlayerActivity.dpToPx(24, playerActivity) + bars.c, PlayerActivity.dpToPx(16, playerActivity) + bars.d);
         }
         return insets;
     }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.AlertDialog;
+import android.view.WindowManager;
 
 import androidx.media3.ui.PlayerView;
 
@@ -26,11 +27,10 @@ public final class PlayerListener implements l0.P_2 {
     public final void H(boolean isPlaying) {
         PlayerActivity playerActivity = this.activity;
         if (isPlaying) {
-            // 128 is the window flag that keeps the screen on. It is held only while playing and
-            // released otherwise.
-            playerActivity.getWindow().addFlags(128);
+            // The screen is kept on only while playing and released otherwise.
+            playerActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
-            playerActivity.getWindow().clearFlags(128);
+            playerActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
         playerActivity.updatePauseAd();
     }

@@ -31,7 +31,7 @@ public final class PlayerToastTask implements Runnable {
                 // The save may finish after the user has left, so no toast is shown on a finishing
                 // or destroyed activity.
                 if (!playerActivity.isFinishing() && !playerActivity.isDestroyed()) {
-                    Toast.makeText(playerActivity, "Tittarpositionen kunde inte sparas.", 0).show();
+                    Toast.makeText(playerActivity, "Tittarpositionen kunde inte sparas.", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -39,7 +39,7 @@ public final class PlayerToastTask implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 Toast.makeText(
                          playerActivity.getApplicationContext(),
-                        playerActivity.getString(2131820618), 0)
+                        playerActivity.getString(se.sytania.dcostream.R.string.credits_mark_failed), Toast.LENGTH_SHORT)
                     .show();
                 break;
             }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -96,7 +97,7 @@ public final class PosterAdapter extends y1.w_2 {
         // The bar is visible only when both progress and duration are positive.
         boolean showProgress = progress > 0.0d && duration > 0.0d;
         ProgressBar progressBar = posterViewHolder.progress;
-        progressBar.setVisibility(showProgress ? 0 : 8);
+        progressBar.setVisibility(showProgress ? View.VISIBLE : View.GONE);
         // The ratio is in thousandths to match setMax(1000) in d. For example, 1800 of 3600 gives
         // 500. The division is skipped when duration is not positive.
         if (duration > 0.0d) {
@@ -105,7 +106,7 @@ public final class PosterAdapter extends y1.w_2 {
         progressBar.setProgress(progressThousandths);
         TextView textView = posterViewHolder.checkBadge;
         boolean saved = libraryItem.saved;
-        textView.setVisibility(saved ? 0 : 8);
+        textView.setVisibility(saved ? View.VISIBLE : View.GONE);
         // Uses title, not seriesTitle. The "I Min lista" part is added only for saved items.
         String description = libraryItem.title + ". " + year + ". " + (saved ? "I Min lista. " : "") + "Visa information";
         View view = posterViewHolder.a;
@@ -129,8 +130,8 @@ public final class PosterAdapter extends y1.w_2 {
         createColumn.setPadding(mainActivity.dp(3), mainActivity.dp(3), mainActivity.dp(3), mainActivity.dp(3));
         mainActivity.applyFocusStyle(createColumn, false);
         createColumn.setBackground(mainActivity.createCardBackground(0, 0));
-        // 393216 is FOCUS_BLOCK_DESCENDANTS, so the column takes focus and its children never do.
-        createColumn.setDescendantFocusability(393216);
+        // The column takes focus and its children never do.
+        createColumn.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         PosterCardView posterCardView = new PosterCardView(mainActivity, this);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{Color.rgb(42, 63, 95), Color.rgb(13, 22, 37)});
         gradientDrawable.setCornerRadius((float) mainActivity.dp(5));
@@ -140,15 +141,15 @@ public final class PosterAdapter extends y1.w_2 {
         TextView placeholder = mainActivity.createTextView("NOVA", 30.0f, true);
         int accentColor = mainActivity.accentColor;
         placeholder.setTextColor(accentColor);
-        placeholder.setGravity(17);
+        placeholder.setGravity(Gravity.CENTER);
         // The decorative children are hidden from accessibility. The column carries the spoken
         // description set in c.
-        placeholder.setImportantForAccessibility(2);
+        placeholder.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         posterCardView.addView(placeholder, new FrameLayout.LayoutParams(-1, -1));
         ImageView imageView = new ImageView(mainActivity);
         // TV cards without fixed width show the whole image. All others crop to fill.
         imageView.setScaleType((!mainActivity.isTvMode() || fixedWidth) ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
-        imageView.setImportantForAccessibility(2);
+        imageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         posterCardView.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
         TextView checkBadge = mainActivity.createTextView("✓", 14.0f, true);
         checkBadge.setTextColor(accentColor);
@@ -158,13 +159,12 @@ public final class PosterAdapter extends y1.w_2 {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 8388661);
         layoutParams.setMargins(mainActivity.dp(6), mainActivity.dp(6), mainActivity.dp(6), 0);
         posterCardView.addView(checkBadge, layoutParams);
-        // 16842872 is the horizontal progress bar style. A max of 1000 matches the thousandths
-        // computed in c. Gravity 80 pins the bar to the bottom.
-        ProgressBar progressBar = new ProgressBar(mainActivity, (AttributeSet) null, 16842872);
+        // A max of 1000 matches the thousandths computed in c. The bar is pinned to the bottom.
+        ProgressBar progressBar = new ProgressBar(mainActivity, (AttributeSet) null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(1000);
         progressBar.setProgressTintList(ColorStateList.valueOf(accentColor));
         progressBar.setProgressBackgroundTintList(ColorStateList.valueOf(Color.rgb(43, 53, 69)));
-        posterCardView.addView(progressBar, new FrameLayout.LayoutParams(-1, mainActivity.dp(4), 80));
+        posterCardView.addView(progressBar, new FrameLayout.LayoutParams(-1, mainActivity.dp(4), Gravity.BOTTOM));
         TextView titleView = mainActivity.createTextView("", mainActivity.isTvMode() ? 15.0f : 13.0f, true);
         // Equal min and max lines keep every title at two lines, so the cards line up.
         titleView.setMaxLines(2);

@@ -23,7 +23,7 @@ public final class PosterCardView extends FrameLayout {
         if (!this.activity.isTvMode() || this.adapter.fixedWidth) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
-            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((int) (((float) View.MeasureSpec.getSize(widthMeasureSpec)) * 1.5f), 1073741824));
+            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((int) (((float) View.MeasureSpec.getSize(widthMeasureSpec)) * 1.5f), View.MeasureSpec.EXACTLY));
         }
     }
 }

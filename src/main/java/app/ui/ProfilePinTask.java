@@ -73,7 +73,7 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
                     ProfileActivity profileActivity6 = this.activity;
                     profileActivity6.getClass();
                     LinearLayout linearLayout = new LinearLayout(profileActivity6);
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     linearLayout.setPadding(profileActivity6.dp(20), profileActivity6.dp(8), profileActivity6.dp(20), profileActivity6.dp(8));
                     EditText currentPinField = profileActivity6.createPinField("Nuvarande PIN");
                     EditText newPinField = profileActivity6.createPinField("Ny PIN (4 siffror)");

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -31,13 +32,11 @@ public final class SlideshowView extends FrameLayout {
         this.slides = slides;
         ImageView imageView = new ImageView(activity);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so screen readers skip the image. The caption stays
-        // readable.
-        imageView.setImportantForAccessibility(2);
+        // Screen readers skip the image. The caption stays readable.
+        imageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         this.imageView = imageView;
         TextView captionView = new TextView(activity);
-        // -3355444 is 0xFFCCCCCC, an opaque light gray.
-        captionView.setTextColor(-3355444);
+        captionView.setTextColor(Color.LTGRAY);
         captionView.setTextSize(11.0F);
         captionView.setPadding(16, 8, 16, 8);
         this.captionView = captionView;
@@ -55,7 +54,7 @@ public final class SlideshowView extends FrameLayout {
                 Color.rgb(9, 12, 18)}));
         addView(scrim, new FrameLayout.LayoutParams(-1, -1));
         addView(this.captionView,
-            new FrameLayout.LayoutParams(-1, -2, 80));
+            new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
     }
 
     @Override

@@ -18,6 +18,6 @@ public abstract class SurfaceSyncCompat {
     }
 
     public static void setSurfaceLifecycleMode(SurfaceView surfaceView) {
-        surfaceView.setSurfaceLifecycle(2);
+        surfaceView.setSurfaceLifecycle(SurfaceView.SURFACE_LIFECYCLE_FOLLOWS_ATTACHMENT);
     }
 }

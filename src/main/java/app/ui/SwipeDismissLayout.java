@@ -42,7 +42,7 @@ public final class SwipeDismissLayout extends FrameLayout {
      */
     public static boolean canScrollAtPoint(View view, float x, float y) {
         RecyclerView.LayoutManager layoutManager;
-        if (view.getVisibility() != 0 || x < 0.0f || y < 0.0f || x >= view.getWidth() || y >= view.getHeight()) {
+        if (view.getVisibility() != View.VISIBLE || x < 0.0f || y < 0.0f || x >= view.getWidth() || y >= view.getHeight()) {
             return false;
         }
         if (view instanceof HorizontalScrollView) {
@@ -92,12 +92,11 @@ public final class SwipeDismissLayout extends FrameLayout {
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(motionEvent, "event");
         int actionMasked = motionEvent.getActionMasked();
-        // Action codes are 0 down, 2 move and 5 second pointer down. A second finger marks the
-        // gesture as scrolling, so multi-touch never swipes.
-        if (actionMasked != 0) {
-            if (actionMasked == 2) {
+        // A second finger marks the gesture as scrolling, so multi-touch never swipes.
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked == MotionEvent.ACTION_MOVE) {
                 detectDrag(motionEvent);
-            } else if (actionMasked == 5) {
+            } else if (actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
                 this.scrolling = true;
             }
         } else {
@@ -116,17 +115,17 @@ public final class SwipeDismissLayout extends FrameLayout {
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(motionEvent, "event");
         int actionMasked = motionEvent.getActionMasked();
-        if (actionMasked != 1) {
-            if (actionMasked == 2) {
+        if (actionMasked != MotionEvent.ACTION_UP) {
+            if (actionMasked == MotionEvent.ACTION_MOVE) {
                 detectDrag(motionEvent);
-            } else if (actionMasked != 3) {
-                if (actionMasked == 5) {
+            } else if (actionMasked != MotionEvent.ACTION_CANCEL) {
+                if (actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
                     this.scrolling = true;
                 }
             } else {
                 this.swiping = false;
             }
-            // Consuming every event keeps later moves and the final up (1) coming here.
+            // Consuming every event keeps later moves and the final up coming here.
             return true;
         }
         float deltaX = motionEvent.getX() - this.downX;

@@ -3,6 +3,7 @@ package app.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageButton;
 
 import se.sytania.dcostream.LiveTvActivity;
@@ -48,7 +49,7 @@ public final class TextChangeWatcher implements TextWatcher {
             }
             case 2: {
                 int visibility =
-                    editable != null && editable.length() != 0 ? 0 : 8;
+                    editable != null && editable.length() != 0 ? View.VISIBLE : View.GONE;
                 ((ImageButton) ctx).setVisibility(visibility);
                 return;
             }

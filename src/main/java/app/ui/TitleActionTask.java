@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -26,8 +27,7 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
         // Modes 1 and 4, 2 and 5, and 3 and 6 do the same thing.
         switch (this.mode) {
             case 0:
-                // 0 is MODE_PRIVATE.
-                return titleActivity.getSharedPreferences("dco_stream_android", 0);
+                return titleActivity.getSharedPreferences("dco_stream_android", Context.MODE_PRIVATE);
             case 1:
                 LibraryItem libraryItem = titleActivity.item;
                 // A null item ends in an exception, because throw null raises a

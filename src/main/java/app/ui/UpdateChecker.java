@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
@@ -22,8 +23,7 @@ public final class UpdateChecker {
     public UpdateChecker(Activity activity) {
         this.activity = activity;
         this.executor = Executors.newSingleThreadExecutor();
-        // 0 is Context.MODE_PRIVATE.
-        this.prefs = activity.getSharedPreferences("app_updates", 0);
+        this.prefs = activity.getSharedPreferences("app_updates", Context.MODE_PRIVATE);
     }
 
     public final void checkForUpdates(boolean manual) {
@@ -37,7 +37,7 @@ public final class UpdateChecker {
         }
         this.checking = true;
         if (manual) {
-            Toast.makeText(this.activity, "Söker efter uppdateringar …", 0).show();
+            Toast.makeText(this.activity, "Söker efter uppdateringar …", Toast.LENGTH_SHORT).show();
         }
         VersionCheckTask backgroundTask = new VersionCheckTask(0, this, manual);
         this.executor.execute(backgroundTask);
