@@ -11,20 +11,20 @@ import kotlin.Unit;
  */
 public final class CharAppender extends Lambda implements Function0 {
 
-    public final EditText receiver;
+    public final EditText editText;
     public final char value;
 
 
     @Override
     public final Object invoke() {
         String text = String.valueOf(this.value);
-        this.receiver.append(text);
+        this.editText.append(text);
         return Unit.INSTANCE;
     }
 
     public CharAppender(EditText editText, char value) {
         super(0);
-        this.receiver = editText;
+        this.editText = editText;
         this.value = value;
     }
 }

@@ -14,7 +14,7 @@ import se.sytania.dcostream.DownloadsActivity;
  */
 public final class DownloadsActivityLambda extends Lambda implements Function0 {
 
-    public final DownloadsActivity element;
+    public final DownloadsActivity activity;
     public final int kind;
 
 
@@ -22,18 +22,18 @@ public final class DownloadsActivityLambda extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return this.element.getSharedPreferences("dco_stream_android", Context.MODE_PRIVATE);
+                return this.activity.getSharedPreferences("dco_stream_android", Context.MODE_PRIVATE);
             case 1:
-                this.element.finish();
+                this.activity.finish();
                 return Unit.INSTANCE;
             default:
-                return this.element.destroyed;
+                return this.activity.destroyed;
         }
     }
 
-    public DownloadsActivityLambda(DownloadsActivity element, int kind) {
+    public DownloadsActivityLambda(DownloadsActivity activity, int kind) {
         super(0);
         this.kind = kind;
-        this.element = element;
+        this.activity = activity;
     }
 }

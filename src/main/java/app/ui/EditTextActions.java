@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class EditTextActions extends Lambda implements Function0 {
 
-    public final EditText receiver;
+    public final EditText editText;
     public final int kind;
 
 
@@ -21,11 +21,11 @@ public final class EditTextActions extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.receiver.append(" ");
+                this.editText.append(" ");
                 return Unit.INSTANCE;
             case 1:
                 // Backspace: drop the last character if there is one.
-                EditText editText = this.receiver;
+                EditText editText = this.editText;
                 CharSequence text = editText.getText();
                 Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
                 // The guard keeps delete from getting a start of -1 on an empty field.
@@ -34,13 +34,13 @@ public final class EditTextActions extends Lambda implements Function0 {
                 }
                 return Unit.INSTANCE;
         }
-        this.receiver.setText("");
+        this.editText.setText("");
         return Unit.INSTANCE;
     }
 
     public EditTextActions(EditText editText, int kind) {
         super(0);
         this.kind = kind;
-        this.receiver = editText;
+        this.editText = editText;
     }
 }

@@ -20,9 +20,9 @@ import se.sytania.dcostream.DownloadsActivity;
  */
 public final class PlaybackStartLambda extends Lambda implements Function0 {
 
-    public final TextView element;
-    public final DownloadsActivity receiver;
-    public final JSONObject value;
+    public final TextView statusView;
+    public final DownloadsActivity activity;
+    public final JSONObject item;
     public final int kind;
 
 
@@ -32,14 +32,14 @@ public final class PlaybackStartLambda extends Lambda implements Function0 {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
-                this.element.setText("Förbereder uppspelning …");
-                DownloadsActivity downloadsActivity = this.receiver;
-                downloadsActivity.executor.execute(new DispatchTask(downloadsActivity, this.value, this.element, 3));
+                this.statusView.setText("Förbereder uppspelning …");
+                DownloadsActivity downloadsActivity = this.activity;
+                downloadsActivity.executor.execute(new DispatchTask(downloadsActivity, this.item, this.statusView, 3));
                 return unit;
             default:
-                DownloadsActivity downloadsActivity2 = this.receiver;
-                JSONObject item = this.value;
-                TextView statusView = this.element;
+                DownloadsActivity downloadsActivity2 = this.activity;
+                JSONObject item = this.item;
+                TextView statusView = this.statusView;
                 // Only signed-in users have a stored account cookie.
                 String cookie = ((SharedPreferences) downloadsActivity2.store.getValue()).getString("account_cookie_v2", null);
                 // Without a cookie nothing is queued and the text view is left as it was.
@@ -53,16 +53,16 @@ public final class PlaybackStartLambda extends Lambda implements Function0 {
     public PlaybackStartLambda(DownloadsActivity downloadsActivity, JSONObject jSONObject, TextView textView) {
         super(0);
         this.kind = 1;
-        this.receiver = downloadsActivity;
-        this.value = jSONObject;
-        this.element = textView;
+        this.activity = downloadsActivity;
+        this.item = jSONObject;
+        this.statusView = textView;
     }
 
     public PlaybackStartLambda(TextView textView, DownloadsActivity downloadsActivity, JSONObject jSONObject) {
         super(0);
         this.kind = 0;
-        this.element = textView;
-        this.receiver = downloadsActivity;
-        this.value = jSONObject;
+        this.statusView = textView;
+        this.activity = downloadsActivity;
+        this.item = jSONObject;
     }
 }

@@ -16,16 +16,16 @@ import se.sytania.dcostream.PlayerActivity;
  */
 public final class ProgressLambda extends Lambda implements Function1 {
 
-    public final TextView element;
-    public final g.i receiver;
+    public final TextView statusView;
+    public final g.i activity;
     public final int kind;
 
 
     @Override
     public final Object invoke(Object progress) {
         int kind = this.kind;
-        TextView textView = this.element;
-        g.i activity = this.receiver;
+        TextView textView = this.statusView;
+        g.i activity = this.activity;
         switch (kind) {
             case 0:
                 int percent = ((Number) progress).intValue();
@@ -38,10 +38,10 @@ public final class ProgressLambda extends Lambda implements Function1 {
         }
     }
 
-    public ProgressLambda(g.i receiver, TextView element, int kind) {
+    public ProgressLambda(g.i activity, TextView statusView, int kind) {
         super(1);
         this.kind = kind;
-        this.receiver = receiver;
-        this.element = element;
+        this.activity = activity;
+        this.statusView = statusView;
     }
 }
