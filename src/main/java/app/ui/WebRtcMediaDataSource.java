@@ -154,98 +154,98 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
                 if (p4MatcherMatchResult != null) {
                     java.lang.String mediaId = p4MatcherMatchResult.group(1);
                     if (mediaId != null) {
-                        org.json.JSONObject sendDirectRequest = dcoClient.sendDirectRequest("start", cookie, new org.json.JSONObject().put("mediaId", mediaId));
-                        java.lang.String string = sendDirectRequest.getString("id");
+                        org.json.JSONObject startResponse = dcoClient.sendDirectRequest("start", cookie, new org.json.JSONObject().put("mediaId", mediaId));
+                        java.lang.String string = startResponse.getString("id");
                         this.sessionId = string;
                         org.webrtc.PeerConnectionFactory.initialize(org.webrtc.PeerConnectionFactory.InitializationOptions.builder(this.context.getApplicationContext()).createInitializationOptions());
                         this.factory = org.webrtc.PeerConnectionFactory.builder().createPeerConnectionFactory();
                         // Every entry needs a "urls" array. Username and credential are optional
                         // and become empty strings when absent.
-                        org.json.JSONArray jSONArray = sendDirectRequest.getJSONArray("iceServers");
-                        kotlin.ranges.IntProgression progression = kotlin.ranges.RangesKt.until(0, jSONArray.length());
-                        java.util.ArrayList arrayList = new java.util.ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(progression, 10));
-                        java.util.Iterator it = progression.iterator();
+                        org.json.JSONArray iceServerList = startResponse.getJSONArray("iceServers");
+                        kotlin.ranges.IntProgression serverIndices = kotlin.ranges.RangesKt.until(0, iceServerList.length());
+                        java.util.ArrayList iceServers = new java.util.ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(serverIndices, 10));
+                        java.util.Iterator it = serverIndices.iterator();
                         while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
-                            org.json.JSONObject jSONObject = jSONArray.getJSONObject(((kotlin.ranges.IntProgressionIterator) it).nextInt());
-                            org.json.JSONArray jSONArray2 = jSONObject.getJSONArray("urls");
-                            kotlin.ranges.IntProgression progression2 = kotlin.ranges.RangesKt.until(0, jSONArray2.length());
-                            java.util.ArrayList arrayList2 = new java.util.ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(progression2, 10));
-                            java.util.Iterator it2 = progression2.iterator();
+                            org.json.JSONObject serverEntry = iceServerList.getJSONObject(((kotlin.ranges.IntProgressionIterator) it).nextInt());
+                            org.json.JSONArray urlArray = serverEntry.getJSONArray("urls");
+                            kotlin.ranges.IntProgression urlIndices = kotlin.ranges.RangesKt.until(0, urlArray.length());
+                            java.util.ArrayList urls = new java.util.ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(urlIndices, 10));
+                            java.util.Iterator it2 = urlIndices.iterator();
                             while (((kotlin.ranges.IntProgressionIterator) it2).hasNext()) {
-                                arrayList2.add(jSONArray2.getString(((kotlin.ranges.IntProgressionIterator) it2).nextInt()));
+                                urls.add(urlArray.getString(((kotlin.ranges.IntProgressionIterator) it2).nextInt()));
                             }
-                            org.webrtc.PeerConnection.IceServer.Builder builder = org.webrtc.PeerConnection.IceServer.builder(arrayList2);
-                            builder.setUsername(jSONObject.optString("username"));
-                            builder.setPassword(jSONObject.optString("credential"));
-                            arrayList.add(builder.createIceServer());
+                            org.webrtc.PeerConnection.IceServer.Builder builder = org.webrtc.PeerConnection.IceServer.builder(urls);
+                            builder.setUsername(serverEntry.optString("username"));
+                            builder.setPassword(serverEntry.optString("credential"));
+                            iceServers.add(builder.createIceServer());
                         }
-                        java.util.concurrent.CompletableFuture completableFuture = new java.util.concurrent.CompletableFuture();
-                        java.util.concurrent.CopyOnWriteArrayList copyOnWriteArrayList = new java.util.concurrent.CopyOnWriteArrayList();
+                        java.util.concurrent.CompletableFuture channelOpen = new java.util.concurrent.CompletableFuture();
+                        java.util.concurrent.CopyOnWriteArrayList candidates = new java.util.concurrent.CopyOnWriteArrayList();
                         org.webrtc.PeerConnectionFactory peerConnectionFactory = this.factory;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(peerConnectionFactory);
-                        org.webrtc.PeerConnection createPeerConnection = peerConnectionFactory.createPeerConnection(new org.webrtc.PeerConnection.RTCConfiguration(arrayList), new MediaPeerObserver(this, sendDirectRequest, completableFuture, copyOnWriteArrayList));
-                        if (createPeerConnection == null) {
+                        org.webrtc.PeerConnection connection = peerConnectionFactory.createPeerConnection(new org.webrtc.PeerConnection.RTCConfiguration(iceServers), new MediaPeerObserver(this, startResponse, channelOpen, candidates));
+                        if (connection == null) {
                             throw new java.io.IOException("WebRTC kunde inte startas");
                         }
-                        this.peerConnection = createPeerConnection;
+                        this.peerConnection = connection;
                         // The channel is created before createOffer so that the offer describes
                         // it.
-                        org.webrtc.DataChannel createDataChannel = createPeerConnection.createDataChannel("dco-media-v1", new org.webrtc.DataChannel.Init());
-                        this.dataChannel = createDataChannel;
-                        kotlin.jvm.internal.Intrinsics.checkNotNull(createDataChannel);
-                        createDataChannel.registerObserver(new MediaChannelObserver(this, completableFuture));
-                        java.util.concurrent.CompletableFuture completableFuture2 = new java.util.concurrent.CompletableFuture();
-                        imaging.ImageRequestListener sdpCallback = new imaging.ImageRequestListener(completableFuture2, 18);
+                        org.webrtc.DataChannel channel = connection.createDataChannel("dco-media-v1", new org.webrtc.DataChannel.Init());
+                        this.dataChannel = channel;
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(channel);
+                        channel.registerObserver(new MediaChannelObserver(this, channelOpen));
+                        java.util.concurrent.CompletableFuture offerCreated = new java.util.concurrent.CompletableFuture();
+                        imaging.ImageRequestListener sdpCallback = new imaging.ImageRequestListener(offerCreated, 18);
                         org.webrtc.PeerConnection peerConnection = this.peerConnection;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(peerConnection);
                         peerConnection.createOffer(sdpCallback, new org.webrtc.MediaConstraints());
-                        org.webrtc.SessionDescription sessionDescription = (org.webrtc.SessionDescription) awaitFuture(completableFuture2);
+                        org.webrtc.SessionDescription sessionDescription = (org.webrtc.SessionDescription) awaitFuture(offerCreated);
                         kotlin.jvm.internal.Intrinsics.checkNotNull(sessionDescription);
-                        java.util.concurrent.CompletableFuture completableFuture3 = new java.util.concurrent.CompletableFuture();
-                        imaging.ImageRequestListener sdpCallback2 = new imaging.ImageRequestListener(completableFuture3, 18);
+                        java.util.concurrent.CompletableFuture localDescriptionSet = new java.util.concurrent.CompletableFuture();
+                        imaging.ImageRequestListener sdpCallback2 = new imaging.ImageRequestListener(localDescriptionSet, 18);
                         org.webrtc.PeerConnection peerConnection2 = this.peerConnection;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(peerConnection2);
                         peerConnection2.setLocalDescription(sdpCallback2, sessionDescription);
-                        awaitFuture(completableFuture3);
+                        awaitFuture(localDescriptionSet);
                         // The offer text sent to the server is built here, and the start
                         // response's "relay" flag is passed in.
-                        java.lang.String e = G4.d_2.e(new M4.e_2(this, 1), new M4.e_2(copyOnWriteArrayList, 2), sendDirectRequest.optBoolean("relay"));
-                        org.json.JSONObject sendDirectRequest2 = dcoClient.sendDirectRequest("offer", cookie, new org.json.JSONObject().put("id", this.sessionId).put("offer", new org.json.JSONObject().put("type", "offer").put("sdp", e)));
-                        java.util.concurrent.CompletableFuture completableFuture4 = new java.util.concurrent.CompletableFuture();
-                        imaging.ImageRequestListener sdpCallback3 = new imaging.ImageRequestListener(completableFuture4, 18);
+                        java.lang.String offerSdp = G4.d_2.e(new M4.e_2(this, 1), new M4.e_2(candidates, 2), startResponse.optBoolean("relay"));
+                        org.json.JSONObject answer = dcoClient.sendDirectRequest("offer", cookie, new org.json.JSONObject().put("id", this.sessionId).put("offer", new org.json.JSONObject().put("type", "offer").put("sdp", offerSdp)));
+                        java.util.concurrent.CompletableFuture remoteDescriptionSet = new java.util.concurrent.CompletableFuture();
+                        imaging.ImageRequestListener sdpCallback3 = new imaging.ImageRequestListener(remoteDescriptionSet, 18);
                         org.webrtc.PeerConnection peerConnection3 = this.peerConnection;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(peerConnection3);
-                        peerConnection3.setRemoteDescription(sdpCallback3, new org.webrtc.SessionDescription(org.webrtc.SessionDescription.Type.ANSWER, sendDirectRequest2.getString("sdp")));
+                        peerConnection3.setRemoteDescription(sdpCallback3, new org.webrtc.SessionDescription(org.webrtc.SessionDescription.Type.ANSWER, answer.getString("sdp")));
                         // This waits for the answer to be applied and then for the channel to
                         // reach OPEN. CLOSED fails the wait instead. Each wait is capped at 25
                         // seconds.
-                        org.webrtc.SessionDescription sessionDescription2 = (org.webrtc.SessionDescription) awaitFuture(completableFuture4);
-                        awaitFuture(completableFuture);
-                        java.util.concurrent.ScheduledExecutorService newSingleThreadScheduledExecutor = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
+                        org.webrtc.SessionDescription sessionDescription2 = (org.webrtc.SessionDescription) awaitFuture(remoteDescriptionSet);
+                        awaitFuture(channelOpen);
+                        java.util.concurrent.ScheduledExecutorService scheduler = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
                         // Runs every 10 seconds, starting 10 seconds after open, until close shuts
                         // the executor down.
-                        newSingleThreadScheduledExecutor.scheduleAtFixedRate(new A0.g_2(this, 9), 10L, 10L, java.util.concurrent.TimeUnit.SECONDS);
-                        this.executor = newSingleThreadScheduledExecutor;
+                        scheduler.scheduleAtFixedRate(new A0.g_2(this, 9), 10L, 10L, java.util.concurrent.TimeUnit.SECONDS);
+                        this.executor = scheduler;
                         // The first fetch both fills the buffer and reports the total size. With
                         // total 1000000 and position 400000 this is 600000. A dataSpec length of
                         // 100000 cuts it to 100000. A length of -1 means no limit.
-                        long fetchChunk = fetchChunk() - this.position;
-                        if (fetchChunk < 0) {
-                            fetchChunk = 0;
+                        long available = fetchChunk() - this.position;
+                        if (available < 0) {
+                            available = 0;
                         }
-                        long j = dataSpec.f;
-                        this.remaining = j != -1 ? Math.min(fetchChunk, j) : fetchChunk;
+                        long requestedLength = dataSpec.f;
+                        this.remaining = requestedLength != -1 ? Math.min(available, requestedLength) : available;
                         this.started = true;
                         r(dataSpec);
                         return this.remaining;
                     }
                 }
                 throw new java.io.IOException("Ogiltig medieadress");
-            } catch (Exception e2) {
+            } catch (Exception error) {
                 // Failed opens release everything before rethrowing. Non-IO exceptions are wrapped
                 // so callers only see IOException.
                 close();
-                throw !(e2 instanceof java.io.IOException) ? new java.io.IOException(e2.getMessage(), e2) : (java.io.IOException) e2;
+                throw !(error instanceof java.io.IOException) ? new java.io.IOException(error.getMessage(), error) : (java.io.IOException) error;
             }
         } catch (Throwable th) {
             throw rethrow(th);
