@@ -18,24 +18,24 @@ class ScaledCopyLayout(ctx: MainActivity, private val isCloned: Boolean) : Frame
 	 }
 	 var copy: View? = null
 	override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-		val canvasView = copy
-		if (canvasView == null) {
+		val copyView = copy
+		if (copyView == null) {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 			return
 		}
 
 		val widthSize = MeasureSpec.getSize(widthMeasureSpec)
-		val flp = canvasView.layoutParams as LayoutParams
+		val copyParams = copyView.layoutParams as LayoutParams
 		if (isCloned) {
 			// A cloned copy takes 62% of the width, e.g. 1000 px gives 620.
-			flp.width = (widthSize * 0.62f).toInt()
+			copyParams.width = (widthSize * 0.62f).toInt()
 		} else {
-			flp.width = widthSize
+			copyParams.width = widthSize
 		}
 
 		// Let the default FrameLayout layout process margins.
 		measureChildWithMargins(
-			canvasView,
+			copyView,
 			widthMeasureSpec, 0,
 			MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0
 		)
@@ -45,13 +45,13 @@ class ScaledCopyLayout(ctx: MainActivity, private val isCloned: Boolean) : Frame
 		if (!isCloned) {
 			// 140 dp of extra space below the copy, only when not cloned
 			val floatingStartHeightDp = 140
-			val dm = resources.displayMetrics
+			val metrics = resources.displayMetrics
 			// At density 2.5 this is 350 px.
-			extraHeight = (floatingStartHeightDp * dm.density).toInt()
+			extraHeight = (floatingStartHeightDp * metrics.density).toInt()
 		}
 
 		// Force FrameLayout to be *exactly* tall enough.
-		val finalHeight = max(availableHeight, canvasView.measuredHeight + extraHeight)  // fit inside available
+		val finalHeight = max(availableHeight, copyView.measuredHeight + extraHeight)  // fit inside available
 
 		super.onMeasure(
 			widthMeasureSpec,
