@@ -17,7 +17,7 @@ import kotlin.ranges.IntProgression;
 import kotlin.ranges.RangesKt;
 
 /**
- * Draws an avatar in a 100 by 100 unit box scaled to the bounds. animalLabel chooses the figure.
+ * Draws an avatar in a 100 by 100 unit box scaled to the bounds. animalKey chooses the figure.
  */
 public final class AvatarDrawable extends Drawable {
     /**
@@ -26,22 +26,22 @@ public final class AvatarDrawable extends Drawable {
      */
     public static final LinkedHashMap animalNames;
 
-    public final String animalLabel;
+    public final String animalKey;
 
-    public final Paint animalDrawable;
+    public final Paint paint;
 
     /** From setAlpha; draw applies it to the whole figure, since every shape sets an opaque colour. */
     private int alpha = 255;
 
     public static final void drawFilledOval(AvatarDrawable avatarDrawable, Canvas canvas, float left, float top, float right, float bottom, int color) {
-        Paint paint = avatarDrawable.animalDrawable;
+        Paint paint = avatarDrawable.paint;
         paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawOval(left, top, right, bottom, paint);
     }
 
     public static final void drawPolygon(AvatarDrawable avatarDrawable, Canvas canvas, float[] coordinates, int color) {
-        Paint paint = avatarDrawable.animalDrawable;
+        Paint paint = avatarDrawable.paint;
         paint.setColor(color);
         Path path = new Path();
         // coordinates holds x, y pairs, at least one pair. The first pair starts the path, and the path
@@ -88,15 +88,15 @@ public final class AvatarDrawable extends Drawable {
     }
 
     static {
-        Pair[] animalNameArr = {new Pair("orbit", "Rymd"), new Pair("fox", "Räv"), new Pair("cat", "Katt"), new Pair("owl", "Uggla"), new Pair("robot", "Robot"), new Pair("mountain", "Berg")};
-        LinkedHashMap linkedHashMap = new LinkedHashMap<>(MapsKt.mapCapacity(6));
-        MapsKt.putAll(linkedHashMap, animalNameArr);
-        animalNames = linkedHashMap;
+        Pair[] namePairs = {new Pair("orbit", "Rymd"), new Pair("fox", "Räv"), new Pair("cat", "Katt"), new Pair("owl", "Uggla"), new Pair("robot", "Robot"), new Pair("mountain", "Berg")};
+        LinkedHashMap names = new LinkedHashMap<>(MapsKt.mapCapacity(6));
+        MapsKt.putAll(names, namePairs);
+        animalNames = names;
     }
 
-    public AvatarDrawable(String animalLabel) {
-        this.animalLabel = animalLabel;
-        this.animalDrawable = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public AvatarDrawable(String animalKey) {
+        this.animalKey = animalKey;
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class AvatarDrawable extends Drawable {
         // Maps the units 0 to 100 onto the bounds. With 48 by 48 bounds the scale is 0.48, so unit
         // 50 lands at 24 px.
         canvas.scale(getBounds().width() / 100.0f, getBounds().height() / 100.0f);
-        String animal = this.animalLabel;
+        String animal = this.animalKey;
         int animalColor = colorFor(animal);
         int light = Color.rgb(248, 245, 235);
         int dark = Color.rgb(22, 27, 40);
@@ -121,7 +121,7 @@ public final class AvatarDrawable extends Drawable {
         drawFilledOval(this, canvas, 0.0f, 0.0f, 100.0f, 100.0f, BitmapPalette.contrastColor(animalColor));
         drawFilledOval(this, canvas, 6.0f, 6.0f, 94.0f, 94.0f, animalColor);
         int contrast = BitmapPalette.contrastColor(animalColor);
-        Paint paint = this.animalDrawable;
+        Paint paint = this.paint;
         animalFace:
         {
             // The hash only preselects a case; equals guards against collisions. Unmatched labels,
@@ -223,6 +223,6 @@ public final class AvatarDrawable extends Drawable {
 
     @Override
     public final void setColorFilter(ColorFilter colorFilter) {
-        this.animalDrawable.setColorFilter(colorFilter);
+        this.paint.setColorFilter(colorFilter);
     }
 }
