@@ -30,8 +30,8 @@ public final class d_2 {
     public static String e(kotlin.jvm.functions.Function0 localSdp, kotlin.jvm.functions.Function0 candidates, boolean relay) throws IOException {
         String sdp = (String) localSdp.invoke();
         LinkedHashSet<String> found = new LinkedHashSet<>();
-        // MapperFunction.SECOND_OF_PAIR takes group 1 of each match.
-        for (Object candidate : kotlin.sequences.SequencesKt.asIterable(kotlin.sequences.SequencesKt.map(CANDIDATE.findAll(sdp, 0), MapperFunction.SECOND_OF_PAIR))) {
+        // MapperFunction.FIRST_GROUP takes group 1 of each match.
+        for (Object candidate : kotlin.sequences.SequencesKt.asIterable(kotlin.sequences.SequencesKt.map(CANDIDATE.findAll(sdp, 0), MapperFunction.FIRST_GROUP))) {
             found.add((String) candidate);
         }
         StringBuilder offer = new StringBuilder();
@@ -57,7 +57,7 @@ public final class d_2 {
                     : "Enheten hittade ingen nätverksadress för direktanslutningen");
         }
         // The data channel's media section is the offer's only one, so the candidates end it.
-        offer.append(kotlin.collections.CollectionsKt.joinToString(usable, "", "", "", -1, "...", MapperFunction.AS_FORM_PARAM));
+        offer.append(kotlin.collections.CollectionsKt.joinToString(usable, "", "", "", -1, "...", MapperFunction.AS_SDP_ATTRIBUTE));
         return offer.append("a=end-of-candidates\r\n").toString();
     }
 

@@ -10,9 +10,9 @@ import kotlin.text.MatchResult;
  */
 public final class MapperFunction extends Lambda implements Function1 {
 
-    public static final MapperFunction SECOND_OF_PAIR = new MapperFunction(1, 0);
+    public static final MapperFunction FIRST_GROUP = new MapperFunction(1, 0);
 
-    public static final MapperFunction AS_FORM_PARAM = new MapperFunction(1, 1);
+    public static final MapperFunction AS_SDP_ATTRIBUTE = new MapperFunction(1, 1);
 
     public static final MapperFunction CAUSE_OF = new MapperFunction(1, 2);
 
