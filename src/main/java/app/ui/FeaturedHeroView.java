@@ -279,7 +279,7 @@ public final class FeaturedHeroView extends FrameLayout {
                 tile.addView(poster, new FrameLayout.LayoutParams(-1, -1));
                 tile.setOnFocusChangeListener(new CategoryFocusListener(tile, this, shelfIdx, itemBase));
                 tile.setOnClickListener(new ItemClickListener(this, item, 0));
-                tile.setOnKeyListener(new OwnerKeyListener(this, itemBase));
+                tile.setOnKeyListener(new ShelfTileKeyListener(this, itemBase));
                 row.addView(tile);
             }
         }

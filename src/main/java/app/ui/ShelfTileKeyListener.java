@@ -4,15 +4,16 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * D-pad handling for up, down and left. The listener acts only on ACTION_DOWN but consumes the release as well, so it is not passed on.
+ * D-pad handling on a shelf tile for up, down and left. The listener acts only on ACTION_DOWN but
+ * consumes the release as well, so it is not passed on.
  */
-public final class OwnerKeyListener implements View.OnKeyListener {
+public final class ShelfTileKeyListener implements View.OnKeyListener {
     public final FeaturedHeroView owner;
-    public final int mode;
+    public final int tileIndex;
 
-    public OwnerKeyListener(FeaturedHeroView featuredHeroView, int mode) {
+    public ShelfTileKeyListener(FeaturedHeroView featuredHeroView, int tileIndex) {
         this.owner = featuredHeroView;
-        this.mode = mode;
+        this.tileIndex = tileIndex;
     }
 
     @Override // android.view.View.OnKeyListener
@@ -21,8 +22,9 @@ public final class OwnerKeyListener implements View.OnKeyListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(featuredHeroView, "this$0");
         if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
             if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN) {
-                // Left is handled only in mode 0. Other keys and modes are not consumed.
-                if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT || this.mode != 0) {
+                // Left is handled only on the first tile of a shelf. Other keys and tiles are not
+                // consumed.
+                if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT || this.tileIndex != 0) {
                     return false;
                 }
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
