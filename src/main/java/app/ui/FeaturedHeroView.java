@@ -277,7 +277,7 @@ public final class FeaturedHeroView extends FrameLayout {
                 loader.b(requestBuilder.a());
 
                 tile.addView(poster, new FrameLayout.LayoutParams(-1, -1));
-                tile.setOnFocusChangeListener(new CategoryFocusListener(tile, this, shelfIdx, itemBase));
+                tile.setOnFocusChangeListener(new ShelfTileFocusListener(tile, this, shelfIdx, itemBase));
                 tile.setOnClickListener(new ItemClickListener(this, item, 0));
                 tile.setOnKeyListener(new ShelfTileKeyListener(this, itemBase));
                 row.addView(tile);

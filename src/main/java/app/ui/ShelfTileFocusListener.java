@@ -8,20 +8,20 @@ import android.widget.FrameLayout;
 /**
  * Highlights a card on focus and keeps the owner's focused shelf and featured card in step.
  */
-public final class CategoryFocusListener implements View.OnFocusChangeListener {
+public final class ShelfTileFocusListener implements View.OnFocusChangeListener {
 
-    public final int targetIndex;
-    public final int viewIndex;
+    public final int shelfIndex;
+    public final int itemIndex;
 
     public final FeaturedHeroView owner;
 
     public final FrameLayout container;
 
-    public CategoryFocusListener(FrameLayout container, FeaturedHeroView owner, int targetIndex, int index) {
+    public ShelfTileFocusListener(FrameLayout container, FeaturedHeroView owner, int shelfIndex, int itemIndex) {
         this.container = container;
         this.owner = owner;
-        this.targetIndex = targetIndex;
-        this.viewIndex = index;
+        this.shelfIndex = shelfIndex;
+        this.itemIndex = itemIndex;
     }
 
     // A focused card gets a white outline and updates the featured item; focus arriving from
@@ -43,10 +43,10 @@ public final class CategoryFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             // Compared before the assignment below, so it records whether focus came from another
             // shelf.
-            boolean focusMoved = owner.focusedShelf != this.targetIndex;
-            owner.focusedShelf = this.targetIndex;
+            boolean focusMoved = owner.focusedShelf != this.shelfIndex;
+            owner.focusedShelf = this.shelfIndex;
             // updateFeatured runs before the scroll.
-            owner.updateFeatured(viewIndex);
+            owner.updateFeatured(itemIndex);
             if (focusMoved) {
                 owner.animateScrollToShelf();
             }
