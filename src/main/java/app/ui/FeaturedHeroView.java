@@ -65,8 +65,8 @@ public final class FeaturedHeroView extends FrameLayout {
     public FeaturedHeroView(
         final MainActivity activity,
         final ArrayList shelves,
-        int selShelf,
-        int selIdx,
+        int selectedShelf,
+        int selectedIndex,
         final IndexOfLambda host,
         final Function1 onPlayClick,
         final Function1 onInfoClick,
@@ -116,9 +116,9 @@ public final class FeaturedHeroView extends FrameLayout {
 
         // shelves must not be empty and the chosen shelf must hold items, because updateFeatured
         // at the end of the constructor reads items.get(focusedIndex).
-        focusedShelf = RangesKt.coerceIn(selShelf, 0, CollectionsKt.getLastIndex(shelves));
+        focusedShelf = RangesKt.coerceIn(selectedShelf, 0, CollectionsKt.getLastIndex(shelves));
         focusedIndex = RangesKt.coerceIn(
-                selIdx, 0, CollectionsKt.getLastIndex(((HomeSection) shelves.get(focusedShelf)).items));
+                selectedIndex, 0, CollectionsKt.getLastIndex(((HomeSection) shelves.get(focusedShelf)).items));
         // Remembers the last focused item per shelf index so focusShelf can return to it; it
         // starts with the initial selection.
         savedIndexes = new LinkedHashMap(MapsKt.mapCapacity(1));
@@ -244,8 +244,8 @@ public final class FeaturedHeroView extends FrameLayout {
             int itemIdx = 0;
             while (itemIterator.hasNext()) {
                 LibraryItem item = (LibraryItem) itemIterator.next();
-                int itemBase = itemIdx++;
-                if (itemBase < 0) {
+                int itemIndex = itemIdx++;
+                if (itemIndex < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
 
@@ -277,9 +277,9 @@ public final class FeaturedHeroView extends FrameLayout {
                 loader.b(requestBuilder.a());
 
                 tile.addView(poster, new FrameLayout.LayoutParams(-1, -1));
-                tile.setOnFocusChangeListener(new ShelfTileFocusListener(tile, this, shelfIdx, itemBase));
+                tile.setOnFocusChangeListener(new ShelfTileFocusListener(tile, this, shelfIdx, itemIndex));
                 tile.setOnClickListener(new ItemClickListener(this, item, 0));
-                tile.setOnKeyListener(new ShelfTileKeyListener(this, itemBase));
+                tile.setOnKeyListener(new ShelfTileKeyListener(this, itemIndex));
                 row.addView(tile);
             }
         }
