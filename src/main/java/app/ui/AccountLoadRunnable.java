@@ -28,19 +28,18 @@ public final class AccountLoadRunnable implements Runnable {
     public final String previousError;
     public final int requestId;
 
-    public AccountLoadRunnable(MainActivity mainActivity, int requestId, boolean failed, Object obj, boolean checkChanged, String previousError, Object result) {
+    public AccountLoadRunnable(MainActivity mainActivity, int requestId, boolean failed, Object result, boolean checkChanged, String previousError, Object pending) {
         this.activity = mainActivity;
         this.requestId = requestId;
         this.failed = failed;
-        this.result = obj;
+        this.result = result;
         this.checkChanged = checkChanged;
         this.previousError = previousError;
-        this.pending = result;
+        this.pending = pending;
     }
 
     @Override
     public final void run() {
-        int requestNone = MainActivity.initFlag;
         MainActivity mainActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // A result whose requestId no longer matches requestCounter comes from an older load, so
@@ -100,7 +99,7 @@ public final class AccountLoadRunnable implements Runnable {
             Object pending = this.pending;
             if (pending != null) {
                 Object library = pending;
-                // Only a value that is not a U3.d_2 becomes the item list.
+                // Only a value that is not a Result.Failure becomes the item list.
                 if (!(library instanceof kotlin.Result.Failure)) {
                     mainActivity.items = (List) library;
                 }
@@ -146,7 +145,7 @@ public final class AccountLoadRunnable implements Runnable {
                     params.d = params.a.getText(2131820809);
                     params.f = params.a.getText(2131820808);
                     params.m = false;
-                    g.f_2 create = builder.setPositiveButton(2131820807, new ClickHandler2(4, mainActivity, key)).create();
+                    g.f_2 create = builder.setPositiveButton(2131820807, new DialogClickHandler(4, mainActivity, key)).create();
                     // Kept in loadingDialog, so later runs stop at the check above while it is
                     // set.
                     mainActivity.loadingDialog = create;

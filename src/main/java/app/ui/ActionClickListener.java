@@ -39,7 +39,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         try {
             switch (this.kind) {
                 case 0: {
@@ -74,11 +74,10 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                     return;
                 }
                 default: {
-                    int defaultIndex = TitleActivity.DEFAULT_INDEX;
                     TitleActivity titleActivity = (TitleActivity) this.view;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
-                    // i, the index of the clicked dialog item, is passed on to TitleTask.
-                    titleActivity.executor.execute(new TitleTask(titleActivity, (String) this.extra, (JSONArray) this.data, i));
+                    // which, the index of the clicked dialog item, is passed on to TitleTask.
+                    titleActivity.executor.execute(new TitleTask(titleActivity, (String) this.extra, (JSONArray) this.data, which));
                     return;
                 }
             }

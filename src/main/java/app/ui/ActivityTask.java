@@ -55,7 +55,7 @@ public final class ActivityTask implements Runnable {
                 if (activity.isDestroyed() || activity.isFinishing()) {
                     return;
                 }
-                // Any result that is not a U3.d_2 is treated as an AndroidRelease.
+                // Any result that is not a Result.Failure is treated as an AndroidRelease.
                 if (!(data instanceof kotlin.Result.Failure)) {
                     AndroidRelease androidRelease = (AndroidRelease) data;
                     // The timestamp is written only when the window has focus or the check was
@@ -74,13 +74,12 @@ public final class ActivityTask implements Runnable {
                             }
                             g.e_2 builder = new g.e_2(activity).setTitle("DCO Stream " + androidRelease.versionName + " finns tillgänglig");
                             builder.a.f = "Du har version 1.16.5. Ladda ner uppdateringen för att få den senaste versionen. Installationen bekräftar du själv på enheten.";
-                            builder.b("Uppdatera", new ClickHandler2(0, updateChecker, androidRelease));
+                            builder.b("Uppdatera", new DialogClickHandler(0, updateChecker, androidRelease));
                             builder.a("Senare", null);
                             updateChecker.dialog = builder.c();
                         } else if (notify) {
                             String text = androidRelease.versionCode > 74 ? "Uppdateringen kräver en nyare Android-version." : "Du har senaste versionen: 1.16.5";
-                            // 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(activity, text, 1).show();
+                            Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -88,7 +87,7 @@ public final class ActivityTask implements Runnable {
                 if (!(data instanceof kotlin.Result.Failure) || !notify) {
                     return;
                 }
-                Toast.makeText(activity, "Kunde inte söka efter uppdateringar. Försök igen senare.", 1).show();
+                Toast.makeText(activity, "Kunde inte söka efter uppdateringar. Försök igen senare.", Toast.LENGTH_LONG).show();
                 return;
             }
             case 1: {
@@ -114,9 +113,8 @@ public final class ActivityTask implements Runnable {
                 if (!(data instanceof kotlin.Result.Failure)) {
                     ProfileStatus profileStatus = (ProfileStatus) data;
                     if (notify) {
-                        // -1 is Activity.RESULT_OK. With notify set, success closes the screen
-                        // instead of re-rendering.
-                        profileActivity.setResult(-1);
+                        // With notify set, success closes the screen instead of re-rendering.
+                        profileActivity.setResult(Activity.RESULT_OK);
                         profileActivity.finish();
                     } else {
                         profileActivity.render(profileStatus);
@@ -141,7 +139,6 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 3: {
-                int defaultIndex = TitleActivity.DEFAULT_INDEX;
                 TitleActivity titleActivity = (TitleActivity) target;
                 if (titleActivity.isDestroyed() || titleActivity.isFinishing()) {
                     return;
@@ -158,13 +155,12 @@ public final class ActivityTask implements Runnable {
                     titleActivity.item = LibraryItem.copy(libraryItem, 0.0d, notify, 268431359);
                 }
                 if (data instanceof kotlin.Result.Failure) {
-                    Toast.makeText(titleActivity, "Listan kunde inte sparas.", 1).show();
+                    Toast.makeText(titleActivity, "Listan kunde inte sparas.", Toast.LENGTH_LONG).show();
                 }
                 titleActivity.buildContent(true);
                 return;
             }
             default: {
-                int defaultIndex = TitleActivity.DEFAULT_INDEX;
                 TitleActivity titleActivity = (TitleActivity) target;
                 String cookie = (String) data;
                 Object result;

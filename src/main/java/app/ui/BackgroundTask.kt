@@ -67,9 +67,9 @@ class BackgroundTask : Runnable {
         when (kind) {
             0 -> {
                 val view = target as LibraryBanner
-                val query = payload as String
+                val cookie = payload as String
                 // A failed request simply leaves the banner empty.
-                val result = runCatching { ApiClient.INSTANCE.fetchAdBanner(query, "browse", view.compact) }
+                val result = runCatching { ApiClient.INSTANCE.fetchAdBanner(cookie, "browse", view.tvMode) }
                 val data = result.getOrNull() as AdData?
                 if (data != null) view.post(BackgroundTask(value, view, data))
             }
@@ -106,11 +106,11 @@ class BackgroundTask : Runnable {
 
             3 -> {
                 val target = target as PlayerActivity
-                val obj = payload as String?
+                val playingUrl = payload as String?
                 // value is the start count captured for this request; a newer start or a closing
                 // activity makes the result stale, so it is dropped.
                 if (!target.isDestroyed && !target.isFinishing && value == target.startCount) {
-                    target.playingUrl = obj
+                    target.playingUrl = playingUrl
                     target.authDone = true
                     target.startPlayback()
                 }

@@ -24,8 +24,8 @@ public final class BackupListLoader implements Runnable {
 
     public final JSONObject data;
 
-    public BackupListLoader(BackupActivity backupActivity, JSONObject jSONObject, int i10) {
-        this.kind = i10;
+    public BackupListLoader(BackupActivity backupActivity, JSONObject jSONObject, int kind) {
+        this.kind = kind;
         this.activity = backupActivity;
         this.data = jSONObject;
     }
@@ -54,15 +54,15 @@ public final class BackupListLoader implements Runnable {
                     // Buttons appear in the order they are added: download, import, then one
                     // restore button per copy.
                     textView.setText("En kopia sparas dagligen när tjänsten används. De fem senaste sparas.");
-                    backupActivity2.addButton("Ladda ner säkerhetskopia", new BackupTask2(backupActivity2, 2));
-                    backupActivity2.addButton("Importera säkerhetskopia", new BackupTask2(backupActivity2, 3));
+                    backupActivity2.addButton("Ladda ner säkerhetskopia", new BackupActivityTask(backupActivity2, 2));
+                    backupActivity2.addButton("Importera säkerhetskopia", new BackupActivityTask(backupActivity2, 3));
                     // "copies" is required; a missing key throws JSONException, which run()
                     // rethrows. An empty array adds no restore buttons.
                     JSONArray copies = data2.getJSONArray("copies");
                     int length = copies.length();
-                    for (int i12 = 0; i12 < length; i12++) {
+                    for (int index = 0; index < length; index++) {
                         // createdAt must be numeric and is read as epoch milliseconds by Date.
-                        long createdAt = copies.getJSONObject(i12).getLong("createdAt");
+                        long createdAt = copies.getJSONObject(index).getLong("createdAt");
                         // The label uses the device's default locale and time zone.
                         backupActivity2.addButton("Återställ · ".concat(DateFormat.getDateTimeInstance().format(new Date(createdAt))), new BackupTimestampTask(backupActivity2, createdAt));
                     }

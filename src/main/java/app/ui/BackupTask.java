@@ -31,11 +31,11 @@ public final class BackupTask extends Lambda implements Function0 {
 
     public final Object argument;
 
-    public BackupTask(int i10, Object obj, Object obj2) {
+    public BackupTask(int kind, Object target, Object argument) {
         super(0);
-        this.kind = i10;
-        this.target = obj;
-        this.argument = obj2;
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class BackupTask extends Lambda implements Function0 {
                     g.e_2 builder = new g.e_2(downloadsActivity);
                     builder.a.f = "Ta bort den nedladdade kopian?";
                     builder.a("Avbryt", null);
-                    builder.b("Ta bort", new ClickHandler2(2, downloadsActivity, (JSONObject) this.argument));
+                    builder.b("Ta bort", new DialogClickHandler(2, downloadsActivity, (JSONObject) this.argument));
                     builder.c();
                     return Unit.INSTANCE;
                 case 3:

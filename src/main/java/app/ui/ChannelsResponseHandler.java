@@ -18,7 +18,7 @@ import kotlin.ranges.RangesKt;
 import se.sytania.dcostream.LiveTvActivity;
 
 /**
- * Callback for channel requests that always returns U3.h.a. Kind 0 replaces the stored list. Every
+ * Callback for channel requests that always returns Unit.INSTANCE. Kind 0 replaces the stored list. Every
  * other kind ignores the response contents and reloads with a fresh kind-0 handler.
  */
 public final class ChannelsResponseHandler extends Lambda implements Function1 {
@@ -60,7 +60,6 @@ public final class ChannelsResponseHandler extends Lambda implements Function1 {
                 }
                 case 1: {
                     Intrinsics.checkNotNullParameter((JSONObject) data, "it");
-                    int n = LiveTvActivity.REQUEST_NONE;
                     // A new kind-0 handler sends the reloaded response through the
                     // store-and-render path.
                     activity.loadChannels(null, new ChannelsResponseHandler(activity, 0));
@@ -68,20 +67,18 @@ public final class ChannelsResponseHandler extends Lambda implements Function1 {
                 }
                 case 2: {
                     Intrinsics.checkNotNullParameter((JSONObject) data, "it");
-                    int n = LiveTvActivity.REQUEST_NONE;
                     activity.loadChannels(null, new ChannelsResponseHandler(activity, 0));
                     break;
                 }
                 default: {
                     Intrinsics.checkNotNullParameter((JSONObject) data, "it");
-                    int n = LiveTvActivity.REQUEST_NONE;
                     activity.getClass();
                     activity.loadChannels(null, new ChannelsResponseHandler(activity, 0));
                 }
             }
             return unit;
         } catch (Throwable thrown) {
-            // Checked JSON exceptions leave a() without being wrapped.
+            // Checked JSON exceptions leave invoke() without being wrapped.
             throw sneakyThrow(thrown);
         }
     }

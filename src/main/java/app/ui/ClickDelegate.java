@@ -14,8 +14,7 @@ import se.sytania.dcostream.PlayerActivity;
 import se.sytania.dcostream.TitleActivity;
 
 /**
- * Every kind does the same thing and calls b() on the target. kind only picks which activity's
- * static field is read first.
+ * Every kind does the same thing and invokes the target.
  */
 public final class ClickDelegate implements View.OnClickListener {
     public final int kind;
@@ -23,7 +22,7 @@ public final class ClickDelegate implements View.OnClickListener {
 
     public ClickDelegate(Function0 action, int kind) {
         this.kind = kind;
-        // The action must also be an h4.i, or this cast throws ClassCastException.
+        // The action must also be a Lambda, or this cast throws ClassCastException.
         this.target = (Lambda) action;
     }
 
@@ -31,22 +30,18 @@ public final class ClickDelegate implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                int requestCode = BackupActivity.REQUEST_CODE;
                 ((Function0) this.target).invoke();
                 return;
             }
             case 1: {
-                int requestNone = DownloadsActivity.REQUEST_NONE;
                 ((Function0) this.target).invoke();
                 return;
             }
             case 2: {
-                int requestNone = LiveTvActivity.REQUEST_NONE;
                 ((Function0) this.target).invoke();
                 return;
             }
             case 3: {
-                int requestNone = MainActivity.initFlag;
                 ((Function0) this.target).invoke();
                 return;
             }
@@ -55,22 +50,18 @@ public final class ClickDelegate implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int defaultValue = PlayerActivity.defaultValue;
                 ((Function0) this.target).invoke();
                 return;
             }
             case 6: {
-                int defaultIndex = TitleActivity.DEFAULT_INDEX;
                 ((Function0) this.target).invoke();
                 return;
             }
             case 7: {
-                int defaultIndex = TitleActivity.DEFAULT_INDEX;
                 ((Function0) this.target).invoke();
                 return;
             }
             default: {
-                int defaultIndex = TitleActivity.DEFAULT_INDEX;
                 ((Function0) this.target).invoke();
                 return;
             }

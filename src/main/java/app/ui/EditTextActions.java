@@ -8,24 +8,24 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Edit action chosen by value: 0 appends a space, 1 deletes the last char, and any other value
+ * Edit action chosen by kind: 0 appends a space, 1 deletes the last char, and any other kind
  * clears the field. Edits always happen at the end of the text, not at the cursor.
  */
 public final class EditTextActions extends Lambda implements Function0 {
 
-    public final EditText receiver;
-    public final int value;
+    public final EditText editText;
+    public final int kind;
 
 
     @Override
     public final Object invoke() {
-        switch (this.value) {
+        switch (this.kind) {
             case 0:
-                this.receiver.append(" ");
+                this.editText.append(" ");
                 return Unit.INSTANCE;
             case 1:
                 // Backspace: drop the last character if there is one.
-                EditText editText = this.receiver;
+                EditText editText = this.editText;
                 CharSequence text = editText.getText();
                 Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
                 // The guard keeps delete from getting a start of -1 on an empty field.
@@ -34,13 +34,13 @@ public final class EditTextActions extends Lambda implements Function0 {
                 }
                 return Unit.INSTANCE;
         }
-        this.receiver.setText("");
+        this.editText.setText("");
         return Unit.INSTANCE;
     }
 
-    public EditTextActions(EditText editText, int i) {
+    public EditTextActions(EditText editText, int kind) {
         super(0);
-        this.value = i;
-        this.receiver = editText;
+        this.kind = kind;
+        this.editText = editText;
     }
 }

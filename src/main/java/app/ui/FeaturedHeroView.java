@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
@@ -64,8 +65,8 @@ public final class FeaturedHeroView extends FrameLayout {
     public FeaturedHeroView(
         final MainActivity activity,
         final ArrayList shelves,
-        int selShelf,
-        int selIdx,
+        int selectedShelf,
+        int selectedIndex,
         final IndexOfLambda host,
         final Function1 onPlayClick,
         final Function1 onInfoClick,
@@ -80,7 +81,7 @@ public final class FeaturedHeroView extends FrameLayout {
 
         backdrop = new ImageView(activity);
         backdrop.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        backdrop.setImportantForAccessibility(2);
+        backdrop.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
         titleView = createTextView(32f, true);
         titleView.setTag("tv_feature_title");
@@ -115,9 +116,9 @@ public final class FeaturedHeroView extends FrameLayout {
 
         // shelves must not be empty and the chosen shelf must hold items, because updateFeatured
         // at the end of the constructor reads items.get(focusedIndex).
-        focusedShelf = RangesKt.coerceIn(selShelf, 0, CollectionsKt.getLastIndex(shelves));
+        focusedShelf = RangesKt.coerceIn(selectedShelf, 0, CollectionsKt.getLastIndex(shelves));
         focusedIndex = RangesKt.coerceIn(
-                selIdx, 0, CollectionsKt.getLastIndex(((HomeSection) shelves.get(focusedShelf)).items));
+                selectedIndex, 0, CollectionsKt.getLastIndex(((HomeSection) shelves.get(focusedShelf)).items));
         // Remembers the last focused item per shelf index so focusShelf can return to it; it
         // starts with the initial selection.
         savedIndexes = new LinkedHashMap(MapsKt.mapCapacity(1));
@@ -156,7 +157,7 @@ public final class FeaturedHeroView extends FrameLayout {
 
         LinearLayout textPanel = new LinearLayout(activity);
         textPanel.setOrientation(LinearLayout.VERTICAL);
-        textPanel.setGravity(16);
+        textPanel.setGravity(Gravity.CENTER_VERTICAL);
         textPanel.setPadding(dp(24), dp(6), dp(20), dp(8));
 
         float density = getResources().getDisplayMetrics().density;
@@ -219,7 +220,7 @@ public final class FeaturedHeroView extends FrameLayout {
             shelf.setOrientation(LinearLayout.VERTICAL);
 
             TextView heading = createTextView(19f, true);
-            heading.setText(((HomeSection) section).title);
+            heading.setText(section.title);
             shelfTitles.add(heading);
             shelf.addView(heading, new LinearLayout.LayoutParams(-1, dp(30)));
 
@@ -239,12 +240,12 @@ public final class FeaturedHeroView extends FrameLayout {
             // animateScrollToShelf scroll by that product.
             shelfContainer.addView(shelf, new LinearLayout.LayoutParams(-1, shelfHeight));
 
-            Iterator itemIterator = ((HomeSection) section).items.iterator();
+            Iterator itemIterator = section.items.iterator();
             int itemIdx = 0;
             while (itemIterator.hasNext()) {
                 LibraryItem item = (LibraryItem) itemIterator.next();
-                int itemBase = itemIdx++;
-                if (itemBase < 0) {
+                int itemIndex = itemIdx++;
+                if (itemIndex < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
 
@@ -276,9 +277,9 @@ public final class FeaturedHeroView extends FrameLayout {
                 loader.b(requestBuilder.a());
 
                 tile.addView(poster, new FrameLayout.LayoutParams(-1, -1));
-                tile.setOnFocusChangeListener(new CategoryFocusListener(tile, this, shelfIdx, itemBase));
+                tile.setOnFocusChangeListener(new ShelfTileFocusListener(tile, this, shelfIdx, itemIndex));
                 tile.setOnClickListener(new ItemClickListener(this, item, 0));
-                tile.setOnKeyListener(new OwnerKeyListener(this, itemBase));
+                tile.setOnKeyListener(new ShelfTileKeyListener(this, itemIndex));
                 row.addView(tile);
             }
         }
@@ -427,7 +428,7 @@ public final class FeaturedHeroView extends FrameLayout {
         Iterator rowIterator = shelfRows.iterator();
         int rowIdx = 0;
         while (rowIterator.hasNext()) {
-            LinearLayout row = (LinearLayout) ((View) rowIterator.next());
+            LinearLayout row = (LinearLayout) rowIterator.next();
             shelfContainer.getChildAt(rowIdx++).setLayoutParams(
                     new LinearLayout.LayoutParams(-1, shelfHeight));
 
@@ -491,7 +492,7 @@ public final class FeaturedHeroView extends FrameLayout {
         int shelfIdx = 0;
         Iterator titleIterator = shelfTitles.iterator();
         while (titleIterator.hasNext()) {
-            TextView heading = (TextView) ((View) titleIterator.next());
+            TextView heading = (TextView) titleIterator.next();
             int idx = shelfIdx++;
             if (idx < 0) {
                 CollectionsKt.throwIndexOverflow();

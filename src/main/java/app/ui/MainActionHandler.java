@@ -1,6 +1,8 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,9 +22,9 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
     public final int kind;
     public final MainActivity activity;
 
-    public MainActionHandler(MainActivity mainActivity, int i) {
+    public MainActionHandler(MainActivity mainActivity, int kind) {
         super(0);
-        this.kind = i;
+        this.kind = kind;
         this.activity = mainActivity;
     }
 
@@ -51,31 +53,28 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 }
                 return unit;
             case 3:
-                return mainActivity.getSharedPreferences("dco_stream_android", 0);
+                return mainActivity.getSharedPreferences("dco_stream_android", Context.MODE_PRIVATE);
             case 4:
-                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) DownloadsActivity.class));
+                mainActivity.startActivity(new Intent(mainActivity, DownloadsActivity.class));
                 return unit;
             case 5:
-                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) DownloadsActivity.class));
+                mainActivity.startActivity(new Intent(mainActivity, DownloadsActivity.class));
                 return unit;
             case 6:
-                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) BackupActivity.class));
+                mainActivity.startActivity(new Intent(mainActivity, BackupActivity.class));
                 return unit;
             case 7:
-                int i2 = MainActivity.initFlag;
                 ((UpdateChecker) mainActivity.updateChecker.getValue()).checkForUpdates(true);
                 return unit;
             case 8:
-                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) PrivacyActivity.class));
+                mainActivity.startActivity(new Intent(mainActivity, PrivacyActivity.class));
                 return unit;
             case 9:
-                int i3 = MainActivity.initFlag;
                 mainActivity.getClass();
                 EditText editText = new EditText(mainActivity);
                 editText.setHint("Bekräfta med ditt lösenord");
-                // 129 is text input with the password variation (1 | 128), so the typed text is
-                // masked.
-                editText.setInputType(129);
+                // Text input with the password variation, so the typed text is masked.
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 editText.setSingleLine();
                 g.e_2 builder = new g.e_2(mainActivity).setTitle("Radera kontot permanent?");
                 builder.a.f = "Ditt konto, alla kontosessioner och serverkopplingen tas bort. Filmer, Min lista och historik på din egen dator finns kvar och kan raderas lokalt. Åtgärden kan inte ångras.";
@@ -85,11 +84,10 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 builderWithView.a("Avbryt", null);
                 builderWithView.b("Radera permanent", null);
                 g.f_2 dialog = builderWithView.create();
-                dialog.setOnShowListener(new PinDialogShowListener(editText, dialog, mainActivity));
+                dialog.setOnShowListener(new PasswordDialogShowListener(editText, dialog, mainActivity));
                 dialog.show();
                 return unit;
             case 10:
-                int i4 = MainActivity.initFlag;
                 // The cookie is read before it is removed, so the server request below can still
                 // use it after local sign-out.
                 String cookie = mainActivity.getPrefs().getString("account_cookie_v2", null);
@@ -127,7 +125,6 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 }
                 return unit;
             case 11:
-                int i5 = MainActivity.initFlag;
                 mainActivity.openProfiles();
                 return unit;
             case 12:
@@ -135,7 +132,6 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 mainActivity.navigateTo("Bibliotek");
                 return unit;
             case 13:
-                int i6 = MainActivity.initFlag;
                 String cookie2 = mainActivity.getPrefs().getString("account_cookie_v2", null);
                 if (cookie2 != null) {
                     // Same server request as sign-out, but with kind 1 and without clearing any
@@ -144,18 +140,16 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 }
                 return unit;
             case 14:
-                int i7 = MainActivity.initFlag;
                 mainActivity.refreshLibrary(false);
                 return unit;
             case 15:
-                int i8 = MainActivity.initFlag;
                 mainActivity.selectItem(null);
                 return unit;
             case 16:
-                mainActivity.startActivity(new Intent(mainActivity, (Class<?>) PrivacyActivity.class));
+                mainActivity.startActivity(new Intent(mainActivity, PrivacyActivity.class));
                 return unit;
             case 17:
-                mainActivity.deviceLoginLauncher.Z(new Intent(mainActivity, (Class<?>) DeviceLoginActivity.class));
+                mainActivity.deviceLoginLauncher.Z(new Intent(mainActivity, DeviceLoginActivity.class));
                 return unit;
             case 18:
                 View view = mainActivity.root;
@@ -170,7 +164,6 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 }
                 return unit;
             case 19:
-                int i9 = MainActivity.initFlag;
                 mainActivity.refreshLibrary(false);
                 return unit;
             default:

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,7 +18,6 @@ public final class MainResultHandler implements d.b_2, R.o_2 {
 
     @Override
     public R.v0_2 k(View view, R.v0_2 windowInsets) {
-        int defaultValue = MainActivity.initFlag;
         MainActivity mainActivity = this.activity;
         int profileMask = mainActivity.currentProfile == null ? 8 : 0;
         I.c_2 insets = windowInsets.a.f(7 | 128 | profileMask);
@@ -26,17 +26,16 @@ public final class MainResultHandler implements d.b_2, R.o_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void a(Object activityResult) {
         MainActivity mainActivity = this.activity;
         int kind = this.kind;
-        d.a_2 result = (d.a_2) obj;
+        d.a_2 result = (d.a_2) activityResult;
         switch (kind) {
             case 0: {
-                int defaultValue = MainActivity.initFlag;
                 mainActivity.profileScreenOpen = false;
-                // Any result other than -1 (Activity.RESULT_OK) from the profile screen closes the
+                // Any result other than Activity.RESULT_OK from the profile screen closes the
                 // main screen.
-                if (result.l != -1) {
+                if (result.l != Activity.RESULT_OK) {
                     mainActivity.finish();
                 } else {
                     // A chosen profile resets page, filter, query, featured item and list before
@@ -52,10 +51,9 @@ public final class MainResultHandler implements d.b_2, R.o_2 {
                 return;
             }
             case 1: {
-                int defaultValue = MainActivity.initFlag;
                 // The captcha is submitted only for an OK result whose intent has a "captcha"
                 // extra.
-                if (result.l == -1) {
+                if (result.l == Activity.RESULT_OK) {
                     Intent intent = result.m;
                     if (intent != null) {
                         String captcha = intent.getStringExtra("captcha");
@@ -67,9 +65,8 @@ public final class MainResultHandler implements d.b_2, R.o_2 {
                 return;
             }
             default: {
-                int defaultValue = MainActivity.initFlag;
                 // The library is reloaded only for an OK result whose intent has a "cookie" extra.
-                if (result.l == -1) {
+                if (result.l == Activity.RESULT_OK) {
                     Intent intent = result.m;
                     if (intent != null) {
                         String cookie = intent.getStringExtra("cookie");

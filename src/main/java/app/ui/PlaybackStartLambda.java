@@ -20,32 +20,31 @@ import se.sytania.dcostream.DownloadsActivity;
  */
 public final class PlaybackStartLambda extends Lambda implements Function0 {
 
-    public final TextView element;
-    public final DownloadsActivity receiver;
-    public final JSONObject value;
+    public final TextView statusView;
+    public final DownloadsActivity activity;
+    public final JSONObject item;
     public final int kind;
 
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
+        int kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        switch (i) {
+        switch (kind) {
             case 0:
-                this.element.setText("Förbereder uppspelning …");
-                DownloadsActivity downloadsActivity = this.receiver;
-                downloadsActivity.executor.execute(new DispatchTask(downloadsActivity, this.value, this.element, 3));
+                this.statusView.setText("Förbereder uppspelning …");
+                DownloadsActivity downloadsActivity = this.activity;
+                downloadsActivity.executor.execute(new DispatchTask(downloadsActivity, this.item, this.statusView, 3));
                 return unit;
             default:
-                DownloadsActivity downloadsActivity2 = this.receiver;
-                JSONObject jSONObject2 = this.value;
-                TextView textView2 = this.element;
-                int i2 = DownloadsActivity.REQUEST_NONE;
+                DownloadsActivity downloadsActivity2 = this.activity;
+                JSONObject item = this.item;
+                TextView statusView = this.statusView;
                 // Only signed-in users have a stored account cookie.
-                String string = ((SharedPreferences) downloadsActivity2.store.getValue()).getString("account_cookie_v2", null);
+                String cookie = ((SharedPreferences) downloadsActivity2.store.getValue()).getString("account_cookie_v2", null);
                 // Without a cookie nothing is queued and the text view is left as it was.
-                if (string != null) {
-                    downloadsActivity2.executor.execute(new ServerSyncRunnable(downloadsActivity2, string, jSONObject2, textView2, 3));
+                if (cookie != null) {
+                    downloadsActivity2.executor.execute(new ServerSyncRunnable(downloadsActivity2, cookie, item, statusView, 3));
                 }
                 return unit;
         }
@@ -54,16 +53,16 @@ public final class PlaybackStartLambda extends Lambda implements Function0 {
     public PlaybackStartLambda(DownloadsActivity downloadsActivity, JSONObject jSONObject, TextView textView) {
         super(0);
         this.kind = 1;
-        this.receiver = downloadsActivity;
-        this.value = jSONObject;
-        this.element = textView;
+        this.activity = downloadsActivity;
+        this.item = jSONObject;
+        this.statusView = textView;
     }
 
     public PlaybackStartLambda(TextView textView, DownloadsActivity downloadsActivity, JSONObject jSONObject) {
         super(0);
         this.kind = 0;
-        this.element = textView;
-        this.receiver = downloadsActivity;
-        this.value = jSONObject;
+        this.statusView = textView;
+        this.activity = downloadsActivity;
+        this.item = jSONObject;
     }
 }

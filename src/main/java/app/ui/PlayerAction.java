@@ -4,7 +4,7 @@ import se.sytania.dcostream.PlayerActivity;
 
 /**
  * Player action chosen by kind: 0 and 1 open track selection with 1 and 3, 2 opens settings, and
- * any other kind locks the controls. b() always returns U3.h.a.
+ * any other kind locks the controls. invoke() always returns Unit.INSTANCE.
  */
 public final class PlayerAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
@@ -28,12 +28,10 @@ public final class PlayerAction extends kotlin.jvm.internal.Lambda implements ko
                 PlayerActivity.showTrackSelection(3, playerActivity);
                 break;
             case 2: {
-                int defaultValue = PlayerActivity.defaultValue;
                 playerActivity.showSettingsDialog();
                 break;
             }
             default: {
-                int defaultValue = PlayerActivity.defaultValue;
                 playerActivity.setControlsLocked(true);
                 break;
             }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.content.Context;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -21,8 +23,8 @@ public final class PlayerCommand extends Lambda implements Function0 {
         switch (this.kind) {
             case 0:
                 // Returns "" when no cookie is stored, so callers never get null.
-                String string = this.activity.getSharedPreferences("dco_stream_android", 0).getString("account_cookie_v2", "");
-                return string == null ? "" : string;
+                String cookie = this.activity.getSharedPreferences("dco_stream_android", Context.MODE_PRIVATE).getString("account_cookie_v2", "");
+                return cookie == null ? "" : cookie;
             case 1:
                 MusicActivity activity = this.activity;
                 s0.B_2 nextPlayer = activity.player;

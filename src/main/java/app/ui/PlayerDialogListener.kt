@@ -8,13 +8,13 @@ import androidx.media3.ui.AspectRatioFrameLayout
 import se.sytania.dcostream.PlayerActivity
 
 class PlayerDialogListener(
-    val which: Int,
+    val kind: Int,
     val activity: PlayerActivity
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         val activity = activity
-        // this.which selects the dialog, and the parameter which is the item picked in it.
-        when (this.which) {
+        // kind selects the dialog, and which is the item picked in it.
+        when (kind) {
             0 -> {
                 activity.playerView.setResizeMode(
                     if (which == 0) AspectRatioFrameLayout.RESIZE_MODE_FIT else AspectRatioFrameLayout.RESIZE_MODE_ZOOM
@@ -40,7 +40,7 @@ class PlayerDialogListener(
                 }
                 // Missing extras become empty strings.
                 val token = activity.intent.getStringExtra("auth_token") ?: ""
-                val title = activity.intent.getStringExtra("media_id") ?: ""
+                val mediaId = activity.intent.getStringExtra("media_id") ?: ""
                 // Case 2 increments the same counter, so a cancelled request no longer matches its
                 // generation.
                 val generation = ++activity.qualityRequestId
@@ -55,7 +55,7 @@ class PlayerDialogListener(
                 val qualityDialog: g.f_2 = builder.create()
                 qualityDialog.setOnCancelListener(QualityCancelListener(activity))
                 qualityDialog.show()
-                Thread(LoadStreamTask(activity, token, title, limit, generation, messageView, qualityDialog)).start()
+                Thread(LoadStreamTask(activity, token, mediaId, limit, generation, messageView, qualityDialog)).start()
             }
 
             // Cancelling only advances the counter; the running thread is not stopped.

@@ -24,44 +24,40 @@ public final class PlayerToastTask implements Runnable {
 
     @Override
     public final void run() {
-        PlayerActivity a = activity;
+        PlayerActivity playerActivity = activity;
         switch (kind) {
             case 0: {
-                int n = PlayerActivity.defaultValue;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 // The save may finish after the user has left, so no toast is shown on a finishing
                 // or destroyed activity.
-                if (!a.isFinishing() && !a.isDestroyed()) {
-                    Toast.makeText(a, "Tittarpositionen kunde inte sparas.", 0).show();
+                if (!playerActivity.isFinishing() && !playerActivity.isDestroyed()) {
+                    Toast.makeText(playerActivity, "Tittarpositionen kunde inte sparas.", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
             case 1: {
-                int n = PlayerActivity.defaultValue;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(a, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
                 Toast.makeText(
-                         a.getApplicationContext(),
-                        a.getString(2131820618), 0)
+                         playerActivity.getApplicationContext(),
+                        playerActivity.getString(se.sytania.dcostream.R.string.credits_mark_failed), Toast.LENGTH_SHORT)
                     .show();
                 break;
             }
             default: {
-                int n = PlayerActivity.defaultValue;
                 Object result;
                 try {
                     ApiClient client = ApiClient.INSTANCE;
-                    PlayerActivity ctx = a;
-                    String authToken = ctx.getIntent().getStringExtra("auth_token");
+                    String authToken = playerActivity.getIntent().getStringExtra("auth_token");
                     if (authToken == null) {
                         authToken = "";
                     }
-                    result = client.fetchAdBanner(authToken, "pause", ctx.isTelevision());
+                    result = client.fetchAdBanner(authToken, "pause", playerActivity.isTelevision());
                 } catch (Throwable cause) {
                     result = kotlin.ResultKt.createFailure(cause);
                 }
                 AdData creative =
                     (AdData) (result instanceof kotlin.Result.Failure ? null : result);
-                a.runOnUiThread(new DispatchRunnable(14, a, creative));
+                playerActivity.runOnUiThread(new DispatchRunnable(14, playerActivity, creative));
             }
         }
     }

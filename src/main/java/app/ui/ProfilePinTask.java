@@ -3,7 +3,6 @@ package app.ui;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import java.util.List;
 
 import se.sytania.dcostream.ProfileActivity;
 
@@ -17,9 +16,9 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
 
     public final ProfileActivity activity;
 
-    public ProfilePinTask(ProfileActivity profileActivity, int i10) {
+    public ProfilePinTask(ProfileActivity profileActivity, int kind) {
         super(0);
-        this.kind = i10;
+        this.kind = kind;
         this.activity = profileActivity;
     }
 
@@ -37,9 +36,9 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
                     }
                     ApiClient client = profileActivity.client;
                     ProfileStatus profileStatus = client.fetchProfiles(cookie, null, null);
-                    // A second fetch, with 4, is made only when the first returns an empty profile
+                    // A second fetch is made only when the first returns an empty profile
                     // list.
-                    return ((List) profileStatus.profiles).isEmpty() ? client.fetchProfiles(cookie, null, null) : profileStatus;
+                    return profileStatus.profiles.isEmpty() ? client.fetchProfiles(cookie, null, null) : profileStatus;
                 case 1:
                     ProfileActivity profileActivity2 = this.activity;
                     profileActivity2.showProfileDialog(null, true);
@@ -74,12 +73,12 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
                     ProfileActivity profileActivity6 = this.activity;
                     profileActivity6.getClass();
                     LinearLayout linearLayout = new LinearLayout(profileActivity6);
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     linearLayout.setPadding(profileActivity6.dp(20), profileActivity6.dp(8), profileActivity6.dp(20), profileActivity6.dp(8));
                     EditText currentPinField = profileActivity6.createPinField("Nuvarande PIN");
                     EditText newPinField = profileActivity6.createPinField("Ny PIN (4 siffror)");
                     EditText repeatPinField = profileActivity6.createPinField("Upprepa PIN");
-                    // The current-PIN field is always created and passed to PinSaveListener, but
+                    // The current-PIN field is always created and passed to PinChangeClickListener, but
                     // it is shown only when a PIN already exists.
                     if (profileActivity6.state.hasPin) {
                         ProfileActivity.addWithWidth(profileActivity6, linearLayout, currentPinField, 0, 6);
@@ -92,7 +91,7 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
                     builder.b("Spara", new PinChangeClickListener(currentPinField, newPinField, repeatPinField, profileActivity6));
                     // "Ta bort PIN" is offered only when a PIN exists.
                     if (profileActivity6.state.hasPin) {
-                        ClickHandler2 removeListener = new ClickHandler2(7, currentPinField, profileActivity6);
+                        DialogClickHandler removeListener = new DialogClickHandler(7, currentPinField, profileActivity6);
                         // Neutral button text and listener
                         g.b_2 params = builder.a;
                         params.k = "Ta bort PIN";
@@ -112,7 +111,7 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
             }
         } catch (Throwable undeclared) {
             // Every Throwable, including a checked ApiException, is rethrown unchanged, because
-            // b() declares no checked exceptions.
+            // invoke() declares no checked exceptions.
             throw rethrow(undeclared);
         }
     }

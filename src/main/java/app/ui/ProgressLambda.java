@@ -16,32 +16,32 @@ import se.sytania.dcostream.PlayerActivity;
  */
 public final class ProgressLambda extends Lambda implements Function1 {
 
-    public final TextView element;
-    public final g.i receiver;
+    public final TextView statusView;
+    public final g.i activity;
     public final int kind;
 
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.kind;
-        TextView textView = this.element;
-        g.i activity = this.receiver;
-        switch (i) {
+    public final Object invoke(Object progress) {
+        int kind = this.kind;
+        TextView textView = this.statusView;
+        g.i activity = this.activity;
+        switch (kind) {
             case 0:
-                int iIntValue = ((Number) obj).intValue();
-                ((DownloadsActivity) activity).runOnUiThread(new ProgressTextRunnable(textView, iIntValue, 0));
+                int percent = ((Number) progress).intValue();
+                ((DownloadsActivity) activity).runOnUiThread(new ProgressTextRunnable(textView, percent, 0));
                 return Unit.INSTANCE;
             default:
-                int iIntValue2 = ((Number) obj).intValue();
-                ((PlayerActivity) activity).runOnUiThread(new ProgressTextRunnable(textView, iIntValue2, 1));
+                int percent2 = ((Number) progress).intValue();
+                ((PlayerActivity) activity).runOnUiThread(new ProgressTextRunnable(textView, percent2, 1));
                 return Unit.INSTANCE;
         }
     }
 
-    public ProgressLambda(g.i receiver, TextView element, int kind) {
+    public ProgressLambda(g.i activity, TextView statusView, int kind) {
         super(1);
         this.kind = kind;
-        this.receiver = receiver;
-        this.element = element;
+        this.activity = activity;
+        this.statusView = statusView;
     }
 }

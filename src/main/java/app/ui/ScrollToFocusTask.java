@@ -17,22 +17,21 @@ public final class ScrollToFocusTask implements Runnable {
     public final ImageButton playButton;
     public final FrameLayout root;
 
-    public ScrollToFocusTask(TitleActivity titleActivity, int i, Object obj, ImageButton imageButton, FrameLayout frameLayout) {
+    public ScrollToFocusTask(TitleActivity titleActivity, int scrollY, Object tag, ImageButton imageButton, FrameLayout frameLayout) {
         this.activity = titleActivity;
-        this.scrollY = i;
-        this.tag = obj;
+        this.scrollY = scrollY;
+        this.tag = tag;
         this.playButton = imageButton;
         this.root = frameLayout;
     }
 
     public final void run() {
-        int i = TitleActivity.DEFAULT_INDEX;
         TitleActivity titleActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
-        View view = this.playButton;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "$play");
-        View view2 = this.root;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view2, "$root");
+        View focusTarget = this.playButton;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(focusTarget, "$play");
+        View rootView = this.root;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rootView, "$root");
         ScrollView scrollView = titleActivity.scrollView;
         // If the scroll view is not set yet, run ends with an exception, because throw null raises
         // a NullPointerException.
@@ -43,16 +42,16 @@ public final class ScrollToFocusTask implements Runnable {
         scrollView.scrollTo(0, this.scrollY);
         // Focus is requested only in TV mode.
         if (titleActivity.isTvMode()) {
-            Object obj = this.tag;
+            Object tag = this.tag;
             // Focus falls back to the play button when there is no tag or no view under root
             // carries it.
-            if (obj != null) {
-                View view3 = view2.findViewWithTag(obj);
-                if (view3 != null) {
-                    view = view3;
+            if (tag != null) {
+                View tagged = rootView.findViewWithTag(tag);
+                if (tagged != null) {
+                    focusTarget = tagged;
                 }
             }
-            view.requestFocus();
+            focusTarget.requestFocus();
         }
     }
 }

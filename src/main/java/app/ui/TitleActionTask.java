@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -14,9 +15,9 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
     public final /* synthetic */ int mode;
     public final /* synthetic */ TitleActivity activity;
 
-    public /* synthetic */ TitleActionTask(TitleActivity titleActivity, int i) {
+    public /* synthetic */ TitleActionTask(TitleActivity titleActivity, int mode) {
         super(0);
-        this.mode = i;
+        this.mode = mode;
         this.activity = titleActivity;
     }
 
@@ -26,8 +27,7 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
         // Modes 1 and 4, 2 and 5, and 3 and 6 do the same thing.
         switch (this.mode) {
             case 0:
-                // 0 is MODE_PRIVATE.
-                return titleActivity.getSharedPreferences("dco_stream_android", 0);
+                return titleActivity.getSharedPreferences("dco_stream_android", Context.MODE_PRIVATE);
             case 1:
                 LibraryItem libraryItem = titleActivity.item;
                 // A null item ends in an exception, because throw null raises a
@@ -60,21 +60,20 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                 TitleActivity.scrollToTag(titleActivity, "title_information");
                 return unit;
             case 7:
-                Intent putExtra = new Intent(titleActivity, DownloadsActivity.class);
+                Intent intent = new Intent(titleActivity, DownloadsActivity.class);
                 LibraryItem libraryItem3 = titleActivity.item;
                 if (libraryItem3 != null) {
                     // Passing the item as an extra requires LibraryItem to be Parcelable or
                     // Serializable.
-                    titleActivity.startActivity(putExtra.putExtra("download_item", libraryItem3));
+                    titleActivity.startActivity(intent.putExtra("download_item", libraryItem3));
                     return unit;
                 }
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                 throw null;
             case 8:
-                int i = TitleActivity.DEFAULT_INDEX;
                 titleActivity.getClass();
                 // Opens a dialog prefilled with the series title, or the title when there is none.
-                // "Sök" hands the edited text to ClickHandler2 mode 9, and "Avbryt" has no
+                // "Sök" hands the edited text to DialogClickHandler mode 9, and "Avbryt" has no
                 // listener.
                 EditText editText = new EditText(titleActivity);
                 LibraryItem libraryItem4 = titleActivity.item;
@@ -82,19 +81,18 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                     throw null;
                 }
-                String str = libraryItem4.seriesTitle;
-                if (str == null) {
-                    str = libraryItem4.title;
+                String searchText = libraryItem4.seriesTitle;
+                if (searchText == null) {
+                    searchText = libraryItem4.title;
                 }
-                editText.setText(str);
+                editText.setText(searchText);
                 editText.setHint("Filmens eller seriens namn");
                 g.e_2 builder = new g.e_2(titleActivity).setTitle("Rätta titelmatchning").setView(editText);
                 builder.a("Avbryt", null);
-                builder.b("Sök", new ClickHandler2(9, titleActivity, editText));
+                builder.b("Sök", new DialogClickHandler(9, titleActivity, editText));
                 builder.c();
                 return unit;
             case 9:
-                int i2 = TitleActivity.DEFAULT_INDEX;
                 titleActivity.refresh();
                 return unit;
             case 10:
@@ -106,11 +104,10 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                 throw null;
             default:
-                int i3 = TitleActivity.DEFAULT_INDEX;
-                String string = titleActivity.getPrefs().getString("account_cookie_v2", (String) null);
+                String cookie = titleActivity.getPrefs().getString("account_cookie_v2", null);
                 // Runs only with a stored account cookie and when no save is marked or in
                 // progress.
-                if (string != null && !titleActivity.savingToList && !titleActivity.refreshing) {
+                if (cookie != null && !titleActivity.savingToList && !titleActivity.refreshing) {
                     // Setting saved before the rebuild and the background task makes a repeat tap
                     // skip this block.
                     titleActivity.savingToList = true;
@@ -120,9 +117,9 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                         throw null;
                     }
                     // Requests the opposite of the item's current saved state.
-                    boolean z = !libraryItem6.saved;
+                    boolean saved = !libraryItem6.saved;
                     titleActivity.buildContent(true);
-                    titleActivity.executor.execute(new ActivityTask(4, titleActivity, string, z));
+                    titleActivity.executor.execute(new ActivityTask(4, titleActivity, cookie, saved));
                 }
                 return unit;
         }

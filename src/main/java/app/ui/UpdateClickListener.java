@@ -24,17 +24,15 @@ public final class UpdateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object runCatching;
-        int i = this.kind;
+        Object result;
+        int kind = this.kind;
         UpdateActivity updateActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
-                int i2 = UpdateActivity.initMarker;
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 updateActivity.startInstall();
                 return;
             case 1:
-                int i3 = UpdateActivity.initMarker;
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 // Open the system setting that allows this app to install packages.
                 try {
@@ -42,35 +40,31 @@ public final class UpdateClickListener implements View.OnClickListener {
                     // it stays true only when the settings screen actually opened.
                     updateActivity.openedPermissionSettings = true;
                     updateActivity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + updateActivity.getPackageName())));
-                    runCatching = Unit.INSTANCE;
+                    result = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    runCatching = kotlin.ResultKt.createFailure(th);
+                    result = kotlin.ResultKt.createFailure(th);
                 }
                 // A non-null failure means startActivity threw, for example because no activity
                 // handles this intent.
-                if (runCatching instanceof Result.Failure) {
+                if (result instanceof Result.Failure) {
                     updateActivity.openedPermissionSettings = false;
                     updateActivity.showError("Enheten kunde inte öppna installationsbehörigheten. Kontrollera Androids säkerhetsinställningar.");
                     return;
                 }
                 return;
             case 2:
-                int i4 = UpdateActivity.initMarker;
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 updateActivity.startDownload();
                 return;
             case 3:
-                int i5 = UpdateActivity.initMarker;
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 updateActivity.startDownload();
                 return;
             case 4:
-                int i6 = UpdateActivity.initMarker;
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 updateActivity.finish();
                 return;
             case 5:
-                int i7 = UpdateActivity.initMarker;
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 // If an APK is already downloaded it goes straight to install; otherwise the
                 // download runs first.
@@ -82,17 +76,16 @@ public final class UpdateClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                int i8 = UpdateActivity.initMarker;
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 // Opens MainActivity and then closes this screen.
-                updateActivity.startActivity(new Intent(updateActivity, (Class<?>) MainActivity.class));
+                updateActivity.startActivity(new Intent(updateActivity, MainActivity.class));
                 updateActivity.finish();
                 return;
         }
     }
 
-    public UpdateClickListener(UpdateActivity updateActivity, int i) {
-        this.kind = i;
+    public UpdateClickListener(UpdateActivity updateActivity, int kind) {
+        this.kind = kind;
         this.activity = updateActivity;
     }
 }

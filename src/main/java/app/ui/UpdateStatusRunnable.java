@@ -20,11 +20,10 @@ public final class UpdateStatusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
+        int kind = this.kind;
         UpdateActivity updateActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
-                int i2 = UpdateActivity.initMarker;
                 Intrinsics.checkNotNullParameter(updateActivity, "$this_runCatching");
                 // A posted runnable can still run after the activity is gone, so UI work is
                 // skipped once it is destroyed.
@@ -37,28 +36,26 @@ public final class UpdateStatusRunnable implements Runnable {
                     textView.setText("Väntar på Androids installationsdialog …");
                     // Restart the timeout that reports a missing install dialog.
                     Handler handler = updateActivity.handler;
-                    UpdateStatusRunnable updateStatusRunnable = updateActivity.installDialogTimeout;
-                    handler.removeCallbacks(updateStatusRunnable);
+                    UpdateStatusRunnable timeout = updateActivity.installDialogTimeout;
+                    handler.removeCallbacks(timeout);
                     // Removing before posting leaves at most one pending timeout. 20000 ms is 20
                     // seconds.
-                    handler.postDelayed(updateStatusRunnable, 20000L);
+                    handler.postDelayed(timeout, 20000L);
                 }
                 return;
             case 1:
-                int i3 = UpdateActivity.initMarker;
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 updateActivity.showError("Uppdateringen kunde inte hämtas, verifieras eller installeras. Kontrollera anslutning och ledigt utrymme och försök igen.");
                 return;
             default:
-                int i4 = UpdateActivity.initMarker;
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 updateActivity.showError("Android visade ingen installationsdialog. Försök igen eller hämta uppdateringen från Nordvys nedladdningssida.");
                 return;
         }
     }
 
-    public UpdateStatusRunnable(UpdateActivity updateActivity, int i) {
-        this.kind = i;
+    public UpdateStatusRunnable(UpdateActivity updateActivity, int kind) {
+        this.kind = kind;
         this.activity = updateActivity;
     }
 }

@@ -33,12 +33,12 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
      */
     public volatile java.io.IOException pendingError;
 
-    public WebRtcMediaDataSource(android.content.Context context, java.lang.String str) {
+    public WebRtcMediaDataSource(android.content.Context context, java.lang.String cookie) {
         super(true);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "cookie");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cookie, "cookie");
         this.context = context;
-        this.cookie = str;
+        this.cookie = cookie;
         // The capacity of 40 bounds the memory held for unread frames. When the queue is full, the
         // observer's offer fails and it records an error rather than blocking the WebRTC callback
         // thread.
@@ -101,12 +101,12 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
             peerConnectionFactory.dispose();
         }
         this.factory = null;
-        java.lang.String str = this.sessionId;
-        if (str != null) {
+        java.lang.String sessionId = this.sessionId;
+        if (sessionId != null) {
             // A failed server close is only handed on, never rethrown, so the local reset below
             // always runs.
             try {
-                ApiClient.INSTANCE.sendDirectRequest("close", this.cookie, new org.json.JSONObject().put("id", str));
+                ApiClient.INSTANCE.sendDirectRequest("close", this.cookie, new org.json.JSONObject().put("id", sessionId));
             } catch (Throwable th) {
                 kotlin.ResultKt.createFailure(th);
             }
@@ -133,7 +133,7 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
     public final long open(androidx.media3.datasource.DataSpec dataSpec) {
         try {
             ApiClient dcoClient = ApiClient.INSTANCE;
-            java.lang.String str = this.cookie;
+            java.lang.String cookie = this.cookie;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
             android.net.Uri uri = dataSpec.a;
             this.uri = uri;
@@ -152,100 +152,100 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
                 java.util.regex.MatchResult p4MatcherMatchResult = !matcher.matches() ? null : matcher.toMatchResult();
                 if (p4MatcherMatchResult != null) {
-                    java.lang.String str2 = p4MatcherMatchResult.group(1);
-                    if (str2 != null) {
-                        org.json.JSONObject sendDirectRequest = dcoClient.sendDirectRequest("start", str, new org.json.JSONObject().put("mediaId", str2));
-                        java.lang.String string = sendDirectRequest.getString("id");
+                    java.lang.String mediaId = p4MatcherMatchResult.group(1);
+                    if (mediaId != null) {
+                        org.json.JSONObject startResponse = dcoClient.sendDirectRequest("start", cookie, new org.json.JSONObject().put("mediaId", mediaId));
+                        java.lang.String string = startResponse.getString("id");
                         this.sessionId = string;
                         org.webrtc.PeerConnectionFactory.initialize(org.webrtc.PeerConnectionFactory.InitializationOptions.builder(this.context.getApplicationContext()).createInitializationOptions());
                         this.factory = org.webrtc.PeerConnectionFactory.builder().createPeerConnectionFactory();
                         // Every entry needs a "urls" array. Username and credential are optional
                         // and become empty strings when absent.
-                        org.json.JSONArray jSONArray = sendDirectRequest.getJSONArray("iceServers");
-                        kotlin.ranges.IntProgression progression = kotlin.ranges.RangesKt.until(0, jSONArray.length());
-                        java.util.ArrayList arrayList = new java.util.ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(progression, 10));
-                        java.util.Iterator it = progression.iterator();
+                        org.json.JSONArray iceServerList = startResponse.getJSONArray("iceServers");
+                        kotlin.ranges.IntProgression serverIndices = kotlin.ranges.RangesKt.until(0, iceServerList.length());
+                        java.util.ArrayList iceServers = new java.util.ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(serverIndices, 10));
+                        java.util.Iterator it = serverIndices.iterator();
                         while (((kotlin.ranges.IntProgressionIterator) it).hasNext()) {
-                            org.json.JSONObject jSONObject = jSONArray.getJSONObject(((kotlin.ranges.IntProgressionIterator) it).nextInt());
-                            org.json.JSONArray jSONArray2 = jSONObject.getJSONArray("urls");
-                            kotlin.ranges.IntProgression progression2 = kotlin.ranges.RangesKt.until(0, jSONArray2.length());
-                            java.util.ArrayList arrayList2 = new java.util.ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(progression2, 10));
-                            java.util.Iterator it2 = progression2.iterator();
+                            org.json.JSONObject serverEntry = iceServerList.getJSONObject(((kotlin.ranges.IntProgressionIterator) it).nextInt());
+                            org.json.JSONArray urlArray = serverEntry.getJSONArray("urls");
+                            kotlin.ranges.IntProgression urlIndices = kotlin.ranges.RangesKt.until(0, urlArray.length());
+                            java.util.ArrayList urls = new java.util.ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(urlIndices, 10));
+                            java.util.Iterator it2 = urlIndices.iterator();
                             while (((kotlin.ranges.IntProgressionIterator) it2).hasNext()) {
-                                arrayList2.add(jSONArray2.getString(((kotlin.ranges.IntProgressionIterator) it2).nextInt()));
+                                urls.add(urlArray.getString(((kotlin.ranges.IntProgressionIterator) it2).nextInt()));
                             }
-                            org.webrtc.PeerConnection.IceServer.Builder builder = org.webrtc.PeerConnection.IceServer.builder(arrayList2);
-                            builder.setUsername(jSONObject.optString("username"));
-                            builder.setPassword(jSONObject.optString("credential"));
-                            arrayList.add(builder.createIceServer());
+                            org.webrtc.PeerConnection.IceServer.Builder builder = org.webrtc.PeerConnection.IceServer.builder(urls);
+                            builder.setUsername(serverEntry.optString("username"));
+                            builder.setPassword(serverEntry.optString("credential"));
+                            iceServers.add(builder.createIceServer());
                         }
-                        java.util.concurrent.CompletableFuture completableFuture = new java.util.concurrent.CompletableFuture();
-                        java.util.concurrent.CopyOnWriteArrayList copyOnWriteArrayList = new java.util.concurrent.CopyOnWriteArrayList();
+                        java.util.concurrent.CompletableFuture channelOpen = new java.util.concurrent.CompletableFuture();
+                        java.util.concurrent.CopyOnWriteArrayList candidates = new java.util.concurrent.CopyOnWriteArrayList();
                         org.webrtc.PeerConnectionFactory peerConnectionFactory = this.factory;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(peerConnectionFactory);
-                        org.webrtc.PeerConnection createPeerConnection = peerConnectionFactory.createPeerConnection(new org.webrtc.PeerConnection.RTCConfiguration(arrayList), new MediaPeerObserver(this, sendDirectRequest, completableFuture, copyOnWriteArrayList));
-                        if (createPeerConnection == null) {
+                        org.webrtc.PeerConnection connection = peerConnectionFactory.createPeerConnection(new org.webrtc.PeerConnection.RTCConfiguration(iceServers), new MediaPeerObserver(this, startResponse, channelOpen, candidates));
+                        if (connection == null) {
                             throw new java.io.IOException("WebRTC kunde inte startas");
                         }
-                        this.peerConnection = createPeerConnection;
+                        this.peerConnection = connection;
                         // The channel is created before createOffer so that the offer describes
                         // it.
-                        org.webrtc.DataChannel createDataChannel = createPeerConnection.createDataChannel("dco-media-v1", new org.webrtc.DataChannel.Init());
-                        this.dataChannel = createDataChannel;
-                        kotlin.jvm.internal.Intrinsics.checkNotNull(createDataChannel);
-                        createDataChannel.registerObserver(new MediaChannelObserver(this, completableFuture));
-                        java.util.concurrent.CompletableFuture completableFuture2 = new java.util.concurrent.CompletableFuture();
-                        ImageRequestListener sdpCallback = new ImageRequestListener(completableFuture2, 18);
+                        org.webrtc.DataChannel channel = connection.createDataChannel("dco-media-v1", new org.webrtc.DataChannel.Init());
+                        this.dataChannel = channel;
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(channel);
+                        channel.registerObserver(new MediaChannelObserver(this, channelOpen));
+                        java.util.concurrent.CompletableFuture offerCreated = new java.util.concurrent.CompletableFuture();
+                        ImageRequestListener sdpCallback = new ImageRequestListener(offerCreated, 18);
                         org.webrtc.PeerConnection peerConnection = this.peerConnection;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(peerConnection);
                         peerConnection.createOffer(sdpCallback, new org.webrtc.MediaConstraints());
-                        org.webrtc.SessionDescription sessionDescription = (org.webrtc.SessionDescription) awaitFuture(completableFuture2);
+                        org.webrtc.SessionDescription sessionDescription = (org.webrtc.SessionDescription) awaitFuture(offerCreated);
                         kotlin.jvm.internal.Intrinsics.checkNotNull(sessionDescription);
-                        java.util.concurrent.CompletableFuture completableFuture3 = new java.util.concurrent.CompletableFuture();
-                        ImageRequestListener sdpCallback2 = new ImageRequestListener(completableFuture3, 18);
+                        java.util.concurrent.CompletableFuture localDescriptionSet = new java.util.concurrent.CompletableFuture();
+                        ImageRequestListener sdpCallback2 = new ImageRequestListener(localDescriptionSet, 18);
                         org.webrtc.PeerConnection peerConnection2 = this.peerConnection;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(peerConnection2);
                         peerConnection2.setLocalDescription(sdpCallback2, sessionDescription);
-                        awaitFuture(completableFuture3);
+                        awaitFuture(localDescriptionSet);
                         // The offer text sent to the server is built here, and the start
                         // response's "relay" flag is passed in.
-                        java.lang.String e = DirectOfferBuilder.build(new DirectOfferSupplier(this, 1), new DirectOfferSupplier(copyOnWriteArrayList, 2), sendDirectRequest.optBoolean("relay"));
-                        org.json.JSONObject sendDirectRequest2 = dcoClient.sendDirectRequest("offer", str, new org.json.JSONObject().put("id", this.sessionId).put("offer", new org.json.JSONObject().put("type", "offer").put("sdp", e)));
-                        java.util.concurrent.CompletableFuture completableFuture4 = new java.util.concurrent.CompletableFuture();
-                        ImageRequestListener sdpCallback3 = new ImageRequestListener(completableFuture4, 18);
+                        java.lang.String offerSdp = DirectOfferBuilder.build(new DirectOfferSupplier(this, 1), new DirectOfferSupplier(candidates, 2), startResponse.optBoolean("relay"));
+                        org.json.JSONObject answer = dcoClient.sendDirectRequest("offer", cookie, new org.json.JSONObject().put("id", this.sessionId).put("offer", new org.json.JSONObject().put("type", "offer").put("sdp", offerSdp)));
+                        java.util.concurrent.CompletableFuture remoteDescriptionSet = new java.util.concurrent.CompletableFuture();
+                        ImageRequestListener sdpCallback3 = new ImageRequestListener(remoteDescriptionSet, 18);
                         org.webrtc.PeerConnection peerConnection3 = this.peerConnection;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(peerConnection3);
-                        peerConnection3.setRemoteDescription(sdpCallback3, new org.webrtc.SessionDescription(org.webrtc.SessionDescription.Type.ANSWER, sendDirectRequest2.getString("sdp")));
+                        peerConnection3.setRemoteDescription(sdpCallback3, new org.webrtc.SessionDescription(org.webrtc.SessionDescription.Type.ANSWER, answer.getString("sdp")));
                         // This waits for the answer to be applied and then for the channel to
                         // reach OPEN. CLOSED fails the wait instead. Each wait is capped at 25
                         // seconds.
-                        org.webrtc.SessionDescription sessionDescription2 = (org.webrtc.SessionDescription) awaitFuture(completableFuture4);
-                        awaitFuture(completableFuture);
-                        java.util.concurrent.ScheduledExecutorService newSingleThreadScheduledExecutor = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
+                        org.webrtc.SessionDescription sessionDescription2 = (org.webrtc.SessionDescription) awaitFuture(remoteDescriptionSet);
+                        awaitFuture(channelOpen);
+                        java.util.concurrent.ScheduledExecutorService scheduler = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
                         // Runs every 10 seconds, starting 10 seconds after open, until close shuts
                         // the executor down.
-                        newSingleThreadScheduledExecutor.scheduleAtFixedRate(new DirectKeepAlive(this, 9), 10L, 10L, java.util.concurrent.TimeUnit.SECONDS);
-                        this.executor = newSingleThreadScheduledExecutor;
+                        scheduler.scheduleAtFixedRate(new DirectKeepAlive(this, 9), 10L, 10L, java.util.concurrent.TimeUnit.SECONDS);
+                        this.executor = scheduler;
                         // The first fetch both fills the buffer and reports the total size. With
                         // total 1000000 and position 400000 this is 600000. A dataSpec length of
                         // 100000 cuts it to 100000. A length of -1 means no limit.
-                        long fetchChunk = fetchChunk() - this.position;
-                        if (fetchChunk < 0) {
-                            fetchChunk = 0;
+                        long available = fetchChunk() - this.position;
+                        if (available < 0) {
+                            available = 0;
                         }
-                        long j = dataSpec.f;
-                        this.remaining = j != -1 ? Math.min(fetchChunk, j) : fetchChunk;
+                        long requestedLength = dataSpec.f;
+                        this.remaining = requestedLength != -1 ? Math.min(available, requestedLength) : available;
                         this.started = true;
                         r(dataSpec);
                         return this.remaining;
                     }
                 }
                 throw new java.io.IOException("Ogiltig medieadress");
-            } catch (Exception e2) {
+            } catch (Exception error) {
                 // Failed opens release everything before rethrowing. Non-IO exceptions are wrapped
                 // so callers only see IOException.
                 close();
-                throw !(e2 instanceof java.io.IOException) ? new java.io.IOException(e2.getMessage(), e2) : (java.io.IOException) e2;
+                throw !(error instanceof java.io.IOException) ? new java.io.IOException(error.getMessage(), error) : (java.io.IOException) error;
             }
         } catch (Throwable th) {
             throw rethrow(th);
@@ -262,10 +262,10 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
      * over end of range.
      */
     @Override
-    public final int read(byte[] bArr, int i, int i2) {
+    public final int read(byte[] target, int offset, int length) {
         try {
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bArr, "buffer");
-            if (i2 == 0) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "buffer");
+            if (length == 0) {
                 return 0;
             }
             java.io.IOException iOException = this.pendingError;
@@ -281,15 +281,15 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
             // The copy is bounded by the request, the bytes left in the buffer and remaining,
             // capped to int range. With 65536 requested, 10000 buffered and 5000 remaining, 5000
             // are copied.
-            int min = Math.min(i2, Math.min(this.buffer.length - this.bufferPos, (int) java.lang.Math.min(this.remaining, 2147483647L)));
+            int min = Math.min(length, Math.min(this.buffer.length - this.bufferPos, (int) java.lang.Math.min(this.remaining, 2147483647L)));
             // Reached when a fetch brought no bytes, for example a 416 reply, while remaining is
             // still above 0.
             if (min <= 0) {
                 throw new java.io.IOException("Videoströmmen avslutades oväntat");
             }
-            byte[] bArr2 = this.buffer;
-            int i3 = this.bufferPos;
-            kotlin.collections.ArraysKt.copyInto(bArr2, bArr, i, i3, i3 + min);
+            byte[] source = this.buffer;
+            int start = this.bufferPos;
+            kotlin.collections.ArraysKt.copyInto(source, target, offset, start, start + min);
             this.bufferPos += min;
             this.position += min;
             this.remaining -= min;
@@ -332,8 +332,8 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
         try {
             // A fresh id per request lets replies to an earlier request be rejected, not mistaken
             // for this one.
-            int i = this.requestId + 1;
-            this.requestId = i;
+            int requestId = this.requestId + 1;
+            this.requestId = requestId;
             android.net.Uri uri = this.uri;
             kotlin.jvm.internal.Intrinsics.checkNotNull(uri);
             java.lang.String encodedPath = uri.getEncodedPath();
@@ -344,62 +344,62 @@ public final class WebRtcMediaDataSource extends q0.c_2 {
             if (concat == null) {
                 concat = "";
             }
-            java.lang.String d = encodedPath + concat;
-            org.json.JSONObject put = new org.json.JSONObject().put("id", i).put("path", d).put("offset", this.position).put("length", 262144);
+            java.lang.String path = encodedPath + concat;
+            org.json.JSONObject request = new org.json.JSONObject().put("id", requestId).put("path", path).put("offset", this.position).put("length", 262144);
             org.webrtc.DataChannel dataChannel = this.dataChannel;
             if (dataChannel != null) {
-                java.lang.String jSONObject = put.toString();
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
-                java.nio.ByteBuffer wrap = java.nio.ByteBuffer.wrap(jSONObject.getBytes(kotlin.text.Charsets.UTF_8));
+                java.lang.String requestText = request.toString();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestText, "toString(...)");
+                java.nio.ByteBuffer wrap = java.nio.ByteBuffer.wrap(requestText.getBytes(kotlin.text.Charsets.UTF_8));
                 if (dataChannel.send(new org.webrtc.DataChannel.Buffer(wrap, false))) {
                     Object takeMessage = takeMessage();
                     if (!(takeMessage instanceof java.lang.String)) {
                         takeMessage = null;
                     }
-                    java.lang.String str = (java.lang.String) takeMessage;
-                    if (str == null) {
+                    java.lang.String replyText = (java.lang.String) takeMessage;
+                    if (replyText == null) {
                         throw new java.io.IOException("Ogiltigt mediasvar");
                     }
-                    org.json.JSONObject jSONObject2 = new org.json.JSONObject(str);
-                    if (jSONObject2.optInt("id") != i) {
+                    org.json.JSONObject reply = new org.json.JSONObject(replyText);
+                    if (reply.optInt("id") != requestId) {
                         throw new java.io.IOException("Fel mediebegäran");
                     }
                     // 416 means the offset is past the end. The buffer is emptied and position is
                     // returned, so open computes 0 remaining.
-                    if (jSONObject2.optInt("status") == 416) {
+                    if (reply.optInt("status") == 416) {
                         this.buffer = new byte[0];
                         this.bufferPos = 0;
                         return this.position;
                     }
-                    int i2 = jSONObject2.getInt("length");
+                    int length = reply.getInt("length");
                     // The header must be a 206 reply with length 1 to 262144, starting exactly at
                     // position, inside the reported total.
-                    if (jSONObject2.optInt("status") != 206 || 1 > i2 || i2 >= 262145 || jSONObject2.getLong("offset") != this.position || jSONObject2.getLong("total") < this.position + i2) {
+                    if (reply.optInt("status") != 206 || 1 > length || length >= 262145 || reply.getLong("offset") != this.position || reply.getLong("total") < this.position + length) {
                         throw new java.io.IOException("Ogiltigt medieintervall");
                     }
-                    java.io.ByteArrayOutputStream byteArrayOutputStream = new java.io.ByteArrayOutputStream(i2);
+                    java.io.ByteArrayOutputStream byteArrayOutputStream = new java.io.ByteArrayOutputStream(length);
                     while (true) {
                         Object takeMessage2 = takeMessage();
                         if (takeMessage2 instanceof java.lang.String) {
-                            org.json.JSONObject jSONObject3 = new org.json.JSONObject((java.lang.String) takeMessage2);
+                            org.json.JSONObject trailer = new org.json.JSONObject((java.lang.String) takeMessage2);
                             // The end marker must carry the same id and arrive only after exactly
                             // the announced number of bytes.
-                            if (!jSONObject3.optBoolean("end") || jSONObject3.optInt("id") != i || byteArrayOutputStream.size() != i2) {
+                            if (!trailer.optBoolean("end") || trailer.optInt("id") != requestId || byteArrayOutputStream.size() != length) {
                                 throw new java.io.IOException("Ofullständig överföring");
                             }
                             byte[] byteArray = byteArrayOutputStream.toByteArray();
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(byteArray, "toByteArray(...)");
                             this.buffer = byteArray;
                             this.bufferPos = 0;
-                            return jSONObject2.getLong("total");
+                            return reply.getLong("total");
                         }
-                        byte[] bArr = (byte[]) takeMessage2;
+                        byte[] chunk = (byte[]) takeMessage2;
                         // Checked before writing, so an oversized reply never grows the buffer
                         // past the announced length.
-                        if (byteArrayOutputStream.size() + bArr.length > i2) {
+                        if (byteArrayOutputStream.size() + chunk.length > length) {
                             throw new java.io.IOException("För stort mediasvar");
                         }
-                        byteArrayOutputStream.write(bArr);
+                        byteArrayOutputStream.write(chunk);
                     }
                 }
             }

@@ -35,12 +35,12 @@ import se.sytania.dcostream.UpdateActivity;
  * Dialog click handler whose action depends on kind. target and payload are cast to the types that
  * kind expects, so a mismatched pair fails with ClassCastException.
  */
-public final class ClickHandler2 implements DialogInterface.OnClickListener {
+public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;
     public final Object payload;
 
-    public ClickHandler2(int kind, Object target, Object payload) {
+    public DialogClickHandler(int kind, Object target, Object payload) {
         this.kind = kind;
         this.target = target;
         this.payload = payload;
@@ -70,7 +70,7 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                         // If no activity can open the store page, the user gets a toast telling
                         // them to open Google Play.
                         if ((result instanceof Result.Failure ? ((Result.Failure) result).exception : null) != null) {
-                            Toast.makeText(activity, "Öppna Google Play för att uppdatera appen.", 1).show();
+                            Toast.makeText(activity, "Öppna Google Play för att uppdatera appen.", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         activity.startActivity(new Intent(activity, UpdateActivity.class).putExtra("version", androidRelease.versionCode).putExtra("name", androidRelease.versionName).putExtra("sha256", androidRelease.sha256));
@@ -78,7 +78,6 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                     return;
                 }
                 case 1: {
-                    int requestNone = BackupActivity.REQUEST_CODE;
                     BackupActivity backupActivity = (BackupActivity) target;
                     JSONObject jsonObject = (JSONObject) payload;
                     BackupTask backupTask = new BackupTask(0, backupActivity, jsonObject);
@@ -92,19 +91,18 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                     // The id must be exactly 24 lowercase hex characters before it is used as a
                     // file name. Anything else, including a path separator, throws before any file
                     // is touched.
-                    Pattern compile = Pattern.compile("[a-f0-9]{24}");
-                    if (!compile.matcher(id).matches()) {
+                    Pattern idPattern = Pattern.compile("[a-f0-9]{24}");
+                    if (!idPattern.matcher(id).matches()) {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
-                    File file = new File(downloadsActivity.getFilesDir(), "offline-library");
-                    file.mkdirs();
+                    File offlineDir = new File(downloadsActivity.getFilesDir(), "offline-library");
+                    offlineDir.mkdirs();
                     // Both the .bin and the .json file are deleted. A missing file is ignored
                     // because the delete result is not checked.
-                    new File(file, id.concat(".bin")).delete();
-                    File file2 = new File(downloadsActivity.getFilesDir(), "offline-library");
-                    file2.mkdirs();
-                    new File(file2, id.concat(".json")).delete();
-                    int requestNone = DownloadsActivity.REQUEST_NONE;
+                    new File(offlineDir, id.concat(".bin")).delete();
+                    File offlineDir2 = new File(downloadsActivity.getFilesDir(), "offline-library");
+                    offlineDir2.mkdirs();
+                    new File(offlineDir2, id.concat(".json")).delete();
                     downloadsActivity.showDownloads();
                     return;
                 }
@@ -113,12 +111,10 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                     EditText editText = (EditText) payload;
                     JSONObject request = new JSONObject().put("action", "import").put("text", editText.getText().toString());
                     ChannelsResponseHandler channelsResponseHandler = new ChannelsResponseHandler(liveTvActivity, 1);
-                    int requestNone = LiveTvActivity.REQUEST_NONE;
                     liveTvActivity.loadChannels(request, channelsResponseHandler);
                     return;
                 }
                 case 4: {
-                    int defaultValue = MainActivity.initFlag;
                     MainActivity mainActivity = (MainActivity) target;
                     String key = (String) payload;
                     mainActivity.getPrefs().edit().putBoolean(key, true).apply();
@@ -131,7 +127,6 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                     return;
                 }
                 case 5: {
-                    int defaultValue = PlayerActivity.defaultValue;
                     PlayerActivity playerActivity = (PlayerActivity) target;
                     s0.B_2 playback = (s0.B_2) payload;
                     // which 0 opens quality, 1 opens speed, and any other value opens the picture
@@ -165,7 +160,7 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                                 }
                                 checked++;
                             }
-                            ClickHandler2 speedListener = new ClickHandler2(6, playback, speeds);
+                            DialogClickHandler speedListener = new DialogClickHandler(6, playback, speeds);
                             g.b_2 speedParams = speedBuilder.a;
                             speedParams.o = speedItems;
                             speedParams.q = speedListener;
@@ -210,7 +205,6 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                     return;
                 }
                 case 6: {
-                    int defaultValue = PlayerActivity.defaultValue;
                     s0.B_2 playback = (s0.B_2) target;
                     // which indexes the speeds array passed in from kind 5, so both lists must
                     // keep the same order.
@@ -232,23 +226,22 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                 }
                 case 8: {
                     ProfileActivity profileActivity = (ProfileActivity) target;
-                    EditText createPinField = profileActivity.createPinField("Föräldra-PIN");
+                    EditText pinField = profileActivity.createPinField("Föräldra-PIN");
                     g.e_2 builder = new g.e_2(profileActivity);
                     ViewerProfile viewerProfile = (ViewerProfile) payload;
                     g.e_2 titledBuilder = builder.setTitle("Ta bort " + viewerProfile.name + "?");
                     titledBuilder.a.f = "Profilens lista och tittarhistorik tas också bort.";
                     titledBuilder.a("Avbryt", null);
-                    titledBuilder.b("Ta bort", new ActionClickListener(viewerProfile, createPinField, profileActivity));
+                    titledBuilder.b("Ta bort", new ActionClickListener(viewerProfile, pinField, profileActivity));
                     // The PIN field is added only when the profile has a PIN, but it is passed to
                     // the listener either way.
                     if (profileActivity.state.hasPin) {
-                        titledBuilder.setView(createPinField);
+                        titledBuilder.setView(pinField);
                     }
                     titledBuilder.c();
                     return;
                 }
                 default: {
-                    int defaultIndex = TitleActivity.DEFAULT_INDEX;
                     TitleActivity titleActivity = (TitleActivity) target;
                     EditText editText = (EditText) payload;
                     String cookie = titleActivity.getPrefs().getString("account_cookie_v2", null);
