@@ -3,7 +3,7 @@
 // (app/dispatch/DispatchRunnable kind 5) builds it, and no analytics listener exists.
 package A0;
 
-public final class A_2 implements o0.g_2 {
+public final class A_2 implements androidx.media3.common.util.ListenerSet.Event {
     public A_2(Object eventTime, Object value, int kind) {
     }
 

@@ -3,7 +3,7 @@
 // s0.n_2.d.
 package D0;
 
-public final class o_2 implements com.google.common.base.Supplier<r_2> {
+public final class o_2 implements com.google.common.base.Supplier<androidx.media3.exoplayer.source.DefaultMediaSourceFactory> {
     public final Object value;
     public final int kind;
 
@@ -13,10 +13,10 @@ public final class o_2 implements com.google.common.base.Supplier<r_2> {
     }
 
     @Override
-    public final r_2 get() {
+    public final androidx.media3.exoplayer.source.DefaultMediaSourceFactory get() {
         switch (kind) {
             case 1:
-                return (r_2) value;
+                return (androidx.media3.exoplayer.source.DefaultMediaSourceFactory) value;
             default:
                 throw new IllegalStateException("D0.o_2 kind " + kind + " is not a media source factory supplier");
         }

@@ -6,5 +6,5 @@ import android.os.Handler;
 
 public final class E_2 {
     public Handler a;
-    public s0.y_2 b;
+    public androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener b;
 }

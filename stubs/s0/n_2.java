@@ -13,17 +13,17 @@ public final class n_2 {
     public final Context context;
     public final Looper looper;
     public boolean t;
-    public com.google.common.base.Supplier<D0.r_2> d;
+    public com.google.common.base.Supplier<androidx.media3.exoplayer.source.DefaultMediaSourceFactory> d;
 
     public n_2(Context context) {
         this.context = context;
         this.looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
-        this.d = () -> new D0.r_2(new DefaultDataSource.Factory(context));
+        this.d = () -> new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(new DefaultDataSource.Factory(context));
     }
 
-    public final B_2 a() {
+    public final androidx.media3.exoplayer.ExoPlayerImpl a() {
         o0.a_2.j(!t);
         t = true;
-        return new B_2(this);
+        return new androidx.media3.exoplayer.ExoPlayerImpl(this);
     }
 }

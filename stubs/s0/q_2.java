@@ -2,7 +2,7 @@
 // is not served as a jar here) under its shrunk name: tells a listener the new volume.
 package s0;
 
-public final class q_2 implements o0.g_2 {
+public final class q_2 implements androidx.media3.common.util.ListenerSet.Event {
     public final float volume;
 
     public q_2(float volume) {
@@ -11,6 +11,6 @@ public final class q_2 implements o0.g_2 {
 
     @Override
     public final void a(Object listener) {
-        ((l0.P_2) listener).onVolumeChanged(volume);
+        ((androidx.media3.common.Player.Listener) listener).onVolumeChanged(volume);
     }
 }

@@ -3,8 +3,8 @@
 // (app/dispatch/DispatchRunnable kind 4) sends it; the listener stand-in has no callback for it.
 package s0;
 
-public final class x_2 implements o0.g_2 {
-    public x_2(l0.h0_2 videoSize) {
+public final class x_2 implements androidx.media3.common.util.ListenerSet.Event {
+    public x_2(androidx.media3.common.VideoSize videoSize) {
     }
 
     @Override

@@ -2,7 +2,7 @@
 // here) under its shrunk name; kind 0 is the audio-disabled event. No analytics listener exists.
 package t0;
 
-public final class b_2 implements o0.g_2 {
+public final class b_2 implements androidx.media3.common.util.ListenerSet.Event {
     public b_2(int kind) {
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for androidx.media3.common.FlagSet (media3 is not served as a jar here). Only its
-// Builder is used, by the listener holders o0.i; a = add.
+// Builder is used, by the listener holders androidx.media3.common.util.ListenerSet.ListenerHolder; a = add.
 package androidx.media3.common;
 
 import android.util.SparseBooleanArray;

@@ -1,5 +1,5 @@
 // Stand-in for androidx.media3.common.Tracks (media3 is not served as a jar here): the track groups
-// of the current item, whose Tracks.Group the code calls l0.d0_2.
+// of the current item, whose Tracks.Group the code calls Tracks.Group.
 package androidx.media3.common;
 
 import java.util.ArrayList;
@@ -9,13 +9,37 @@ import java.util.List;
 public final class Tracks {
     public static final Tracks EMPTY = new Tracks(Collections.emptyList());
 
-    private final List<l0.d0_2> groups;
+    private final List<Group> groups;
 
-    public Tracks(List<l0.d0_2> groups) {
+    public Tracks(List<Group> groups) {
         this.groups = Collections.unmodifiableList(new ArrayList<>(groups));
     }
 
-    public final List<l0.d0_2> getGroups() {
+    public final List<Group> getGroups() {
         return groups;
+    }
+
+    // Stand-in for media3's Tracks.Group (androidx.media3.common; media3 is not served as a jar here);
+    // R8's member names: b = mediaTrackGroup.
+    public static final class Group {
+        public final TrackGroup b;
+        public final boolean[] trackSelected;
+
+        public Group(TrackGroup mediaTrackGroup, boolean[] trackSelected) {
+            this.b = mediaTrackGroup;
+            this.trackSelected = trackSelected.clone();
+        }
+
+        public final int getType() {
+            return b.c;
+        }
+
+        public final Format getTrackFormat(int trackIndex) {
+            return b.getFormat(trackIndex);
+        }
+
+        public final boolean isTrackSelected(int trackIndex) {
+            return trackSelected[trackIndex];
+        }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for androidx.media3.datasource.DataSpec (media3 is not served as a jar here). The code
 // also called it q0.l_2 and reads its fields under R8's names as well: a = uri,
 // b = uriPositionOffset, c = httpMethod, d = httpBody, e = position, f = length, g = key. The
-// seven-argument constructor takes them in that order; q0.k_2 is the builder with the same fields.
+// seven-argument constructor takes them in that order; DataSpec.Builder is the builder with the same fields.
 package androidx.media3.datasource;
 
 import android.net.Uri;
@@ -65,5 +65,21 @@ public final class DataSpec {
         Map<String, String> headers = new HashMap<>(httpRequestHeaders);
         headers.putAll(additionalHeaders);
         return withRequestHeaders(headers);
+    }
+
+    // Stand-in for media3's DataSpec.Builder (androidx.media3.datasource; media3 is not served as a
+    // jar here). Its fields carry R8's names, as the DataSpec stand-in's aliases do: a = uri, b =
+    // uriPositionOffset, c = httpMethod, d = httpBody, e = position, f = length, g = key.
+    public static final class Builder {
+        public Uri a;
+        public long b;
+        public int c = DataSpec.HTTP_METHOD_GET;
+        public byte[] d;
+        public long e;
+        public long f = -1;
+        public String g;
+
+        public Builder() {
+        }
     }
 }

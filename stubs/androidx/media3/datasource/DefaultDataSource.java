@@ -11,7 +11,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class DefaultDataSource extends q0.c_2 {
+public final class DefaultDataSource extends BaseDataSource {
     private final Context context;
     private DataSource http;
     private InputStream stream;

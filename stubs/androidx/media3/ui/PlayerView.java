@@ -5,6 +5,8 @@
 // R8's names the app calls; a = the image-output accessor that copied code calls.
 package androidx.media3.ui;
 
+import android.window.SurfaceSyncGroup;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,7 +29,7 @@ public class PlayerView extends FrameLayout {
     private final TextView positionView;
     private final Runnable hideAction = this::hideController;
     private final Runnable updateProgressAction = this::updateProgress;
-    private final l0.P_2 componentListener = new l0.P_2() {
+    private final androidx.media3.common.Player.Listener componentListener = new androidx.media3.common.Player.Listener() {
         @Override
         public void H(boolean isPlaying) {
             updateControls();
@@ -39,11 +41,11 @@ public class PlayerView extends FrameLayout {
         }
 
         @Override
-        public void o(l0.D_2 mediaItem, int reason) {
+        public void o(androidx.media3.common.MediaItem mediaItem, int reason) {
             updateControls();
         }
     };
-    private s0.B_2 player;
+    private androidx.media3.exoplayer.ExoPlayerImpl player;
     private boolean useController = true;
 
     public PlayerView(Context context, AttributeSet attrs) {
@@ -77,14 +79,14 @@ public class PlayerView extends FrameLayout {
         updateControls();
     }
 
-    public void setPlayer(l0.S_2 player) {
+    public void setPlayer(androidx.media3.common.Player player) {
         if (this.player == player) {
             return;
         }
         if (this.player != null) {
             this.player.w.remove(componentListener);
         }
-        this.player = (s0.B_2) player;
+        this.player = (androidx.media3.exoplayer.ExoPlayerImpl) player;
         if (this.player != null) {
             this.player.w.a(componentListener);
         }
@@ -131,7 +133,7 @@ public class PlayerView extends FrameLayout {
             return true;
         }
         int state = player.G();
-        return state == s0.B_2.STATE_IDLE || state == s0.B_2.STATE_ENDED || !player.getPlayWhenReady();
+        return state == androidx.media3.exoplayer.ExoPlayerImpl.STATE_IDLE || state == androidx.media3.exoplayer.ExoPlayerImpl.STATE_ENDED || !player.getPlayWhenReady();
     }
 
     /**
@@ -185,9 +187,9 @@ public class PlayerView extends FrameLayout {
         if (player.g()) {
             player.V(false);
         } else {
-            if (player.G() == s0.B_2.STATE_IDLE) {
+            if (player.G() == androidx.media3.exoplayer.ExoPlayerImpl.STATE_IDLE) {
                 player.N();
-            } else if (player.G() == s0.B_2.STATE_ENDED) {
+            } else if (player.G() == androidx.media3.exoplayer.ExoPlayerImpl.STATE_ENDED) {
                 player.j(player.x(), -9223372036854775807L, false);
             }
             player.i();
@@ -229,5 +231,11 @@ public class PlayerView extends FrameLayout {
         long minutes = seconds / 60 % 60;
         seconds %= 60;
         return hours > 0 ? String.format(java.util.Locale.ROOT, "%d:%02d:%02d", hours, minutes, seconds) : String.format(java.util.Locale.ROOT, "%d:%02d", minutes, seconds);
+    }
+
+    // Stand-in for media3-ui's PlayerView.SurfaceSyncGroupCompatV34 (androidx.media3.ui; media3 is not
+    // served as a jar here); R8's member names: a = the surface sync group.
+    public static final class SurfaceSyncGroupCompatV34 {
+        public SurfaceSyncGroup a;
     }
 }

@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import D0.D_2;
-import D0.X_2;
+import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
 
 import app.ui.AdData;
 import app.ui.ChainedComparator;
@@ -88,12 +88,12 @@ public final class DispatchRunnable implements Runnable {
         // 28 runs the default case.
         switch (this.taskId) {
             case 0: {
-                X_2 mediaPeriod = (X_2) this.target;
-                Y0.b_2 metadata = mediaPeriod.C;
-                extractor.SeekMap seekMap = (extractor.SeekMap) this.payload;
+                ProgressiveMediaPeriod mediaPeriod = (ProgressiveMediaPeriod) this.target;
+                androidx.media3.extractor.metadata.icy.IcyHeaders metadata = mediaPeriod.C;
+                androidx.media3.extractor.SeekMap seekMap = (androidx.media3.extractor.SeekMap) this.payload;
                 // A non-null metadata swaps in an unseekable map of unset duration, but L and the
                 // live flag below still come from the incoming seekMap.
-                mediaPeriod.K = metadata == null ? seekMap : new extractor.SeekMap.Unseekable(-9223372036854775807L);
+                mediaPeriod.K = metadata == null ? seekMap : new androidx.media3.extractor.SeekMap.Unseekable(-9223372036854775807L);
                 mediaPeriod.L = seekMap.k();
                 boolean live = false;
                 // Long.MIN_VALUE + 1 is the unset time value. An unset duration marks the period
@@ -118,17 +118,17 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 1: {
-                E0.e_2 callback = (E0.e_2) this.target;
+                androidx.media3.exoplayer.source.ads.AdsMediaSource.ComponentListener callback = (androidx.media3.exoplayer.source.ads.AdsMediaSource.ComponentListener) this.target;
                 if (!callback.b) {
-                    E0.f_2 owner = callback.c;
-                    l0.c_2 state = (l0.c_2) this.payload;
-                    l0.c_2 previous = owner.u;
+                    androidx.media3.exoplayer.source.ads.AdsMediaSource owner = callback.c;
+                    androidx.media3.common.AdPlaybackState state = (androidx.media3.common.AdPlaybackState) this.payload;
+                    androidx.media3.common.AdPlaybackState previous = owner.u;
                     if (previous == null) {
                         // On the first state, v gets one zero-length array per slot; all slots
                         // share the same empty instance, which holds nothing that could be changed
                         // through it.
-                        owner.v = new E0.c_2[state.b][];
-                        Arrays.fill(owner.v, new E0.c_2[0]);
+                        owner.v = new androidx.media3.exoplayer.source.ads.AdsMediaSource.AdMediaSourceHolder[state.b][];
+                        Arrays.fill(owner.v, new androidx.media3.exoplayer.source.ads.AdsMediaSource.AdMediaSourceHolder[0]);
                     } else {
                         // A later state's b count is compared with the previous one and the result
                         // goes to o0.a_2.j; v is not resized here.
@@ -154,32 +154,32 @@ public final class DispatchRunnable implements Runnable {
                 ((H.b_2) this.target).i((Typeface) this.payload);
                 return;
             case 4: {
-                l0.h0_2 videoSize = (l0.h0_2) this.payload;
+                androidx.media3.common.VideoSize videoSize = (androidx.media3.common.VideoSize) this.payload;
                 J0.E_2 dispatcher = (J0.E_2) this.target;
                 dispatcher.getClass();
-                int ignored = o0.t_2.a;
-                s0.B_2 player = dispatcher.b.l;
+                int ignored = androidx.media3.common.util.Util.SDK_INT;
+                androidx.media3.exoplayer.ExoPlayerImpl player = dispatcher.b.l;
                 player.s0_3 = videoSize;
                 s0.x_2 event = new s0.x_2(videoSize);
                 player.w.e(25, event);
                 return;
             }
             case 5: {
-                s0.e_2 counters = (s0.e_2) this.payload;
+                androidx.media3.exoplayer.DecoderCounters counters = (androidx.media3.exoplayer.DecoderCounters) this.payload;
                 J0.E_2 dispatcher = (J0.E_2) this.target;
                 dispatcher.getClass();
                 synchronized (counters) {
                 }
-                s0.y_2 listener = dispatcher.b;
-                int ignored = o0.t_2.a;
-                t0.c_2 collector = listener.l.C;
+                androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = dispatcher.b;
+                int ignored = androidx.media3.common.util.Util.SDK_INT;
+                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.l.C;
                 D_2 periodId = (D_2) collector.o.e;
                 t0.a_2 eventTime = collector.J(periodId);
                 collector.N(eventTime, 1020, new A0.A_2(eventTime, counters, 23));
                 return;
             }
             case 6: {
-                K0.k_2 textureView = (K0.k_2) this.target;
+                androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView textureView = (androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView) this.target;
                 SurfaceTexture surfaceTexture = textureView.r;
                 Surface surface = textureView.s;
                 SurfaceTexture newTexture = (SurfaceTexture) this.payload;
@@ -190,7 +190,7 @@ public final class DispatchRunnable implements Runnable {
                 textureView.s = newSurface;
                 // The copy-on-write list iterates a snapshot, so listeners added or removed during
                 // the loop are not seen by it.
-                Iterator<s0.y_2> it = ((CopyOnWriteArrayList<s0.y_2>) textureView.l).iterator();
+                Iterator<androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener> it = ((CopyOnWriteArrayList<androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener>) textureView.l).iterator();
                 while (it.hasNext()) {
                     it.next().l.a0(newSurface);
                 }
@@ -481,24 +481,24 @@ public final class DispatchRunnable implements Runnable {
                             str = tracks.size() + " låtar";
                         }
                         textView4.setText(str);
-                        s0.B_2 player = activity.player;
+                        androidx.media3.exoplayer.ExoPlayerImpl player = activity.player;
                         if (player != null) {
                             ArrayList mediaItems = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(tracks, 10));
                             Iterator it2 = tracks.iterator();
                             while (it2.hasNext()) {
                                 LibraryItem item = (LibraryItem) it2.next();
-                                l0.D_2.ClippingConfiguration.Builder clipping = new l0.D_2.ClippingConfiguration.Builder();
+                                androidx.media3.common.MediaItem.ClippingConfiguration.Builder clipping = new androidx.media3.common.MediaItem.ClippingConfiguration.Builder();
                                 new i1.d_2();
                                 List playlist = Collections.EMPTY_LIST;
                                 com.google.common.collect.ImmutableList streamKeys = com.google.common.collect.ImmutableList.of();
-                                l0.x_2 drmSessionManager = new l0.x_2();
-                                l0.A_2 adsConfiguration = l0.A_2.a;
+                                androidx.media3.common.MediaItem.LiveConfiguration.Builder drmSessionManager = new androidx.media3.common.MediaItem.LiveConfiguration.Builder();
+                                androidx.media3.common.MediaItem.RequestMetadata adsConfiguration = androidx.media3.common.MediaItem.RequestMetadata.EMPTY;
                                 String mediaId = item.id;
                                 String streamUrl = item.streamUrl;
                                 // A track without a streamUrl is still queued, but without
                                 // playback properties.
-                                l0.z_2 playbackProperties = streamUrl == null ? null : new l0.z_2(Uri.parse(streamUrl), null, null, null, playlist, streamKeys, -9223372036854775807L);
-                                mediaItems.add(new l0.D_2(mediaId, new l0.w_2(clipping), playbackProperties, new l0.y_2(drmSessionManager), l0.G_2.y, adsConfiguration));
+                                androidx.media3.common.MediaItem.LocalConfiguration playbackProperties = streamUrl == null ? null : new androidx.media3.common.MediaItem.LocalConfiguration(Uri.parse(streamUrl), null, null, null, playlist, streamKeys, -9223372036854775807L);
+                                mediaItems.add(new androidx.media3.common.MediaItem(mediaId, new androidx.media3.common.MediaItem.ClippingProperties(clipping), playbackProperties, new androidx.media3.common.MediaItem.LiveConfiguration(drmSessionManager), androidx.media3.common.MediaMetadata.EMPTY, adsConfiguration));
                             }
                             player.f0();
                             ArrayList mediaSources = player.s(mediaItems);
@@ -522,11 +522,11 @@ public final class DispatchRunnable implements Runnable {
                                 }
                             }
                             int position = startIndex < 0 ? 0 : startIndex;
-                            R0.d_2 basePlayer = activity.player;
+                            androidx.media3.common.BasePlayer basePlayer = activity.player;
                             if (basePlayer != null) {
                                 basePlayer.j(position, -9223372036854775807L, false);
                             }
-                            s0.B_2 player2 = activity.player;
+                            androidx.media3.exoplayer.ExoPlayerImpl player2 = activity.player;
                             if (player2 != null) {
                                 player2.N();
                             }
@@ -534,7 +534,7 @@ public final class DispatchRunnable implements Runnable {
                             // i() is called only when an id came with the intent, even if that id
                             // matched no track.
                             if (stringExtra != null) {
-                                R0.d_2 basePlayer2 = activity.player;
+                                androidx.media3.common.BasePlayer basePlayer2 = activity.player;
                                 if (basePlayer2 != null) {
                                     basePlayer2.i();
                                 }
@@ -783,8 +783,8 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 23: {
-                s0.B_2 player = (s0.B_2) this.target;
-                r1.w_2 update = (r1.w_2) this.payload;
+                androidx.media3.exoplayer.ExoPlayerImpl player = (androidx.media3.exoplayer.ExoPlayerImpl) this.target;
+                androidx.media3.exoplayer.ExoPlayerImplInternal.PlaybackInfoUpdate update = (androidx.media3.exoplayer.ExoPlayerImplInternal.PlaybackInfoUpdate) this.payload;
                 // S counts pending updates; each update subtracts its own count c, and nothing
                 // below runs until the count reaches exactly zero. For example, with S at 3, an
                 // update with c of 2 leaves 1 and returns.
@@ -797,7 +797,7 @@ public final class DispatchRunnable implements Runnable {
                     player.U = true;
                 }
                 if (pending == 0) {
-                    l0.X_2 timeline = ((s0.V_2) update.f).a;
+                    androidx.media3.common.Timeline timeline = ((androidx.media3.exoplayer.PlaybackInfo) update.f).a;
                     // When the timeline goes from non-empty to empty, the stored index and
                     // position are reset to -1 and 0.
                     if (!player.u0.a.p() && timeline.p()) {
@@ -805,12 +805,12 @@ public final class DispatchRunnable implements Runnable {
                         player.w0 = 0L;
                     }
                     if (!timeline.p()) {
-                        List asList = Arrays.asList(((s0.Z_2) timeline).h);
+                        List asList = Arrays.asList(((androidx.media3.exoplayer.PlaylistTimeline) timeline).h);
                         // The timeline's child array must line up one-to-one with player.z,
                         // because entries are reassigned by index.
                         o0.a_2.j(asList.size() == player.z.size());
                         for (int i = 0; i < asList.size(); i++) {
-                            ((s0.A_2) player.z.get(i)).b = (l0.X_2) asList.get(i);
+                            ((androidx.media3.exoplayer.ExoPlayerImpl.MediaSourceHolderSnapshot) player.z.get(i)).b = (androidx.media3.common.Timeline) asList.get(i);
                         }
                     }
                     boolean positionChanged = true;
@@ -818,23 +818,23 @@ public final class DispatchRunnable implements Runnable {
                     if (player.U) {
                         // The position counts as unchanged only when both the period id and the
                         // start position match the current state.
-                        if (((s0.V_2) update.f).b.equals(player.u0.b) && ((s0.V_2) update.f).d == player.u0.s) {
+                        if (((androidx.media3.exoplayer.PlaybackInfo) update.f).b.equals(player.u0.b) && ((androidx.media3.exoplayer.PlaybackInfo) update.f).d == player.u0.s) {
                             positionChanged = false;
                         }
                         if (positionChanged) {
-                            if (!timeline.p() && !((s0.V_2) update.f).b.b()) {
-                                s0.V_2 info = (s0.V_2) update.f;
+                            if (!timeline.p() && !((androidx.media3.exoplayer.PlaybackInfo) update.f).b.b()) {
+                                androidx.media3.exoplayer.PlaybackInfo info = (androidx.media3.exoplayer.PlaybackInfo) update.f;
                                 D_2 periodId = info.b;
                                 long startUs = info.d;
                                 Object uid = periodId.a;
-                                l0.V_2 period = player.y;
+                                androidx.media3.common.Timeline.Period period = player.y;
                                 timeline.g(uid, period);
                                 // For a non-empty timeline and a period whose b() is false, the
                                 // reported position is the period's start d plus period.e taken
                                 // from the timeline lookup.
                                 positionUs = startUs + period.e;
                             } else {
-                                positionUs = ((s0.V_2) update.f).d;
+                                positionUs = ((androidx.media3.exoplayer.PlaybackInfo) update.f).d;
                             }
                         } else {
                             positionUs = -9223372036854775807L;
@@ -845,13 +845,13 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // U is cleared on every flush so a discontinuity is reported at most once.
                     player.U = false;
-                    player.d0((s0.V_2) update.f, 1, positionChanged, player.T, positionUs, -1, false);
+                    player.d0((androidx.media3.exoplayer.PlaybackInfo) update.f, 1, positionChanged, player.T, positionUs, -1, false);
                 }
                 return;
             }
             case 24: {
-                s0.Y_2 message = (s0.Y_2) this.payload;
-                s0.G_2 internal = (s0.G_2) this.target;
+                androidx.media3.exoplayer.PlayerMessage message = (androidx.media3.exoplayer.PlayerMessage) this.payload;
+                androidx.media3.exoplayer.ExoPlayerImplInternal internal = (androidx.media3.exoplayer.ExoPlayerImplInternal) this.target;
                 internal.getClass();
                 try {
                     synchronized (message) {
@@ -864,20 +864,20 @@ public final class DispatchRunnable implements Runnable {
                         // throws.
                         message.b(true);
                     }
-                } catch (s0.l_2 e) {
+                } catch (androidx.media3.exoplayer.ExoPlaybackException e) {
                     o0.a_2.p("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
                     throw new RuntimeException(e);
                 }
             }
             case 25: {
-                s0.e_2 counters = (s0.e_2) this.payload;
+                androidx.media3.exoplayer.DecoderCounters counters = (androidx.media3.exoplayer.DecoderCounters) this.payload;
                 J0.E_2 dispatcher = (J0.E_2) this.target;
                 dispatcher.getClass();
                 synchronized (counters) {
                 }
-                s0.y_2 listener = dispatcher.b;
-                int ignored = o0.t_2.a;
-                t0.c_2 collector = listener.l.C;
+                androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = dispatcher.b;
+                int ignored = androidx.media3.common.util.Util.SDK_INT;
+                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.l.C;
                 D_2 periodId = (D_2) collector.o.e;
                 t0.a_2 eventTime = collector.J(periodId);
                 collector.N(eventTime, 1013, new t0.b_2(0));
@@ -885,7 +885,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 26: {
                 u0.I_2 config = (u0.I_2) this.payload;
-                J0.E_2 dispatcher = ((u0.K_2) ((l.f_2) this.target).m_3).Q0;
+                J0.E_2 dispatcher = ((androidx.media3.exoplayer.audio.MediaCodecAudioRenderer) ((l.f_2) this.target).m_3).Q0;
                 Handler handler = dispatcher.a;
                 // With no handler the event is dropped.
                 if (handler != null) {

@@ -1,9 +1,8 @@
 package app.dispatch;
 
 import D0.D_2;
-import D0.K_2;
-import D0.L;
-import D0.z_2;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+import androidx.media3.exoplayer.source.MediaLoadData;
 
 import app.ui.ActionClickListener;
 import app.ui.ApiClient;
@@ -119,7 +118,7 @@ public final class DispatchTask implements Runnable {
                 // getRootSurfaceControl is null while the view is not attached to a window. In
                 // that case nothing runs, not even the runnable in third.
                 default: {
-                    final u1.A_2 syncHolder = (u1.A_2)this.first;
+                    final androidx.media3.ui.PlayerView.SurfaceSyncGroupCompatV34 syncHolder = (androidx.media3.ui.PlayerView.SurfaceSyncGroupCompatV34)this.first;
                     final AttachedSurfaceControl rootSurfaceControl = ((SurfaceView)this.second).getRootSurfaceControl();
                     if (rootSurfaceControl != null) {
                         // This order must hold: the group is stored in syncHolder.a and holds the
@@ -131,13 +130,13 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 15: {
-                    final s0.N_2 owner = (s0.N_2)this.first;
+                    final androidx.media3.exoplayer.MediaPeriodQueue owner = (androidx.media3.exoplayer.MediaPeriodQueue)this.first;
                     owner.getClass();
                     final com.google.common.collect.ImmutableList entries = ((com.google.common.collect.ImmutableList.Builder)this.second).build();
-                    final t0.c_2 collector = owner.c;
-                    final s0.B_2 host = collector.r;
+                    final androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = owner.c;
+                    final androidx.media3.exoplayer.ExoPlayerImpl host = collector.r;
                     host.getClass();
-                    final A2.h queue = collector.o;
+                    final androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector.MediaPeriodQueueTracker queue = collector.o;
                     queue.getClass();
                     // The list is replaced on every call. For an empty list, e and f keep their
                     // earlier values.
@@ -151,7 +150,7 @@ public final class DispatchTask implements Runnable {
                     // d is computed only while null. Later calls keep it even when the list
                     // changes.
                     if ((D_2)queue.d == null) {
-                        queue.d = A2.h.f(host, (com.google.common.collect.ImmutableList)queue.b, (D_2)queue.e, (l0.V_2)queue.a);
+                        queue.d = androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector.MediaPeriodQueueTracker.f(host, (com.google.common.collect.ImmutableList)queue.b, (D_2)queue.e, (androidx.media3.common.Timeline.Period)queue.a);
                     }
                     queue.k(host.B());
                     return;
@@ -598,8 +597,8 @@ public final class DispatchTask implements Runnable {
                 }
                 case 0: {
                     // Forwards the dispatcher's a and b, with the listener, to r on second.
-                    final K_2 dispatcher = (K_2)this.first;
-                    ((L)this.second).r(dispatcher.a, dispatcher.b, (z_2)this.third);
+                    final MediaSourceEventListener.EventDispatcher dispatcher = (MediaSourceEventListener.EventDispatcher)this.first;
+                    ((MediaSourceEventListener)this.second).r(dispatcher.a, dispatcher.b, (MediaLoadData)this.third);
                     return;
                 }
             }

@@ -1,10 +1,9 @@
 package app.dispatch;
 
 import D0.D_2;
-import D0.K_2;
-import D0.L;
-import D0.u_2;
-import D0.z_2;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
 
 import android.util.Pair;
 
@@ -14,12 +13,12 @@ public final class IoErrorTask implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
-    public final u_2 callback;
-    public final z_2 listener;
+    public final LoadEventInfo callback;
+    public final MediaLoadData listener;
     public final IOException error;
     public final boolean flag;
 
-    public IoErrorTask(final Object first, final Object second, final u_2 callback, final z_2 listener, final IOException error, final boolean flag, final int kind) {
+    public IoErrorTask(final Object first, final Object second, final LoadEventInfo callback, final MediaLoadData listener, final IOException error, final boolean flag, final int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
@@ -31,15 +30,15 @@ public final class IoErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 needs a K_2 and an L. Every other kind needs an m0_2 and a Pair of Integer and
+        // Kind 0 needs a MediaSourceEventListener.EventDispatcher and a MediaSourceEventListener. Every other kind needs an m0_2 and a Pair of Integer and
         // D_2. error and flag pass through unchanged in both cases.
         switch (this.kind) {
             default:
-                ((t0.c_2)((B3.m_2)((com.google.android.gms.internal.atv_ads_framework.m0_2)this.first).n).i).B((Integer)((Pair)this.second).first, (D_2)((Pair)this.second).second, this.callback, this.listener, this.error, this.flag);
+                ((androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector)((androidx.media3.exoplayer.MediaSourceList)((com.google.android.gms.internal.atv_ads_framework.m0_2)this.first).n).i).B((Integer)((Pair)this.second).first, (D_2)((Pair)this.second).second, this.callback, this.listener, this.error, this.flag);
                 return;
             case 0:
-                final K_2 dispatcher = (K_2)this.first;
-                ((L)this.second).B(dispatcher.a, dispatcher.b, this.callback, this.listener, this.error, this.flag);
+                final MediaSourceEventListener.EventDispatcher dispatcher = (MediaSourceEventListener.EventDispatcher)this.first;
+                ((MediaSourceEventListener)this.second).B(dispatcher.a, dispatcher.b, this.callback, this.listener, this.error, this.flag);
         }
     }
 }

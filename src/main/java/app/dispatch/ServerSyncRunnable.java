@@ -136,7 +136,7 @@ public final class ServerSyncRunnable implements Runnable {
         }
         File media = (File) result;
         releaseOfflinePlayer(activity, status);
-        s0.B_2 player = new s0.n_2(activity).a();
+        androidx.media3.exoplayer.ExoPlayerImpl player = new s0.n_2(activity).a();
         // Both are read by onStop (position saved with the item) and by the licence watchdog
         // (app.tasks.DispatchRunnable kind 3), which stops playback once the lease fails.
         activity.player = player;
@@ -148,8 +148,8 @@ public final class ServerSyncRunnable implements Runnable {
         // Below the status line, 16:9 in the screen's width.
         ViewGroup parent = (ViewGroup) status.getParent();
         parent.addView(playerView, parent.indexOfChild(status) + 1, new LinearLayout.LayoutParams(-1, activity.getResources().getDisplayMetrics().widthPixels * 9 / 16));
-        l0.z_2 localConfig = new l0.z_2(Uri.fromFile(media), null, null, null, Collections.EMPTY_LIST, com.google.common.collect.ImmutableList.of(), -9223372036854775807L);
-        l0.D_2 mediaItem = new l0.D_2(download.optString("id"), new l0.w_2(new l0.D_2.ClippingConfiguration.Builder()), localConfig, new l0.y_2(new l0.x_2()), l0.G_2.y, l0.A_2.a);
+        androidx.media3.common.MediaItem.LocalConfiguration localConfig = new androidx.media3.common.MediaItem.LocalConfiguration(Uri.fromFile(media), null, null, null, Collections.EMPTY_LIST, com.google.common.collect.ImmutableList.of(), -9223372036854775807L);
+        androidx.media3.common.MediaItem mediaItem = new androidx.media3.common.MediaItem(download.optString("id"), new androidx.media3.common.MediaItem.ClippingProperties(new androidx.media3.common.MediaItem.ClippingConfiguration.Builder()), localConfig, new androidx.media3.common.MediaItem.LiveConfiguration(new androidx.media3.common.MediaItem.LiveConfiguration.Builder()), androidx.media3.common.MediaMetadata.EMPTY, androidx.media3.common.MediaItem.RequestMetadata.EMPTY);
         player.f0();
         java.util.ArrayList mediaSources = player.s(com.google.common.collect.ImmutableList.of(mediaItem));
         // From where the last offline session stopped (ms, written by onStop).
@@ -162,7 +162,7 @@ public final class ServerSyncRunnable implements Runnable {
 
     /** Stores the position of a player from an earlier "Spela offline", releases it and removes its view. */
     private static void releaseOfflinePlayer(DownloadsActivity activity, TextView status) {
-        s0.B_2 previous = activity.player;
+        androidx.media3.exoplayer.ExoPlayerImpl previous = activity.player;
         if (previous != null) {
             try {
                 activity.storePosition();

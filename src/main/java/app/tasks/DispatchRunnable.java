@@ -1,6 +1,6 @@
 package app.tasks;
 
-import A0.F_2;
+import androidx.media3.extractor.ts.TsPayloadReader;
 
 import okhttp3.internal.concurrent.Task;
 import okhttp3.internal.concurrent.TaskQueue;
@@ -66,7 +66,7 @@ import m.s0_2;
 
 import org.json.JSONObject;
 
-import s0.B_2;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
 import se.sytania.dcostream.DownloadsActivity;
 import se.sytania.dcostream.MainActivity;
@@ -93,7 +93,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * This constructor always sets kind 11 and does not keep source.
      */
-    public DispatchRunnable(r_2 source, F_2 target) {
+    public DispatchRunnable(r_2 source, TsPayloadReader.Factory target) {
         this.kind = 11;
         this.target = target;
     }
@@ -163,13 +163,13 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 3:
                 DownloadsActivity downloadsActivity = (DownloadsActivity) this.target;
-                B_2 player = downloadsActivity.player;
+                ExoPlayerImpl player = downloadsActivity.player;
                 if (player != null) {
                     JSONObject license = downloadsActivity.currentItem;
                     // Playback is stopped, the cached media file deleted and the user told
                     // whenever the license is missing or no longer valid.
                     if (license == null || !ApiClient.isOfflineLeaseValid(downloadsActivity, license)) {
-                        B_2 currentPlayer = downloadsActivity.player;
+                        ExoPlayerImpl currentPlayer = downloadsActivity.player;
                         if (currentPlayer != null) {
                             currentPlayer.O();
                         }

@@ -267,13 +267,13 @@ class BackgroundTask : Runnable {
 
             7 -> {
                 // Hands the event to every listener that has not been released yet.
-                for (holder in target as CopyOnWriteArraySet<o0.i>) {
+                for (holder in target as CopyOnWriteArraySet<androidx.media3.common.util.ListenerSet.ListenerHolder>) {
                     if (!holder.d) {
                         // A value of -1 skips the call on b, but c is still set and payload still
                         // receives a.
                         if (value != -1) holder.b.a(value)
                         holder.c = true
-                        (payload as o0.g_2).a(holder.a)
+                        (payload as androidx.media3.common.util.ListenerSet.Event).a(holder.a)
                     }
                 }
             }

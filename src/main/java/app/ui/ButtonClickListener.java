@@ -50,23 +50,23 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                u1.e_2 adapter = (u1.e_2) owner;
+                androidx.media3.ui.PlayerControlView.TrackSelectionAdapter adapter = (androidx.media3.ui.PlayerControlView.TrackSelectionAdapter) owner;
                 adapter.getClass();
-                R0.d_2 player = (R0.d_2) ((l0.S_2) button);
+                androidx.media3.common.BasePlayer player = (androidx.media3.common.BasePlayer) ((androidx.media3.common.Player) button);
                 // When c(29) is false the click is ignored and the dialog stays open.
                 if (player.c(29)) {
-                    s0.B_2 exoPlayer = (s0.B_2) player;
-                    H0.k_2 parameters = exoPlayer.I();
+                    androidx.media3.exoplayer.ExoPlayerImpl exoPlayer = (androidx.media3.exoplayer.ExoPlayerImpl) player;
+                    androidx.media3.common.TrackSelectionParameters parameters = exoPlayer.I();
                     parameters.getClass();
                     // Starts from the current parameters, so only the override and the flag set
                     // below change.
-                    H0.j_2 builder = new H0.j_2(parameters);
-                    u1.m_2 track = (u1.m_2) item;
+                    androidx.media3.common.TrackSelectionParameters.Builder builder = new androidx.media3.common.TrackSelectionParameters.Builder(parameters);
+                    androidx.media3.ui.PlayerControlView.TrackInformation track = (androidx.media3.ui.PlayerControlView.TrackInformation) item;
                     com.google.common.collect.ImmutableList trackIndices = com.google.common.collect.ImmutableList.of(track.b);
-                    l0.Y_2 trackGroup = (l0.Y_2) label;
-                    builder.e(new l0.Z_2(trackGroup, trackIndices));
+                    androidx.media3.common.TrackGroup trackGroup = (androidx.media3.common.TrackGroup) label;
+                    builder.e(new androidx.media3.common.TrackSelectionOverride(trackGroup, trackIndices));
                     builder.f(track.a.b.c, false);
-                    exoPlayer.Z(new H0.k_2(builder));
+                    exoPlayer.Z(new androidx.media3.common.TrackSelectionParameters(builder));
                     String trackName = track.c;
                     switch (adapter.f) {
                         case 0:

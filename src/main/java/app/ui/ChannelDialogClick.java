@@ -9,7 +9,7 @@ import se.sytania.dcostream.MainActivity;
 
 /**
  * Dialog button handler. The target must be a LiveTvActivity for kind 0, a MainActivity for kind 1
- * and an s0.B_2 player otherwise.
+ * and an androidx.media3.exoplayer.ExoPlayerImpl player otherwise.
  */
 public final class ChannelDialogClick implements DialogInterface.OnClickListener {
     // kind 0: LiveTvActivity confirm-clear custom playlist
@@ -54,7 +54,7 @@ public final class ChannelDialogClick implements DialogInterface.OnClickListener
                     break;
                 }
                 default: {
-                    s0.B_2 player = (s0.B_2) ctx;
+                    androidx.media3.exoplayer.ExoPlayerImpl player = (androidx.media3.exoplayer.ExoPlayerImpl) ctx;
                     player.N();
                     player.i();
                 }

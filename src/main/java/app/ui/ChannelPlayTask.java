@@ -73,7 +73,7 @@ public final class ChannelPlayTask extends Lambda implements Function0 {
                     }
                     s0.n_2 playerBuilder = new s0.n_2(
                         activity);
-                    s0.B_2 player = playerBuilder.a();
+                    androidx.media3.exoplayer.ExoPlayerImpl player = playerBuilder.a();
                     activity.player = player;
                     PlayerView playerView = new PlayerView(activity, null);
                     playerView.setUseController(true);
@@ -100,24 +100,24 @@ public final class ChannelPlayTask extends Lambda implements Function0 {
                     // The error listener is added before prepare, so errors from this prepare
                     // reach it.
                     player.w.a(errorHandler);
-                    l0.D_2.ClippingConfiguration.Builder extractorsSource =
-                        new l0.D_2.ClippingConfiguration.Builder();
+                    androidx.media3.common.MediaItem.ClippingConfiguration.Builder extractorsSource =
+                        new androidx.media3.common.MediaItem.ClippingConfiguration.Builder();
                     com.google.common.collect.ImmutableMap defaultDrmSessionManager = com.google.common.collect.ImmutableMap.of();
                     com.google.common.collect.ImmutableList mediaMetadata = com.google.common.collect.ImmutableList.of();
                     List streamKeys = Collections.EMPTY_LIST;
                     com.google.common.collect.ImmutableList subtitleConfigs = com.google.common.collect.ImmutableList.of();
-                    l0.x_2 liveBuilder =
-                        new l0.x_2();
-                    l0.A_2 requestMetadata = l0.A_2.a;
+                    androidx.media3.common.MediaItem.LiveConfiguration.Builder liveBuilder =
+                        new androidx.media3.common.MediaItem.LiveConfiguration.Builder();
+                    androidx.media3.common.MediaItem.RequestMetadata requestMetadata = androidx.media3.common.MediaItem.RequestMetadata.EMPTY;
                     Uri uriParse = Uri.parse(url);
-                    l0.z_2 localConfig =
-                        uriParse != null ? new l0.z_2(
+                    androidx.media3.common.MediaItem.LocalConfiguration localConfig =
+                        uriParse != null ? new androidx.media3.common.MediaItem.LocalConfiguration(
                                                uriParse, null, null, null, streamKeys, subtitleConfigs, -9223372036854775807L)
                                            : null;
                     com.google.common.collect.ImmutableList mediaItems = com.google.common.collect.ImmutableList.of(
-                        new l0.D_2(
-                            "", new l0.w_2(extractorsSource), localConfig, new l0.y_2(liveBuilder),
-                            l0.G_2.y, requestMetadata));
+                        new androidx.media3.common.MediaItem(
+                            "", new androidx.media3.common.MediaItem.ClippingProperties(extractorsSource), localConfig, new androidx.media3.common.MediaItem.LiveConfiguration(liveBuilder),
+                            androidx.media3.common.MediaMetadata.EMPTY, requestMetadata));
                     player.f0();
                     ArrayList mediaSources = player.s(mediaItems);
                     player.f0();

@@ -5,7 +5,7 @@ import android.view.View;
 import se.sytania.dcostream.MusicActivity;
 
 /**
- * Kind 0 expects a MusicActivity target. Any other kind expects a u1.h, and a mismatch throws
+ * Kind 0 expects a MusicActivity target. Any other kind expects an androidx.media3.ui.PlayerControlView.PlaybackSpeedAdapter, and a mismatch throws
  * ClassCastException on click.
  */
 public final class ClickAction implements View.OnClickListener {
@@ -24,24 +24,24 @@ public final class ClickAction implements View.OnClickListener {
         int idx = index;
         if (kind == 0) {
             MusicActivity activity = (MusicActivity) target;
-            R0.d_2 player = activity.player;
+            androidx.media3.common.BasePlayer player = activity.player;
             if (player != null) {
                 // -9223372036854775807L is Long.MIN_VALUE + 1, the value of Media3's C.TIME_UNSET.
                 player.j(idx, -9223372036854775807L, false);
             }
-            R0.d_2 player2 = activity.player;
+            androidx.media3.common.BasePlayer player2 = activity.player;
             if (player2 != null) {
                 player2.i();
                 return;
             }
             return;
         }
-        u1.h holder = (u1.h) target;
+        androidx.media3.ui.PlayerControlView.PlaybackSpeedAdapter holder = (androidx.media3.ui.PlayerControlView.PlaybackSpeedAdapter) target;
         int current = holder.f;
-        u1.o_2 dialog = holder.g;
+        androidx.media3.ui.PlayerControlView dialog = holder.g;
         // b runs only when a different index is picked, but the dialog is dismissed either way.
         if (idx != current) {
-            u1.o_2.b(dialog, holder.e[idx]);
+            androidx.media3.ui.PlayerControlView.b(dialog, holder.e[idx]);
         }
         dialog.v.dismiss();
     }

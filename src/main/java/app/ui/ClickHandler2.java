@@ -133,7 +133,7 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                 case 5: {
                     int defaultValue = PlayerActivity.defaultValue;
                     PlayerActivity playerActivity = (PlayerActivity) target;
-                    s0.B_2 playback = (s0.B_2) payload;
+                    androidx.media3.exoplayer.ExoPlayerImpl playback = (androidx.media3.exoplayer.ExoPlayerImpl) payload;
                     // which 0 opens quality, 1 opens speed, and any other value opens the picture
                     // format.
                     if (which != 0) {
@@ -192,7 +192,7 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                         formatParams.s = true;
                         formatBuilder.c();
                     } else {
-                        s0.B_2 player = playerActivity.player;
+                        androidx.media3.exoplayer.ExoPlayerImpl player = playerActivity.player;
                         // The quality list is offered only when there is no player or player.J()
                         // is false.
                         if (player == null || !player.J()) {
@@ -211,15 +211,15 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                 }
                 case 6: {
                     int defaultValue = PlayerActivity.defaultValue;
-                    s0.B_2 playback = (s0.B_2) target;
+                    androidx.media3.exoplayer.ExoPlayerImpl playback = (androidx.media3.exoplayer.ExoPlayerImpl) target;
                     // which indexes the speeds array passed in from kind 5, so both lists must
                     // keep the same order.
                     float speed = ((float[]) payload)[which];
                     playback.f0();
-                    l0.M_2 parameters = playback.u0.o;
+                    androidx.media3.common.PlaybackParameters parameters = playback.u0.o;
                     // Only the speed changes. The second parameter value is carried over from the
                     // current parameters.
-                    playback.W(new l0.M_2(speed, parameters.b));
+                    playback.W(new androidx.media3.common.PlaybackParameters(speed, parameters.b));
                     dialogInterface.dismiss();
                     return;
                 }

@@ -48,7 +48,7 @@ public final class PlayerButtonClick implements View.OnClickListener {
             }
             case 3: {
                 int n = PlayerActivity.defaultValue;
-                s0.B_2 player = a.player;
+                androidx.media3.exoplayer.ExoPlayerImpl player = a.player;
                 // creditsDismissed makes this branch run at most once per activity, so repeated
                 // clicks never save twice or open the next episode twice.
                 if (player != null && !a.creditsDismissed) {
@@ -107,7 +107,7 @@ public final class PlayerButtonClick implements View.OnClickListener {
                 int n = PlayerActivity.defaultValue;
                 kotlin.Pair range = a.introRange;
                 if (range != null) {
-                    R0.d_2 player = a.player;
+                    androidx.media3.common.BasePlayer player = a.player;
                     if (player != null) {
                         // range.m is taken as seconds and scaled to milliseconds, e.g. 42.5
                         // becomes 42500.
@@ -122,7 +122,7 @@ public final class PlayerButtonClick implements View.OnClickListener {
                 // disabled.
                 a.pauseAdEnabled = false;
                 a.updatePauseAd();
-                R0.d_2 player = a.player;
+                androidx.media3.common.BasePlayer player = a.player;
                 if (player != null) {
                     player.i();
                 }

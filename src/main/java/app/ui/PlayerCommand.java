@@ -25,10 +25,10 @@ public final class PlayerCommand extends Lambda implements Function0 {
                 return string == null ? "" : string;
             case 1:
                 MusicActivity activity = this.activity;
-                s0.B_2 nextPlayer = activity.player;
+                androidx.media3.exoplayer.ExoPlayerImpl nextPlayer = activity.player;
                 if (nextPlayer != null) {
                     // Next item of the timeline, treating repeat-one as repeat-off.
-                    l0.X_2 timeline = nextPlayer.B();
+                    androidx.media3.common.Timeline timeline = nextPlayer.B();
                     int nextIndex;
                     if (timeline.p()) {
                         nextIndex = -1;
@@ -54,13 +54,13 @@ public final class PlayerCommand extends Lambda implements Function0 {
                 this.activity.finish();
                 return Unit.INSTANCE;
             case 3:
-                R0.d_2 basePlayer = this.activity.player;
+                androidx.media3.common.BasePlayer basePlayer = this.activity.player;
                 if (basePlayer != null) {
                     basePlayer.p(6);
                 }
                 return Unit.INSTANCE;
             case 4:
-                s0.B_2 togglePlayer = this.activity.player;
+                androidx.media3.exoplayer.ExoPlayerImpl togglePlayer = this.activity.player;
                 if (togglePlayer != null) {
                     if (togglePlayer.g()) {
                         togglePlayer.V(false);
@@ -75,7 +75,7 @@ public final class PlayerCommand extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             case 5:
                 MusicActivity activity2 = this.activity;
-                s0.B_2 repeatPlayer = activity2.player;
+                androidx.media3.exoplayer.ExoPlayerImpl repeatPlayer = activity2.player;
                 if (repeatPlayer != null) {
                     repeatPlayer.f0();
                     // 0 becomes 2 and any other value, 1 included, becomes 0.
@@ -86,7 +86,7 @@ public final class PlayerCommand extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             default:
                 MusicActivity activity3 = this.activity;
-                s0.B_2 shufflePlayer = activity3.player;
+                androidx.media3.exoplayer.ExoPlayerImpl shufflePlayer = activity3.player;
                 if (shufflePlayer != null) {
                     shufflePlayer.f0();
                     shufflePlayer.Y(!shufflePlayer.R);

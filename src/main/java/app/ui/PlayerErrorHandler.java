@@ -8,7 +8,7 @@ import se.sytania.dcostream.LiveTvActivity;
  * On any playback error, replaces the status text with a failure message. The player is left as it
  * is.
  */
-public final class PlayerErrorHandler implements l0.P_2 {
+public final class PlayerErrorHandler implements androidx.media3.common.Player.Listener {
     public final LiveTvActivity activity;
 
     public PlayerErrorHandler(LiveTvActivity activity) {
@@ -16,7 +16,7 @@ public final class PlayerErrorHandler implements l0.P_2 {
     }
 
     @Override
-    public final void w(l0.L error) {
+    public final void w(androidx.media3.common.PlaybackException error) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
         TextView statusView = activity.statusView;
         if (statusView == null) {

@@ -7,7 +7,7 @@ import se.sytania.dcostream.MusicActivity;
 /**
  * Turns player callbacks into MusicActivity refreshes of controls, now-playing info and status.
  */
-public final class PlayerEventListener implements l0.P_2 {
+public final class PlayerEventListener implements androidx.media3.common.Player.Listener {
 
     public final MusicActivity activity;
 
@@ -21,7 +21,7 @@ public final class PlayerEventListener implements l0.P_2 {
     }
 
     @Override
-    public final void o(l0.D_2 item, int value) {
+    public final void o(androidx.media3.common.MediaItem item, int value) {
         this.activity.updateNowPlaying();
     }
 
@@ -31,7 +31,7 @@ public final class PlayerEventListener implements l0.P_2 {
     }
 
     @Override
-    public final void w(l0.L error) {
+    public final void w(androidx.media3.common.PlaybackException error) {
         TextView textView = this.activity.statusView;
         // The same fixed message is shown for every error; the error object is not read.
         textView.setText("Låten kunde inte spelas. Kontrollera serveranslutningen.");

@@ -13,11 +13,11 @@ import se.sytania.dcostream.PlayerActivity;
  * Playback listener for PlayerActivity. Every callback ends with updatePauseAd, so the pause-ad
  * state is re-evaluated after each change.
  */
-public final class PlayerListener implements l0.P_2 {
+public final class PlayerListener implements androidx.media3.common.Player.Listener {
     public final PlayerActivity activity;
-    public final s0.B_2 playback;
+    public final androidx.media3.exoplayer.ExoPlayerImpl playback;
 
-    public PlayerListener(PlayerActivity playerActivity, s0.B_2 playback) {
+    public PlayerListener(PlayerActivity playerActivity, androidx.media3.exoplayer.ExoPlayerImpl playback) {
         this.activity = playerActivity;
         this.playback = playback;
     }
@@ -70,7 +70,7 @@ public final class PlayerListener implements l0.P_2 {
     }
 
     @Override
-    public final void w(l0.L error) {
+    public final void w(androidx.media3.common.PlaybackException error) {
         PlayerActivity playerActivity = this.activity;
         PlayerView playerView = playerActivity.playerView;
         if (playerView == null) {

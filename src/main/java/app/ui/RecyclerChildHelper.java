@@ -23,7 +23,7 @@ import se.sytania.dcostream.TitleActivity;
  * screen (0), a plain data holder (1), a GL shader program (2), a transport stream section
  * reader (3) and the child helper of a RecyclerView (4).
  */
-public final class RecyclerChildHelper implements T1.b_2, r1.B_2
+public final class RecyclerChildHelper implements T1.b_2, androidx.media3.extractor.ts.SectionPayloadReader
 {
 
     /**
@@ -81,7 +81,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
      * reader's own entry from the extractor. The scratch buffer is 5 bytes, the largest fixed
      * header copied in b.
      */
-    public RecyclerChildHelper(r1.E_2 extractor, int pid)
+    public RecyclerChildHelper(androidx.media3.extractor.ts.TsExtractor extractor, int pid)
     {
         kind = 3;
 
@@ -217,25 +217,25 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
 
     // Reads a program map section and sets up a reader for each elementary stream it lists.
     @Override
-    public void b(o0.m_2 sectionData)
+    public void b(androidx.media3.common.util.ParsableByteArray sectionData)
     {
         if (sectionData.t() != 2)
         {
             return;
         }
-        r1.E_2 extractor = (r1.E_2) hiddenViews;
+        androidx.media3.extractor.ts.TsExtractor extractor = (androidx.media3.extractor.ts.TsExtractor) hiddenViews;
         int mode = extractor.a;
         List adjusters = extractor.c;
-        o0.r_2 adjuster;
+        androidx.media3.common.util.TimestampAdjuster adjuster;
         // Outside modes 1 and 2, and unless n is 1, each section appends a fresh adjuster built
         // from the first one. Otherwise the first adjuster is shared.
         if (mode != 1 && mode != 2 && extractor.n != 1)
         {
-            adjuster = new o0.r_2(((o0.r_2) adjusters.get(0)).d());
+            adjuster = new androidx.media3.common.util.TimestampAdjuster(((androidx.media3.common.util.TimestampAdjuster) adjusters.get(0)).d());
             adjusters.add(adjuster);
         } else
         {
-            adjuster = (o0.r_2) adjusters.get(0);
+            adjuster = (androidx.media3.common.util.TimestampAdjuster) adjusters.get(0);
         }
         if ((sectionData.t() & 128) == 0)
         {
@@ -254,20 +254,20 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
         scratch.t(4);
         int programInfoLength = scratch.i(12);
         sectionData.G(programInfoLength);
-        A0.F_2 readerFactory = extractor.f;
+        androidx.media3.extractor.ts.TsPayloadReader.Factory readerFactory = extractor.f;
         // In mode 2 the reader for stream type 21 is created once, on the first section, and is
         // reused for later ones.
         if (extractor.a == 2 && extractor.r == null)
         {
-            o0.l_2 info = new o0.l_2(21, null, 0, null, o0.t_2.f);
-            r1.H_2 reader = readerFactory.j(21, info);
+            o0.l_2 info = new o0.l_2(21, null, 0, null, androidx.media3.common.util.Util.EMPTY_BYTE_ARRAY);
+            androidx.media3.extractor.ts.TsPayloadReader reader = readerFactory.j(21, info);
             extractor.r = reader;
             if (reader != null)
             {
-                reader.c(adjuster, extractor.m, new r1.G_2(programNumber, 21, 8192));
+                reader.c(adjuster, extractor.m, new androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator(programNumber, 21, 8192));
             }
         }
-        SparseArray<r1.H_2> readers = (SparseArray<r1.H_2>) store;
+        SparseArray<androidx.media3.extractor.ts.TsPayloadReader> readers = (SparseArray<androidx.media3.extractor.ts.TsPayloadReader>) store;
         readers.clear();
         SparseIntArray pids = (SparseIntArray) extra;
         pids.clear();
@@ -288,7 +288,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
             int descriptorType = -1;
             String language = null;
             int audioType = 0;
-            ArrayList<r1.F_2> subtitleInfos = null;
+            ArrayList<androidx.media3.extractor.ts.TsPayloadReader.DvbSubtitleInfo> subtitleInfos = null;
             // A descriptor that claims to run past the entry's end stops the scan. When several
             // descriptors match, the last one sets descriptorType.
             while (sectionData.b < end)
@@ -344,7 +344,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
                     audioType = sectionData.t();
                 } else if (descriptorTag == 89)
                 {
-                    subtitleInfos = new ArrayList<r1.F_2>();
+                    subtitleInfos = new ArrayList<androidx.media3.extractor.ts.TsPayloadReader.DvbSubtitleInfo>();
                     // Each subtitle entry reads 3 language bytes, 1 more byte, then 4 data bytes,
                     // 8 bytes in all.
                     while (sectionData.b < descriptorEnd)
@@ -353,7 +353,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
                         sectionData.t();
                         byte[] data = new byte[4];
                         sectionData.e(0, data, 4);
-                        subtitleInfos.add(new r1.F_2(data, languageCode));
+                        subtitleInfos.add(new androidx.media3.extractor.ts.TsPayloadReader.DvbSubtitleInfo(data, languageCode));
                     }
                     descriptorType = 89;
                 } else if (descriptorTag == 111)
@@ -385,7 +385,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
             // one marks every key kept here.
             if (!extractor.i.get(key))
             {
-                r1.H_2 reader = extractor.a == 2 && streamType == 21 ? extractor.r : readerFactory.j(streamType, esInfo);
+                androidx.media3.extractor.ts.TsPayloadReader reader = extractor.a == 2 && streamType == 21 ? extractor.r : readerFactory.j(streamType, esInfo);
                 // In mode 2 the lowest pid per stream type wins. 8192 is the default when a key
                 // has no pid yet, so any smaller pid is kept.
                 if (extractor.a != 2 || elementaryPid < pids.get(key, 8192))
@@ -405,14 +405,14 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
             int pid = pids.valueAt(index);
             extractor.i.put(key, true);
             extractor.j.put(pid, true);
-            r1.H_2 reader = (r1.H_2) readers.valueAt(index);
+            androidx.media3.extractor.ts.TsPayloadReader reader = (androidx.media3.extractor.ts.TsPayloadReader) readers.valueAt(index);
             if (reader != null)
             {
                 // The shared type-21 reader was set up when it was created and is not set up
                 // again.
                 if (reader != extractor.r)
                 {
-                    reader.c(adjuster, extractor.m, new r1.G_2(programNumber, key, 8192));
+                    reader.c(adjuster, extractor.m, new androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator(programNumber, key, 8192));
                 }
                 extractor.h.put(pid, reader);
             }
@@ -449,7 +449,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
     }
 
     @Override
-    public void c(o0.r_2 adjuster, extractor.ExtractorOutput output, r1.G_2 idGenerator)
+    public void c(androidx.media3.common.util.TimestampAdjuster adjuster, androidx.media3.extractor.ExtractorOutput output, androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator idGenerator)
     {
 
     }

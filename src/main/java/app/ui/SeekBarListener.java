@@ -21,12 +21,12 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         switch (kind) {
             case 0:
                 if (fromUser) {
-                    s0.B_2 player = activity.player;
+                    androidx.media3.exoplayer.ExoPlayerImpl player = activity.player;
                     if (player != null) {
                         player.f0();
                         // Progress is taken on a 0–100 scale, so 40 becomes 0.4 before h bounds it
                         // to 0 and 1.
-                        float volume = o0.t_2.h(progress / 100.0f, 0.0f, 1.0f);
+                        float volume = androidx.media3.common.util.Util.constrainValue(progress / 100.0f, 0.0f, 1.0f);
                         // Nothing is applied when the value has not changed.
                         if (player.l0_3 != volume) {
                             player.l0_3 = volume;
@@ -60,7 +60,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 0:
                 break;
             default:
-                s0.B_2 player = activity.player;
+                androidx.media3.exoplayer.ExoPlayerImpl player = activity.player;
                 // Skipped when E() is 0 or less. Example: E() = 200000 and progress 250 give
                 // 200000 * 250 / 1000 = 50000.
                 if (player != null && player.E() > 0) {

@@ -55,7 +55,7 @@ public final class SubtitleDataSource implements androidx.media3.datasource.Data
             return upstream.open(dataSpec);
         }
         // Open the whole file from the start; the requested position is applied to the converted bytes.
-        q0.k_2 builder = new q0.k_2();
+        androidx.media3.datasource.DataSpec.Builder builder = new androidx.media3.datasource.DataSpec.Builder();
         builder.a = dataSpec.a;
         builder.b = dataSpec.b;
         builder.c = dataSpec.c;

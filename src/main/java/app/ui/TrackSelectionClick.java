@@ -10,11 +10,11 @@ import se.sytania.dcostream.PlayerActivity;
  * Applies a track dialog choice as new player parameters.
  */
 public final class TrackSelectionClick implements DialogInterface.OnClickListener {
-    public final s0.B_2 playback;
+    public final androidx.media3.exoplayer.ExoPlayerImpl playback;
     public final int selectedIndex;
     public final ArrayList tracks;
 
-    public TrackSelectionClick(s0.B_2 playback, int selectedIndex, ArrayList tracks) {
+    public TrackSelectionClick(androidx.media3.exoplayer.ExoPlayerImpl playback, int selectedIndex, ArrayList tracks) {
         this.playback = playback;
         this.selectedIndex = selectedIndex;
         this.tracks = tracks;
@@ -23,16 +23,16 @@ public final class TrackSelectionClick implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         int n = PlayerActivity.defaultValue;
-        s0.B_2 playback = this.playback;
+        androidx.media3.exoplayer.ExoPlayerImpl playback = this.playback;
         ArrayList tracks = this.tracks;
         int selectedIndex = this.selectedIndex;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playback, "$playback");
-        H0.k_2 parameters =
+        androidx.media3.common.TrackSelectionParameters parameters =
             playback.I();
 
         parameters.getClass();
 
-        H0.j_2 builder = new H0.j_2(parameters);
+        androidx.media3.common.TrackSelectionParameters.Builder builder = new androidx.media3.common.TrackSelectionParameters.Builder(parameters);
         builder.a(selectedIndex);
         // The second argument is true only when selectedIndex is 3 and the first entry was chosen.
         builder.f(selectedIndex, selectedIndex == 3 && which == 0);
@@ -41,15 +41,15 @@ public final class TrackSelectionClick implements DialogInterface.OnClickListene
             // which - 1 must be within tracks. Entry 1 maps to tracks[0].
             kotlin.Pair track =
                 (kotlin.Pair) tracks.get(which - 1);
-            l0.d0_2 group = (l0.d0_2) track.getFirst();
+            androidx.media3.common.Tracks.Group group = (androidx.media3.common.Tracks.Group) track.getFirst();
             int index = ((Number) track.getSecond()).intValue();
             builder.e(
-                new l0.Z_2(
+                new androidx.media3.common.TrackSelectionOverride(
                     group.b,
                     com.google.common.collect.ImmutableList.of(index)));
         }
         // The new parameters are applied before the dialog closes.
-        playback.Z(new H0.k_2(builder));
+        playback.Z(new androidx.media3.common.TrackSelectionParameters(builder));
         dialog.dismiss();
     }
 }

@@ -5,7 +5,7 @@ package app.ui;
  * bytes. Open sets up the session and reads the first chunk. Each read serves bytes from the
  * current chunk and fetches the next chunk only when that one is used up.
  */
-public final class WebRtcMediaDataSource extends q0.c_2 {
+public final class WebRtcMediaDataSource extends androidx.media3.datasource.BaseDataSource {
     public final android.content.Context context;
     public final String cookie;
     public android.net.Uri uri;

@@ -1,32 +1,31 @@
 package audio.sink;
 
-import extractor.ExtractorInput;
-import extractor.ExtractorOutput;
-import extractor.TrackOutput;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.TrackOutput;
 
-import f1.f_2;
+import androidx.media3.extractor.wav.WavFormat;
 
 import java.math.RoundingMode;
 
-import l0.J_2;
-import l0.K_2;
-import l0.q_2;
-import l0.r_2;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.Format;
 
-import util.Util;
+import androidx.media3.common.util.Util;
 
 public final class AudioSink implements OutputSink {
   public final ExtractorOutput output;
   public final TrackOutput sampleSource;
-  public final f_2 format;
+  public final WavFormat format;
   public final int bufferLimit;
-  public final r_2 encoder;
+  public final Format encoder;
   public long framesWritten;
   public long basePosition;
   public int pendingBytes;
 
   public AudioSink(ExtractorOutput extractorOutput, TrackOutput trackOutput,
-            f_2 pcmFormat, String mimeType, int maxInputSize) throws K_2 {
+            WavFormat pcmFormat, String mimeType, int maxInputSize) throws ParserException {
     output = extractorOutput;
     sampleSource = trackOutput;
     format = pcmFormat;
@@ -36,21 +35,21 @@ public final class AudioSink implements OutputSink {
     int expectedBytesPerFrame =
         pcmFormat.o * pcmFormat.l / 8;
     if (bytesPerFrame != expectedBytesPerFrame) {
-      throw K_2.a(
+      throw ParserException.a(
           null,
           "Expected block size: " + expectedBytesPerFrame + "; got: " + bytesPerFrame);
     }
     int constantBitrate = expectedBytesPerFrame * pcmFormat.m * 8;
     bufferLimit = Math.max(expectedBytesPerFrame, (pcmFormat.m * expectedBytesPerFrame) / 10);
-    q_2 builder = new q_2();
-    builder.l = J_2.l(mimeType);
+    Format.Builder builder = new Format.Builder();
+    builder.l = MimeTypes.normalizeMimeType(mimeType);
     builder.g = constantBitrate;
     builder.h = constantBitrate;
     builder.m = bufferLimit;
     builder.z = pcmFormat.l;
     builder.A = pcmFormat.m;
     builder.B = maxInputSize;
-    encoder = new r_2(builder);
+    encoder = new Format(builder);
   }
 
   @Override

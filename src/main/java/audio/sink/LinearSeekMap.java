@@ -1,24 +1,23 @@
 package audio.sink;
 
-import extractor.SeekMap;
-import extractor.SeekPoint;
-import extractor.SeekPoints;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
 
-import f1.f_2;
+import androidx.media3.extractor.wav.WavFormat;
 
 import java.math.RoundingMode;
 
-import util.Util;
+import androidx.media3.common.util.Util;
 
 public final class LinearSeekMap implements SeekMap {
 
-  public final f_2 format;
+  public final WavFormat format;
   public final int scale;
   public final long startPosition;
   public final long frameCount;
   public final long durationUs;
 
-  public LinearSeekMap(f_2 pcmFormat, int byteRate, long trackOffset, long trackSize) {
+  public LinearSeekMap(WavFormat pcmFormat, int byteRate, long trackOffset, long trackSize) {
     format = pcmFormat;
     scale = byteRate;
     startPosition = trackOffset;
@@ -38,8 +37,8 @@ public final class LinearSeekMap implements SeekMap {
   }
 
   @Override
-  public SeekPoints getSeekPoints(long timeUs) {
-    f_2 pcmFormat = format;
+  public SeekMap.SeekPoints getSeekPoints(long timeUs) {
+    WavFormat pcmFormat = format;
     // For example, with m=44100 and scale 1, timeUs=1,000,000 gives frame 44,100. The result is
     // clamped to the last frame.
     long targetFrame = (pcmFormat.m * timeUs) / (scale * 1000000L);
@@ -54,9 +53,9 @@ public final class LinearSeekMap implements SeekMap {
       long nextSeekPosition = startPosition + (nextFrame * pcmFormat.n);
       long nextSeekTime = toMicros(nextFrame);
       SeekPoint nextSeekPoint = new SeekPoint(nextSeekTime, nextSeekPosition);
-      return new SeekPoints(seekPoint, nextSeekPoint);
+      return new SeekMap.SeekPoints(seekPoint, nextSeekPoint);
     }
-    return new SeekPoints(seekPoint, seekPoint);
+    return new SeekMap.SeekPoints(seekPoint, seekPoint);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package audio.sink;
 
-import extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorInput;
 
 public interface OutputSink {
   /**

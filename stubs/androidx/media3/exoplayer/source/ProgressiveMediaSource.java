@@ -15,10 +15,10 @@ public final class ProgressiveMediaSource {
      */
     public static final int MAX_PROBE_BYTES = 16 * 1024 * 1024;
 
-    public final l0.D_2 mediaItem;
+    public final androidx.media3.common.MediaItem mediaItem;
     public final DataSource.Factory dataSourceFactory;
 
-    public ProgressiveMediaSource(l0.D_2 mediaItem, DataSource.Factory dataSourceFactory) {
+    public ProgressiveMediaSource(androidx.media3.common.MediaItem mediaItem, DataSource.Factory dataSourceFactory) {
         this.mediaItem = mediaItem;
         this.dataSourceFactory = dataSourceFactory;
     }
@@ -51,11 +51,11 @@ public final class ProgressiveMediaSource {
     }
 
     @SuppressWarnings("unchecked")
-    public final java.util.List<l0.D_2.SubtitleConfiguration> subtitles() {
+    public final java.util.List<androidx.media3.common.MediaItem.SubtitleConfiguration> subtitles() {
         if (mediaItem.localConfiguration == null || mediaItem.localConfiguration.subtitleConfigurations == null) {
             return java.util.Collections.emptyList();
         }
-        return (java.util.List<l0.D_2.SubtitleConfiguration>) mediaItem.localConfiguration.subtitleConfigurations;
+        return (java.util.List<androidx.media3.common.MediaItem.SubtitleConfiguration>) mediaItem.localConfiguration.subtitleConfigurations;
     }
 
     /**

@@ -35,7 +35,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s0.B_2;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
 /**
  * Screen built entirely in code: a back button, an optional download button for the item passed in
@@ -46,7 +46,7 @@ public final class DownloadsActivity extends i {
     public final DispatchRunnable progressTicker;
     public final Lazy store;
 
-    public B_2 player;
+    public ExoPlayerImpl player;
     public JSONObject currentItem;
 
     /**
@@ -126,13 +126,13 @@ public final class DownloadsActivity extends i {
         try {
             // Stop the ticker before the player is released and nulled below.
             this.mainHandler.removeCallbacks(this.progressTicker);
-            B_2 player = this.player;
+            ExoPlayerImpl player = this.player;
             if (player != null) {
                 storePosition();
                 // Set even when no current item was recorded, as long as a player existed.
                 this.resumeOnReturn = true;
             }
-            B_2 releasedPlayer = this.player;
+            ExoPlayerImpl releasedPlayer = this.player;
             if (releasedPlayer != null) {
                 releasedPlayer.O();
             }
@@ -151,12 +151,12 @@ public final class DownloadsActivity extends i {
      * starts (both with a player); pendingProgress uploads it at the next sign-in.
      */
     public final void storePosition() throws JSONException {
-        B_2 player = this.player;
+        ExoPlayerImpl player = this.player;
         JSONObject jSONObject = this.currentItem;
         if (jSONObject != null) {
             // Store the playback position with the offline item
             jSONObject.put("position", player.z());
-            B_2 currentPlayer = this.player;
+            ExoPlayerImpl currentPlayer = this.player;
             // Falls back to 0 when there is no player.
             jSONObject.put("duration", currentPlayer != null ? currentPlayer.E() : 0L);
             jSONObject.put("pendingProgress", true);

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import kotlin.text.StringsKt;
 
-import s0.B_2;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
 /**
  * Channel list screen with import, removal, search and a favourites filter; back releases an
@@ -53,7 +53,7 @@ public final class LiveTvActivity extends i {
 
     public LinearLayout channelListLayout;
 
-    public B_2 player;
+    public ExoPlayerImpl player;
 
     public PlayerView playerView;
     public boolean favoritesOnly;
@@ -229,7 +229,7 @@ public final class LiveTvActivity extends i {
             playerView.setPlayer(null);
         }
         this.playerView = null;
-        B_2 player = this.player;
+        ExoPlayerImpl player = this.player;
         if (player != null) {
             player.O();
         }

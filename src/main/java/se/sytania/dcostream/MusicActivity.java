@@ -55,7 +55,7 @@ import o0.a_2;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 
-import s0.B_2;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import s0.n_2;
 
 public class MusicActivity extends i {
@@ -70,7 +70,7 @@ public class MusicActivity extends i {
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public LinearLayout rootLayout;
-    public B_2 player;
+    public ExoPlayerImpl player;
     public List<LibraryItem> queue = CollectionsKt.emptyList();
     public TextView statusView;
     public ImageView coverImage;
@@ -184,11 +184,11 @@ public class MusicActivity extends i {
         // Player engine
         e_2 dataSourceFactory = new e_2(24, new g_2(5), new m_2(6, Uri.parse(app.ui.ApiClient.baseUrl(this)), this));
         n_2 builder = new n_2(this);
-        D0.r_2 mediaSourceFactory = new D0.r_2(new m_2(7, this, dataSourceFactory));
+        androidx.media3.exoplayer.source.DefaultMediaSourceFactory mediaSourceFactory = new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(new m_2(7, this, dataSourceFactory));
         a_2.j(!builder.t);
         builder.d = new o_2(mediaSourceFactory, 1);
-        B_2 engine = builder.a();
-        engine.S(new l0.g_2(2));
+        ExoPlayerImpl engine = builder.a();
+        engine.S(new androidx.media3.common.AudioAttributes(2));
         engine.f0();
         if (!engine.r0) {
             engine.L.e(true);
@@ -211,7 +211,7 @@ public class MusicActivity extends i {
         // engine during or after the teardown below.
         mainHandler.removeCallbacksAndMessages(null);
         executor.shutdownNow();
-        B_2 engine = player;
+        ExoPlayerImpl engine = player;
         if (engine != null) {
             engine.O();
         }
@@ -221,7 +221,7 @@ public class MusicActivity extends i {
     @Override
     public final void onStop() {
         super.onStop();
-        B_2 engine = player;
+        ExoPlayerImpl engine = player;
         if (engine != null) {
             engine.V(false);
         }
@@ -262,7 +262,7 @@ public class MusicActivity extends i {
 
     public final void updateNowPlaying() {
         List localQueue = queue;
-        B_2 engine = player;
+        ExoPlayerImpl engine = player;
         // -1 is used as the index when there is no player. If no queue item is found, no view is
         // touched.
         LibraryItem item = (LibraryItem) CollectionsKt.getOrNull(localQueue, engine != null ? engine.x() : -1);
@@ -329,7 +329,7 @@ public class MusicActivity extends i {
 
     public final void updatePlaybackControls() {
         long duration;
-        B_2 engine = player;
+        ExoPlayerImpl engine = player;
         if (engine == null) {
             return;
         }

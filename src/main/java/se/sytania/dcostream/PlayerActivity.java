@@ -81,7 +81,7 @@ public final class PlayerActivity extends g.i {
     public final PeriodicPlayerTask skipTicker = new PeriodicPlayerTask(0, this);
     public final PeriodicPlayerTask progressTicker = new PeriodicPlayerTask(1, this);
 
-    public s0.B_2 player;
+    public androidx.media3.exoplayer.ExoPlayerImpl player;
     public PlayerView playerView;
     public View lockOverlay;
     public Button lockButton;
@@ -143,9 +143,9 @@ public final class PlayerActivity extends g.i {
         getWindow().getDecorView().setSystemUiVisibility(5894);
 
         s0.n_2 builder = new s0.n_2(this);
-        D0.r_2 mediaSourceFactory = new D0.r_2(this::createDataSource);
+        androidx.media3.exoplayer.source.DefaultMediaSourceFactory mediaSourceFactory = new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(this::createDataSource);
         builder.d = () -> mediaSourceFactory;
-        s0.B_2 engine = builder.a();
+        androidx.media3.exoplayer.ExoPlayerImpl engine = builder.a();
         engine.w.a(new PlayerListener(this, engine));
         player = engine;
         playerView.setPlayer(engine);
@@ -399,8 +399,8 @@ public final class PlayerActivity extends g.i {
     }
 
     public final void playUrl(String url, long positionMs, boolean play) {
-        s0.B_2 engine = player;
-        l0.D_2 mediaItem = createMediaItem(url);
+        androidx.media3.exoplayer.ExoPlayerImpl engine = player;
+        androidx.media3.common.MediaItem mediaItem = createMediaItem(url);
         engine.f0();
         ArrayList mediaSources = engine.s(Collections.singletonList(mediaItem));
         engine.T(mediaSources, 0, positionMs, true);
@@ -412,18 +412,18 @@ public final class PlayerActivity extends g.i {
      * The media item with the external subtitles side-loaded as WebVTT (SubtitleDataSource
      * converts SRT files when the player reads them).
      */
-    public final l0.D_2 createMediaItem(String url) {
+    public final androidx.media3.common.MediaItem createMediaItem(String url) {
         ArrayList subtitleConfigurations = new ArrayList();
         for (Subtitle subtitle : subtitles) {
             String name = subtitle.title != null && !StringsKt.isBlank(subtitle.title) ? subtitle.title : subtitle.url;
-            subtitleConfigurations.add(new l0.D_2.SubtitleConfiguration.Builder(Uri.parse(ApiClient.resolve(subtitle.url)))
+            subtitleConfigurations.add(new androidx.media3.common.MediaItem.SubtitleConfiguration.Builder(Uri.parse(ApiClient.resolve(subtitle.url)))
                     .setMimeType("text/vtt")
                     .setLanguage(CompatUtil.languageCode(name))
                     .setLabel(CompatUtil.languageName(name))
                     .build());
         }
-        l0.z_2 localConfiguration = new l0.z_2(Uri.parse(url), null, null, null, Collections.EMPTY_LIST, com.google.common.collect.ImmutableList.copyOf(subtitleConfigurations), -9223372036854775807L);
-        return new l0.D_2(mediaId, new l0.w_2(new l0.D_2.ClippingConfiguration.Builder()), localConfiguration, new l0.y_2(new l0.x_2()), l0.G_2.y, l0.A_2.a);
+        androidx.media3.common.MediaItem.LocalConfiguration localConfiguration = new androidx.media3.common.MediaItem.LocalConfiguration(Uri.parse(url), null, null, null, Collections.EMPTY_LIST, com.google.common.collect.ImmutableList.copyOf(subtitleConfigurations), -9223372036854775807L);
+        return new androidx.media3.common.MediaItem(mediaId, new androidx.media3.common.MediaItem.ClippingProperties(new androidx.media3.common.MediaItem.ClippingConfiguration.Builder()), localConfiguration, new androidx.media3.common.MediaItem.LiveConfiguration(new androidx.media3.common.MediaItem.LiveConfiguration.Builder()), androidx.media3.common.MediaMetadata.EMPTY, androidx.media3.common.MediaItem.RequestMetadata.EMPTY);
     }
 
     /**
@@ -457,7 +457,7 @@ public final class PlayerActivity extends g.i {
      * credential, its type slot the media id, as ApiClient.reportProgress takes them).
      */
     public final void reportProgress() {
-        s0.B_2 engine = player;
+        androidx.media3.exoplayer.ExoPlayerImpl engine = player;
         double position = engine.z() / 1000.0;
         long durationMs = engine.E();
         double duration = durationMs > 0 ? durationMs / 1000.0 : 0.0;
@@ -473,7 +473,7 @@ public final class PlayerActivity extends g.i {
      * suggested) credits start, or for an episode with a known next one the last 30 s.
      */
     public final void updateSkipButtons() {
-        s0.B_2 engine = player;
+        androidx.media3.exoplayer.ExoPlayerImpl engine = player;
         boolean showIntro = false;
         boolean showNext = false;
         // Locked controls show neither: the overlay covers them.
@@ -543,7 +543,7 @@ public final class PlayerActivity extends g.i {
      * "Videokvalitet", "Uppspelningshastighet" and "Bildformat", handled by ClickHandler2 kind 5.
      */
     public final void showSettingsDialog() {
-        s0.B_2 engine = player;
+        androidx.media3.exoplayer.ExoPlayerImpl engine = player;
         g.e_2 builder = new g.e_2(this).setTitle("Inställningar");
         g.b_2 params = builder.a;
         params.o = new String[]{"Videokvalitet", "Uppspelningshastighet", "Bildformat"};
@@ -557,13 +557,13 @@ public final class PlayerActivity extends g.i {
      * "Av" for subtitles. TrackSelectionClick applies the choice.
      */
     public static void showTrackSelection(int trackType, PlayerActivity activity) {
-        s0.B_2 engine = activity.player;
+        androidx.media3.exoplayer.ExoPlayerImpl engine = activity.player;
         ArrayList<Pair> tracks = new ArrayList<>();
         ArrayList<String> labels = new ArrayList<>();
         labels.add(trackType == 3 ? "Av" : "Automatiskt");
         boolean disabled = engine.I().disabledTrackTypes.contains(trackType);
         int checked = 0;
-        for (l0.d0_2 group : engine.getCurrentTracks().getGroups()) {
+        for (androidx.media3.common.Tracks.Group group : engine.getCurrentTracks().getGroups()) {
             if (group.getType() != trackType) {
                 continue;
             }
@@ -592,7 +592,7 @@ public final class PlayerActivity extends g.i {
     }
 
     /** The track's label, else its language in Swedish, else "Ljudspår N" / "Undertext N". */
-    public static String trackLabel(l0.r_2 format, int trackType, int number) {
+    public static String trackLabel(androidx.media3.common.Format format, int trackType, int number) {
         if (format.label != null && !StringsKt.isBlank(format.label)) {
             return format.label;
         }

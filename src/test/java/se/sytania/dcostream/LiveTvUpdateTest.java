@@ -170,12 +170,12 @@ public final class LiveTvUpdateTest extends AppTest {
             LiveTvActivity activity = liveTv(signIn("bertil@example.se", "gratis123"));
             importList(activity, "#EXTM3U\n#EXTINF:-1,Lokal-TV\nhttps://127.0.0.1:" + listener.getLocalPort() + "/lokal/index.m3u8\n");
             play(activity, "Lokal-TV");
-            s0.B_2 player = activity.player;
+            androidx.media3.exoplayer.ExoPlayerImpl player = activity.player;
             assertTrue(activity.channelListLayout.getChildAt(0) instanceof PlayerView);
             assertEquals(List.of(), rows(activity));
             assertEquals("Lokal-TV", activity.statusView.getText().toString());
             waitFor(() -> dialled.get() != null);
-            assertEquals(s0.B_2.STATE_BUFFERING, player.G());
+            assertEquals(androidx.media3.exoplayer.ExoPlayerImpl.STATE_BUFFERING, player.G());
             assertTrue(player.getPlayWhenReady());
             activity.onBackPressed();
             assertNull(activity.player);

@@ -68,9 +68,9 @@ public final class PlayerTest extends AppTest {
     PlayerActivity start(Intent intent, int state) {
         controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
         PlayerActivity activity = controller.get();
-        activity.player.w.a(new l0.P_2() {
+        activity.player.w.a(new androidx.media3.common.Player.Listener() {
             @Override
-            public void o(l0.D_2 mediaItem, int reason) {
+            public void o(androidx.media3.common.MediaItem mediaItem, int reason) {
                 items.add(mediaItem.localConfiguration.uri.toString());
             }
 
@@ -205,7 +205,7 @@ public final class PlayerTest extends AppTest {
         choose("Svenska");
         waitFor(() -> activity.player.subtitleText != null);
         assertEquals("WEBVTT\n\n1\n00:00:03.000 --> 00:00:06.000\nVälkommen till Abisko.\n\n", activity.player.subtitleText);
-        l0.d0_2 text = activity.player.getCurrentTracks().getGroups().get(1);
+        androidx.media3.common.Tracks.Group text = activity.player.getCurrentTracks().getGroups().get(1);
         assertTrue(text.isTrackSelected(0));
         assertEquals(3, activity.player.G());
 

@@ -1,0 +1,80 @@
+// Stand-in for media3's Timeline (androidx.media3.common; media3 is not served as a jar here). A
+// playlist timeline with one window per item and a shuffle order: p = isEmpty, e =
+// getNextWindowIndex(index, repeatMode, shuffle). g (getPeriodByUid) serves the copied ExoPlayerImpl
+// branch in app/dispatch/DispatchRunnable kind 23 only.
+package androidx.media3.common;
+
+public class Timeline {
+    private final int[] shuffled;
+    private final int[] shuffledPosition;
+
+    /**
+     * shuffleOrder lists the window indices in shuffled play order.
+     */
+    public Timeline(int[] shuffleOrder) {
+        this.shuffled = shuffleOrder.clone();
+        this.shuffledPosition = new int[shuffleOrder.length];
+        for (int i = 0; i < shuffleOrder.length; i++) {
+            shuffledPosition[shuffleOrder[i]] = i;
+        }
+    }
+
+    public final boolean p() {
+        return shuffled.length == 0;
+    }
+
+    public final int getFirstWindowIndex(boolean shuffle) {
+        if (p()) {
+            return -1;
+        }
+        return shuffle ? shuffled[0] : 0;
+    }
+
+    public final int getLastWindowIndex(boolean shuffle) {
+        if (p()) {
+            return -1;
+        }
+        return shuffle ? shuffled[shuffled.length - 1] : shuffled.length - 1;
+    }
+
+    /**
+     * repeatMode: 0 off, 1 one, 2 all. Returns -1 when there is no next window.
+     */
+    public final int e(int windowIndex, int repeatMode, boolean shuffle) {
+        if (repeatMode == 1) {
+            return windowIndex;
+        }
+        if (windowIndex == getLastWindowIndex(shuffle)) {
+            return repeatMode == 2 ? getFirstWindowIndex(shuffle) : -1;
+        }
+        return shuffle ? shuffled[shuffledPosition[windowIndex] + 1] : windowIndex + 1;
+    }
+
+    public final int getPreviousWindowIndex(int windowIndex, int repeatMode, boolean shuffle) {
+        if (repeatMode == 1) {
+            return windowIndex;
+        }
+        if (windowIndex == getFirstWindowIndex(shuffle)) {
+            return repeatMode == 2 ? getLastWindowIndex(shuffle) : -1;
+        }
+        return shuffle ? shuffled[shuffledPosition[windowIndex] - 1] : windowIndex - 1;
+    }
+
+    /**
+     * getPeriodByUid: fills period for the window whose index is uid.
+     */
+    public final Period g(Object uid, Period period) {
+        period.e = 0;
+        return period;
+    }
+
+    // Stand-in for media3's Timeline.Period (androidx.media3.common; media3 is not served as a jar
+    // here). Only the copied ExoPlayerImpl branch in app/dispatch/DispatchRunnable (kind 23) reads it:
+    // e = positionInWindowUs.
+    public static final class Period {
+        public long e;
+
+        public Period() {
+        }
+    }
+}

@@ -1,0 +1,586 @@
+// Stand-in for media3's ExoPlayerImpl (androidx.media3.exoplayer; media3 is not served as a jar here).
+// It renders nothing: it keeps the playlist, the current item, play/pause, the position (advancing
+// with SystemClock.uptimeMillis while playing, so Robolectric's clock drives it), the duration, speed,
+// repeat and shuffle modes, volume, track selection parameters and the listeners. prepare() and every
+// item change pull the current item's bytes (and those of the selected side-loaded subtitle) through
+// the DataSource.Factory chain the app configured, on a loader thread, and report READY (with the
+// duration of a WAV file, otherwise unknown) or the error on the player's thread. Once READY the item
+// has one audio track and one text track per side-loaded subtitle.
+//
+// R8's names, as the app calls them: f0 = verifyApplicationThread, s = createMediaSources,
+// T = setMediaSourcesInternal, N = prepare, O = release, V = setPlayWhenReady, b = ignoreSeek,
+// x = getCurrentMediaItemIndex, z = getCurrentPosition, E = getDuration, G = getPlaybackState,
+// g = isPlaying, B = getCurrentTimeline, I/Z = get/setTrackSelectionParameters,
+// W = setPlaybackParameters, X = setRepeatMode, Y = setShuffleModeEnabled, J = isPlayingAd,
+// R = sendRendererMessage, S = setAudioAttributes. Fields: w = listeners, Q = repeatMode,
+// R = shuffleModeEnabled, r0 = released, L = audio-becoming-noisy manager, M = audio-focus manager,
+// l0_3 = volume, u0 = playback info. The other fields serve copied ExoPlayerImpl code only.
+package androidx.media3.exoplayer;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Surface;
+
+import androidx.media3.common.Tracks;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
+    public static final int STATE_IDLE = 1;
+    public static final int STATE_BUFFERING = 2;
+    public static final int STATE_READY = 3;
+    public static final int STATE_ENDED = 4;
+    static final long TIME_UNSET = -9223372036854775807L;
+
+    public final ListenerSet w = new ListenerSet();
+    public int Q;
+    public boolean R;
+    public boolean r0;
+    public final AudioBecomingNoisyManager L;
+    public final AudioFocusManager M = new AudioFocusManager();
+    public float l0_3 = 1.0f;
+    public PlaybackInfo u0;
+    public final androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector C;
+    /** The text of the side-loaded subtitle last read (what the text renderer would show), or null. */
+    public volatile String subtitleText;
+
+    public int S;
+    public int T;
+    public boolean U;
+    public boolean m0;
+    public androidx.media3.common.VideoSize s0_3 = new androidx.media3.common.VideoSize(0, 0);
+    public int v0 = -1;
+    public long w0;
+    public final androidx.media3.common.Timeline.Period y = new androidx.media3.common.Timeline.Period();
+    public final List z = new ArrayList();
+
+    private final Context context;
+    private final Looper applicationLooper;
+    private final Handler handler;
+    private final androidx.media3.exoplayer.source.DefaultMediaSourceFactory mediaSourceFactory;
+    private final ExecutorService loader;
+    private final Runnable endCheck = this::checkEnd;
+    private final Random shuffleRandom = new Random(0x5eed);
+    private List<ProgressiveMediaSource> playlist = new ArrayList<>();
+    private PlaylistTimeline timeline = new PlaylistTimeline(new int[0]);
+    private int currentIndex;
+    private int playbackState = STATE_IDLE;
+    private boolean playWhenReady;
+    private boolean reportedPlaying;
+    private long positionAnchorMs;
+    private long anchorUptimeMs;
+    private long durationMs = TIME_UNSET;
+    private int loadGeneration;
+    private AtomicBoolean loadCancel;
+    private int loadedSubtitle = -1;
+    private androidx.media3.common.PlaybackException playerError;
+    private androidx.media3.common.TrackSelectionParameters trackSelectionParameters = androidx.media3.common.TrackSelectionParameters.DEFAULT;
+    private float audioVolume = 1.0f;
+
+    public ExoPlayerImpl(s0.n_2 builder) {
+        this.context = builder.context;
+        this.applicationLooper = builder.looper;
+        this.handler = new Handler(applicationLooper);
+        this.mediaSourceFactory = builder.d.get();
+        this.loader = Executors.newSingleThreadExecutor(task -> {
+            Thread thread = new Thread(task, "ExoPlayer:Loader");
+            thread.setDaemon(true);
+            return thread;
+        });
+        this.L = new AudioBecomingNoisyManager(context, handler, () -> setPlayWhenReady(false, 3));
+        this.u0 = new PlaybackInfo(timeline, new D0.D_2(0), androidx.media3.common.PlaybackParameters.DEFAULT);
+        this.C = new androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector(this);
+    }
+
+    public final void f0() {
+        if (Looper.myLooper() != applicationLooper) {
+            throw new IllegalStateException("Player is accessed on the wrong thread.\nCurrent thread: '" + Thread.currentThread().getName() + "'\nExpected thread: '" + applicationLooper.getThread().getName() + "'");
+        }
+    }
+
+    // Playlist
+
+    public final ArrayList s(List mediaItems) {
+        ArrayList<ProgressiveMediaSource> sources = new ArrayList<>(mediaItems.size());
+        for (Object item : mediaItems) {
+            sources.add(mediaSourceFactory.createMediaSource((androidx.media3.common.MediaItem) item));
+        }
+        return sources;
+    }
+
+    public final void T(List mediaSources, int startIndex, long startPositionMs, boolean resetPosition) {
+        f0();
+        ProgressiveMediaSource previous = currentSource();
+        playlist = new ArrayList<>();
+        for (Object source : mediaSources) {
+            playlist.add((ProgressiveMediaSource) source);
+        }
+        int[] order = new int[playlist.size()];
+        for (int i = 0; i < order.length; i++) {
+            order[i] = i;
+        }
+        for (int i = order.length - 1; i > 0; i--) {
+            int j = shuffleRandom.nextInt(i + 1);
+            int swap = order[i];
+            order[i] = order[j];
+            order[j] = swap;
+        }
+        timeline = new PlaylistTimeline(order);
+        u0.a = timeline;
+        if (resetPosition || previous == null) {
+            currentIndex = startIndex == -1 ? 0 : startIndex;
+            positionAnchorMs = startPositionMs == TIME_UNSET ? 0 : startPositionMs;
+        } else {
+            positionAnchorMs = currentPosition();
+        }
+        if (currentIndex >= playlist.size()) {
+            currentIndex = playlist.isEmpty() ? 0 : playlist.size() - 1;
+        }
+        anchorUptimeMs = SystemClock.uptimeMillis();
+        ProgressiveMediaSource current = currentSource();
+        boolean itemChanged = current != previous;
+        if (itemChanged) {
+            durationMs = TIME_UNSET;
+            if (current != null) {
+                androidx.media3.common.MediaItem item = current.mediaItem;
+                w.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).o(item, 3));
+            }
+        }
+        if (playbackState != STATE_IDLE) {
+            if (playlist.isEmpty()) {
+                cancelLoad();
+                setState(STATE_ENDED);
+            } else if (itemChanged) {
+                setState(STATE_BUFFERING);
+                startLoad();
+            }
+        }
+    }
+
+    public final void N() {
+        f0();
+        if (playbackState != STATE_IDLE) {
+            return;
+        }
+        playerError = null;
+        if (playlist.isEmpty()) {
+            setState(STATE_ENDED);
+        } else {
+            setState(STATE_BUFFERING);
+            startLoad();
+        }
+    }
+
+    public final void O() {
+        if (r0) {
+            return;
+        }
+        r0 = true;
+        cancelLoad();
+        loader.shutdownNow();
+        handler.removeCallbacksAndMessages(null);
+        L.e(false);
+        w.release();
+        positionAnchorMs = currentPosition();
+        playbackState = STATE_IDLE;
+        reportedPlaying = false;
+    }
+
+    // Play, pause, seek
+
+    @Override
+    public final void V(boolean playWhenReady) {
+        f0();
+        setPlayWhenReady(playWhenReady, 1);
+    }
+
+    @Override
+    public final void j(int mediaItemIndex, long positionMs, boolean isRepeatingCurrentItem) {
+        f0();
+        if (mediaItemIndex < 0) {
+            throw new IllegalArgumentException("mediaItemIndex " + mediaItemIndex);
+        }
+        if (!playlist.isEmpty() && mediaItemIndex >= playlist.size()) {
+            return;
+        }
+        boolean itemChanged = mediaItemIndex != currentIndex;
+        currentIndex = mediaItemIndex;
+        positionAnchorMs = positionMs == TIME_UNSET ? 0 : Math.max(0, positionMs);
+        anchorUptimeMs = SystemClock.uptimeMillis();
+        ProgressiveMediaSource current = currentSource();
+        if (current != null && (itemChanged || isRepeatingCurrentItem)) {
+            androidx.media3.common.MediaItem item = current.mediaItem;
+            int reason = itemChanged ? 2 : 0;
+            w.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).o(item, reason));
+        }
+        if (itemChanged) {
+            durationMs = TIME_UNSET;
+        }
+        if (playbackState == STATE_IDLE || current == null) {
+            return;
+        }
+        if (itemChanged || playbackState == STATE_ENDED) {
+            setState(STATE_BUFFERING);
+            startLoad();
+        } else if (playbackState == STATE_READY) {
+            if (durationMs != TIME_UNSET) {
+                positionAnchorMs = Math.min(positionAnchorMs, durationMs);
+            }
+            scheduleEnd();
+        }
+    }
+
+    public final void b() {
+    }
+
+    // State queries
+
+    @Override
+    public final int x() {
+        return currentIndex;
+    }
+
+    public final long z() {
+        f0();
+        return currentPosition();
+    }
+
+    public final long E() {
+        return durationMs;
+    }
+
+    public final int G() {
+        return playbackState;
+    }
+
+    public final boolean g() {
+        return playWhenReady && playbackState == STATE_READY;
+    }
+
+    public final boolean getPlayWhenReady() {
+        return playWhenReady;
+    }
+
+    public final androidx.media3.common.PlaybackException getPlayerError() {
+        return playerError;
+    }
+
+    @Override
+    public final androidx.media3.common.Timeline B() {
+        return timeline;
+    }
+
+    public final boolean J() {
+        return false;
+    }
+
+    /**
+     * Empty until the current item is READY.
+     */
+    public final Tracks getCurrentTracks() {
+        ProgressiveMediaSource source = currentSource();
+        if (source == null || (playbackState != STATE_READY && playbackState != STATE_ENDED)) {
+            return Tracks.EMPTY;
+        }
+        java.util.ArrayList<androidx.media3.common.Tracks.Group> groups = new java.util.ArrayList<>();
+        boolean audioDisabled = trackSelectionParameters.disabledTrackTypes.contains(1);
+        androidx.media3.common.TrackGroup audio = new androidx.media3.common.TrackGroup("audio:0", 1, new androidx.media3.common.Format("audio:0", null, null, null));
+        groups.add(new androidx.media3.common.Tracks.Group(audio, new boolean[] {!audioDisabled}));
+        int selected = selectedSubtitle();
+        List<androidx.media3.common.MediaItem.SubtitleConfiguration> subtitles = source.subtitles();
+        for (int i = 0; i < subtitles.size(); i++) {
+            androidx.media3.common.MediaItem.SubtitleConfiguration subtitle = subtitles.get(i);
+            androidx.media3.common.TrackGroup text = new androidx.media3.common.TrackGroup("text:" + i, 3, new androidx.media3.common.Format("text:" + i, subtitle.label, subtitle.language, subtitle.mimeType));
+            groups.add(new androidx.media3.common.Tracks.Group(text, new boolean[] {i == selected}));
+        }
+        return new Tracks(groups);
+    }
+
+    /**
+     * The index of the side-loaded subtitle the parameters select, or -1.
+     */
+    private int selectedSubtitle() {
+        ProgressiveMediaSource source = currentSource();
+        androidx.media3.common.TrackSelectionOverride override = trackSelectionParameters.overrides.get(3);
+        if (source == null || override == null || override.trackIndices.isEmpty() || trackSelectionParameters.disabledTrackTypes.contains(3)) {
+            return -1;
+        }
+        String id = override.mediaTrackGroup.id;
+        if (!id.startsWith("text:")) {
+            return -1;
+        }
+        int index = Integer.parseInt(id.substring(5));
+        return index < source.subtitles().size() ? index : -1;
+    }
+
+    @Override
+    public final int getRepeatMode() {
+        return Q;
+    }
+
+    @Override
+    public final boolean getShuffleModeEnabled() {
+        return R;
+    }
+
+    // Settings
+
+    public final androidx.media3.common.TrackSelectionParameters I() {
+        return trackSelectionParameters;
+    }
+
+    public final void Z(androidx.media3.common.TrackSelectionParameters parameters) {
+        f0();
+        trackSelectionParameters = parameters;
+        int subtitle = selectedSubtitle();
+        if (playbackState == STATE_READY && subtitle != -1 && subtitle != loadedSubtitle) {
+            loadSubtitle(subtitle);
+        }
+    }
+
+    public final void W(androidx.media3.common.PlaybackParameters playbackParameters) {
+        f0();
+        positionAnchorMs = currentPosition();
+        anchorUptimeMs = SystemClock.uptimeMillis();
+        u0.o = playbackParameters;
+        scheduleEnd();
+    }
+
+    public final void X(int repeatMode) {
+        f0();
+        Q = repeatMode;
+    }
+
+    public final void Y(boolean shuffleModeEnabled) {
+        f0();
+        R = shuffleModeEnabled;
+    }
+
+    /**
+     * Renderer message: track type 1 (audio) with message 2 sets the volume the audio output
+     * would use.
+     */
+    public final void R(float value, int trackType, int messageType) {
+        if (trackType == 1 && messageType == 2) {
+            audioVolume = value;
+        }
+    }
+
+    public final float getAudioVolume() {
+        return audioVolume;
+    }
+
+    public final void S(androidx.media3.common.AudioAttributes attributes) {
+        f0();
+    }
+
+    /**
+     * setVideoOutputInternal; only copied SphericalGLSurfaceView code calls it.
+     */
+    public final void a0(Surface surface) {
+    }
+
+    /**
+     * updatePlaybackInfo; only copied ExoPlayerImplInternal code calls it.
+     */
+    public final void d0(PlaybackInfo playbackInfo, int timelineChangeReason, boolean positionDiscontinuity, int discontinuityReason, long discontinuityWindowStartPositionUs, int oldMaskingMediaItemIndex, boolean repeatCurrentMediaItem) {
+        u0 = playbackInfo;
+    }
+
+    // Internals
+
+    private ProgressiveMediaSource currentSource() {
+        return currentIndex < playlist.size() ? playlist.get(currentIndex) : null;
+    }
+
+    private long currentPosition() {
+        long position = positionAnchorMs;
+        if (g()) {
+            position += (long) ((SystemClock.uptimeMillis() - anchorUptimeMs) * u0.o.a);
+        }
+        if (durationMs != TIME_UNSET) {
+            position = Math.min(position, durationMs);
+        }
+        u0.s = position * 1000;
+        return position;
+    }
+
+    private void setPlayWhenReady(boolean playWhenReady, int reason) {
+        if (r0 || playWhenReady == this.playWhenReady) {
+            return;
+        }
+        positionAnchorMs = currentPosition();
+        anchorUptimeMs = SystemClock.uptimeMillis();
+        this.playWhenReady = playWhenReady;
+        w.e(5, listener -> ((androidx.media3.common.Player.Listener) listener).l(reason, playWhenReady));
+        updateIsPlaying();
+        scheduleEnd();
+    }
+
+    private void setState(int state) {
+        if (state == playbackState) {
+            return;
+        }
+        positionAnchorMs = currentPosition();
+        anchorUptimeMs = SystemClock.uptimeMillis();
+        playbackState = state;
+        w.e(4, listener -> ((androidx.media3.common.Player.Listener) listener).p(state));
+        updateIsPlaying();
+        scheduleEnd();
+    }
+
+    private void updateIsPlaying() {
+        boolean playing = g();
+        if (playing != reportedPlaying) {
+            reportedPlaying = playing;
+            w.e(7, listener -> ((androidx.media3.common.Player.Listener) listener).H(playing));
+        }
+    }
+
+    private void startLoad() {
+        cancelLoad();
+        ProgressiveMediaSource source = currentSource();
+        int generation = ++loadGeneration;
+        int subtitle = selectedSubtitle();
+        loadedSubtitle = subtitle;
+        AtomicBoolean cancelled = new AtomicBoolean();
+        loadCancel = cancelled;
+        loader.execute(() -> {
+            long duration = TIME_UNSET;
+            Exception failure = null;
+            try {
+                duration = source.load(cancelled);
+                if (subtitle != -1) {
+                    subtitleText = source.loadSubtitle(subtitle, cancelled);
+                }
+            } catch (IOException | RuntimeException e) {
+                failure = e;
+            }
+            long loadedDuration = duration;
+            Exception loadFailure = failure;
+            handler.post(() -> onLoaded(generation, loadedDuration, loadFailure));
+        });
+    }
+
+    private void loadSubtitle(int subtitle) {
+        ProgressiveMediaSource source = currentSource();
+        int generation = loadGeneration;
+        loadedSubtitle = subtitle;
+        AtomicBoolean cancelled = loadCancel != null ? loadCancel : new AtomicBoolean();
+        loadCancel = cancelled;
+        loader.execute(() -> {
+            Exception failure = null;
+            try {
+                subtitleText = source.loadSubtitle(subtitle, cancelled);
+            } catch (IOException | RuntimeException e) {
+                failure = e;
+            }
+            Exception loadFailure = failure;
+            handler.post(() -> {
+                if (!r0 && generation == loadGeneration && loadFailure != null && playbackState != STATE_IDLE) {
+                    fail(loadFailure);
+                }
+            });
+        });
+    }
+
+    private void cancelLoad() {
+        if (loadCancel != null) {
+            loadCancel.set(true);
+            loadCancel = null;
+        }
+        loadGeneration++;
+    }
+
+    private void onLoaded(int generation, long duration, Exception failure) {
+        if (r0 || generation != loadGeneration || playbackState != STATE_BUFFERING) {
+            return;
+        }
+        if (failure != null) {
+            fail(failure);
+            return;
+        }
+        durationMs = duration;
+        if (duration != TIME_UNSET) {
+            positionAnchorMs = Math.min(positionAnchorMs, duration);
+        }
+        setState(STATE_READY);
+    }
+
+    /**
+     * A load error: the player goes IDLE and reports the error, as ExoPlayer does.
+     */
+    private void fail(Exception failure) {
+        cancelLoad();
+        boolean io = failure instanceof IOException;
+        androidx.media3.common.PlaybackException error = new androidx.media3.common.PlaybackException(io ? "Source error" : "Unexpected runtime error", failure, io ? androidx.media3.common.PlaybackException.ERROR_CODE_IO_UNSPECIFIED : androidx.media3.common.PlaybackException.ERROR_CODE_UNSPECIFIED);
+        positionAnchorMs = currentPosition();
+        anchorUptimeMs = SystemClock.uptimeMillis();
+        playerError = error;
+        playbackState = STATE_IDLE;
+        w.e(10, listener -> ((androidx.media3.common.Player.Listener) listener).w(error));
+        w.e(4, listener -> ((androidx.media3.common.Player.Listener) listener).p(STATE_IDLE));
+        updateIsPlaying();
+        handler.removeCallbacks(endCheck);
+    }
+
+    private void scheduleEnd() {
+        handler.removeCallbacks(endCheck);
+        if (r0 || !g() || durationMs == TIME_UNSET) {
+            return;
+        }
+        long remaining = durationMs - currentPosition();
+        handler.postDelayed(endCheck, Math.max(0, (long) Math.ceil(remaining / u0.o.a)));
+    }
+
+    private void checkEnd() {
+        if (r0 || !g() || durationMs == TIME_UNSET) {
+            return;
+        }
+        if (currentPosition() < durationMs) {
+            scheduleEnd();
+            return;
+        }
+        int next = timeline.e(currentIndex, Q, R);
+        if (next == -1) {
+            setState(STATE_ENDED);
+            return;
+        }
+        boolean repeat = next == currentIndex;
+        currentIndex = next;
+        positionAnchorMs = 0;
+        anchorUptimeMs = SystemClock.uptimeMillis();
+        androidx.media3.common.MediaItem item = playlist.get(next).mediaItem;
+        w.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).o(item, repeat ? 0 : 1));
+        if (repeat) {
+            scheduleEnd();
+        } else {
+            durationMs = TIME_UNSET;
+            setState(STATE_BUFFERING);
+            startLoad();
+        }
+    }
+
+    // Stand-in for media3's MediaSourceList holder snapshot (androidx.media3.exoplayer; media3 is not
+    // served as a jar here); R8's member names: b = timeline. Only copied code
+    // (app/dispatch/DispatchRunnable kind 23) writes it.
+    public static final class MediaSourceHolderSnapshot {
+        public androidx.media3.common.Timeline b;
+    }
+
+    // Stand-in for media3's ExoPlayerImpl.ComponentListener (androidx.media3.exoplayer; media3 is not
+    // served as a jar here); R8's member names: l = the player. Only copied code reads it.
+    public static final class ComponentListener {
+        public ExoPlayerImpl l;
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for media3-ui's PlayerControlView (androidx.media3.ui; media3 is not served as a jar here).
+// The app's PlayerView stand-in has its own controls; only copied PlayerControlView code (ClickAction
+// kind != 0, ButtonClickListener kind 1) reaches this: b = the setPlaybackSpeed accessor, v =
+// settingsWindow, q = settingsAdapter (e = sub-texts).
+package androidx.media3.ui;
+
+import android.widget.PopupWindow;
+
+public final class PlayerControlView {
+    public PopupWindow v;
+    public final SettingsAdapter q = new SettingsAdapter();
+    public androidx.media3.common.Player player;
+
+    public static void b(PlayerControlView view, float speed) {
+        if (view.player instanceof androidx.media3.exoplayer.ExoPlayerImpl) {
+            androidx.media3.exoplayer.ExoPlayerImpl player = (androidx.media3.exoplayer.ExoPlayerImpl) view.player;
+            player.W(new androidx.media3.common.PlaybackParameters(speed, player.u0.o.b));
+        }
+        view.v.dismiss();
+    }
+
+    public static final class SettingsAdapter {
+        public final String[] e = new String[2];
+
+        SettingsAdapter() {
+        }
+    }
+
+    // Stand-in for media3-ui's PlayerControlView.TrackSelectionAdapter (androidx.media3.ui; media3 is
+    // not served as a jar here); R8's member names: f = the adapter kind (0 audio, 1 text), e and g =
+    // the outer control view.
+    public static final class TrackSelectionAdapter {
+        public int f;
+        public PlayerControlView e;
+        public PlayerControlView g;
+    }
+
+    // Stand-in for media3-ui's PlayerControlView.PlaybackSpeedAdapter (androidx.media3.ui; media3 is
+    // not served as a jar here); R8's member names: e = speeds, f = selected index, g = the control
+    // view.
+    public static final class PlaybackSpeedAdapter {
+        public float[] e;
+        public int f;
+        public PlayerControlView g;
+    }
+
+    // Stand-in for media3-ui's PlayerControlView.TrackInformation (androidx.media3.ui; media3 is not
+    // served as a jar here); R8's member names: a = the Tracks.Group, b = track index, c = track name.
+    public static final class TrackInformation {
+        public androidx.media3.common.Tracks.Group a;
+        public int b;
+        public String c;
+    }
+}
