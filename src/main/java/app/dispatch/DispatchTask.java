@@ -150,7 +150,7 @@ public final class DispatchTask implements Runnable {
                     // d is computed only while null. Later calls keep it even when the list
                     // changes.
                     if ((D_2)queue.d == null) {
-                        queue.d = androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector.MediaPeriodQueueTracker.f(host, (com.google.common.collect.ImmutableList)queue.b, (D_2)queue.e, (androidx.media3.common.Timeline.Period)queue.a);
+                        queue.d = androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector.MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(host, (com.google.common.collect.ImmutableList)queue.b, (D_2)queue.e, (androidx.media3.common.Timeline.Period)queue.a);
                     }
                     queue.k(host.B());
                     return;

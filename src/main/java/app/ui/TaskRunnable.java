@@ -106,10 +106,10 @@ public final class TaskRunnable implements Runnable {
                     condition.open();
                     // The decrement and the zero check share one lock, so exactly one caller
                     // reaches zero, shuts down n0 and clears it.
-                    synchronized (androidx.media3.exoplayer.audio.DefaultAudioSink.m0_3) {
-                        if (--androidx.media3.exoplayer.audio.DefaultAudioSink.o0_3 == 0) {
-                            androidx.media3.exoplayer.audio.DefaultAudioSink.n0.shutdown();
-                            androidx.media3.exoplayer.audio.DefaultAudioSink.n0 = null;
+                    synchronized (androidx.media3.exoplayer.audio.DefaultAudioSink.releaseExecutorLock) {
+                        if (--androidx.media3.exoplayer.audio.DefaultAudioSink.pendingReleaseCount == 0) {
+                            androidx.media3.exoplayer.audio.DefaultAudioSink.releaseExecutor.shutdown();
+                            androidx.media3.exoplayer.audio.DefaultAudioSink.releaseExecutor = null;
                         }
                     }
                 }

@@ -31,8 +31,8 @@ public final class DefaultAnalyticsCollector implements androidx.media3.exoplaye
 
     // Stand-in for media3's DefaultAnalyticsCollector.MediaPeriodQueueTracker (media3 is not served as
     // a jar here), with R8's member names: a = period, b = media-period queue, d = current player
-    // media period, e = playing media period, f = reading media period; static f =
-    // findCurrentPlayerMediaPeriodInQueue, k = update timelines. Only copied code
+    // media period, e = playing media period, f = reading media period; k = update timelines. Only
+    // copied code
     // (app/dispatch/DispatchTask kind 15) uses it.
     public static final class MediaPeriodQueueTracker {
         public Object a = new androidx.media3.common.Timeline.Period();
@@ -44,7 +44,7 @@ public final class DefaultAnalyticsCollector implements androidx.media3.exoplaye
         public MediaPeriodQueueTracker() {
         }
 
-        public static D0.D_2 f(androidx.media3.exoplayer.ExoPlayerImpl player, Object queue, D0.D_2 playingPeriod, androidx.media3.common.Timeline.Period period) {
+        public static D0.D_2 findCurrentPlayerMediaPeriodInQueue(androidx.media3.exoplayer.ExoPlayerImpl player, Object queue, D0.D_2 playingPeriod, androidx.media3.common.Timeline.Period period) {
             return player.B().p() ? null : playingPeriod;
         }
 
