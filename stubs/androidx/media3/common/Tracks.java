@@ -1,5 +1,5 @@
 // Stand-in for androidx.media3.common.Tracks (media3 is not served as a jar here): the track groups
-// of the current item, whose Tracks.Group the code calls Tracks.Group.
+// of the current item, each a Tracks.Group.
 package androidx.media3.common;
 
 import java.util.ArrayList;
