@@ -44,7 +44,7 @@ public final class PlayerButtonClick implements View.OnClickListener {
                 break;
             }
             case 3: {
-                s0.B_2 player = playerActivity.player;
+                androidx.media3.exoplayer.ExoPlayerImpl player = playerActivity.player;
                 // creditsDismissed makes this branch run at most once per activity, so repeated
                 // clicks never save twice or open the next episode twice.
                 if (player != null && !playerActivity.creditsDismissed) {
@@ -102,7 +102,7 @@ public final class PlayerButtonClick implements View.OnClickListener {
             case 4: {
                 kotlin.Pair range = playerActivity.introRange;
                 if (range != null) {
-                    R0.d_2 player = playerActivity.player;
+                    androidx.media3.common.BasePlayer player = playerActivity.player;
                     if (player != null) {
                         // The end of range is taken as seconds and scaled to milliseconds, e.g. 42.5
                         // becomes 42500.
@@ -116,7 +116,7 @@ public final class PlayerButtonClick implements View.OnClickListener {
                 // disabled.
                 playerActivity.pauseAdEnabled = false;
                 playerActivity.updatePauseAd();
-                R0.d_2 player = playerActivity.player;
+                androidx.media3.common.BasePlayer player = playerActivity.player;
                 if (player != null) {
                     player.i();
                 }
