@@ -1,10 +1,10 @@
 // Stand-in for the persist-and-schedule lambda of datatransport's DefaultScheduler (Google
 // datatransport, not served as a jar here) under its shrunk name; kind 0. Only copied code
-// (DispatchTask kind 1) builds it and hands it to H2.h.n.
+// (DispatchTask kind 1) builds it and hands it to com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.n.
 package F2;
 
 public final class a_2 {
-    public a_2(b_2 scheduler, A2.j_2 transportContext, A2.i event, int kind) {
+    public a_2(com.google.android.datatransport.runtime.scheduling.DefaultScheduler scheduler, com.google.android.datatransport.runtime.TransportContext transportContext, com.google.android.datatransport.runtime.EventInternal event, int kind) {
     }
 
     public final Object execute() {

@@ -38,12 +38,12 @@ public final class b_2 {
     }
 
     /** DefaultEmojiCompatConfig.create: null when no system emoji font provider is installed. */
-    public static b0.g_2 i(Context context) {
+    public static androidx.emoji2.text.FontRequestEmojiCompatConfig i(Context context) {
         List<ResolveInfo> providers = context.getPackageManager().queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0);
         for (ResolveInfo info : providers) {
             ProviderInfo provider = info.providerInfo;
             if (provider != null && provider.applicationInfo != null && (provider.applicationInfo.flags & 1) != 0) {
-                return new b0.g_2(new b0.q_2(context, provider.authority, provider.packageName));
+                return new androidx.emoji2.text.FontRequestEmojiCompatConfig(new androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader(context, provider.authority, provider.packageName));
             }
         }
         return null;

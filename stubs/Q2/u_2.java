@@ -4,7 +4,7 @@
 package Q2;
 
 public final class u_2 {
-    public com.google.android.gms.common.api.e_2 c;
+    public com.google.android.gms.common.api.Api.Client c;
 
     public final void f() {
     }

@@ -3,6 +3,6 @@
 package b;
 
 public final class h {
-    public h(z_2 dispatcher, g.i activity) {
+    public h(androidx.activity.OnBackPressedDispatcher dispatcher, androidx.appcompat.app.AppCompatActivity activity) {
     }
 }

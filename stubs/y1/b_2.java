@@ -4,16 +4,17 @@ package y1;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
 public final class b_2 implements Runnable {
-    public final h animator;
+    public final DefaultItemAnimator animator;
     public final ArrayList batch;
     public final int kind;
 
-    public b_2(h animator, ArrayList batch, int kind) {
+    public b_2(DefaultItemAnimator animator, ArrayList batch, int kind) {
         this.animator = animator;
         this.batch = batch;
         this.kind = kind;
@@ -24,14 +25,14 @@ public final class b_2 implements Runnable {
         switch (kind) {
             case 0:
                 for (Object item : batch) {
-                    View view = ((g_2) item).a.itemView;
+                    View view = ((DefaultItemAnimator.MoveInfo) item).a.itemView;
                     view.animate().translationX(0.0f).translationY(0.0f).setDuration(animator.e).start();
                 }
                 animator.m.remove(batch);
                 return;
             case 1:
                 for (Object item : batch) {
-                    f_2 change = (f_2) item;
+                    DefaultItemAnimator.ChangeInfo change = (DefaultItemAnimator.ChangeInfo) item;
                     change.a.itemView.animate().alpha(0.0f).setDuration(animator.f).start();
                     if (change.newHolder != null) {
                         change.newHolder.itemView.animate().alpha(1.0f).setDuration(animator.f).start();

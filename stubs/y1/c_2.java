@@ -7,15 +7,16 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class c_2 extends AnimatorListenerAdapter {
-    public final h animator;
+    public final DefaultItemAnimator animator;
     public final RecyclerView.ViewHolder holder;
     public final ViewPropertyAnimator animation;
     public final View view;
 
-    public c_2(h animator, RecyclerView.ViewHolder holder, ViewPropertyAnimator animation, View view) {
+    public c_2(DefaultItemAnimator animator, RecyclerView.ViewHolder holder, ViewPropertyAnimator animation, View view) {
         this.animator = animator;
         this.holder = holder;
         this.animation = animation;

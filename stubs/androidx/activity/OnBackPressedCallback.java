@@ -1,11 +1,11 @@
 // Stand-in for androidx.activity.OnBackPressedCallback (not served as a jar here): the base class of the
-// app's back handlers, added with g.i.i().a(owner, callback).
+// app's back handlers, added with androidx.appcompat.app.AppCompatActivity.i().a(owner, callback).
 package androidx.activity;
 
 public abstract class OnBackPressedCallback {
     private boolean enabled;
     /** The dispatcher this callback was added to, or null. */
-    public b.z_2 dispatcher;
+    public androidx.activity.OnBackPressedDispatcher dispatcher;
 
     public OnBackPressedCallback(boolean enabled) {
         this.enabled = enabled;

@@ -2,5 +2,17 @@
 // library code names it.
 package androidx.profileinstaller;
 
+import android.os.Handler;
+import android.os.Looper;
+
 public final class ProfileInstallerInitializer {
+    /**
+     * Stand-in for androidx.profileinstaller.ProfileInstallerInitializer.Handler28Impl (not served as a jar
+     * here); only copied library code uses it.
+     */
+    public static final class Handler28Impl {
+        public static Handler createAsync(Looper looper) {
+            return Handler.createAsync(looper);
+        }
+    }
 }

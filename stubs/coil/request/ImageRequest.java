@@ -15,7 +15,7 @@ import java.util.Map;
 public final class ImageRequest {
     public final Context context;
     public final Object data;
-    public final T1.b_2 target;
+    public final coil.target.Target target;
     public final Object targetKey;
     public final Listener listener;
     public final Map<String, String> headers;
@@ -66,7 +66,7 @@ public final class ImageRequest {
         public Boolean k;
         public Integer n;
         public Drawable o;
-        T1.b_2 target;
+        coil.target.Target target;
         Object targetKey;
 
         public Builder(Context context) {
@@ -88,7 +88,7 @@ public final class ImageRequest {
             return this;
         }
 
-        public final Builder target(T1.b_2 target) {
+        public final Builder target(coil.target.Target target) {
             this.target = target;
             this.targetKey = target;
             return this;
@@ -115,7 +115,7 @@ public final class ImageRequest {
     /**
      * Sets the placeholder, the result or nothing (on error) on an ImageView.
      */
-    static final class ImageViewTarget implements T1.b_2 {
+    static final class ImageViewTarget implements coil.target.Target {
         private final java.lang.ref.WeakReference<ImageView> view;
 
         ImageViewTarget(ImageView view) {

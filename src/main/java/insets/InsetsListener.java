@@ -6,7 +6,7 @@ import android.view.View;
  * Pads a screen's root by the system bars and the display cutout. Kind 16 is the privacy page,
  * kind 17 the profile screen.
  */
-public final class InsetsListener implements R.o_2 {
+public final class InsetsListener implements androidx.core.view.OnApplyWindowInsetsListener {
     public final int kind;
 
     public InsetsListener(int kind) {
@@ -14,8 +14,8 @@ public final class InsetsListener implements R.o_2 {
     }
 
     @Override
-    public final R.v0_2 k(View view, R.v0_2 windowInsets) {
-        I.c_2 insets = windowInsets.a.f(7 | 128);
+    public final androidx.core.view.WindowInsetsCompat k(View view, androidx.core.view.WindowInsetsCompat windowInsets) {
+        androidx.core.graphics.Insets insets = windowInsets.a.f(7 | 128);
         view.setPadding(insets.a, insets.b, insets.c, insets.d);
         return windowInsets;
     }

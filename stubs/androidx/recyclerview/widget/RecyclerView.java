@@ -13,6 +13,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class RecyclerView extends ViewGroup {
     public static final int NO_POSITION = -1;
@@ -21,12 +22,12 @@ public class RecyclerView extends ViewGroup {
     public static boolean sDebugAssertionsEnabled;
 
     /** The item animator. */
-    public y1.A_2 U;
+    public androidx.recyclerview.widget.RecyclerView.ItemAnimator U;
     /** Whether the item animator runner is posted. */
     public boolean v0;
     public final ArrayList<ViewHolder> mPendingAccessibilityImportanceChange = new ArrayList<>();
 
-    private y1.w_2 adapter;
+    private androidx.recyclerview.widget.RecyclerView.Adapter adapter;
     private LayoutManager layoutManager;
     private final ArrayList<ViewHolder> holders = new ArrayList<>();
     private boolean computingLayout;
@@ -52,7 +53,7 @@ public class RecyclerView extends ViewGroup {
 
     // ---- adapter and holders ----
 
-    public void setAdapter(y1.w_2 adapter) {
+    public void setAdapter(androidx.recyclerview.widget.RecyclerView.Adapter adapter) {
         if (this.adapter != null) {
             this.adapter.unregister(this);
         }
@@ -458,6 +459,47 @@ public class RecyclerView extends ViewGroup {
         @Override
         public String toString() {
             return getClass().getSimpleName() + "{" + Integer.toHexString(hashCode()) + " position=" + mPosition + "}";
+        }
+    }
+
+    /**
+     * Stand-in for androidx.recyclerview.widget.RecyclerView.ItemAnimator (not served as a jar here): the
+     * durations c add, d remove, e move, f change (ms).
+     */
+    public static abstract class ItemAnimator {
+        public long c = 120L;
+        public long d = 120L;
+        public long e = 250L;
+        public long f = 250L;
+    }
+
+    /**
+     * Stand-in for androidx.recyclerview.widget.RecyclerView.Adapter (not served as a jar here): a =
+     * getItemCount, c = onBindViewHolder, d = onCreateViewHolder (R8 dropped the unused view type).
+     */
+    public static abstract class Adapter {
+        private final ArrayList<RecyclerView> attached = new ArrayList<>();
+
+        public abstract int a();
+
+        public abstract void c(RecyclerView.ViewHolder holder, int position);
+
+        public abstract RecyclerView.ViewHolder d(ViewGroup parent);
+
+        public final void register(RecyclerView recyclerView) {
+            if (!attached.contains(recyclerView)) {
+                attached.add(recyclerView);
+            }
+        }
+
+        public final void unregister(RecyclerView recyclerView) {
+            attached.remove(recyclerView);
+        }
+
+        public final void notifyDataSetChanged() {
+            for (RecyclerView recyclerView : new ArrayList<>(attached)) {
+                recyclerView.dataSetChanged();
+            }
         }
     }
 }

@@ -1,26 +1,21 @@
 package app.compat;
 
-import shape.TextRenderParams;
-import shape.TextRenderer;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import app.ui.ChainedComparator;
 import app.ui.LibraryItem;
 import app.ui.SortComparator;
 
 import R.LifecycleListener;
-import R.ViewCompat;
-import R.ViewCompatCache;
+import androidx.core.view.ViewCompat;
 
 import java.util.ListIterator;
 import java.util.List;
 
-import textcompat.ActionModeCallbackWrapper;
-import textcompat.LocaleCompat;
 import textcompat.ResourceCallback;
-import textcompat.TextViewCompatApi;
-import textcompat.TextViewMetrics;
+import androidx.core.widget.TextViewCompat;
 
-import fileutil.FileUtils;
+import androidx.core.graphics.TypefaceCompatUtil;
 
 import kotlin.coroutines.CoroutineContext.Element;
 import kotlin.coroutines.Continuation;
@@ -76,20 +71,19 @@ import android.widget.TextView;
 import http.DatePatterns;
 import okhttp3.TlsVersion;
 
-import checks.Preconditions;
-import content.ThemeResolver;
+import androidx.core.util.Preconditions;
+import androidx.core.content.ContextCompat;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
-import overlay.ScrollState;
-import permission.AppOpsHelper;
-import permission.PermissionHelper;
-import results.ResultValue;
+import com.google.android.material.elevation.ElevationOverlayProvider;
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.emoji2.text.MetadataRepo;
 import kotlin.coroutines.Continuation;
 import kotlin.text.MatchResult;
 import kotlin.text.StringsKt;
-import textparams.TextMeasureParams;
+import androidx.core.text.PrecomputedTextCompat;
 import okhttp3.internal.Util;
 
 public abstract class CompatUtil implements LifecycleListener, ResourceCallback {
@@ -307,7 +301,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
      * alpha 0.5 becomes 100.
      */
     public static int layerColor(float alpha, int background, int overlay) {
-        return graphics.ColorUtils.compositeColors(graphics.ColorUtils.setAlphaComponent(overlay, Math.round(Color.alpha(overlay) * alpha)), background);
+        return androidx.core.graphics.ColorUtils.compositeColors(androidx.core.graphics.ColorUtils.setAlphaComponent(overlay, Math.round(Color.alpha(overlay) * alpha)), background);
     }
 
     /**
@@ -456,13 +450,13 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
     }
 
     public static void setFirstBaselineToTopHeight(TextView textView, int height) {
-        Preconditions.checkNonNegative(height);
+        Preconditions.checkArgumentNonnegative(height);
         // API 28+ has a native setter. Below that, top padding is height + top, where top is
         // negative: ascent, or top when font padding is included. Height 20 with ascent -15 gives
         // padding 5. When height does not exceed the font's own extent, padding is left unchanged
         // rather than reduced.
         if (Build.VERSION.SDK_INT >= 28) {
-            TextViewCompatApi.setFirstBaselineToTopHeight(textView, height);
+            TextViewCompat.Api28Impl.setFirstBaselineToTopHeight(textView, height);
             return;
         }
         Paint.FontMetricsInt fontMetricsInt = textView.getPaint().getFontMetricsInt();
@@ -473,7 +467,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
     }
 
     public static void setLastBaselineToBottomHeight(TextView textView, int height) {
-        Preconditions.checkNonNegative(height);
+        Preconditions.checkArgumentNonnegative(height);
         Paint.FontMetricsInt fontMetricsInt = textView.getPaint().getFontMetricsInt();
         int bottom = !textView.getIncludeFontPadding() ? fontMetricsInt.descent : fontMetricsInt.bottom;
         // bottom is positive, so padding is height - bottom: height 10 with descent 4 gives 6.
@@ -484,7 +478,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
     }
 
     public static void setLineHeight(TextView textView, int lineHeight) {
-        Preconditions.checkNonNegative(lineHeight);
+        Preconditions.checkArgumentNonnegative(lineHeight);
         int fontHeight = textView.getPaint().getFontMetricsInt(null);
         // The difference from the font's recommended line spacing becomes extra spacing and may be
         // negative. Line height 24 over font height 19 adds 5.
@@ -525,8 +519,8 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
         if (typedValue != null) {
             int resourceId = typedValue.resourceId;
             // A nonzero resourceId means the attribute resolved to a color resource, which is
-            // looked up through ThemeResolver. Otherwise data holds the color directly.
-            color = resourceId != 0 ? ThemeResolver.getColor(context, resourceId) : Integer.valueOf(typedValue.data);
+            // looked up through ContextCompat. Otherwise data holds the color directly.
+            color = resourceId != 0 ? ContextCompat.getColor(context, resourceId) : Integer.valueOf(typedValue.data);
         }
         return color != null ? color.intValue() : defaultColor;
     }
@@ -538,24 +532,24 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
         TypedValue typedValue = resolveOrThrow(attributeResId, view.getContext(), view.getClass().getCanonicalName());
         int resourceId = typedValue.resourceId;
         if (resourceId != 0) {
-            return ThemeResolver.getColor(context, resourceId);
+            return ContextCompat.getColor(context, resourceId);
         }
         return typedValue.data;
     }
 
     // Sums the elevation of all ancestor views into the renderer when its overlay is enabled.
-    public static void setParentElevation(View view, TextRenderer textRenderer) {
-        ScrollState scrollState = textRenderer.params.overlay;
+    public static void setParentElevation(View view, MaterialShapeDrawable textRenderer) {
+        ElevationOverlayProvider scrollState = textRenderer.params.overlay;
         if (scrollState != null && scrollState.enabled) {
             ViewParent parent = view.getParent();
             float elevation = 0.0f;
             // The walk stops at the first parent that is not a View.
             while (parent instanceof View) {
-                WeakHashMap weakHashMap = ViewCompatCache.cache;
+                WeakHashMap weakHashMap = ViewCompat.sViewPropertyAnimatorMap;
                 elevation += ViewCompat.getElevation((View) parent);
                 parent = parent.getParent();
             }
-            TextRenderParams textRenderParams = textRenderer.params;
+            MaterialShapeDrawable.MaterialShapeDrawableState textRenderParams = textRenderer.params;
             // updateElevation runs only when the sum changes, so repeated calls with the same
             // ancestors do no work.
             if (textRenderParams.parentElevation != elevation) {
@@ -566,14 +560,14 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
     }
 
     public static ActionMode.Callback unwrapCallback(ActionMode.Callback callback) {
-        return callback instanceof ActionModeCallbackWrapper ? ((ActionModeCallbackWrapper) callback).wrapped : callback;
+        return callback instanceof TextViewCompat.OreoCallback ? ((TextViewCompat.OreoCallback) callback).wrapped : callback;
     }
 
     public static ActionMode.Callback wrapCallback(ActionMode.Callback callback, TextView textView) {
         // Wrapping happens only on API 27 and below. An existing wrapper is never wrapped twice,
         // and null passes through; unwrapCallback undoes this.
-        if (Build.VERSION.SDK_INT <= 27 && !(callback instanceof ActionModeCallbackWrapper) && callback != null) {
-            return new ActionModeCallbackWrapper(callback, textView);
+        if (Build.VERSION.SDK_INT <= 27 && !(callback instanceof TextViewCompat.OreoCallback) && callback != null) {
+            return new TextViewCompat.OreoCallback(callback, textView);
         }
         return callback;
     }
@@ -717,15 +711,15 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
         }
     }
 
-    public static corner.CornerStyle createCornerTreatment(int type) {
+    public static com.google.android.material.shape.CornerTreatment createCornerTreatment(int type) {
         // Any type other than 1, including unknown values, yields IdentityCodec.
         if (type == 0) {
-            return new shape.IdentityCodec();
+            return new com.google.android.material.shape.RoundedCornerTreatment();
         }
         if (type == 1) {
-            return new shape.CodecVariant();
+            return new com.google.android.material.shape.CutCornerTreatment();
         }
-        return new shape.IdentityCodec();
+        return new com.google.android.material.shape.RoundedCornerTreatment();
     }
 
     // Returns the first position from pos on whose character is (or, if invert, is not) a date delimiter.
@@ -790,21 +784,21 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
         }
     }
 
-    public static TextMeasureParams getTextMetricsParams(TextView textView) {
+    public static PrecomputedTextCompat.Params getTextMetricsParams(TextView textView) {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 28) {
-            return new TextMeasureParams(TextViewCompatApi.getTextMetricsParams(textView));
+            return new PrecomputedTextCompat.Params(TextViewCompat.Api28Impl.getTextMetricsParams(textView));
         }
         // The paint is copied so the params do not share the view's paint. Password fields always
         // measure left-to-right.
         TextPaint textPaint = new TextPaint(textView.getPaint());
         TextDirectionHeuristic heuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
-        int breakStrategy = TextViewMetrics.getBreakStrategy(textView);
-        int hyphenationFrequency = TextViewMetrics.getHyphenationFrequency(textView);
+        int breakStrategy = TextViewCompat.Api23Impl.getBreakStrategy(textView);
+        int hyphenationFrequency = TextViewCompat.Api23Impl.getHyphenationFrequency(textView);
         if (textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
             heuristic = TextDirectionHeuristics.LTR;
         } else if (sdk >= 28 && (textView.getInputType() & 0xf) == 3) {
-            byte directionality = Character.getDirectionality(TextViewCompatApi.getDigitStrings(LocaleCompat.getDecimalFormatSymbols(textView.getTextLocale()))[0].codePointAt(0));
+            byte directionality = Character.getDirectionality(TextViewCompat.Api28Impl.getDigitStrings(TextViewCompat.Api24Impl.getDecimalFormatSymbols(textView.getTextLocale()))[0].codePointAt(0));
             heuristic = directionality != 1 && directionality != 2 ? TextDirectionHeuristics.LTR
                     : TextDirectionHeuristics.RTL;
         } else {
@@ -837,7 +831,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
                     break;
             }
         }
-        return new TextMeasureParams(textPaint, heuristic, breakStrategy, hyphenationFrequency);
+        return new PrecomputedTextCompat.Params(textPaint, heuristic, breakStrategy, hyphenationFrequency);
     }
 
     // Groups items by series (or file) and picks the one in progress, else the first by sort order.
@@ -958,7 +952,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
         if (context.checkPermission(permission, myPid, myUid) == -1) {
             return -1;
         }
-        String op = PermissionHelper.permissionToOp(permission);
+        String op = AppOpsManagerCompat.permissionToOp(permission);
         if (op == null) {
             return 0;
         }
@@ -977,16 +971,16 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
             // again for this app's uid and op package name. Older releases and other packages go
             // through noteProxyOpNoThrow.
             if (Build.VERSION.SDK_INT >= 29) {
-                AppOpsManager appOpsManager = AppOpsHelper.getAppOpsManager(context);
-                mode = AppOpsHelper.checkOpNoThrow(appOpsManager, op, Binder.getCallingUid(), packageName);
+                AppOpsManager appOpsManager = AppOpsManagerCompat.Api29Impl.getAppOpsManager(context);
+                mode = AppOpsManagerCompat.Api29Impl.checkOpNoThrow(appOpsManager, op, Binder.getCallingUid(), packageName);
                 if (mode == 0) {
-                    mode = AppOpsHelper.checkOpNoThrow(appOpsManager, op, myUid, AppOpsHelper.getOpPackageName(context));
+                    mode = AppOpsManagerCompat.Api29Impl.checkOpNoThrow(appOpsManager, op, myUid, AppOpsManagerCompat.Api29Impl.getOpPackageName(context));
                 }
             } else {
-                mode = PermissionHelper.noteProxyOpNoThrow(PermissionHelper.getSystemService(context, AppOpsManager.class), op, packageName);
+                mode = AppOpsManagerCompat.noteProxyOpNoThrow(AppOpsManagerCompat.getSystemService(context, AppOpsManager.class), op, packageName);
             }
         } else {
-            mode = PermissionHelper.noteProxyOpNoThrow(PermissionHelper.getSystemService(context, AppOpsManager.class), op, packageName);
+            mode = AppOpsManagerCompat.noteProxyOpNoThrow(AppOpsManagerCompat.getSystemService(context, AppOpsManager.class), op, packageName);
         }
         return mode != 0 ? -2 : 0;
     }
@@ -996,13 +990,13 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
      * failed copy or any RuntimeException while copying or loading gives null.
      */
     public Typeface createFromResource(Context context, Resources resources, int id, String path, int style) {
-        File tempFile = FileUtils.getTempFile(context);
+        File tempFile = TypefaceCompatUtil.getTempFile(context);
         if (tempFile == null) {
             return null;
         }
         try {
             try {
-                if (FileUtils.copyToFile(tempFile, resources, id)) {
+                if (TypefaceCompatUtil.copyToFile(tempFile, resources, id)) {
                     return Typeface.createFromFile(tempFile.getPath());
                 }
                 return null;
@@ -1020,13 +1014,13 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
      * weights 500 and 300 against 400 both score 200. Ties keep the earlier font, and an empty
      * array gives null.
      */
-    public fontprovider.FontFile findClosestFont(fontprovider.FontFile[] fonts, int style) {
+    public androidx.core.provider.FontsContractCompat.FontInfo findClosestFont(androidx.core.provider.FontsContractCompat.FontInfo[] fonts, int style) {
         new shape.FixedBuffer(7);
         int weight = (style & 1) == 0 ? 400 : 700;
         boolean italic = (style & 2) != 0;
-        fontprovider.FontFile best = null;
+        androidx.core.provider.FontsContractCompat.FontInfo best = null;
         int bestScore = Integer.MAX_VALUE;
-        for (fontprovider.FontFile font : fonts) {
+        for (androidx.core.provider.FontsContractCompat.FontInfo font : fonts) {
             int score = (Math.abs(font.weight - weight) * 2) + (font.italic == italic ? 0 : 1);
             if (best == null || bestScore > score) {
                 best = font;
@@ -1038,7 +1032,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
 
     public abstract void onError(Throwable error);
 
-    public abstract void onResult(ResultValue result);
+    public abstract void onResult(MetadataRepo result);
 
     @Override
     public void onStart() {
@@ -1050,9 +1044,9 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
 
     public abstract List cleanChain(String hostname, List chain) throws SSLPeerUnverifiedException;
 
-    public abstract Typeface createFromFamily(Context context, fontres.FontFamilyEntry entry, Resources resources, int style);
+    public abstract Typeface createFromFamily(Context context, androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry entry, Resources resources, int style);
 
-    public abstract Typeface createFromFontFiles(Context context, fontprovider.FontFile[] fonts, int style);
+    public abstract Typeface createFromFontFiles(Context context, androidx.core.provider.FontsContractCompat.FontInfo[] fonts, int style);
 
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -151,7 +151,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 3:
-                ((H.b_2) this.target).i((Typeface) this.payload);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) this.target).i((Typeface) this.payload);
                 return;
             case 4: {
                 l0.h0_2 videoSize = (l0.h0_2) this.payload;
@@ -345,7 +345,7 @@ public final class DispatchRunnable implements Runnable {
                 MainActivity activity = (MainActivity) this.target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (!activity.isFinishing()) {
-                    g.e_2 builder = new g.e_2(activity).setTitle("Serverstatus");
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle("Serverstatus");
                     Object result4 = this.payload;
                     Throwable error = result4 instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result4).exception : null;
                     String message;
@@ -757,8 +757,8 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 20: {
-                g.i owner = (g.i) this.target;
-                b.z_2 listener = (b.z_2) this.payload;
+                androidx.appcompat.app.AppCompatActivity owner = (androidx.appcompat.app.AppCompatActivity) this.target;
+                androidx.activity.OnBackPressedDispatcher listener = (androidx.activity.OnBackPressedDispatcher) this.payload;
                 int ignored = b.n_2.D;
                 b.h callback = new b.h(listener, owner);
                 owner.l.a(callback);
@@ -766,7 +766,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 21: {
                 Runnable command = (Runnable) this.payload;
-                g.n_2 executor = (g.n_2) this.target;
+                androidx.appcompat.app.AppLocalesStorageHelper.SerialExecutor executor = (androidx.appcompat.app.AppLocalesStorageHelper.SerialExecutor) this.target;
                 executor.getClass();
                 try {
                     command.run();
@@ -905,9 +905,9 @@ public final class DispatchRunnable implements Runnable {
             default: {
                 ProfileInstallerInitializer initializer = (ProfileInstallerInitializer) this.target;
                 initializer.getClass();
-                // On SDK 28 and later the main-looper handler comes from w1.g_2.a; older versions
+                // On SDK 28 and later the main-looper handler comes from androidx.profileinstaller.ProfileInstallerInitializer.Handler28Impl.createAsync; older versions
                 // get a plain Handler on the same looper.
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? w1.g_2.a(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? androidx.profileinstaller.ProfileInstallerInitializer.Handler28Impl.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 Context context = (Context) this.payload;
                 // Math.max(1000, 1) is always 1000, so nextInt returns 0 to 999 and the post below
                 // fires between 5000 and 5999 ms from now.

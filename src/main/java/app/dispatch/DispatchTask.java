@@ -60,7 +60,7 @@ public final class DispatchTask implements Runnable {
     /**
      * Fixes kind 1. Scheduler, context and event are kept in the slots kind 1 reads them from.
      */
-    public DispatchTask(final F2.b_2 scheduler, final A2.j_2 transportContext, final A2.q_2 transport, final A2.i event) {
+    public DispatchTask(final com.google.android.datatransport.runtime.scheduling.DefaultScheduler scheduler, final com.google.android.datatransport.runtime.TransportContext transportContext, final com.google.android.datatransport.TransportScheduleCallback transport, final com.google.android.datatransport.runtime.EventInternal event) {
         this.kind = 1;
         this.first = scheduler;
         this.second = transportContext;
@@ -171,7 +171,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 11: {
-                    final A0.j_2 loader = (A0.j_2)this.first;
+                    final androidx.emoji2.text.EmojiCompatInitializer.BackgroundDefaultLoader loader = (androidx.emoji2.text.EmojiCompatInitializer.BackgroundDefaultLoader)this.first;
                     final app.compat.CompatUtil loadCallback = (app.compat.CompatUtil)this.second;
                     final ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor)this.third;
                     loader.getClass();
@@ -179,15 +179,15 @@ public final class DispatchTask implements Runnable {
                         // Any failure in this block, including the missing font provider, goes to
                         // the callback and shuts the executor down. This way the pool is not left
                         // running.
-                        final b0.g_2 config = N4.b_2.i(loader.m);
+                        final androidx.emoji2.text.FontRequestEmojiCompatConfig config = N4.b_2.i(loader.m);
                         if (config == null) {
                             throw new RuntimeException("EmojiCompat font provider not available on this device.");
                         }
-                        final b0.q_2 metadataLoader = (b0.q_2)config.b;
+                        final androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader metadataLoader = (androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader)config.b;
                         synchronized (metadataLoader.o) {
                             metadataLoader.q = threadPoolExecutor;
                         }
-                        ((b0.i)config.b).a(new b0.l_2(loadCallback, threadPoolExecutor));
+                        ((androidx.emoji2.text.EmojiCompat.MetadataRepoLoader)config.b).a(new b0.l_2(loadCallback, threadPoolExecutor));
                     }
                     catch (Throwable e) {
                         loadCallback.onError(e);
@@ -230,10 +230,10 @@ public final class DispatchTask implements Runnable {
                             Toast.makeText(titleActivity, (CharSequence)"Ingen träff. Prova en annan titel.", 1).show();
                         }
                         else {
-                            final g.e_2 builder = new g.e_2(titleActivity).setTitle((CharSequence)"Välj rätt titel");
+                            final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(titleActivity).setTitle((CharSequence)"Välj rätt titel");
                             final CharSequence[] items = (CharSequence[])titles;
                             final ActionClickListener clickListener = new ActionClickListener(titleActivity, baseUrl, jsonArray, 2);
-                            final g.b_2 params = builder.a;
+                            final androidx.appcompat.app.AlertController.AlertParams params = builder.a;
                             params.o = items;
                             params.q = clickListener;
                             builder.a("Avbryt", null);
@@ -569,12 +569,12 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 1: {
-                    final A2.j_2 transportContext = (A2.j_2)this.second;
+                    final com.google.android.datatransport.runtime.TransportContext transportContext = (com.google.android.datatransport.runtime.TransportContext)this.second;
                     final String backendName = transportContext.a;
-                    final A2.i event = (A2.i)this.third;
-                    final F2.b_2 scheduler = (F2.b_2)this.first;
+                    final com.google.android.datatransport.runtime.EventInternal event = (com.google.android.datatransport.runtime.EventInternal)this.third;
+                    final com.google.android.datatransport.runtime.scheduling.DefaultScheduler scheduler = (com.google.android.datatransport.runtime.scheduling.DefaultScheduler)this.first;
                     scheduler.getClass();
-                    final Logger logger = F2.b_2.f;
+                    final Logger logger = com.google.android.datatransport.runtime.scheduling.DefaultScheduler.f;
                     try {
                         // An unregistered backend is logged and the event dropped.
                         final com.google.android.datatransport.runtime.backends.TransportBackend backend = scheduler.c.a(backendName);
@@ -584,8 +584,8 @@ public final class DispatchTask implements Runnable {
                             new IllegalArgumentException(string);
                             return;
                         }
-                        final A2.i decorated = ((y2.c_2)backend).a(event);
-                        final H2.h store = (H2.h)scheduler.e;
+                        final com.google.android.datatransport.runtime.EventInternal decorated = ((com.google.android.datatransport.cct.CctTransportBackend)backend).a(event);
+                        final com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore store = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore)scheduler.e;
                         // The decorated event, not the original, is handed on with the context.
                         store.n(new F2.a_2(scheduler, transportContext, decorated, 0));
                     }

@@ -194,7 +194,7 @@ public final class ServerSyncRunnable implements Runnable {
         MainActivity activity = (MainActivity) this.first;
         Object result = this.second;
         EditText passwordField = (EditText) this.third;
-        g.f_2 dialog = (g.f_2) this.fourth;
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.fourth;
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }

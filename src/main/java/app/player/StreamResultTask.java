@@ -13,10 +13,10 @@ import se.sytania.dcostream.PlayerActivity;
 public final class StreamResultTask implements Runnable {
     public final PlayerActivity activity;
     public final int requestId;
-    public final g.f_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final Serializable result;
 
-    public StreamResultTask(PlayerActivity activity, int requestId, g.f_2 dialog, Serializable result) {
+    public StreamResultTask(PlayerActivity activity, int requestId, androidx.appcompat.app.AlertDialog dialog, Serializable result) {
         this.activity = activity;
         this.requestId = requestId;
         this.dialog = dialog;
@@ -33,7 +33,7 @@ public final class StreamResultTask implements Runnable {
         Serializable result = this.result;
         if (result instanceof kotlin.Result.Failure) {
             String message = ((kotlin.Result.Failure) result).exception.getMessage();
-            g.e_2 builder = new g.e_2(activity).setTitle("Kvaliteten kunde inte bytas");
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle("Kvaliteten kunde inte bytas");
             builder.a.f = message != null ? message : "Kontrollera anslutningen och försök igen. Uppspelningen fortsätter i nuvarande kvalitet.";
             builder.b("OK", null);
             builder.c();

@@ -6,7 +6,7 @@ import okhttp3.internal.concurrent.Task;
 import okhttp3.internal.concurrent.TaskQueue;
 import okhttp3.internal.concurrent.TaskRunner;
 
-import C.i;
+import com.bumptech.glide.load.engine.ActiveResources;
 
 import G1.l_2;
 
@@ -23,7 +23,7 @@ import Q2.C_2;
 import Q2.r_2;
 import Q2.u_2;
 
-import X.g_2;
+import androidx.core.widget.ListViewAutoScrollHelper;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -47,7 +47,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g0.E_2;
+import androidx.fragment.app.FragmentManager;
 import g0.f_2;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -61,8 +61,8 @@ import java.util.concurrent.TimeoutException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import m.k_2;
-import m.s0_2;
+import androidx.appcompat.widget.ActionMenuPresenter;
+import androidx.appcompat.widget.DropDownListView;
 
 import org.json.JSONObject;
 
@@ -73,7 +73,6 @@ import se.sytania.dcostream.MainActivity;
 import se.sytania.dcostream.MusicActivity;
 import se.sytania.dcostream.TitleActivity;
 
-import y1.A_2;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
@@ -101,7 +100,7 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         String str = null;
-        k_2 presenter;
+        ActionMenuPresenter presenter;
         switch (kind) {
             case 0:
                 // Drains tasks until runner.c() returns null; the call is made while holding the
@@ -251,30 +250,30 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 9:
                 u_2 connection = (u_2) ((l_2) this.target).m;
-                com.google.android.gms.common.api.e_2 client = connection.c;
+                com.google.android.gms.common.api.Api.Client client = connection.c;
                 // The disconnect message names the client's runtime class.
                 client.disconnect(client.getClass().getName() + " disconnecting because it was signed out.");
                 return;
             case 10:
-                ((C_2) this.target).i.c(new P2.b_2(4));
+                ((C_2) this.target).i.c(new com.google.android.gms.common.ConnectionResult(4));
                 return;
             case 11:
                 throw null;
             case 12:
-                g_2 autoScroll = (g_2) this.target;
+                ListViewAutoScrollHelper autoScroll = (ListViewAutoScrollHelper) this.target;
                 // Runs only while z is set; the first pass after x is set records the start time,
                 // and g of -1 marks that no stop has been requested.
                 if (autoScroll.z) {
                     if (autoScroll.x) {
                         autoScroll.x = false;
-                        X.a_2 startScroller = autoScroll.l;
+                        androidx.core.widget.AutoScrollHelper.ClampedScroller startScroller = autoScroll.l;
                         long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
                         startScroller.e = currentAnimationTimeMillis;
                         startScroller.g = -1L;
                         startScroller.f = currentAnimationTimeMillis;
                         startScroller.h = 0.5f;
                     }
-                    X.a_2 scroller = autoScroll.l;
+                    androidx.core.widget.AutoScrollHelper.ClampedScroller scroller = autoScroll.l;
                     // Continues while no stop time is set or the stop was less than i ms ago, and
                     // e() still allows scrolling.
                     if ((scroller.g <= 0 || AnimationUtils.currentAnimationTimeMillis() <= scroller.g + scroller.i) && autoScroll.e()) {
@@ -339,24 +338,24 @@ public final class DispatchRunnable implements Runnable {
                 ((androidx.customview.widget.ViewDragHelper) this.target).n(0);
                 return;
             case 15:
-                i referenceOwner = (i) this.target;
+                ActiveResources referenceOwner = (ActiveResources) this.target;
                 referenceOwner.getClass();
                 while (true) {
                     try {
                         // remove() blocks until a reference is enqueued; only an interrupt ends the loop.
-                        referenceOwner.j((b2.a_2) ((ReferenceQueue) referenceOwner.n).remove());
+                        referenceOwner.j((com.bumptech.glide.load.engine.ActiveResources.ResourceWeakReference) ((ReferenceQueue) referenceOwner.n).remove());
                     } catch (InterruptedException interrupted) {
                         Thread.currentThread().interrupt();
                         return;
                     }
                 }
             case 16:
-                com.bumptech.glide.h manager = (com.bumptech.glide.h) this.target;
+                com.bumptech.glide.RequestManager manager = (com.bumptech.glide.RequestManager) this.target;
                 manager.n.b(manager);
                 return;
             case 17:
                 TimeoutException timeoutException = new TimeoutException();
-                ((f3.j_2) this.target).c(timeoutException);
+                ((com.google.android.gms.tasks.TaskCompletionSource) this.target).c(timeoutException);
                 return;
             case 18:
                 f_2 pendingTransition = (f_2) this.target;
@@ -364,14 +363,14 @@ public final class DispatchRunnable implements Runnable {
                 pendingTransition.d.d();
                 return;
             case 19:
-                g0.m_2 dialogFragment = (g0.m_2) this.target;
+                androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) this.target;
                 dialogFragment.g0_3.onDismiss(dialogFragment.o0);
                 return;
             case 20:
-                ((E_2) this.target).x(true);
+                ((FragmentManager) this.target).x(true);
                 return;
             case 21:
-                C3.f_2 settleTracker = (C3.f_2) this.target;
+                com.google.android.material.bottomsheet.BottomSheetBehavior.StateSettlingTracker settleTracker = (com.google.android.material.bottomsheet.BottomSheetBehavior.StateSettlingTracker) this.target;
                 // The pending flag is cleared first so a repost from b() can set it again.
                 settleTracker.b = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settleTracker.e;
@@ -388,7 +387,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 22:
-                s0_2 dropDownView = (s0_2) this.target;
+                DropDownListView dropDownView = (DropDownListView) this.target;
                 dropDownView.w = null;
                 dropDownView.drawableStateChanged();
                 return;
@@ -409,7 +408,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 25:
-                y1.k_2 fastScroller = (y1.k_2) this.target;
+                androidx.recyclerview.widget.FastScroller fastScroller = (androidx.recyclerview.widget.FastScroller) this.target;
                 int state = fastScroller.A;
                 ValueAnimator valueAnimator = fastScroller.z;
                 // Only states 1 and 2 start the fade; state 1's running animation is cancelled
@@ -430,9 +429,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 26:
                 RecyclerView recyclerView = (RecyclerView) this.target;
-                A_2 itemAnimator = recyclerView.U;
+                RecyclerView.ItemAnimator itemAnimator = recyclerView.U;
                 if (itemAnimator != null) {
-                    y1.h defaultAnimator = (y1.h) itemAnimator;
+                    androidx.recyclerview.widget.DefaultItemAnimator defaultAnimator = (androidx.recyclerview.widget.DefaultItemAnimator) itemAnimator;
                     ArrayList removals = defaultAnimator.h;
                     boolean removalsEmpty = removals.isEmpty();
                     ArrayList moves = defaultAnimator.j;
@@ -463,7 +462,7 @@ public final class DispatchRunnable implements Runnable {
                             moves.clear();
                             y1.b_2 moveRunner = new y1.b_2(defaultAnimator, moveBatch, 0);
                             if (!removalsEmpty) {
-                                ((y1.g_2) moveBatch.get(0)).a.a.postOnAnimationDelayed(moveRunner, defaultAnimator.d);
+                                ((androidx.recyclerview.widget.DefaultItemAnimator.MoveInfo) moveBatch.get(0)).a.a.postOnAnimationDelayed(moveRunner, defaultAnimator.d);
                             } else {
                                 moveRunner.run();
                             }
@@ -475,7 +474,7 @@ public final class DispatchRunnable implements Runnable {
                             changes.clear();
                             y1.b_2 changeRunner = new y1.b_2(defaultAnimator, changeBatch, 1);
                             if (!removalsEmpty) {
-                                ((y1.f_2) changeBatch.get(0)).a.a.postOnAnimationDelayed(changeRunner, defaultAnimator.d);
+                                ((androidx.recyclerview.widget.DefaultItemAnimator.ChangeInfo) changeBatch.get(0)).a.a.postOnAnimationDelayed(changeRunner, defaultAnimator.d);
                             } else {
                                 changeRunner.run();
                             }

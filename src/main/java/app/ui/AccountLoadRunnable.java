@@ -141,12 +141,12 @@ public final class AccountLoadRunnable implements Runnable {
                 // The key ties the notice to the account and the expiry date
                 String key = "plus_expiry." + authenticatedUser.email + "." + expiredAt;
                 if (!mainActivity.getPrefs().getBoolean(key, false)) {
-                    g.e_2 builder = new g.e_2(mainActivity);
-                    g.b_2 params = builder.a;
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mainActivity);
+                    androidx.appcompat.app.AlertController.AlertParams params = builder.a;
                     params.d = params.a.getText(2131820809);
                     params.f = params.a.getText(2131820808);
                     params.m = false;
-                    g.f_2 create = builder.setPositiveButton(2131820807, new ClickHandler2(4, mainActivity, key)).create();
+                    androidx.appcompat.app.AlertDialog create = builder.setPositiveButton(2131820807, new ClickHandler2(4, mainActivity, key)).create();
                     // Kept in loadingDialog, so later runs stop at the check above while it is
                     // set.
                     mainActivity.loadingDialog = create;

@@ -10,7 +10,7 @@ import se.sytania.dcostream.TitleActivity;
 public final /* synthetic */ class ActivityStateTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final int value;
-    public final g.i activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
 
     public /* synthetic */ ActivityStateTask(int value, PlayerActivity playerActivity) {
         super(0);

@@ -67,12 +67,12 @@ public final class ActivityTask implements Runnable {
                         // The dialog appears only for a versionCode above 74 whose minSdk the
                         // device meets.
                         if (androidRelease.versionCode > 74 && supported) {
-                            g.f_2 dialog = updateChecker.dialog;
+                            androidx.appcompat.app.AlertDialog dialog = updateChecker.dialog;
                             // An earlier update dialog is dismissed first so two never stack.
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
-                            g.e_2 builder = new g.e_2(activity).setTitle("DCO Stream " + androidRelease.versionName + " finns tillgänglig");
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle("DCO Stream " + androidRelease.versionName + " finns tillgänglig");
                             builder.a.f = "Du har version 1.16.5. Ladda ner uppdateringen för att få den senaste versionen. Installationen bekräftar du själv på enheten.";
                             builder.b("Uppdatera", new ClickHandler2(0, updateChecker, androidRelease));
                             builder.a("Senare", null);
@@ -133,7 +133,7 @@ public final class ActivityTask implements Runnable {
                         String errorMessage = error.getMessage();
                         message = errorMessage == null ? "Försök igen." : errorMessage;
                     }
-                    g.e_2 builder = new g.e_2(profileActivity);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(profileActivity);
                     builder.a.f = message;
                     builder.b("OK", null);
                     builder.c();

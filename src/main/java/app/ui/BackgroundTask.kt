@@ -233,12 +233,12 @@ class BackgroundTask : Runnable {
 
             5 -> {
                 // Delivers a result that was available without launching anything.
-                val registry = target as b.l_2
-                val result = (payload as C2.c_2).l
+                val registry = target as androidx.activity.result.ActivityResultRegistry
+                val result = (payload as androidx.activity.result.contract.ActivityResultContract.SynchronousResult).l
                 val key = registry.a.get(value) as String?
                 if (key != null) {
                     val callbackEntry =
-                        registry.e.get(key) as d.d_2?
+                        registry.e.get(key) as androidx.activity.result.ActivityResultRegistry.CallbackAndContract?
                     val callback = callbackEntry?.a
                     // Without a callback the result is kept in f and key is removed from g. With
                     // one, it is delivered only if removing key from d_3 succeeds.
@@ -253,7 +253,7 @@ class BackgroundTask : Runnable {
 
             // Reports the failed send with result code 0 and the exception as an extra.
             6 -> {
-                (target as b.l_2).a(
+                (target as androidx.activity.result.ActivityResultRegistry).a(
                     value,
                     0,
                     Intent()
@@ -278,7 +278,7 @@ class BackgroundTask : Runnable {
                 }
             }
 
-            else -> (target as w1.a_2).b.c(value, payload as Serializable)
+            else -> (target as androidx.profileinstaller.DeviceProfileWriter).b.c(value, payload as Serializable)
         }
     }
 }

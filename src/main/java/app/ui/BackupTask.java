@@ -92,7 +92,7 @@ public final class BackupTask extends Lambda implements Function0 {
                     return Unit.INSTANCE;
                 case 2:
                     DownloadsActivity downloadsActivity = (DownloadsActivity) this.target;
-                    g.e_2 builder = new g.e_2(downloadsActivity);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(downloadsActivity);
                     builder.a.f = "Ta bort den nedladdade kopian?";
                     builder.a("Avbryt", null);
                     builder.b("Ta bort", new ClickHandler2(2, downloadsActivity, (JSONObject) this.argument));

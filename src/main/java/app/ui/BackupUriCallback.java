@@ -19,7 +19,7 @@ import se.sytania.dcostream.BackupActivity;
  * Handles the URI returned by a document picker. Kind 0 writes the pending backup text to that
  * URI; any other kind hands the URI to a background import task.
  */
-public final class BackupUriCallback implements d.b_2 {
+public final class BackupUriCallback implements androidx.activity.result.ActivityResultCallback {
 
     public final int kind;
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import kotlin.jvm.internal.Intrinsics;
-import I.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.IntRange;
@@ -19,16 +19,16 @@ public abstract class BitmapPalette {
     public static final int defaultColor = Color.rgb(9, 12, 18);
 
     public static final int contrastColor(int i) {
-        int iB = ColorUtils.b(0.58f, i, defaultColor);
+        int iB = ColorUtils.blendARGB(0.58f, i, defaultColor);
         int iRgb = Color.rgb(164, 173, 187);
         // Keep blending with the default color until the gray text color reaches a 4.5:1 contrast ratio.
         while (Color.alpha(iB) == 255) {
             // The ratio is (brighter luminance + 0.05) / (darker + 0.05). Luminances 0.30 and 0.02
             // give 0.35 / 0.07 = 5.0, which passes.
-            double d = ColorUtils.c(Color.alpha(iRgb) < 255 ? ColorUtils.d(iRgb, iB) : iRgb) + 0.05d;
-            double d1 = ColorUtils.c(iB) + 0.05d;
+            double d = ColorUtils.calculateLuminance(Color.alpha(iRgb) < 255 ? ColorUtils.compositeColors(iRgb, iB) : iRgb) + 0.05d;
+            double d1 = ColorUtils.calculateLuminance(iB) + 0.05d;
             if (Math.max(d, d1) / Math.min(d, d1) < 4.5d) {
-                iB = ColorUtils.b(0.12f, iB, defaultColor);
+                iB = ColorUtils.blendARGB(0.12f, iB, defaultColor);
             } else {
                 return iB;
             }

@@ -46,11 +46,11 @@ public final class ChannelListActions extends Lambda implements Function0 {
                 editText.setHint("#EXTM3U");
                 editText.setMinLines(5);
                 editText.setMaxLines(10);
-                g.e_2 builder =
-                    new g.e_2(activity).setTitle(
+                androidx.appcompat.app.AlertDialog.Builder builder =
+                    new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle(
                         "Klistra in M3U-listan");
                 builder.a.f = "Ersätter din befintliga kanallista.";
-                g.e_2 dialog = builder.setView(editText);
+                androidx.appcompat.app.AlertDialog.Builder dialog = builder.setView(editText);
                 dialog.a("Avbryt", null);
                 // The same EditText goes to the import button's handler together with the
                 // activity.
@@ -60,8 +60,8 @@ public final class ChannelListActions extends Lambda implements Function0 {
             }
             default: {
                 LiveTvActivity activity = this.activity;
-                g.e_2 builder =
-                    new g.e_2(activity);
+                androidx.appcompat.app.AlertDialog.Builder builder =
+                    new androidx.appcompat.app.AlertDialog.Builder(activity);
                 builder.a.f = "Ta bort kanalistan?";
                 builder.a("Avbryt", null);
                 // Confirming runs ChannelDialogClick kind 0, which posts a clear action and then

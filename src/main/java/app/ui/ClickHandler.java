@@ -101,16 +101,16 @@ public final class ClickHandler implements View.OnClickListener {
                     // A child profile needs premium, and an adult profile needs the PIN when one
                     // is required. Otherwise the profile opens directly.
                     if (child && !profileActivity.state.enabled) {
-                        g.e_2 builder = new g.e_2(profileActivity);
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(profileActivity);
                         builder.a.f = "Barnprofiler kräver Aurora Premium.";
                         builder.b("OK", null);
                         builder.c();
                         return;
                     } else if (!child && profileActivity.state.adultPinRequired) {
                         EditText editText = profileActivity.createPinField("Fyra siffror");
-                        g.e_2 builder = new g.e_2(profileActivity).setTitle("Föräldra-PIN");
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(profileActivity).setTitle("Föräldra-PIN");
                         builder.a.f = "Ange PIN-koden för att öppna vuxenprofilen.";
-                        g.e_2 pinBuilder = builder.setView(editText);
+                        androidx.appcompat.app.AlertDialog.Builder pinBuilder = builder.setView(editText);
                         pinBuilder.a("Avbryt", null);
                         pinBuilder.b("Öppna", new ActionClickListener(editText, profileActivity, viewerProfile, 0));
                         pinBuilder.c();

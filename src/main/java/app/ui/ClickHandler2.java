@@ -141,7 +141,7 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                             // Every listed speed is exact in binary float, so the == comparison
                             // below can match the current speed.
                             float[] speeds = {0.5F, 0.75F, 1.0F, 1.25F, 1.5F, 2.0F};
-                            g.e_2 speedBuilder = new g.e_2(playerActivity).setTitle("Uppspelningshastighet");
+                            androidx.appcompat.app.AlertDialog.Builder speedBuilder = new androidx.appcompat.app.AlertDialog.Builder(playerActivity).setTitle("Uppspelningshastighet");
                             ArrayList<String> labels = new ArrayList<>(6);
                             for (int index = 0; index < 6; index++) {
                                 // Labels read like "0.5 ×" and "1.0 ×", following float's
@@ -166,7 +166,7 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                                 checked++;
                             }
                             ClickHandler2 speedListener = new ClickHandler2(6, playback, speeds);
-                            g.b_2 speedParams = speedBuilder.a;
+                            androidx.appcompat.app.AlertController.AlertParams speedParams = speedBuilder.a;
                             speedParams.o = speedItems;
                             speedParams.q = speedListener;
                             speedParams.t = checked;
@@ -174,7 +174,7 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                             speedBuilder.c();
                             return;
                         }
-                        g.e_2 formatBuilder = new g.e_2(playerActivity).setTitle("Bildformat");
+                        androidx.appcompat.app.AlertDialog.Builder formatBuilder = new androidx.appcompat.app.AlertDialog.Builder(playerActivity).setTitle("Bildformat");
                         CharSequence[] formatItems = new String[]{"Anpassa hela bilden", "Fyll skärmen"};
                         PlayerView playerView = playerActivity.playerView;
                         if (playerView == null) {
@@ -185,7 +185,7 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                         // skärmen".
                         int selected = playerView.getResizeMode() == 0 ? 0 : 1;
                         PlayerDialogListener formatListener = new PlayerDialogListener(0, playerActivity);
-                        g.b_2 formatParams = formatBuilder.a;
+                        androidx.appcompat.app.AlertController.AlertParams formatParams = formatBuilder.a;
                         formatParams.o = formatItems;
                         formatParams.q = formatListener;
                         formatParams.t = selected;
@@ -197,10 +197,10 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                         // is false.
                         if (player == null || !player.J()) {
                             String[] qualities = {"Automatisk", "Original", "1080p", "720p", "480p"};
-                            g.e_2 qualityBuilder = new g.e_2(playerActivity).setTitle("Videokvalitet");
+                            androidx.appcompat.app.AlertDialog.Builder qualityBuilder = new androidx.appcompat.app.AlertDialog.Builder(playerActivity).setTitle("Videokvalitet");
                             CharSequence[] qualityItems = qualities;
                             PlayerDialogListener qualityListener = new PlayerDialogListener(1, playerActivity);
-                            g.b_2 qualityParams = qualityBuilder.a;
+                            androidx.appcompat.app.AlertController.AlertParams qualityParams = qualityBuilder.a;
                             qualityParams.o = qualityItems;
                             qualityParams.q = qualityListener;
                             qualityBuilder.a("Stäng", null);
@@ -233,9 +233,9 @@ public final class ClickHandler2 implements DialogInterface.OnClickListener {
                 case 8: {
                     ProfileActivity profileActivity = (ProfileActivity) target;
                     EditText createPinField = profileActivity.createPinField("Föräldra-PIN");
-                    g.e_2 builder = new g.e_2(profileActivity);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(profileActivity);
                     ViewerProfile viewerProfile = (ViewerProfile) payload;
-                    g.e_2 titledBuilder = builder.setTitle("Ta bort " + viewerProfile.name + "?");
+                    androidx.appcompat.app.AlertDialog.Builder titledBuilder = builder.setTitle("Ta bort " + viewerProfile.name + "?");
                     titledBuilder.a.f = "Profilens lista och tittarhistorik tas också bort.";
                     titledBuilder.a("Avbryt", null);
                     titledBuilder.b("Ta bort", new ActionClickListener(viewerProfile, createPinField, profileActivity));

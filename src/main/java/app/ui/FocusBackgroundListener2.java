@@ -13,10 +13,10 @@ import se.sytania.dcostream.TitleActivity;
  */
 public final class FocusBackgroundListener2 implements View.OnFocusChangeListener {
     public final int mode;
-    public final g.i owner;
+    public final androidx.appcompat.app.AppCompatActivity owner;
     public final boolean selected;
 
-    public FocusBackgroundListener2(g.i activity, boolean selected, int mode) {
+    public FocusBackgroundListener2(androidx.appcompat.app.AppCompatActivity activity, boolean selected, int mode) {
         this.mode = mode;
         this.owner = activity;
         this.selected = selected;
@@ -26,7 +26,7 @@ public final class FocusBackgroundListener2 implements View.OnFocusChangeListene
     public final void onFocusChange(View view, boolean hasFocus) {
         MainActivity mainActivity;
         boolean selected = this.selected;
-        g.i owner = this.owner;
+        androidx.appcompat.app.AppCompatActivity owner = this.owner;
         switch (this.mode) {
             case 0: {
                 int requestNone = MainActivity.initFlag;

@@ -29,7 +29,7 @@ public final class LibraryBanner extends LinearLayout {
     public boolean loaded;
     public boolean placementVisible = true;
 
-    public LibraryBanner(g.i context, boolean fullWidth, boolean wideLibraryBanner) {
+    public LibraryBanner(androidx.appcompat.app.AppCompatActivity context, boolean fullWidth, boolean wideLibraryBanner) {
         super(context);
         compact = fullWidth;
 

@@ -18,9 +18,9 @@ public final /* synthetic */ class LoadStreamTask implements Runnable {
     public final int quality;
     public final int requestId;
     public final TextView statusView;
-    public final g.f_2 callback;
+    public final androidx.appcompat.app.AlertDialog callback;
 
-    public /* synthetic */ LoadStreamTask(PlayerActivity activity, String sourceUrl, String title, int quality, int requestId, TextView statusView, g.f_2 callback) {
+    public /* synthetic */ LoadStreamTask(PlayerActivity activity, String sourceUrl, String title, int quality, int requestId, TextView statusView, androidx.appcompat.app.AlertDialog callback) {
         this.activity = activity;
         this.sourceUrl = sourceUrl;
         this.title = title;
@@ -41,7 +41,7 @@ public final /* synthetic */ class LoadStreamTask implements Runnable {
         String sourceUrl = this.sourceUrl;
         String title = this.title;
         TextView statusView = this.statusView;
-        g.f_2 callback = this.callback;
+        androidx.appcompat.app.AlertDialog callback = this.callback;
         try {
             // ActivityStateTask lets the resolver ask whether this request is still current. It
             // reports TRUE once pendingIndex has moved past requestId or the activity is

@@ -66,8 +66,8 @@ public final class LoginFormBuilder {
      * already added to the layout.
      */
     public static final kotlin.Pair createInputField(LoginFormBuilder builder, String hint, String value, boolean isPassword, kotlin.jvm.functions.Function1 onChange) {
-        B3.j_2 shapeBuilder;
-        B3.g_2 background;
+        com.google.android.material.shape.ShapeAppearanceModel.Builder shapeBuilder;
+        com.google.android.material.shape.MaterialShapeDrawable background;
         Context context = builder.activity;
         TextInputLayout textInputLayout = new TextInputLayout(context, null);
         textInputLayout.setHint(hint);
@@ -77,7 +77,7 @@ public final class LoginFormBuilder {
         float bottomStart = builder.dp(12);
         float bottomEnd = builder.dp(12);
         // Corner radii are mirrored for right-to-left layouts.
-        boolean isRtl = v3.k_2.e(textInputLayout);
+        boolean isRtl = com.google.android.material.internal.ViewUtils.isLayoutRtl(textInputLayout);
         textInputLayout.a0 = isRtl;
         // All four radii are dp(12), so mirroring has no visible effect now. It matters only if
         // the radii ever differ.
@@ -89,16 +89,16 @@ public final class LoginFormBuilder {
         if (!isRtl) {
             bottomStart = bottomEnd;
         }
-        B3.g_2 currentBackground = textInputLayout.Q;
+        com.google.android.material.shape.MaterialShapeDrawable currentBackground = textInputLayout.Q;
         // Skips rebuilding the shape when the current background already has these corner radii.
         if (currentBackground != null && currentBackground.g() == topLeft && (background = textInputLayout.Q).l.a.f.a(background.f()) == topStart && (background = textInputLayout.Q).l.a.h.a(background.f()) == bottomLeft && background.l.a.g.a(background.f()) == bottomStart) {
             shapeBuilder = null;
         } else {
             shapeBuilder = textInputLayout.W.e();
-            shapeBuilder.e = new B3.a_2(topLeft);
-            shapeBuilder.f = new B3.a_2(topStart);
-            shapeBuilder.h = new B3.a_2(bottomLeft);
-            shapeBuilder.g = new B3.a_2(bottomStart);
+            shapeBuilder.e = new com.google.android.material.shape.AbsoluteCornerSize(topLeft);
+            shapeBuilder.f = new com.google.android.material.shape.AbsoluteCornerSize(topStart);
+            shapeBuilder.h = new com.google.android.material.shape.AbsoluteCornerSize(bottomLeft);
+            shapeBuilder.g = new com.google.android.material.shape.AbsoluteCornerSize(bottomStart);
         }
         if (shapeBuilder != null) {
             textInputLayout.W = shapeBuilder.a();

@@ -77,14 +77,14 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 // masked.
                 editText.setInputType(129);
                 editText.setSingleLine();
-                g.e_2 builder = new g.e_2(mainActivity).setTitle("Radera kontot permanent?");
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mainActivity).setTitle("Radera kontot permanent?");
                 builder.a.f = "Ditt konto, alla kontosessioner och serverkopplingen tas bort. Filmer, Min lista och historik på din egen dator finns kvar och kan raderas lokalt. Åtgärden kan inte ångras.";
-                g.e_2 builderWithView = builder.setView(editText);
+                androidx.appcompat.app.AlertDialog.Builder builderWithView = builder.setView(editText);
                 // Both buttons start without listeners. The show listener receives the field, the
                 // dialog and the activity.
                 builderWithView.a("Avbryt", null);
                 builderWithView.b("Radera permanent", null);
-                g.f_2 dialog = builderWithView.create();
+                androidx.appcompat.app.AlertDialog dialog = builderWithView.create();
                 dialog.setOnShowListener(new PinDialogShowListener(editText, dialog, mainActivity));
                 dialog.show();
                 return unit;

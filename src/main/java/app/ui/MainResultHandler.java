@@ -6,7 +6,7 @@ import android.view.View;
 import app.func.ValueFunction;
 import se.sytania.dcostream.MainActivity;
 
-public final class MainResultHandler implements d.b_2, R.o_2 {
+public final class MainResultHandler implements androidx.activity.result.ActivityResultCallback, androidx.core.view.OnApplyWindowInsetsListener {
     public final int kind;
     public final MainActivity activity;
 
@@ -16,11 +16,11 @@ public final class MainResultHandler implements d.b_2, R.o_2 {
     }
 
     @Override
-    public R.v0_2 k(View view, R.v0_2 windowInsets) {
+    public androidx.core.view.WindowInsetsCompat k(View view, androidx.core.view.WindowInsetsCompat windowInsets) {
         int defaultValue = MainActivity.initFlag;
         MainActivity mainActivity = this.activity;
         int profileMask = mainActivity.currentProfile == null ? 8 : 0;
-        I.c_2 insets = windowInsets.a.f(7 | 128 | profileMask);
+        androidx.core.graphics.Insets insets = windowInsets.a.f(7 | 128 | profileMask);
         view.setPadding(mainActivity.dp(mainActivity.isTvMode() ? 8 : 12) + insets.a, mainActivity.dp(mainActivity.isTvMode() ? 8 : 4) + insets.b, mainActivity.dp(mainActivity.isTvMode() ? 16 : 12) + insets.c, mainActivity.dp(!mainActivity.isTvMode() ? 4 : 8) + insets.d);
         return windowInsets;
     }
@@ -29,7 +29,7 @@ public final class MainResultHandler implements d.b_2, R.o_2 {
     public void a(Object obj) {
         MainActivity mainActivity = this.activity;
         int kind = this.kind;
-        d.a_2 result = (d.a_2) obj;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
         switch (kind) {
             case 0: {
                 int defaultValue = MainActivity.initFlag;

@@ -9,11 +9,11 @@ import kotlin.text.StringsKt;
 import se.sytania.dcostream.MainActivity;
 
 public final class PasswordSubmitListener implements View.OnClickListener {
-    public final g.f_2 $dialogHolder;
+    public final androidx.appcompat.app.AlertDialog $dialogHolder;
     public final MainActivity activity;
     public final EditText passwordField;
 
-    public PasswordSubmitListener(EditText editText, g.f_2 dialog, MainActivity mainActivity) {
+    public PasswordSubmitListener(EditText editText, androidx.appcompat.app.AlertDialog dialog, MainActivity mainActivity) {
         this.passwordField = editText;
         this.activity = mainActivity;
         this.$dialogHolder = dialog;
@@ -24,7 +24,7 @@ public final class PasswordSubmitListener implements View.OnClickListener {
         EditText passwordField = this.passwordField;
         MainActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        g.f_2 $dialogHolder = this.$dialogHolder;
+        androidx.appcompat.app.AlertDialog $dialogHolder = this.$dialogHolder;
         String password = passwordField.getText().toString();
         // Blank input is flagged on the field, and nothing is sent.
         if (StringsKt.isBlank(password)) {

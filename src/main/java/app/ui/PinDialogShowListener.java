@@ -10,13 +10,13 @@ import se.sytania.dcostream.MainActivity;
  */
 public final class PinDialogShowListener implements DialogInterface.OnShowListener {
 
-    public final g.f_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     public final EditText editText;
 
     public final MainActivity activity;
 
-    public PinDialogShowListener(EditText editText, g.f_2 appDialog, MainActivity mainActivity) {
+    public PinDialogShowListener(EditText editText, androidx.appcompat.app.AlertDialog appDialog, MainActivity mainActivity) {
         this.dialog = appDialog;
         this.editText = editText;
         this.activity = mainActivity;
@@ -25,7 +25,7 @@ public final class PinDialogShowListener implements DialogInterface.OnShowListen
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         int i = MainActivity.initFlag;
-        g.f_2 appDialog = this.dialog;
+        androidx.appcompat.app.AlertDialog appDialog = this.dialog;
         EditText editText = this.editText;
         MainActivity mainActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");

@@ -47,12 +47,12 @@ class PlayerDialogListener(
                 val messageView: TextView = TextView(activity)
                 messageView.text = "Servern förbereder kvaliteten. Uppspelningen fortsätter …"
                 messageView.setPadding(32, 24, 32, 24)
-                val builder = g.e_2(activity).setTitle("Byter kvalitet").setView(messageView)
+                val builder = androidx.appcompat.app.AlertDialog.Builder(activity).setTitle("Byter kvalitet").setView(messageView)
                 builder.a(
                     "Avbryt",
                     PlayerDialogListener(2, activity)
                 )
-                val qualityDialog: g.f_2 = builder.create()
+                val qualityDialog: androidx.appcompat.app.AlertDialog = builder.create()
                 qualityDialog.setOnCancelListener(QualityCancelListener(activity))
                 qualityDialog.show()
                 Thread(LoadStreamTask(activity, token, title, limit, generation, messageView, qualityDialog)).start()

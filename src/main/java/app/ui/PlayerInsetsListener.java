@@ -10,7 +10,7 @@ import se.sytania.dcostream.PlayerActivity;
  * Pads the player overlays for the system bars. Each side gets its bar inset plus baseInset; for
  * example, baseInset 16 and a 24 px top bar give 40 px of top padding.
  */
-public final /* synthetic */ class PlayerInsetsListener implements R.o_2 {
+public final /* synthetic */ class PlayerInsetsListener implements androidx.core.view.OnApplyWindowInsetsListener {
     public final PlayerActivity activity;
     public final int baseInset;
     public final FrameLayout.LayoutParams layoutParams;
@@ -24,13 +24,13 @@ public final /* synthetic */ class PlayerInsetsListener implements R.o_2 {
     }
 
     @Override
-    public final R.v0_2 k(View view, R.v0_2 insets) {
+    public final androidx.core.view.WindowInsetsCompat k(View view, androidx.core.view.WindowInsetsCompat insets) {
         int defaultValue = PlayerActivity.defaultValue;
         PlayerActivity playerActivity = this.activity;
         FrameLayout.LayoutParams layoutParams = this.layoutParams;
         View containerView = this.container;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
-        I.c_2 bars = insets.a.g(135);
+        androidx.core.graphics.Insets bars = insets.a.g(135);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bars, "getInsetsIgnoringVisibility(...)");
         View lockOverlay = playerActivity.lockOverlay;
         if (lockOverlay == null) {

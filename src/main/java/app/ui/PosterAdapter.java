@@ -22,7 +22,7 @@ import se.sytania.dcostream.MainActivity;
  * Feeds LibraryItem cards to a list. fixedWidth sets the card width and image scaling.
  * continueWatching changes the subtitle, the image choice and the card size.
  */
-public final class PosterAdapter extends y1.w_2 {
+public final class PosterAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
     public final MainActivity activity;
     public List items;
     public final boolean continueWatching;

@@ -87,14 +87,14 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
                     // New PIN and repeat PIN are always shown, in that order.
                     ProfileActivity.addWithWidth(profileActivity6, linearLayout, newPinField, 0, 6);
                     ProfileActivity.addWithWidth(profileActivity6, linearLayout, repeatPinField, 0, 6);
-                    g.e_2 builder = new g.e_2(profileActivity6).setTitle("Föräldra-PIN (frivilligt)").setView(linearLayout);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(profileActivity6).setTitle("Föräldra-PIN (frivilligt)").setView(linearLayout);
                     builder.a("Avbryt", null);
                     builder.b("Spara", new PinChangeClickListener(currentPinField, newPinField, repeatPinField, profileActivity6));
                     // "Ta bort PIN" is offered only when a PIN exists.
                     if (profileActivity6.state.hasPin) {
                         ClickHandler2 removeListener = new ClickHandler2(7, currentPinField, profileActivity6);
                         // Neutral button text and listener
-                        g.b_2 params = builder.a;
+                        androidx.appcompat.app.AlertController.AlertParams params = builder.a;
                         params.k = "Ta bort PIN";
                         params.l = removeListener;
                     }

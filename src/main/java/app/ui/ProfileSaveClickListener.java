@@ -27,9 +27,9 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
     public final EditText confirmPinField;
     public final ViewerProfile profile;
     public final EditText nameField;
-    public final g.f_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public ProfileSaveClickListener(EditText nameField, ProfileActivity activity, EditText pinField, Spinner avatarSpinner, boolean child, List maxAgeList, Spinner maxAgeSpinner, EditText confirmPinField, ViewerProfile profile, g.f_2 dialog) {
+    public ProfileSaveClickListener(EditText nameField, ProfileActivity activity, EditText pinField, Spinner avatarSpinner, boolean child, List maxAgeList, Spinner maxAgeSpinner, EditText confirmPinField, ViewerProfile profile, androidx.appcompat.app.AlertDialog dialog) {
         this.nameField = nameField;
         this.activity = activity;
         this.pinField = pinField;

@@ -17,7 +17,7 @@ import se.sytania.dcostream.PlayerActivity;
 public final class ProgressLambda extends Lambda implements Function1 {
 
     public final TextView element;
-    public final g.i receiver;
+    public final androidx.appcompat.app.AppCompatActivity receiver;
     public final int kind;
 
 
@@ -25,7 +25,7 @@ public final class ProgressLambda extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         int i = this.kind;
         TextView textView = this.element;
-        g.i activity = this.receiver;
+        androidx.appcompat.app.AppCompatActivity activity = this.receiver;
         switch (i) {
             case 0:
                 int iIntValue = ((Number) obj).intValue();
@@ -38,7 +38,7 @@ public final class ProgressLambda extends Lambda implements Function1 {
         }
     }
 
-    public ProgressLambda(g.i receiver, TextView element, int kind) {
+    public ProgressLambda(androidx.appcompat.app.AppCompatActivity receiver, TextView element, int kind) {
         super(1);
         this.kind = kind;
         this.receiver = receiver;

@@ -23,7 +23,7 @@ import se.sytania.dcostream.TitleActivity;
  * screen (0), a plain data holder (1), a GL shader program (2), a transport stream section
  * reader (3) and the child helper of a RecyclerView (4).
  */
-public final class RecyclerChildHelper implements T1.b_2, r1.B_2
+public final class RecyclerChildHelper implements coil.target.Target, r1.B_2
 {
 
     /**
@@ -40,13 +40,13 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
     /**
      * Child helper (kind 4): hiddenViews starts empty and only hideView adds to it.
      */
-    public RecyclerChildHelper(y1.v_2 callback)
+    public RecyclerChildHelper(androidx.recyclerview.widget.ChildHelper.Callback callback)
     {
         handle = 0;
         kind = 4;
         target = callback;
         hiddenViews = new ArrayList();
-        store = new E4.a_2(5);
+        store = new androidx.recyclerview.widget.ChildHelper.Bucket(5);
     }
 
     public RecyclerChildHelper(androidx.media3.extractor.VorbisUtil.VorbisIdHeader owner, G1.l_2 config, byte[] data, androidx.media3.extractor.VorbisUtil.Mode[] parts, int count)
@@ -496,7 +496,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
      */
     public void attachViewAt(View child, int index, boolean disappearing)
     {
-        y1.v_2 adapter = (y1.v_2) target;
+        androidx.recyclerview.widget.ChildHelper.Callback adapter = (androidx.recyclerview.widget.ChildHelper.Callback) target;
         ViewGroup recyclerView = adapter.a;
         int offset;
         if (index < 0)
@@ -507,7 +507,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
         {
             offset = offsetToRawIndex(index);
         }
-        E4.a_2 hiddenIndex = (E4.a_2) store;
+        androidx.recyclerview.widget.ChildHelper.Bucket hiddenIndex = (androidx.recyclerview.widget.ChildHelper.Bucket) store;
         hiddenIndex.v(offset, disappearing);
 
         if (disappearing)
@@ -526,14 +526,14 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
     public View getChildAtOffset(int offset)
     {
         int index = offsetToRawIndex(offset);
-        return ((y1.v_2) target).a.getChildAt(index);
+        return ((androidx.recyclerview.widget.ChildHelper.Callback) target).a.getChildAt(index);
     }
 
     // Returns the number of children that are not hidden.
     public int getVisibleChildCount()
     {
         // Counts only views hidden through hideView that unhideView has not yet removed.
-        return ((y1.v_2) target).a.getChildCount() - ((ArrayList) hiddenViews).size();
+        return ((androidx.recyclerview.widget.ChildHelper.Callback) target).a.getChildCount() - ((ArrayList) hiddenViews).size();
     }
 
     // Moves ahead by the shortfall of visible children until exactly offset of them precede the
@@ -545,12 +545,12 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
         {
             return -1;
         }
-        int limit = ((y1.v_2) target).a.getChildCount();
+        int limit = ((androidx.recyclerview.widget.ChildHelper.Callback) target).a.getChildCount();
 
         int diff;
         for (int candidate = offset; candidate < limit; candidate += diff)
         {
-            E4.a_2 hiddenIndex = (E4.a_2) store;
+            androidx.recyclerview.widget.ChildHelper.Bucket hiddenIndex = (androidx.recyclerview.widget.ChildHelper.Bucket) store;
             diff = offset - (candidate - hiddenIndex.r(candidate));
             if (diff == 0)
             {
@@ -570,7 +570,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
      */
     public View getChildView(int offset)
     {
-        y1.v_2 adapter = (y1.v_2) target;
+        androidx.recyclerview.widget.ChildHelper.Callback adapter = (androidx.recyclerview.widget.ChildHelper.Callback) target;
         ViewGroup recyclerView = adapter.a;
         return recyclerView.getChildAt(offset);
     }
@@ -580,7 +580,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
      */
     public int getChildCount()
     {
-        y1.v_2 adapter = (y1.v_2) target;
+        androidx.recyclerview.widget.ChildHelper.Callback adapter = (androidx.recyclerview.widget.ChildHelper.Callback) target;
         ViewGroup recyclerView = adapter.a;
         return recyclerView.getChildCount();
     }
@@ -588,7 +588,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
     public void hideView(View child)
     {
         ((ArrayList) hiddenViews).add(child);
-        y1.v_2 adapter = (y1.v_2) target;
+        androidx.recyclerview.widget.ChildHelper.Callback adapter = (androidx.recyclerview.widget.ChildHelper.Callback) target;
 
         RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(child);
         if (holder != null)
@@ -628,7 +628,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
         {
             return;
         }
-        y1.v_2 adapter = (y1.v_2) target;
+        androidx.recyclerview.widget.ChildHelper.Callback adapter = (androidx.recyclerview.widget.ChildHelper.Callback) target;
         RecyclerView.ViewHolder viewHolder = RecyclerView.getChildViewHolderInt(child);
         if (viewHolder != null)
         {
@@ -653,10 +653,10 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
         // lookup.
         int offset = offsetToRawIndex(idx);
 
-        E4.a_2 hiddenIndex = (E4.a_2) store;
+        androidx.recyclerview.widget.ChildHelper.Bucket hiddenIndex = (androidx.recyclerview.widget.ChildHelper.Bucket) store;
         hiddenIndex.x(offset);
 
-        y1.v_2 adapter = (y1.v_2) target;
+        androidx.recyclerview.widget.ChildHelper.Callback adapter = (androidx.recyclerview.widget.ChildHelper.Callback) target;
         RecyclerView recyclerView = adapter.a;
         View child = recyclerView.getChildAt(offset);
         if (child != null)
@@ -690,7 +690,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
     public void reattachView(View child, int index, ViewGroup.LayoutParams layoutParams,
                              boolean disappearing)
     {
-        y1.v_2 adapter = (y1.v_2) target;
+        androidx.recyclerview.widget.ChildHelper.Callback adapter = (androidx.recyclerview.widget.ChildHelper.Callback) target;
         RecyclerView recyclerView = adapter.a;
         int offset;
         if (index < 0)
@@ -701,7 +701,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
         {
             offset = offsetToRawIndex(index);
         }
-        E4.a_2 hiddenIndex = (E4.a_2) store;
+        androidx.recyclerview.widget.ChildHelper.Bucket hiddenIndex = (androidx.recyclerview.widget.ChildHelper.Bucket) store;
         hiddenIndex.v(offset, disappearing);
 
         if (disappearing)
@@ -749,7 +749,7 @@ public final class RecyclerChildHelper implements T1.b_2, r1.B_2
         {
             case 4:
             {
-                E4.a_2 bucket = (E4.a_2) store;
+                androidx.recyclerview.widget.ChildHelper.Bucket bucket = (androidx.recyclerview.widget.ChildHelper.Bucket) store;
                 ArrayList hidden = (ArrayList) hiddenViews;
 
                 return bucket.toString() + ", hidden list:" + hidden.size();

@@ -37,7 +37,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * Builds a mode 1 job; the cookie goes into text and the password into payload.
      */
-    public TaskRunnable(MainActivity mainActivity, String cookie, String password, EditText editText, g.f_2 dialog) {
+    public TaskRunnable(MainActivity mainActivity, String cookie, String password, EditText editText, androidx.appcompat.app.AlertDialog dialog) {
         this.mode = 1;
         this.owner = mainActivity;
         this.text = cookie;
@@ -75,7 +75,7 @@ public final class TaskRunnable implements Runnable {
                 String password = (String) this.payload;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(password, "$password");
                 EditText editText = (EditText) this.view;
-                g.f_2 dialog = (g.f_2) this.callback;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.callback;
                 try {
                     ApiClient apiClient = ApiClient.INSTANCE;
                     apiClient.getClass();

@@ -88,7 +88,7 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                 }
                 editText.setText(str);
                 editText.setHint("Filmens eller seriens namn");
-                g.e_2 builder = new g.e_2(titleActivity).setTitle("Rätta titelmatchning").setView(editText);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(titleActivity).setTitle("Rätta titelmatchning").setView(editText);
                 builder.a("Avbryt", null);
                 builder.b("Sök", new ClickHandler2(9, titleActivity, editText));
                 builder.c();

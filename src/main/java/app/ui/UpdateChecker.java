@@ -15,7 +15,7 @@ public final class UpdateChecker {
     public final Activity activity;
     public boolean checking;
     public boolean destroyed;
-    public g.f_2 dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public final ExecutorService executor;
     public final SharedPreferences prefs;
 

@@ -13,19 +13,19 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import d.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import e.a_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import g.e_2;
-import g.i;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-public final class BackupActivity extends i {
+public final class BackupActivity extends AppCompatActivity {
     public static final int REQUEST_CODE = 0;
 
     public final ExecutorService worker = Executors.newSingleThreadExecutor();
@@ -34,15 +34,15 @@ public final class BackupActivity extends i {
     public TextView statusView;
     public String backupData;
 
-    public final g_2 saveFileLauncher;
-    public final g_2 pickFileLauncher;
+    public final ActivityResultLauncher saveFileLauncher;
+    public final ActivityResultLauncher pickFileLauncher;
 
     public BackupActivity() {
         // Both launchers use the same callback class, told apart by 0 and 1.
         BackupUriCallback saveCallback = new BackupUriCallback(this, 0);
-        saveFileLauncher = l(new a_2(0), saveCallback);
+        saveFileLauncher = l(new ActivityResultContracts(0), saveCallback);
         BackupUriCallback pickCallback = new BackupUriCallback(this, 1);
-        pickFileLauncher = l(new a_2(1), pickCallback);
+        pickFileLauncher = l(new ActivityResultContracts(1), pickCallback);
     }
 
     @Override
@@ -99,8 +99,8 @@ public final class BackupActivity extends i {
     }
 
     public static final void showRestoreDialog(BackupActivity backupActivity, JSONObject json) {
-        e_2 alertBuilder = new e_2(backupActivity);
-        e_2 builder2 = alertBuilder.setTitle("Återställ bibliotekets uppgifter?");
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(backupActivity);
+        AlertDialog.Builder builder2 = alertBuilder.setTitle("Återställ bibliotekets uppgifter?");
         builder2.a.f = "Nuvarande profiler, historik och listor ersätts. En säkerhetskopia av dem sparas först. Du behöver välja profil igen.";
         builder2.a("Avbryt", null);
         // json is passed on to the confirming click handler.

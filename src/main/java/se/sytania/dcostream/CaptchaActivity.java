@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class CaptchaActivity extends i {
+public final class CaptchaActivity extends AppCompatActivity {
     public WebView web;
 
     @Override

@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class DeviceLoginActivity extends i {
+public final class DeviceLoginActivity extends AppCompatActivity {
     public static final int REQUEST_CODE = 0;
 
     public final ExecutorService worker = Executors.newSingleThreadExecutor();

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.functions.Function0;
 
@@ -41,7 +41,7 @@ import s0.B_2;
  * Screen built entirely in code: a back button, an optional download button for the item passed in
  * the intent, and one row of play, renew and remove buttons per stored offline item.
  */
-public final class DownloadsActivity extends i {
+public final class DownloadsActivity extends AppCompatActivity {
 
     public final DispatchRunnable progressTicker;
     public final Lazy store;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.media3.ui.PlayerView;
 
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -45,7 +45,7 @@ import s0.B_2;
  * Channel list screen with import, removal, search and a favourites filter; back releases an
  * active player and returns to the list.
  */
-public final class LiveTvActivity extends i {
+public final class LiveTvActivity extends AppCompatActivity {
 
     public LinearLayout rootLayout;
 

@@ -1,6 +1,6 @@
 package se.sytania.dcostream;
 
-import R.E_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -112,7 +112,7 @@ import kotlin.jvm.internal.Ref;
  * All state lives in public fields that the helper classes in app.ui read and write; render()
  * rebuilds the screen from them.
  */
-public final class MainActivity extends g.i {
+public final class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Class-init marker read by the helper classes; the value is not used.
      */
@@ -133,9 +133,9 @@ public final class MainActivity extends g.i {
 
     // The launchers are named after what the helper classes call them: playerLauncher opens the
     // QR sign-in, subtitleLauncher the captcha.
-    public final d.g_2 playerLauncher = l(new e.a_2(2), new MainResultHandler(this, 2));
-    public final d.g_2 subtitleLauncher = l(new e.a_2(2), new MainResultHandler(this, 1));
-    public final d.g_2 profileLauncher = l(new e.a_2(2), new MainResultHandler(this, 0));
+    public final androidx.activity.result.ActivityResultLauncher playerLauncher = l(new androidx.activity.result.contract.ActivityResultContracts(2), new MainResultHandler(this, 2));
+    public final androidx.activity.result.ActivityResultLauncher subtitleLauncher = l(new androidx.activity.result.contract.ActivityResultContracts(2), new MainResultHandler(this, 1));
+    public final androidx.activity.result.ActivityResultLauncher profileLauncher = l(new androidx.activity.result.contract.ActivityResultContracts(2), new MainResultHandler(this, 0));
 
     public View root;
     public FrameLayout body;
@@ -177,7 +177,7 @@ public final class MainActivity extends g.i {
     public String featuredKey;
     public int featuredShelfIndex;
     public int featuredItemIndex;
-    public g.f_2 loadingDialog;
+    public androidx.appcompat.app.AlertDialog loadingDialog;
     public final int accentColor = Color.rgb(157, 189, 255);
     public final int surfaceColor = Color.rgb(22, 30, 44);
 
@@ -200,7 +200,7 @@ public final class MainActivity extends g.i {
         rootLayout.addView(body, tv ? new LinearLayout.LayoutParams(0, -1, 1f) : new LinearLayout.LayoutParams(-1, 0, 1f));
         root = rootLayout;
         setContentView(rootLayout);
-        E_2.u(rootLayout, new MainResultHandler(this, 0));
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new MainResultHandler(this, 0));
         if (getPrefs().getString(COOKIE, null) == null) {
             render();
         } else {
@@ -909,7 +909,7 @@ public final class MainActivity extends g.i {
         unseen.setText("Bara osedda");
         unseen.setChecked(activity.unseenOnly);
         form.addView(unseen);
-        g.e_2 builder = new g.e_2(activity).setTitle("Filtrera biblioteket");
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle("Filtrera biblioteket");
         builder.setView(form);
         builder.b("Visa", new FilterApplyClickListener(activity, genre, year, unseen, rating, subtitles));
         builder.a("Avbryt", null);

@@ -38,7 +38,7 @@ import app.ui.PlayerCommand;
 import app.ui.PlayerEventListener;
 import app.ui.SeekBarListener;
 
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import imaging.ImageRequestListener;
 
@@ -58,7 +58,7 @@ import kotlin.collections.CollectionsKt;
 import s0.B_2;
 import s0.n_2;
 
-public class MusicActivity extends i {
+public class MusicActivity extends AppCompatActivity {
     /**
      * Catalog loading runs on this single background thread, off the main thread; onDestroy shuts
      * it down with shutdownNow, which interrupts a load still in progress.

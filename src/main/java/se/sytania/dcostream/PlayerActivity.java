@@ -1,6 +1,6 @@
 package se.sytania.dcostream;
 
-import R.E_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -69,7 +69,7 @@ import kotlin.text.StringsKt;
  * episode" and when the screen is left. All state lives in public fields that the helper classes
  * in app.ui read and write.
  */
-public final class PlayerActivity extends g.i {
+public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Class-init marker read by the helper classes; the value is not used.
      */
@@ -90,7 +90,7 @@ public final class PlayerActivity extends g.i {
     public LinearLayout pauseAdView;
     public TextView pauseLabel;
     public ImageView pauseImage;
-    public g.f_2 startDialog;
+    public androidx.appcompat.app.AlertDialog startDialog;
 
     public String title = "";
     public String streamUrl = "";
@@ -152,7 +152,7 @@ public final class PlayerActivity extends g.i {
 
         // The stream URL goes through the ad decision on the io thread; cancelling the wait
         // dialog (PlayerCancelListener) makes its result stale.
-        g.e_2 waiting = new g.e_2(this).setTitle(title);
+        androidx.appcompat.app.AlertDialog.Builder waiting = new androidx.appcompat.app.AlertDialog.Builder(this).setTitle(title);
         waiting.a.f = "Förbereder uppspelning …";
         waiting.a("Tillbaka", new PlayerDialogListener(3, this));
         startDialog = waiting.create();
@@ -316,7 +316,7 @@ public final class PlayerActivity extends g.i {
         root.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
 
         setContentView(root);
-        E_2.u(root, new PlayerInsetsListener(this, dpToPx(8, this), headerParams, top));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new PlayerInsetsListener(this, dpToPx(8, this), headerParams, top));
         View controls = view.findViewById(2131361998);
         root.getViewTreeObserver().addOnPreDrawListener(new PreDrawHeaderListener(this, controls, overlay, top));
     }
@@ -544,8 +544,8 @@ public final class PlayerActivity extends g.i {
      */
     public final void showSettingsDialog() {
         s0.B_2 engine = player;
-        g.e_2 builder = new g.e_2(this).setTitle("Inställningar");
-        g.b_2 params = builder.a;
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this).setTitle("Inställningar");
+        androidx.appcompat.app.AlertController.AlertParams params = builder.a;
         params.o = new String[]{"Videokvalitet", "Uppspelningshastighet", "Bildformat"};
         params.q = new ClickHandler2(5, this, engine);
         builder.a("Stäng", null);
@@ -575,14 +575,14 @@ public final class PlayerActivity extends g.i {
                 }
             }
         }
-        g.e_2 builder = new g.e_2(activity).setTitle(trackType == 3 ? "Undertexter" : "Ljudspår");
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle(trackType == 3 ? "Undertexter" : "Ljudspår");
         if (tracks.isEmpty() || (trackType != 3 && tracks.size() < 2)) {
             builder.a.f = trackType == 3 ? "Titeln har inga undertexter." : "Titeln har bara ett ljudspår.";
             builder.b("OK", null);
             builder.c();
             return;
         }
-        g.b_2 params = builder.a;
+        androidx.appcompat.app.AlertController.AlertParams params = builder.a;
         params.o = labels.toArray(new String[0]);
         params.q = new TrackSelectionClick(engine, trackType, tracks);
         params.t = checked;

@@ -1,8 +1,6 @@
 package se.sytania.dcostream;
 
-import R.C_2;
-import R.E_2;
-import R.P_2;
+import androidx.core.view.ViewCompat;
 
 import actions.ClickListener;
 
@@ -14,7 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import g.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import insets.InsetsListener;
 
@@ -23,7 +21,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.WeakHashMap;
 
-public final class PrivacyActivity extends i {
+public final class PrivacyActivity extends AppCompatActivity {
     public WebView document;
 
     @Override
@@ -62,9 +60,9 @@ public final class PrivacyActivity extends i {
             setContentView(content);
             InsetsListener insetsListener = new InsetsListener(16);
             // Reading the shared view map initialises its class before the listener is set
-            WeakHashMap viewMap = P_2.a;
-            E_2.u(content, insetsListener);
-            C_2.c(content);
+            WeakHashMap viewMap = ViewCompat.sViewPropertyAnimatorMap;
+            ViewCompat.setOnApplyWindowInsetsListener(content, insetsListener);
+            ViewCompat.requestApplyInsets(content);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -21,7 +21,7 @@ import app.ui.ProfileStatus;
 import app.ui.SelectionListener;
 import app.ui.ViewerProfile;
 
-import R.E_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -45,10 +45,9 @@ import android.widget.Space;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import g.b_2;
-import g.e_2;
-import g.f_2;
-import g.i;
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.functions.Function0;
 
@@ -62,7 +61,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class ProfileActivity extends i {
+public final class ProfileActivity extends AppCompatActivity {
     public final ApiClient theme = ApiClient.INSTANCE;
     /**
      * A single worker thread means queued tasks run one at a time, in order.
@@ -159,7 +158,7 @@ public final class ProfileActivity extends i {
             GradientDrawable.Orientation.TL_BR,
             new int[] {
                 BitmapPalette.defaultColor,
-                I.a_2.b(0.83f, color, BitmapPalette.defaultColor),
+                androidx.core.graphics.ColorUtils.blendARGB(0.83f, color, BitmapPalette.defaultColor),
                 BitmapPalette.contrastColor(color),
             }
         ));
@@ -192,7 +191,7 @@ public final class ProfileActivity extends i {
         // Must run after root is assigned, because applyBackground paints root.
         applyBackground(themeKey);
 
-        E_2.u(scrollView, new InsetsListener(17));
+        ViewCompat.setOnApplyWindowInsetsListener(scrollView, new InsetsListener(17));
 
         LinearLayout parent = root;
 
@@ -419,7 +418,7 @@ public final class ProfileActivity extends i {
         }
 
         String title = existing != null ? "Ändra ".concat(existing.name) : child ? "Ny barnprofil" : "Ny vuxenprofil";
-        e_2 builder = new e_2(this).setTitle(title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(title);
         ScrollView scroll = new ScrollView(this);
         scroll.addView(content);
         builder = builder.setView(scroll);
@@ -430,12 +429,12 @@ public final class ProfileActivity extends i {
         if (existing != null) {
             // Extra dialog button that removes the existing profile.
             ClickHandler2 removeClickListener = new ClickHandler2(8, this, existing);
-            b_2 params = builder.a;
+            AlertController.AlertParams params = builder.a;
             params.k = "Ta bort";
             params.l = removeClickListener;
         }
 
-        f_2 dialog = builder.c();
+        AlertDialog dialog = builder.c();
         // Save is handled on the dialog's own positive button.
         dialog.q.i.setOnClickListener(new ProfileSaveClickListener(
             nameField,

@@ -67,7 +67,7 @@ import kotlin.collections.CollectionsKt;
  * All state lives in public fields that the helper classes in app.ui read and write; buildContent
  * rebuilds the screen from them.
  */
-public final class TitleActivity extends g.i {
+public final class TitleActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Class-init marker read by the helper classes; the value is not used.
      */

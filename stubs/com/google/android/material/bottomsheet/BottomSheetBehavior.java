@@ -3,6 +3,8 @@
 package com.google.android.material.bottomsheet;
 
 import androidx.customview.widget.ViewDragHelper;
+import android.view.View;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public class BottomSheetBehavior {
     public int L = 4;
@@ -10,5 +12,26 @@ public class BottomSheetBehavior {
 
     public final void C(int state) {
         L = state;
+    }
+
+    /**
+     * Stand-in for com.google.android.material.bottomsheet.BottomSheetBehavior.StateSettlingTracker (not served
+     * as a jar here); only copied library code uses it. b = a continue-settling check is posted, c = the target
+     * state, e = the behaviour, b(int) = continueSettlingToState.
+     */
+    public static final class StateSettlingTracker {
+        public boolean b;
+        public int c;
+        public BottomSheetBehavior e;
+        public View view;
+        public Runnable continueSettling;
+
+        public final void b(int targetState) {
+            c = targetState;
+            if (!b) {
+                view.postOnAnimation(continueSettling);
+                b = true;
+            }
+        }
     }
 }

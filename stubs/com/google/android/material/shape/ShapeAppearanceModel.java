@@ -2,6 +2,8 @@
 // corner sizes e top-left, f top-right, g bottom-right, h bottom-left; e() = toBuilder.
 package com.google.android.material.shape;
 
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.ShapeAppearanceModel;
 public final class ShapeAppearanceModel {
     public final CornerSize e;
     public final CornerSize f;
@@ -16,11 +18,33 @@ public final class ShapeAppearanceModel {
     }
 
     public static ShapeAppearanceModel withRadius(float radius) {
-        B3.a_2 corner = new B3.a_2(radius);
+        com.google.android.material.shape.AbsoluteCornerSize corner = new com.google.android.material.shape.AbsoluteCornerSize(radius);
         return new ShapeAppearanceModel(corner, corner, corner, corner);
     }
 
-    public final B3.j_2 e() {
-        return new B3.j_2(this);
+    public final com.google.android.material.shape.ShapeAppearanceModel.Builder e() {
+        return new com.google.android.material.shape.ShapeAppearanceModel.Builder(this);
+    }
+
+    /**
+     * Stand-in for com.google.android.material.shape.ShapeAppearanceModel.Builder (not served as a jar here):
+     * e top-left, f top-right, g bottom-right, h bottom-left; a() = build.
+     */
+    public static final class Builder {
+        public CornerSize e;
+        public CornerSize f;
+        public CornerSize g;
+        public CornerSize h;
+
+        public Builder(ShapeAppearanceModel model) {
+            this.e = model.e;
+            this.f = model.f;
+            this.g = model.g;
+            this.h = model.h;
+        }
+
+        public final ShapeAppearanceModel a() {
+            return new ShapeAppearanceModel(e, f, g, h);
+        }
     }
 }

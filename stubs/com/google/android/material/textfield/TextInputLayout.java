@@ -28,7 +28,7 @@ public class TextInputLayout extends LinearLayout {
     public static final int END_ICON_PASSWORD_TOGGLE = 1;
 
     public boolean a0;
-    public B3.g_2 Q;
+    public com.google.android.material.shape.MaterialShapeDrawable Q;
     public ShapeAppearanceModel W;
     public final EndLayout n;
 
@@ -107,7 +107,7 @@ public class TextInputLayout extends LinearLayout {
         if (mode == BOX_BACKGROUND_NONE) {
             Q = null;
         } else if (Q == null) {
-            Q = new B3.g_2(W);
+            Q = new com.google.android.material.shape.MaterialShapeDrawable(W);
         }
         b();
     }

@@ -4,5 +4,5 @@
 package com.google.android.gms.common.api.internal;
 
 public interface OnConnectionFailedListener {
-    void c(P2.b_2 result);
+    void c(com.google.android.gms.common.ConnectionResult result);
 }

@@ -1,6 +1,0 @@
-// Stand-in for datatransport's TransportScheduleCallback (Google datatransport, not served as a jar
-// here), R8-merged into package A2. Only the kind-1 constructor of DispatchTask names it.
-package A2;
-
-public interface q_2 {
-}

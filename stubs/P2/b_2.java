@@ -1,8 +1,0 @@
-// Stand-in for Play services' ConnectionResult (com.google.android.gms.common; not served as a jar
-// here) under its shrunk name. Copied code builds it with 4 (SIGN_IN_REQUIRED).
-package P2;
-
-public final class b_2 {
-    public b_2(int statusCode) {
-    }
-}

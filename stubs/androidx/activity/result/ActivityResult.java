@@ -1,0 +1,46 @@
+// Stand-in for androidx.activity.result.ActivityResult (not served as a jar here).
+package androidx.activity.result;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ActivityResult implements Parcelable {
+    /** resultCode. */
+    public final int l;
+    /** data. */
+    public final Intent m;
+
+    public ActivityResult(int resultCode, Intent data) {
+        this.l = resultCode;
+        this.m = data;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(l);
+        dest.writeInt(m == null ? 0 : 1);
+        if (m != null) {
+            m.writeToParcel(dest, flags);
+        }
+    }
+
+    public static final Creator<ActivityResult> CREATOR = new Creator<ActivityResult>() {
+        @Override
+        public ActivityResult createFromParcel(Parcel in) {
+            int resultCode = in.readInt();
+            Intent data = in.readInt() == 0 ? null : Intent.CREATOR.createFromParcel(in);
+            return new ActivityResult(resultCode, data);
+        }
+
+        @Override
+        public ActivityResult[] newArray(int size) {
+            return new ActivityResult[size];
+        }
+    };
+}

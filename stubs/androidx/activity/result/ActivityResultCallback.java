@@ -1,0 +1,7 @@
+// Stand-in for androidx.activity.result.ActivityResultCallback (not served as a jar here).
+package androidx.activity.result;
+
+public interface ActivityResultCallback {
+    /** onActivityResult. */
+    void a(Object result);
+}

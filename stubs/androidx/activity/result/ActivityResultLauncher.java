@@ -1,0 +1,21 @@
+// Stand-in for androidx.activity.result.ActivityResultLauncher (not served as a jar here).
+package androidx.activity.result;
+
+public final class ActivityResultLauncher {
+    private final androidx.activity.result.ActivityResultRegistry registry;
+    private final String key;
+
+    public ActivityResultLauncher(androidx.activity.result.ActivityResultRegistry registry, String key) {
+        this.registry = registry;
+        this.key = key;
+    }
+
+    public final void launch(Object input) {
+        registry.launch(key, input);
+    }
+
+    /** launch under its shrunk name. */
+    public final void Z(Object input) {
+        launch(input);
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for androidx.appcompat.app.AppCompatActivity (not served as a jar here): activity results go
+// through startActivityForResult/onActivityResult and back presses through a small dispatcher.
+package androidx.appcompat.app;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.ArrayList;
+
+public class AppCompatActivity extends Activity {
+    /** The lifecycle registry (addObserver is {@code a}). */
+    public final LifecycleRegistry l = new LifecycleRegistry();
+
+    private final androidx.activity.result.ActivityResultRegistry resultRegistry = new androidx.activity.result.ActivityResultRegistry(this);
+    private final androidx.activity.OnBackPressedDispatcher backDispatcher = new androidx.activity.OnBackPressedDispatcher(this::finishOnBack);
+    private int nextLauncherKey;
+
+    /** registerForActivityResult: every launcher gets its own request code. */
+    public final androidx.activity.result.ActivityResultLauncher l(androidx.activity.result.contract.ActivityResultContracts contract, androidx.activity.result.ActivityResultCallback callback) {
+        return resultRegistry.register("activity_rq#" + nextLauncherKey++, contract, callback);
+    }
+
+    /** getOnBackPressedDispatcher. */
+    public final androidx.activity.OnBackPressedDispatcher i() {
+        return backDispatcher;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!resultRegistry.a(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** Runs the newest enabled back callback; without one the activity finishes as usual. */
+    @Override
+    public void onBackPressed() {
+        backDispatcher.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        backDispatcher.removeOwner(this);
+        super.onDestroy();
+    }
+
+    private void finishOnBack() {
+        super.onBackPressed();
+    }
+
+    /** Stand-in for androidx.lifecycle.LifecycleRegistry: keeps the observers that were added. */
+    public static final class LifecycleRegistry {
+        public final ArrayList<Object> observers = new ArrayList<>();
+
+        /** addObserver. */
+        public final void a(Object observer) {
+            observers.add(observer);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for androidx.appcompat.app.AppLocalesStorageHelper.SerialExecutor (not served as a jar here);
+// only copied library code uses it.
+package androidx.appcompat.app;
+
+import java.util.ArrayDeque;
+import java.util.concurrent.Executor;
+
+public final class AppLocalesStorageHelper {
+    public static final class SerialExecutor implements Executor {
+        private final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
+        private Executor executor;
+        private Runnable active;
+
+        @Override
+        public synchronized void execute(Runnable command) {
+            tasks.add(() -> {
+                try {
+                    command.run();
+                } finally {
+                    a();
+                }
+            });
+            if (active == null) {
+                a();
+            }
+        }
+
+        /** scheduleNext. */
+        public final synchronized void a() {
+            active = tasks.poll();
+            if (active != null) {
+                executor.execute(active);
+            }
+        }
+    }
+}

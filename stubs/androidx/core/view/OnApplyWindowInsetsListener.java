@@ -1,0 +1,9 @@
+// Stand-in for androidx.core.view.OnApplyWindowInsetsListener (not served as a jar here).
+package androidx.core.view;
+
+import android.view.View;
+
+public interface OnApplyWindowInsetsListener {
+    /** onApplyWindowInsets. */
+    WindowInsetsCompat k(View view, WindowInsetsCompat insets);
+}

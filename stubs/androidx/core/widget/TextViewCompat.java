@@ -1,0 +1,83 @@
+// Stand-in for androidx.core.widget.TextViewCompat.Api23Impl (not served as a jar here); only copied
+// library code uses it.
+package androidx.core.widget;
+
+import android.widget.TextView;
+import android.icu.text.DecimalFormatSymbols;
+import java.util.Locale;
+import android.text.PrecomputedText;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+
+public final class TextViewCompat {
+    public static final class Api23Impl {
+        public static int getBreakStrategy(TextView textView) {
+            return textView.getBreakStrategy();
+        }
+
+        public static int getHyphenationFrequency(TextView textView) {
+            return textView.getHyphenationFrequency();
+        }
+    }
+
+    /**
+     * Stand-in for androidx.core.widget.TextViewCompat.Api24Impl (not served as a jar here); only copied
+     * library code uses it.
+     */
+    public static final class Api24Impl {
+        public static DecimalFormatSymbols getDecimalFormatSymbols(Locale locale) {
+            return DecimalFormatSymbols.getInstance(locale);
+        }
+    }
+
+    /**
+     * Stand-in for androidx.core.widget.TextViewCompat.Api28Impl (not served as a jar here); only copied
+     * library code uses it.
+     */
+    public static final class Api28Impl {
+        public static void setFirstBaselineToTopHeight(TextView textView, int height) {
+            textView.setFirstBaselineToTopHeight(height);
+        }
+
+        public static PrecomputedText.Params getTextMetricsParams(TextView textView) {
+            return textView.getTextMetricsParams();
+        }
+
+        public static String[] getDigitStrings(DecimalFormatSymbols symbols) {
+            return symbols.getDigitStrings();
+        }
+    }
+
+    /**
+     * Stand-in for androidx.core.widget.TextViewCompat.OreoCallback (not served as a jar here): passes every
+     * call to the wrapped callback. Only copied library code uses it.
+     */
+    public static final class OreoCallback implements ActionMode.Callback {
+        public final ActionMode.Callback wrapped;
+
+        public OreoCallback(ActionMode.Callback callback, TextView textView) {
+            this.wrapped = callback;
+        }
+
+        @Override
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            return wrapped.onCreateActionMode(mode, menu);
+        }
+
+        @Override
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+            return wrapped.onPrepareActionMode(mode, menu);
+        }
+
+        @Override
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+            return wrapped.onActionItemClicked(mode, item);
+        }
+
+        @Override
+        public void onDestroyActionMode(ActionMode mode) {
+            wrapped.onDestroyActionMode(mode);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for androidx.fragment.app.FragmentManager (not served as a jar here); only copied library code
+// uses it. The app has no fragments, so there is never a pending action.
+package androidx.fragment.app;
+
+public final class FragmentManager {
+    /** execPendingActions. */
+    public final boolean x(boolean allowStateLoss) {
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Glide's ActiveResources (com.bumptech.glide.load.engine; not served as a jar here)
+// under its shrunk name: n = the reference queue, j = cleanupActiveReference. Only copied code
+// (app/tasks/DispatchRunnable kind 15) uses it.
+package com.bumptech.glide.load.engine;
+
+import java.lang.ref.ReferenceQueue;
+import java.util.HashMap;
+import java.util.Map;
+import java.lang.ref.WeakReference;
+
+public final class ActiveResources {
+    public final ReferenceQueue<Object> n = new ReferenceQueue<>();
+    final Map<Object, ResourceWeakReference> activeEngineResources = new HashMap<>();
+
+    public final void j(ResourceWeakReference reference) {
+        synchronized (this) {
+            activeEngineResources.remove(reference.key);
+        }
+    }
+
+    /**
+     * Stand-in for Glide's ActiveResources.ResourceWeakReference (com.bumptech.glide.load.engine; not
+     * served as a jar here) under its shrunk name.
+     */
+    public static final class ResourceWeakReference extends WeakReference<Object> {
+        public final Object key;
+
+        public ResourceWeakReference(Object key, Object resource, ReferenceQueue<Object> queue) {
+            super(resource, queue);
+            this.key = key;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Play services' Api.Client (com.google.android.gms.common.api; not served as a jar
+// here) under its shrunk name. Only copied code (app/tasks/DispatchRunnable kind 9) calls disconnect.
+package com.google.android.gms.common.api;
+
+public final class Api {
+    public interface Client {
+        void disconnect(String reason);
+    }
+}

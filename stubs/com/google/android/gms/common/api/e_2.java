@@ -1,7 +1,0 @@
-// Stand-in for Play services' Api.Client (com.google.android.gms.common.api; not served as a jar
-// here) under its shrunk name. Only copied code (app/tasks/DispatchRunnable kind 9) calls disconnect.
-package com.google.android.gms.common.api;
-
-public interface e_2 {
-    void disconnect(String reason);
-}

@@ -1,0 +1,14 @@
+// Stand-in for Play services' TaskCompletionSource (com.google.android.gms.tasks; not served as a jar
+// here) under its shrunk name: c = trySetException. Only copied code (the Tasks.withTimeout timer in
+// app/tasks/DispatchRunnable kind 17) calls it.
+package com.google.android.gms.tasks;
+
+import java.util.concurrent.CompletableFuture;
+
+public final class TaskCompletionSource {
+    public final CompletableFuture<Object> task = new CompletableFuture<>();
+
+    public final boolean c(Exception exception) {
+        return task.completeExceptionally(exception);
+    }
+}

@@ -1,6 +1,0 @@
-// Stand-in for com.google.android.material.shape.CornerTreatment (not served as a jar here); only copied
-// library code names it.
-package corner;
-
-public class CornerStyle {
-}
