@@ -1,11 +1,11 @@
 // Stand-in for coil.target.Target (Coil 2, not served as a jar here) under its shrunk name:
 // d = onStart(placeholder), h = onSuccess(result), j = onError(error). RecyclerChildHelper kind 0
 // implements it for the title screen.
-package T1;
+package coil.target;
 
 import android.graphics.drawable.Drawable;
 
-public interface b_2 {
+public interface Target {
     void d(Drawable placeholder);
 
     void h(Drawable result);
