@@ -13,6 +13,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+
 import java.util.List;
 
 public final class b_2 {
@@ -38,12 +40,12 @@ public final class b_2 {
     }
 
     /** DefaultEmojiCompatConfig.create: null when no system emoji font provider is installed. */
-    public static androidx.emoji2.text.FontRequestEmojiCompatConfig i(Context context) {
+    public static FontRequestEmojiCompatConfig i(Context context) {
         List<ResolveInfo> providers = context.getPackageManager().queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0);
         for (ResolveInfo info : providers) {
             ProviderInfo provider = info.providerInfo;
             if (provider != null && provider.applicationInfo != null && (provider.applicationInfo.flags & 1) != 0) {
-                return new androidx.emoji2.text.FontRequestEmojiCompatConfig(new androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader(context, provider.authority, provider.packageName));
+                return new FontRequestEmojiCompatConfig(new FontRequestEmojiCompatConfig.FontRequestMetadataLoader(context, provider.authority, provider.packageName));
             }
         }
         return null;

@@ -3,8 +3,10 @@
 // copied code (app/tasks/DispatchRunnable kinds 8 and 9) uses it.
 package Q2;
 
+import com.google.android.gms.common.api.Api;
+
 public final class u_2 {
-    public com.google.android.gms.common.api.Api.Client c;
+    public Api.Client c;
 
     public final void f() {
     }

@@ -2,7 +2,10 @@
 // here); only copied library code creates it.
 package b;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.appcompat.app.AppCompatActivity;
+
 public final class h {
-    public h(androidx.activity.OnBackPressedDispatcher dispatcher, androidx.appcompat.app.AppCompatActivity activity) {
+    public h(OnBackPressedDispatcher dispatcher, AppCompatActivity activity) {
     }
 }

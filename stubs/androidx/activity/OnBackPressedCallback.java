@@ -5,7 +5,7 @@ package androidx.activity;
 public abstract class OnBackPressedCallback {
     private boolean enabled;
     /** The dispatcher this callback was added to, or null. */
-    public androidx.activity.OnBackPressedDispatcher dispatcher;
+    public OnBackPressedDispatcher dispatcher;
 
     public OnBackPressedCallback(boolean enabled) {
         this.enabled = enabled;

@@ -3,8 +3,6 @@ package androidx.activity;
 
 import android.app.Activity;
 
-import androidx.activity.OnBackPressedCallback;
-
 import java.util.ArrayList;
 
 public final class OnBackPressedDispatcher {

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 public final class ProfileInstallerInitializer {
     /**
-     * Stand-in for androidx.profileinstaller.ProfileInstallerInitializer.Handler28Impl (not served as a jar
+     * Stand-in for ProfileInstallerInitializer.Handler28Impl (not served as a jar
      * here); only copied library code uses it.
      */
     public static final class Handler28Impl {

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import coil.target.Target;
+
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,7 +17,7 @@ import java.util.Map;
 public final class ImageRequest {
     public final Context context;
     public final Object data;
-    public final coil.target.Target target;
+    public final Target target;
     public final Object targetKey;
     public final Listener listener;
     public final Map<String, String> headers;
@@ -66,7 +68,7 @@ public final class ImageRequest {
         public Boolean k;
         public Integer n;
         public Drawable o;
-        coil.target.Target target;
+        Target target;
         Object targetKey;
 
         public Builder(Context context) {
@@ -88,7 +90,7 @@ public final class ImageRequest {
             return this;
         }
 
-        public final Builder target(coil.target.Target target) {
+        public final Builder target(Target target) {
             this.target = target;
             this.targetKey = target;
             return this;
@@ -115,7 +117,7 @@ public final class ImageRequest {
     /**
      * Sets the placeholder, the result or nothing (on error) on an ImageView.
      */
-    static final class ImageViewTarget implements coil.target.Target {
+    static final class ImageViewTarget implements Target {
         private final java.lang.ref.WeakReference<ImageView> view;
 
         ImageViewTarget(ImageView view) {

@@ -2,10 +2,10 @@
 package androidx.activity.result;
 
 public final class ActivityResultLauncher {
-    private final androidx.activity.result.ActivityResultRegistry registry;
+    private final ActivityResultRegistry registry;
     private final String key;
 
-    public ActivityResultLauncher(androidx.activity.result.ActivityResultRegistry registry, String key) {
+    public ActivityResultLauncher(ActivityResultRegistry registry, String key) {
         this.registry = registry;
         this.key = key;
     }

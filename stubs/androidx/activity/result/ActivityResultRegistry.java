@@ -17,7 +17,7 @@ public final class ActivityResultRegistry {
     /** keyToRc. */
     public final HashMap<String, Integer> keyToRequestCode = new HashMap<>();
     /** keyToCallback. */
-    public final HashMap<String, androidx.activity.result.ActivityResultRegistry.CallbackAndContract> e = new HashMap<>();
+    public final HashMap<String, ActivityResultRegistry.CallbackAndContract> e = new HashMap<>();
     /** parsedPendingResults. */
     public final HashMap<String, Object> f = new HashMap<>();
     /** pendingResults. */
@@ -31,28 +31,28 @@ public final class ActivityResultRegistry {
         this.activity = activity;
     }
 
-    public final androidx.activity.result.ActivityResultLauncher register(String key, ActivityResultContracts contract, androidx.activity.result.ActivityResultCallback callback) {
+    public final ActivityResultLauncher register(String key, ActivityResultContracts contract, ActivityResultCallback callback) {
         if (!keyToRequestCode.containsKey(key)) {
             int requestCode = 0x10000 + a.size();
             a.put(requestCode, key);
             keyToRequestCode.put(key, requestCode);
         }
-        e.put(key, new androidx.activity.result.ActivityResultRegistry.CallbackAndContract(callback, contract));
+        e.put(key, new ActivityResultRegistry.CallbackAndContract(callback, contract));
         if (f.containsKey(key)) {
             Object parsed = f.remove(key);
             callback.a(parsed);
         }
-        androidx.activity.result.ActivityResult pending = g.getParcelable(key, androidx.activity.result.ActivityResult.class);
+        ActivityResult pending = g.getParcelable(key, ActivityResult.class);
         if (pending != null) {
             g.remove(key);
             callback.a(contract.parseResult(pending.l, pending.m));
         }
-        return new androidx.activity.result.ActivityResultLauncher(this, key);
+        return new ActivityResultLauncher(this, key);
     }
 
     public final void launch(String key, Object input) {
         Integer requestCode = keyToRequestCode.get(key);
-        androidx.activity.result.ActivityResultRegistry.CallbackAndContract entry = e.get(key);
+        ActivityResultRegistry.CallbackAndContract entry = e.get(key);
         if (requestCode == null || entry == null) {
             throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher");
         }
@@ -71,24 +71,24 @@ public final class ActivityResultRegistry {
         if (key == null) {
             return false;
         }
-        androidx.activity.result.ActivityResultRegistry.CallbackAndContract entry = e.get(key);
+        ActivityResultRegistry.CallbackAndContract entry = e.get(key);
         if (entry != null && entry.a != null && d_3.contains(key)) {
             d_3.remove(key);
             entry.a.a(entry.b.parseResult(resultCode, data));
         } else {
             f.remove(key);
-            g.putParcelable(key, new androidx.activity.result.ActivityResult(resultCode, data));
+            g.putParcelable(key, new ActivityResult(resultCode, data));
         }
         return true;
     }
 
     /**
-     * Stand-in for androidx.activity.result.ActivityResultRegistry.CallbackAndContract (not served as a jar
+     * Stand-in for ActivityResultRegistry.CallbackAndContract (not served as a jar
      * here).
      */
     public static final class CallbackAndContract {
         public final ActivityResultCallback a;
-        public final androidx.activity.result.contract.ActivityResultContracts b;
+        public final ActivityResultContracts b;
 
         public CallbackAndContract(ActivityResultCallback callback, ActivityResultContracts contract) {
             this.a = callback;

@@ -52,7 +52,7 @@ public class AlertDialog extends android.app.AlertDialog {
     }
 
     /**
-     * Stand-in for androidx.appcompat.app.AlertDialog.Builder: collects AlertController.AlertParams and
+     * Stand-in for AlertDialog.Builder: collects AlertController.AlertParams and
      * builds an AlertDialog (an android.app.AlertDialog) from it.
      */
     public static class Builder {

@@ -5,23 +5,29 @@ package androidx.appcompat.app;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import java.util.ArrayList;
 
 public class AppCompatActivity extends Activity {
     /** The lifecycle registry (addObserver is {@code a}). */
     public final LifecycleRegistry l = new LifecycleRegistry();
 
-    private final androidx.activity.result.ActivityResultRegistry resultRegistry = new androidx.activity.result.ActivityResultRegistry(this);
-    private final androidx.activity.OnBackPressedDispatcher backDispatcher = new androidx.activity.OnBackPressedDispatcher(this::finishOnBack);
+    private final ActivityResultRegistry resultRegistry = new ActivityResultRegistry(this);
+    private final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(this::finishOnBack);
     private int nextLauncherKey;
 
     /** registerForActivityResult: every launcher gets its own request code. */
-    public final androidx.activity.result.ActivityResultLauncher l(androidx.activity.result.contract.ActivityResultContracts contract, androidx.activity.result.ActivityResultCallback callback) {
+    public final ActivityResultLauncher l(ActivityResultContracts contract, ActivityResultCallback callback) {
         return resultRegistry.register("activity_rq#" + nextLauncherKey++, contract, callback);
     }
 
     /** getOnBackPressedDispatcher. */
-    public final androidx.activity.OnBackPressedDispatcher i() {
+    public final OnBackPressedDispatcher i() {
         return backDispatcher;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for androidx.appcompat.app.AppLocalesStorageHelper.SerialExecutor (not served as a jar here);
-// only copied library code uses it.
+// Stand-in for androidx.appcompat.app.AppLocalesStorageHelper (not served as a jar here), for its
+// SerialExecutor, which only copied library code uses.
 package androidx.appcompat.app;
 
 import java.util.ArrayDeque;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 public class ActionMenuView extends LinearLayout {
-    public androidx.appcompat.widget.ActionMenuPresenter E;
+    public ActionMenuPresenter E;
 
     public ActionMenuView(Context context) {
         super(context);

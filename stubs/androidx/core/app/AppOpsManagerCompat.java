@@ -19,7 +19,7 @@ public final class AppOpsManagerCompat {
     }
 
     /**
-     * Stand-in for androidx.core.app.AppOpsManagerCompat.Api29Impl (not served as a jar here); only copied
+     * Stand-in for AppOpsManagerCompat.Api29Impl (not served as a jar here); only copied
      * library code uses it.
      */
     public static final class Api29Impl {

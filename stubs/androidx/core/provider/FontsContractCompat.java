@@ -1,5 +1,5 @@
-// Stand-in for androidx.core.provider.FontsContractCompat.FontInfo (not served as a jar here); only copied
-// library code reads it.
+// Stand-in for androidx.core.provider.FontsContractCompat (not served as a jar here), for its FontInfo,
+// which only copied library code reads.
 package androidx.core.provider;
 
 public final class FontsContractCompat {

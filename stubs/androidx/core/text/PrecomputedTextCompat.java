@@ -1,5 +1,5 @@
-// Stand-in for androidx.core.text.PrecomputedTextCompat.Params (not served as a jar here); only copied
-// library code builds it.
+// Stand-in for androidx.core.text.PrecomputedTextCompat (not served as a jar here), for its Params, which
+// only copied library code builds.
 package androidx.core.text;
 
 import android.text.PrecomputedText;

@@ -3,7 +3,6 @@
 package androidx.core.util;
 
 public final class Preconditions {
-    /** checkArgumentNonnegative. */
     public static int checkArgumentNonnegative(int value) {
         if (value < 0) {
             throw new IllegalArgumentException();

@@ -4,6 +4,8 @@ package androidx.core.view;
 
 import android.view.WindowInsets;
 
+import androidx.core.graphics.Insets;
+
 public final class WindowInsetsCompat {
     public final Impl a;
 
@@ -23,13 +25,13 @@ public final class WindowInsetsCompat {
         }
 
         /** getInsets(typeMask). */
-        public final androidx.core.graphics.Insets f(int typeMask) {
-            return androidx.core.graphics.Insets.of(insets.getInsets(toPlatformTypes(typeMask)));
+        public final Insets f(int typeMask) {
+            return Insets.of(insets.getInsets(toPlatformTypes(typeMask)));
         }
 
         /** getInsetsIgnoringVisibility(typeMask); the IME type is not allowed here. */
-        public final androidx.core.graphics.Insets g(int typeMask) {
-            return androidx.core.graphics.Insets.of(insets.getInsetsIgnoringVisibility(toPlatformTypes(typeMask)));
+        public final Insets g(int typeMask) {
+            return Insets.of(insets.getInsetsIgnoringVisibility(toPlatformTypes(typeMask)));
         }
     }
 

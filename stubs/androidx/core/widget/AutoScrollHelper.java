@@ -1,5 +1,5 @@
-// Stand-in for androidx.core.widget.AutoScrollHelper.ClampedScroller (not served as a jar here); only
-// copied library code uses it. d target velocity, e start time, f delta time, g stop time, h stop value,
+// Stand-in for androidx.core.widget.AutoScrollHelper (not served as a jar here), for its ClampedScroller,
+// which only copied library code uses: d target velocity, e start time, f delta time, g stop time, h stop value,
 // i effective ramp-down.
 package androidx.core.widget;
 

@@ -1,14 +1,15 @@
-// Stand-in for androidx.core.widget.TextViewCompat.Api23Impl (not served as a jar here); only copied
-// library code uses it.
+// Stand-in for androidx.core.widget.TextViewCompat (not served as a jar here), for its Api23Impl, Api24Impl,
+// Api28Impl and OreoCallback, which only copied library code uses.
 package androidx.core.widget;
 
-import android.widget.TextView;
 import android.icu.text.DecimalFormatSymbols;
-import java.util.Locale;
 import android.text.PrecomputedText;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.TextView;
+
+import java.util.Locale;
 
 public final class TextViewCompat {
     public static final class Api23Impl {
@@ -22,7 +23,7 @@ public final class TextViewCompat {
     }
 
     /**
-     * Stand-in for androidx.core.widget.TextViewCompat.Api24Impl (not served as a jar here); only copied
+     * Stand-in for TextViewCompat.Api24Impl (not served as a jar here); only copied
      * library code uses it.
      */
     public static final class Api24Impl {
@@ -32,7 +33,7 @@ public final class TextViewCompat {
     }
 
     /**
-     * Stand-in for androidx.core.widget.TextViewCompat.Api28Impl (not served as a jar here); only copied
+     * Stand-in for TextViewCompat.Api28Impl (not served as a jar here); only copied
      * library code uses it.
      */
     public static final class Api28Impl {
@@ -50,7 +51,7 @@ public final class TextViewCompat {
     }
 
     /**
-     * Stand-in for androidx.core.widget.TextViewCompat.OreoCallback (not served as a jar here): passes every
+     * Stand-in for TextViewCompat.OreoCallback (not served as a jar here): passes every
      * call to the wrapped callback. Only copied library code uses it.
      */
     public static final class OreoCallback implements ActionMode.Callback {

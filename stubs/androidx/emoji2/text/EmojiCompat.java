@@ -1,4 +1,4 @@
-// Stand-in for androidx.emoji2.text.EmojiCompat.MetadataRepoLoader (not served as a jar here).
+// Stand-in for androidx.emoji2.text.EmojiCompat (not served as a jar here), for its MetadataRepoLoader.
 package androidx.emoji2.text;
 
 public final class EmojiCompat {

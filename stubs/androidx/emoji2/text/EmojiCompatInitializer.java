@@ -1,5 +1,5 @@
-// Stand-in for androidx.emoji2.text.EmojiCompatInitializer.BackgroundDefaultLoader (not served as a jar
-// here); only copied library code uses it.
+// Stand-in for androidx.emoji2.text.EmojiCompatInitializer (not served as a jar here), for its
+// BackgroundDefaultLoader, which only copied library code uses.
 package androidx.emoji2.text;
 
 import android.content.Context;

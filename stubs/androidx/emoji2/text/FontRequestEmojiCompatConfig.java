@@ -14,7 +14,7 @@ public final class FontRequestEmojiCompatConfig {
     }
 
     /**
-     * Stand-in for androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader (not served as
+     * Stand-in for FontRequestEmojiCompatConfig.FontRequestMetadataLoader (not served as
      * a jar here): o is the lock, q the executor. Downloadable fonts are not part of this platform stand-in,
      * so a load reports a failure.
      */

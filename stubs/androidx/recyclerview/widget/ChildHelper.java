@@ -1,8 +1,8 @@
-// Stand-in for androidx.recyclerview.widget.ChildHelper.Bucket (not served as a jar here): a bit list of
-// hidden children. v = insert, r = countOnesBefore, u = get, x = remove. Only copied library code uses it.
+// Stand-in for androidx.recyclerview.widget.ChildHelper (not served as a jar here), for its Bucket and
+// Callback, which only copied library code uses. Bucket is a bit list of hidden children: v = insert,
+// r = countOnesBefore, u = get, x = remove.
 package androidx.recyclerview.widget;
 
-import androidx.recyclerview.widget.RecyclerView;
 public final class ChildHelper {
     public static final class Bucket {
         private static final int BITS_PER_WORD = Long.SIZE;

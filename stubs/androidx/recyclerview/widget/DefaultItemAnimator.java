@@ -3,8 +3,6 @@
 // and change batches; q running removals.
 package androidx.recyclerview.widget;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.ArrayList;
 
 public class DefaultItemAnimator extends RecyclerView.ItemAnimator {
@@ -18,7 +16,7 @@ public class DefaultItemAnimator extends RecyclerView.ItemAnimator {
     public final ArrayList<RecyclerView.ViewHolder> q = new ArrayList<>();
 
     /**
-     * Stand-in for androidx.recyclerview.widget.DefaultItemAnimator.ChangeInfo (not served as a jar here): a is
+     * Stand-in for DefaultItemAnimator.ChangeInfo (not served as a jar here): a is
      * the old holder, newHolder the one that replaces it.
      */
     public static final class ChangeInfo {
@@ -27,7 +25,7 @@ public class DefaultItemAnimator extends RecyclerView.ItemAnimator {
     }
 
     /**
-     * Stand-in for androidx.recyclerview.widget.DefaultItemAnimator.MoveInfo (not served as a jar here): a is
+     * Stand-in for DefaultItemAnimator.MoveInfo (not served as a jar here): a is
      * the holder.
      */
     public static final class MoveInfo {

@@ -13,7 +13,6 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import androidx.recyclerview.widget.RecyclerView;
 
 public class RecyclerView extends ViewGroup {
     public static final int NO_POSITION = -1;
@@ -22,12 +21,12 @@ public class RecyclerView extends ViewGroup {
     public static boolean sDebugAssertionsEnabled;
 
     /** The item animator. */
-    public androidx.recyclerview.widget.RecyclerView.ItemAnimator U;
+    public RecyclerView.ItemAnimator U;
     /** Whether the item animator runner is posted. */
     public boolean v0;
     public final ArrayList<ViewHolder> mPendingAccessibilityImportanceChange = new ArrayList<>();
 
-    private androidx.recyclerview.widget.RecyclerView.Adapter adapter;
+    private RecyclerView.Adapter adapter;
     private LayoutManager layoutManager;
     private final ArrayList<ViewHolder> holders = new ArrayList<>();
     private boolean computingLayout;
@@ -53,7 +52,7 @@ public class RecyclerView extends ViewGroup {
 
     // ---- adapter and holders ----
 
-    public void setAdapter(androidx.recyclerview.widget.RecyclerView.Adapter adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         if (this.adapter != null) {
             this.adapter.unregister(this);
         }
@@ -463,7 +462,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     /**
-     * Stand-in for androidx.recyclerview.widget.RecyclerView.ItemAnimator (not served as a jar here): the
+     * Stand-in for RecyclerView.ItemAnimator (not served as a jar here): the
      * durations c add, d remove, e move, f change (ms).
      */
     public static abstract class ItemAnimator {
@@ -474,7 +473,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     /**
-     * Stand-in for androidx.recyclerview.widget.RecyclerView.Adapter (not served as a jar here): a =
+     * Stand-in for RecyclerView.Adapter (not served as a jar here): a =
      * getItemCount, c = onBindViewHolder, d = onCreateViewHolder (R8 dropped the unused view type).
      */
     public static abstract class Adapter {

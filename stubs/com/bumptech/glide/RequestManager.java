@@ -1,5 +1,5 @@
-// Stand-in for Glide's RequestManager (com.bumptech.glide; not served as a jar here) under its shrunk
-// name: n = its lifecycle. Only copied code (app/tasks/DispatchRunnable kind 16, the
+// Stand-in for Glide's RequestManager (com.bumptech.glide; not served as a jar here): n = its
+// lifecycle. Only copied code (app/tasks/DispatchRunnable kind 16, the
 // add-self-to-lifecycle runnable) uses it; the app loads images with coil.
 package com.bumptech.glide;
 

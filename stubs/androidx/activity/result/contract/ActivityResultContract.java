@@ -1,5 +1,5 @@
-// Stand-in for androidx.activity.result.contract.ActivityResultContract.SynchronousResult (not served as a
-// jar here); only copied library code reads it.
+// Stand-in for androidx.activity.result.contract.ActivityResultContract (not served as a jar here), for its
+// SynchronousResult, which only copied library code reads.
 package androidx.activity.result.contract;
 
 public final class ActivityResultContract {

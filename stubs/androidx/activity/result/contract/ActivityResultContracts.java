@@ -1,11 +1,13 @@
 // Stand-in for androidx.activity.result.contract.ActivityResultContracts (not served as a jar here), the
 // R8-merged contracts: 0 CreateDocument (input: file name, result: Uri), 1 OpenDocument (input: MIME
-// types, result: Uri), 2 StartActivityForResult (input: Intent, result: androidx.activity.result.ActivityResult).
+// types, result: Uri), 2 StartActivityForResult (input: Intent, result: ActivityResult).
 package androidx.activity.result.contract;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+
+import androidx.activity.result.ActivityResult;
 
 public final class ActivityResultContracts {
     public final int kind;
@@ -31,7 +33,7 @@ public final class ActivityResultContracts {
             case 1:
                 return resultCode == Activity.RESULT_OK && intent != null ? intent.getData() : null;
             default:
-                return new androidx.activity.result.ActivityResult(resultCode, intent);
+                return new ActivityResult(resultCode, intent);
         }
     }
 }

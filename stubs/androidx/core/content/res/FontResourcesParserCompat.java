@@ -1,5 +1,5 @@
-// Stand-in for androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry (not
-// served as a jar here); only copied library code names it.
+// Stand-in for androidx.core.content.res.FontResourcesParserCompat (not served as a jar here), for its
+// FontFamilyFilesResourceEntry, which only copied library code names.
 package androidx.core.content.res;
 
 public final class FontResourcesParserCompat {

@@ -1,5 +1,5 @@
-// Stand-in for androidx.core.content.res.ResourcesCompat.FontCallback (not served as a jar here); only
-// copied library code calls it.
+// Stand-in for androidx.core.content.res.ResourcesCompat (not served as a jar here), for its FontCallback,
+// which only copied library code calls.
 package androidx.core.content.res;
 
 import android.graphics.Typeface;

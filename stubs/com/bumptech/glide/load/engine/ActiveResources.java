@@ -1,12 +1,12 @@
-// Stand-in for Glide's ActiveResources (com.bumptech.glide.load.engine; not served as a jar here)
-// under its shrunk name: n = the reference queue, j = cleanupActiveReference. Only copied code
+// Stand-in for Glide's ActiveResources (com.bumptech.glide.load.engine; not served as a jar here):
+// n = the reference queue, j = cleanupActiveReference. Only copied code
 // (app/tasks/DispatchRunnable kind 15) uses it.
 package com.bumptech.glide.load.engine;
 
 import java.lang.ref.ReferenceQueue;
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
-import java.lang.ref.WeakReference;
 
 public final class ActiveResources {
     public final ReferenceQueue<Object> n = new ReferenceQueue<>();
@@ -20,7 +20,7 @@ public final class ActiveResources {
 
     /**
      * Stand-in for Glide's ActiveResources.ResourceWeakReference (com.bumptech.glide.load.engine; not
-     * served as a jar here) under its shrunk name.
+     * served as a jar here).
      */
     public static final class ResourceWeakReference extends WeakReference<Object> {
         public final Object key;

@@ -1,5 +1,5 @@
 // Stand-in for Play services' ConnectionResult (com.google.android.gms.common; not served as a jar
-// here) under its shrunk name. Copied code builds it with 4 (SIGN_IN_REQUIRED).
+// here). Copied code builds it with 4 (SIGN_IN_REQUIRED).
 package com.google.android.gms.common;
 
 public final class ConnectionResult {

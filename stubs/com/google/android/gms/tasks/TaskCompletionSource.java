@@ -1,5 +1,5 @@
 // Stand-in for Play services' TaskCompletionSource (com.google.android.gms.tasks; not served as a jar
-// here) under its shrunk name: c = trySetException. Only copied code (the Tasks.withTimeout timer in
+// here): c = trySetException. Only copied code (the Tasks.withTimeout timer in
 // app/tasks/DispatchRunnable kind 17) calls it.
 package com.google.android.gms.tasks;
 

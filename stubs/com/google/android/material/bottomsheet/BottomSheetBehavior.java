@@ -2,9 +2,9 @@
 // copied library code uses it. L = state, M = the drag helper, C = setStateInternal.
 package com.google.android.material.bottomsheet;
 
-import androidx.customview.widget.ViewDragHelper;
 import android.view.View;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import androidx.customview.widget.ViewDragHelper;
 
 public class BottomSheetBehavior {
     public int L = 4;
@@ -15,7 +15,7 @@ public class BottomSheetBehavior {
     }
 
     /**
-     * Stand-in for com.google.android.material.bottomsheet.BottomSheetBehavior.StateSettlingTracker (not served
+     * Stand-in for BottomSheetBehavior.StateSettlingTracker (not served
      * as a jar here); only copied library code uses it. b = a continue-settling check is posted, c = the target
      * state, e = the behaviour, b(int) = continueSettlingToState.
      */

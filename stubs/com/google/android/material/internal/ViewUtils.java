@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.material.internal.ViewUtils (not served as a jar here): e = isLayoutRtl.
+// Stand-in for com.google.android.material.internal.ViewUtils (not served as a jar here).
 package com.google.android.material.internal;
 
 import android.view.View;

@@ -3,8 +3,6 @@ package com.google.android.material.shape;
 
 import android.graphics.RectF;
 
-import com.google.android.material.shape.CornerSize;
-
 public final class AbsoluteCornerSize implements CornerSize {
     public final float size;
 

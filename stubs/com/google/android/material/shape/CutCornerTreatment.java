@@ -2,5 +2,5 @@
 // copied library code creates it.
 package com.google.android.material.shape;
 
-public final class CutCornerTreatment extends com.google.android.material.shape.CornerTreatment {
+public final class CutCornerTreatment extends CornerTreatment {
 }

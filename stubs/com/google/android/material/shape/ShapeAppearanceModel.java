@@ -2,8 +2,6 @@
 // corner sizes e top-left, f top-right, g bottom-right, h bottom-left; e() = toBuilder.
 package com.google.android.material.shape;
 
-import com.google.android.material.shape.CornerSize;
-import com.google.android.material.shape.ShapeAppearanceModel;
 public final class ShapeAppearanceModel {
     public final CornerSize e;
     public final CornerSize f;
@@ -18,16 +16,16 @@ public final class ShapeAppearanceModel {
     }
 
     public static ShapeAppearanceModel withRadius(float radius) {
-        com.google.android.material.shape.AbsoluteCornerSize corner = new com.google.android.material.shape.AbsoluteCornerSize(radius);
+        AbsoluteCornerSize corner = new AbsoluteCornerSize(radius);
         return new ShapeAppearanceModel(corner, corner, corner, corner);
     }
 
-    public final com.google.android.material.shape.ShapeAppearanceModel.Builder e() {
-        return new com.google.android.material.shape.ShapeAppearanceModel.Builder(this);
+    public final ShapeAppearanceModel.Builder e() {
+        return new ShapeAppearanceModel.Builder(this);
     }
 
     /**
-     * Stand-in for com.google.android.material.shape.ShapeAppearanceModel.Builder (not served as a jar here):
+     * Stand-in for ShapeAppearanceModel.Builder (not served as a jar here):
      * e top-left, f top-right, g bottom-right, h bottom-left; a() = build.
      */
     public static final class Builder {

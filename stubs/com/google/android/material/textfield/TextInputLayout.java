@@ -19,6 +19,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.ShapeAppearanceModel;
 
 public class TextInputLayout extends LinearLayout {
@@ -28,7 +29,7 @@ public class TextInputLayout extends LinearLayout {
     public static final int END_ICON_PASSWORD_TOGGLE = 1;
 
     public boolean a0;
-    public com.google.android.material.shape.MaterialShapeDrawable Q;
+    public MaterialShapeDrawable Q;
     public ShapeAppearanceModel W;
     public final EndLayout n;
 
@@ -107,7 +108,7 @@ public class TextInputLayout extends LinearLayout {
         if (mode == BOX_BACKGROUND_NONE) {
             Q = null;
         } else if (Q == null) {
-            Q = new com.google.android.material.shape.MaterialShapeDrawable(W);
+            Q = new MaterialShapeDrawable(W);
         }
         b();
     }

@@ -1,6 +1,6 @@
-// Stand-in for datatransport's DefaultScheduler (Google datatransport, not served as a jar here) under
-// its shrunk name: f = its logger, c = the backend registry, e = the synchronization guard
-// (an com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore). Only copied code (DispatchTask kind 1) uses it.
+// Stand-in for datatransport's DefaultScheduler (Google datatransport, not served as a jar here):
+// f = its logger, c = the backend registry, e = the synchronization guard (a SQLiteEventStore). Only
+// copied code (DispatchTask kind 1) uses it.
 package com.google.android.datatransport.runtime.scheduling;
 
 import com.google.android.datatransport.runtime.backends.BackendRegistry;

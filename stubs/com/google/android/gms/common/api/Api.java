@@ -1,5 +1,5 @@
-// Stand-in for Play services' Api.Client (com.google.android.gms.common.api; not served as a jar
-// here) under its shrunk name. Only copied code (app/tasks/DispatchRunnable kind 9) calls disconnect.
+// Stand-in for Play services' Api (com.google.android.gms.common.api; not served as a jar here), for
+// its Client. Only copied code (app/tasks/DispatchRunnable kind 9) calls disconnect.
 package com.google.android.gms.common.api;
 
 public final class Api {

@@ -1,6 +1,5 @@
-// Stand-in for datatransport's SQLiteEventStore (Google datatransport, not served as a jar here) under
-// its shrunk name, as a SynchronizationGuard: n = runCriticalSection. Only copied code (DispatchTask
-// kind 1) calls it.
+// Stand-in for datatransport's SQLiteEventStore (Google datatransport, not served as a jar here), as a
+// SynchronizationGuard: n = runCriticalSection. Only copied code (DispatchTask kind 1) calls it.
 package com.google.android.datatransport.runtime.scheduling.persistence;
 
 public final class SQLiteEventStore {

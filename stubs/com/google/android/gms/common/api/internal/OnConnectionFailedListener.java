@@ -3,6 +3,8 @@
 // copied code (app/tasks/DispatchRunnable kind 10) calls.
 package com.google.android.gms.common.api.internal;
 
+import com.google.android.gms.common.ConnectionResult;
+
 public interface OnConnectionFailedListener {
-    void c(com.google.android.gms.common.ConnectionResult result);
+    void c(ConnectionResult result);
 }
