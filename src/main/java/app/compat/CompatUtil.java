@@ -537,10 +537,10 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
         return typedValue.data;
     }
 
-    // Sums the elevation of all ancestor views into the renderer when its overlay is enabled.
-    public static void setParentElevation(View view, MaterialShapeDrawable textRenderer) {
-        ElevationOverlayProvider scrollState = textRenderer.params.overlay;
-        if (scrollState != null && scrollState.enabled) {
+    // Sums the elevation of all ancestor views into the drawable when its elevation overlay is enabled.
+    public static void setParentElevation(View view, MaterialShapeDrawable drawable) {
+        ElevationOverlayProvider overlayProvider = drawable.params.overlay;
+        if (overlayProvider != null && overlayProvider.enabled) {
             ViewParent parent = view.getParent();
             float elevation = 0.0f;
             // The walk stops at the first parent that is not a View.
@@ -549,12 +549,12 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
                 elevation += ViewCompat.getElevation((View) parent);
                 parent = parent.getParent();
             }
-            MaterialShapeDrawable.MaterialShapeDrawableState textRenderParams = textRenderer.params;
+            MaterialShapeDrawable.MaterialShapeDrawableState drawableState = drawable.params;
             // updateElevation runs only when the sum changes, so repeated calls with the same
             // ancestors do no work.
-            if (textRenderParams.parentElevation != elevation) {
-                textRenderParams.parentElevation = elevation;
-                textRenderer.updateElevation();
+            if (drawableState.parentElevation != elevation) {
+                drawableState.parentElevation = elevation;
+                drawable.updateElevation();
             }
         }
     }
@@ -712,7 +712,7 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
     }
 
     public static com.google.android.material.shape.CornerTreatment createCornerTreatment(int type) {
-        // Any type other than 1, including unknown values, yields IdentityCodec.
+        // Any type other than 1, including unknown values, yields RoundedCornerTreatment.
         if (type == 0) {
             return new com.google.android.material.shape.RoundedCornerTreatment();
         }
