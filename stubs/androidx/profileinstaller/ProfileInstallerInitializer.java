@@ -6,10 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class ProfileInstallerInitializer {
-    /**
-     * Stand-in for ProfileInstallerInitializer.Handler28Impl (not served as a jar
-     * here); only copied library code uses it.
-     */
+    /** Stand-in for ProfileInstallerInitializer.Handler28Impl; only copied library code uses it. */
     public static final class Handler28Impl {
         public static Handler createAsync(Looper looper) {
             return Handler.createAsync(looper);

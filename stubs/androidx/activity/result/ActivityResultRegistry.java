@@ -82,10 +82,7 @@ public final class ActivityResultRegistry {
         return true;
     }
 
-    /**
-     * Stand-in for ActivityResultRegistry.CallbackAndContract (not served as a jar
-     * here).
-     */
+    /** Stand-in for ActivityResultRegistry.CallbackAndContract. */
     public static final class CallbackAndContract {
         public final ActivityResultCallback a;
         public final ActivityResultContracts b;

@@ -52,8 +52,8 @@ public class AlertDialog extends android.app.AlertDialog {
     }
 
     /**
-     * Stand-in for AlertDialog.Builder: collects AlertController.AlertParams and
-     * builds an AlertDialog (an android.app.AlertDialog) from it.
+     * Stand-in for AlertDialog.Builder: collects AlertController.AlertParams and builds an AlertDialog (an
+     * android.app.AlertDialog) from it.
      */
     public static class Builder {
         public final AlertController.AlertParams a;

@@ -18,10 +18,7 @@ public final class AppOpsManagerCompat {
         return context.getSystemService(serviceClass);
     }
 
-    /**
-     * Stand-in for AppOpsManagerCompat.Api29Impl (not served as a jar here); only copied
-     * library code uses it.
-     */
+    /** Stand-in for AppOpsManagerCompat.Api29Impl; only copied library code uses it. */
     public static final class Api29Impl {
         public static AppOpsManager getAppOpsManager(Context context) {
             return context.getSystemService(AppOpsManager.class);

@@ -22,20 +22,14 @@ public final class TextViewCompat {
         }
     }
 
-    /**
-     * Stand-in for TextViewCompat.Api24Impl (not served as a jar here); only copied
-     * library code uses it.
-     */
+    /** Stand-in for TextViewCompat.Api24Impl; only copied library code uses it. */
     public static final class Api24Impl {
         public static DecimalFormatSymbols getDecimalFormatSymbols(Locale locale) {
             return DecimalFormatSymbols.getInstance(locale);
         }
     }
 
-    /**
-     * Stand-in for TextViewCompat.Api28Impl (not served as a jar here); only copied
-     * library code uses it.
-     */
+    /** Stand-in for TextViewCompat.Api28Impl; only copied library code uses it. */
     public static final class Api28Impl {
         public static void setFirstBaselineToTopHeight(TextView textView, int height) {
             textView.setFirstBaselineToTopHeight(height);
@@ -51,8 +45,8 @@ public final class TextViewCompat {
     }
 
     /**
-     * Stand-in for TextViewCompat.OreoCallback (not served as a jar here): passes every
-     * call to the wrapped callback. Only copied library code uses it.
+     * Stand-in for TextViewCompat.OreoCallback: passes every call to the wrapped callback. Only copied
+     * library code uses it.
      */
     public static final class OreoCallback implements ActionMode.Callback {
         public final ActionMode.Callback wrapped;

@@ -14,9 +14,8 @@ public final class FontRequestEmojiCompatConfig {
     }
 
     /**
-     * Stand-in for FontRequestEmojiCompatConfig.FontRequestMetadataLoader (not served as
-     * a jar here): o is the lock, q the executor. Downloadable fonts are not part of this platform stand-in,
-     * so a load reports a failure.
+     * Stand-in for FontRequestEmojiCompatConfig.FontRequestMetadataLoader: o is the lock, q the executor.
+     * Downloadable fonts are not part of this platform stand-in, so a load reports a failure.
      */
     public static final class FontRequestMetadataLoader implements EmojiCompat.MetadataRepoLoader {
         public final Object o = new Object();

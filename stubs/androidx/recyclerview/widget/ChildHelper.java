@@ -110,10 +110,7 @@ public final class ChildHelper {
         }
     }
 
-    /**
-     * Stand-in for RecyclerView's ChildHelper.Callback (not served as a jar here); only copied library code
-     * uses it. a is the RecyclerView.
-     */
+    /** Stand-in for ChildHelper.Callback; only copied library code uses it. a is the RecyclerView. */
     public static final class Callback {
         public RecyclerView a;
     }

@@ -16,18 +16,14 @@ public class DefaultItemAnimator extends RecyclerView.ItemAnimator {
     public final ArrayList<RecyclerView.ViewHolder> q = new ArrayList<>();
 
     /**
-     * Stand-in for DefaultItemAnimator.ChangeInfo (not served as a jar here): a is
-     * the old holder, newHolder the one that replaces it.
+     * Stand-in for DefaultItemAnimator.ChangeInfo: a is the old holder, newHolder the one that replaces it.
      */
     public static final class ChangeInfo {
         public RecyclerView.ViewHolder a;
         public RecyclerView.ViewHolder newHolder;
     }
 
-    /**
-     * Stand-in for DefaultItemAnimator.MoveInfo (not served as a jar here): a is
-     * the holder.
-     */
+    /** Stand-in for DefaultItemAnimator.MoveInfo: a is the holder. */
     public static final class MoveInfo {
         public RecyclerView.ViewHolder a;
     }

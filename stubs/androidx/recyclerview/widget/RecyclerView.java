@@ -461,10 +461,7 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /**
-     * Stand-in for RecyclerView.ItemAnimator (not served as a jar here): the
-     * durations c add, d remove, e move, f change (ms).
-     */
+    /** Stand-in for RecyclerView.ItemAnimator: the durations c add, d remove, e move, f change (ms). */
     public static abstract class ItemAnimator {
         public long c = 120L;
         public long d = 120L;
@@ -473,8 +470,8 @@ public class RecyclerView extends ViewGroup {
     }
 
     /**
-     * Stand-in for RecyclerView.Adapter (not served as a jar here): a =
-     * getItemCount, c = onBindViewHolder, d = onCreateViewHolder (R8 dropped the unused view type).
+     * Stand-in for RecyclerView.Adapter: a = getItemCount, c = onBindViewHolder, d = onCreateViewHolder (R8
+     * dropped the unused view type).
      */
     public static abstract class Adapter {
         private final ArrayList<RecyclerView> attached = new ArrayList<>();

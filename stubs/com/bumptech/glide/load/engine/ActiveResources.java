@@ -18,10 +18,7 @@ public final class ActiveResources {
         }
     }
 
-    /**
-     * Stand-in for Glide's ActiveResources.ResourceWeakReference (com.bumptech.glide.load.engine; not
-     * served as a jar here).
-     */
+    /** Stand-in for Glide's ActiveResources.ResourceWeakReference. */
     public static final class ResourceWeakReference extends WeakReference<Object> {
         public final Object key;
 

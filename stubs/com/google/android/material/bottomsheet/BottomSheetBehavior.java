@@ -15,9 +15,9 @@ public class BottomSheetBehavior {
     }
 
     /**
-     * Stand-in for BottomSheetBehavior.StateSettlingTracker (not served
-     * as a jar here); only copied library code uses it. b = a continue-settling check is posted, c = the target
-     * state, e = the behaviour, b(int) = continueSettlingToState.
+     * Stand-in for BottomSheetBehavior.StateSettlingTracker; only copied library code uses it. b = a
+     * continue-settling check is posted, c = the target state, e = the behaviour, b(int) =
+     * continueSettlingToState.
      */
     public static final class StateSettlingTracker {
         public boolean b;

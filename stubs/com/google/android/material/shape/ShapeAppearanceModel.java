@@ -25,8 +25,8 @@ public final class ShapeAppearanceModel {
     }
 
     /**
-     * Stand-in for ShapeAppearanceModel.Builder (not served as a jar here):
-     * e top-left, f top-right, g bottom-right, h bottom-left; a() = build.
+     * Stand-in for ShapeAppearanceModel.Builder: e top-left, f top-right, g bottom-right, h bottom-left; a()
+     * = build.
      */
     public static final class Builder {
         public CornerSize e;
