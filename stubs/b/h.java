@@ -2,7 +2,10 @@
 // here); only copied library code creates it.
 package b;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.appcompat.app.AppCompatActivity;
+
 public final class h {
-    public h(z_2 dispatcher, g.i activity) {
+    public h(OnBackPressedDispatcher dispatcher, AppCompatActivity activity) {
     }
 }

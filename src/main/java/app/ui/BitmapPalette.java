@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import kotlin.jvm.internal.Intrinsics;
-import I.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.IntRange;
@@ -19,16 +19,16 @@ public abstract class BitmapPalette {
     public static final int defaultColor = Color.rgb(9, 12, 18);
 
     public static final int contrastColor(int color) {
-        int background = ColorUtils.b(0.58f, color, defaultColor);
+        int background = ColorUtils.blendARGB(0.58f, color, defaultColor);
         int textGray = Color.rgb(164, 173, 187);
         // Keep blending with the default color until the gray text color reaches a 4.5:1 contrast ratio.
         while (Color.alpha(background) == 255) {
             // The ratio is (brighter luminance + 0.05) / (darker + 0.05). Luminances 0.30 and 0.02
             // give 0.35 / 0.07 = 5.0, which passes.
-            double textLuminance = ColorUtils.c(Color.alpha(textGray) < 255 ? ColorUtils.d(textGray, background) : textGray) + 0.05d;
-            double backgroundLuminance = ColorUtils.c(background) + 0.05d;
+            double textLuminance = ColorUtils.calculateLuminance(Color.alpha(textGray) < 255 ? ColorUtils.compositeColors(textGray, background) : textGray) + 0.05d;
+            double backgroundLuminance = ColorUtils.calculateLuminance(background) + 0.05d;
             if (Math.max(textLuminance, backgroundLuminance) / Math.min(textLuminance, backgroundLuminance) < 4.5d) {
-                background = ColorUtils.b(0.12f, background, defaultColor);
+                background = ColorUtils.blendARGB(0.12f, background, defaultColor);
             } else {
                 return background;
             }

@@ -28,7 +28,7 @@ public final class LibraryBanner extends LinearLayout {
     public boolean loaded;
     public boolean placementVisible = true;
 
-    public LibraryBanner(g.i context, boolean tvMode, boolean wide) {
+    public LibraryBanner(androidx.appcompat.app.AppCompatActivity context, boolean tvMode, boolean wide) {
         super(context);
         this.tvMode = tvMode;
 

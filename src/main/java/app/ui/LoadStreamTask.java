@@ -18,9 +18,9 @@ public final /* synthetic */ class LoadStreamTask implements Runnable {
     public final int quality;
     public final int requestId;
     public final TextView statusView;
-    public final g.f_2 callback;
+    public final androidx.appcompat.app.AlertDialog callback;
 
-    public /* synthetic */ LoadStreamTask(PlayerActivity activity, String authToken, String mediaId, int quality, int requestId, TextView statusView, g.f_2 callback) {
+    public /* synthetic */ LoadStreamTask(PlayerActivity activity, String authToken, String mediaId, int quality, int requestId, TextView statusView, androidx.appcompat.app.AlertDialog callback) {
         this.activity = activity;
         this.authToken = authToken;
         this.mediaId = mediaId;
@@ -40,7 +40,7 @@ public final /* synthetic */ class LoadStreamTask implements Runnable {
         String authToken = this.authToken;
         String mediaId = this.mediaId;
         TextView statusView = this.statusView;
-        g.f_2 callback = this.callback;
+        androidx.appcompat.app.AlertDialog callback = this.callback;
         try {
             // ActivityStateTask lets the resolver ask whether this request is still current. It
             // reports TRUE once qualityRequestId has moved past requestId or the activity is

@@ -10,13 +10,13 @@ import se.sytania.dcostream.MainActivity;
  */
 public final class PasswordDialogShowListener implements DialogInterface.OnShowListener {
 
-    public final g.f_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     public final EditText editText;
 
     public final MainActivity activity;
 
-    public PasswordDialogShowListener(EditText editText, g.f_2 appDialog, MainActivity mainActivity) {
+    public PasswordDialogShowListener(EditText editText, androidx.appcompat.app.AlertDialog appDialog, MainActivity mainActivity) {
         this.dialog = appDialog;
         this.editText = editText;
         this.activity = mainActivity;
@@ -24,7 +24,7 @@ public final class PasswordDialogShowListener implements DialogInterface.OnShowL
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        g.f_2 appDialog = this.dialog;
+        androidx.appcompat.app.AlertDialog appDialog = this.dialog;
         EditText editText = this.editText;
         MainActivity mainActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");

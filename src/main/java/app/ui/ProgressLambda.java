@@ -17,7 +17,7 @@ import se.sytania.dcostream.PlayerActivity;
 public final class ProgressLambda extends Lambda implements Function1 {
 
     public final TextView statusView;
-    public final g.i activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final int kind;
 
 
@@ -25,7 +25,7 @@ public final class ProgressLambda extends Lambda implements Function1 {
     public final Object invoke(Object progress) {
         int kind = this.kind;
         TextView textView = this.statusView;
-        g.i activity = this.activity;
+        androidx.appcompat.app.AppCompatActivity activity = this.activity;
         switch (kind) {
             case 0:
                 int percent = ((Number) progress).intValue();
@@ -38,7 +38,7 @@ public final class ProgressLambda extends Lambda implements Function1 {
         }
     }
 
-    public ProgressLambda(g.i activity, TextView statusView, int kind) {
+    public ProgressLambda(androidx.appcompat.app.AppCompatActivity activity, TextView statusView, int kind) {
         super(1);
         this.kind = kind;
         this.activity = activity;

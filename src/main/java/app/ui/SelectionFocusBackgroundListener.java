@@ -13,10 +13,10 @@ import se.sytania.dcostream.TitleActivity;
  */
 public final class SelectionFocusBackgroundListener implements View.OnFocusChangeListener {
     public final int mode;
-    public final g.i owner;
+    public final androidx.appcompat.app.AppCompatActivity owner;
     public final boolean selected;
 
-    public SelectionFocusBackgroundListener(g.i activity, boolean selected, int mode) {
+    public SelectionFocusBackgroundListener(androidx.appcompat.app.AppCompatActivity activity, boolean selected, int mode) {
         this.mode = mode;
         this.owner = activity;
         this.selected = selected;
@@ -26,7 +26,7 @@ public final class SelectionFocusBackgroundListener implements View.OnFocusChang
     public final void onFocusChange(View view, boolean hasFocus) {
         MainActivity mainActivity;
         boolean selected = this.selected;
-        g.i owner = this.owner;
+        androidx.appcompat.app.AppCompatActivity owner = this.owner;
         switch (this.mode) {
             case 0: {
                 mainActivity = (MainActivity) owner;

@@ -3,7 +3,7 @@ package se.sytania.dcostream;
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 
-import R.E_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -72,7 +72,7 @@ import kotlin.text.StringsKt;
  * episode" and when the screen is left. All state lives in public fields that the helper classes
  * in app.ui read and write.
  */
-public final class PlayerActivity extends g.i {
+public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Class-init marker read by the helper classes; the value is not used.
      */
@@ -93,7 +93,7 @@ public final class PlayerActivity extends g.i {
     public LinearLayout pauseAdView;
     public TextView pauseLabel;
     public ImageView pauseImage;
-    public g.f_2 startDialog;
+    public androidx.appcompat.app.AlertDialog startDialog;
 
     public String title = "";
     public String streamUrl = "";
@@ -155,7 +155,7 @@ public final class PlayerActivity extends g.i {
 
         // The stream URL goes through the ad decision on the io thread; cancelling the wait
         // dialog (PlayerCancelListener) makes its result stale.
-        g.e_2 waiting = new g.e_2(this).setTitle(title);
+        androidx.appcompat.app.AlertDialog.Builder waiting = new androidx.appcompat.app.AlertDialog.Builder(this).setTitle(title);
         waiting.a.f = "Förbereder uppspelning …";
         waiting.a("Tillbaka", new PlayerDialogListener(3, this));
         startDialog = waiting.create();
@@ -319,7 +319,7 @@ public final class PlayerActivity extends g.i {
         root.addView(overlay, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
         setContentView(root);
-        E_2.u(root, new PlayerInsetsListener(this, dpToPx(8, this), headerParams, top));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new PlayerInsetsListener(this, dpToPx(8, this), headerParams, top));
         View controls = view.findViewById(R.id.exo_bottom_bar);
         root.getViewTreeObserver().addOnPreDrawListener(new PreDrawHeaderListener(this, controls, overlay, top));
     }
@@ -547,8 +547,8 @@ public final class PlayerActivity extends g.i {
      */
     public final void showSettingsDialog() {
         androidx.media3.exoplayer.ExoPlayerImpl engine = player;
-        g.e_2 builder = new g.e_2(this).setTitle("Inställningar");
-        g.b_2 params = builder.a;
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this).setTitle("Inställningar");
+        androidx.appcompat.app.AlertController.AlertParams params = builder.a;
         params.o = new String[]{"Videokvalitet", "Uppspelningshastighet", "Bildformat"};
         params.q = new DialogClickHandler(5, this, engine);
         builder.a("Stäng", null);
@@ -578,14 +578,14 @@ public final class PlayerActivity extends g.i {
                 }
             }
         }
-        g.e_2 builder = new g.e_2(activity).setTitle(trackType == 3 ? "Undertexter" : "Ljudspår");
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle(trackType == 3 ? "Undertexter" : "Ljudspår");
         if (tracks.isEmpty() || (trackType != 3 && tracks.size() < 2)) {
             builder.a.f = trackType == 3 ? "Titeln har inga undertexter." : "Titeln har bara ett ljudspår.";
             builder.b("OK", null);
             builder.c();
             return;
         }
-        g.b_2 params = builder.a;
+        androidx.appcompat.app.AlertController.AlertParams params = builder.a;
         params.o = labels.toArray(new String[0]);
         params.q = new TrackSelectionClick(engine, trackType, tracks);
         params.t = checked;

@@ -16,11 +16,33 @@ public final class ShapeAppearanceModel {
     }
 
     public static ShapeAppearanceModel withRadius(float radius) {
-        B3.a_2 corner = new B3.a_2(radius);
+        AbsoluteCornerSize corner = new AbsoluteCornerSize(radius);
         return new ShapeAppearanceModel(corner, corner, corner, corner);
     }
 
-    public final B3.j_2 e() {
-        return new B3.j_2(this);
+    public final ShapeAppearanceModel.Builder e() {
+        return new ShapeAppearanceModel.Builder(this);
+    }
+
+    /**
+     * Stand-in for ShapeAppearanceModel.Builder: e top-left, f top-right, g bottom-right, h bottom-left; a()
+     * = build.
+     */
+    public static final class Builder {
+        public CornerSize e;
+        public CornerSize f;
+        public CornerSize g;
+        public CornerSize h;
+
+        public Builder(ShapeAppearanceModel model) {
+            this.e = model.e;
+            this.f = model.f;
+            this.g = model.g;
+            this.h = model.h;
+        }
+
+        public final ShapeAppearanceModel a() {
+            return new ShapeAppearanceModel(e, f, g, h);
+        }
     }
 }
