@@ -1,14 +1,9 @@
-// Stand-in for androidx.core.view.ViewCompat (not served as a jar here). sViewPropertyAnimatorMap is the
-// view property animator map, which copied code reads only for the class init.
+// Stand-in for androidx.core.view.ViewCompat (not served as a jar here).
 package androidx.core.view;
 
 import android.view.View;
 
-import java.util.WeakHashMap;
-
 public final class ViewCompat {
-    public static final WeakHashMap<View, Object> sViewPropertyAnimatorMap = new WeakHashMap<>();
-
     public static float getElevation(View view) {
         return view.getElevation();
     }

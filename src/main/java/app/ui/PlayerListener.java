@@ -52,7 +52,7 @@ public final class PlayerListener implements androidx.media3.common.Player.Liste
     @Override
     public final void p(int state) {
         PlayerActivity playerActivity = this.activity;
-        // State 4 marks the stream as live and reports progress before the view is updated.
+        // State 4 (ended) marks playback as finished and reports progress before the view is updated.
         if (state == 4) {
             playerActivity.finished = true;
             playerActivity.reportProgress();

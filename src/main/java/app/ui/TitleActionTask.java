@@ -105,10 +105,10 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                 throw null;
             default:
                 String cookie = titleActivity.getPrefs().getString("account_cookie_v2", null);
-                // Runs only with a stored account cookie and when no save is marked or in
-                // progress.
+                // Runs only with a stored account cookie and when neither a list save nor a refresh is
+                // in progress.
                 if (cookie != null && !titleActivity.savingToList && !titleActivity.refreshing) {
-                    // Setting saved before the rebuild and the background task makes a repeat tap
+                    // Setting savingToList before the rebuild and the background task makes a repeat tap
                     // skip this block.
                     titleActivity.savingToList = true;
                     LibraryItem libraryItem6 = titleActivity.item;

@@ -117,10 +117,6 @@ import kotlin.jvm.internal.Ref;
  * rebuilds the screen from them.
  */
 public final class MainActivity extends androidx.appcompat.app.AppCompatActivity {
-    /**
-     * Class-init marker read by the helper classes; the value is not used.
-     */
-    public static final int initFlag = 0;
 
     public static final String COOKIE = "account_cookie_v2";
 

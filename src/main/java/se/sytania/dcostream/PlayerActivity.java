@@ -73,10 +73,6 @@ import kotlin.text.StringsKt;
  * in app.ui read and write.
  */
 public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivity {
-    /**
-     * Class-init marker read by the helper classes; the value is not used.
-     */
-    public static final int defaultValue = 0;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Server calls of the player: ad decision, stream info, progress, credits, pause ad. */

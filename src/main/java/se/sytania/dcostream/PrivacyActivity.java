@@ -19,7 +19,6 @@ import app.ui.InsetsListener;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.WeakHashMap;
 
 public final class PrivacyActivity extends AppCompatActivity {
     public WebView document;
@@ -59,8 +58,6 @@ public final class PrivacyActivity extends AppCompatActivity {
             content.addView(document, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
             setContentView(content);
             InsetsListener insetsListener = new InsetsListener(16);
-            // Reading the shared view map initialises its class before the listener is set
-            WeakHashMap viewMap = ViewCompat.sViewPropertyAnimatorMap;
             ViewCompat.setOnApplyWindowInsetsListener(content, insetsListener);
             ViewCompat.requestApplyInsets(content);
         } catch (Throwable thrown) {

@@ -71,10 +71,6 @@ import kotlin.collections.CollectionsKt;
  * rebuilds the screen from them.
  */
 public final class TitleActivity extends androidx.appcompat.app.AppCompatActivity {
-    /**
-     * Class-init marker read by the helper classes; the value is not used.
-     */
-    public static final int DEFAULT_INDEX = 0;
 
     /**
      * One worker thread: the refresh, the watchlist request, the search and the new match run in
