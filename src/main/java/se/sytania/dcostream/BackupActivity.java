@@ -27,8 +27,6 @@ import java.util.concurrent.Executors;
 import org.json.JSONObject;
 
 public final class BackupActivity extends AppCompatActivity {
-    public static final int REQUEST_CODE = 0;
-
     public final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     public LinearLayout root;

@@ -20,8 +20,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class DeviceLoginActivity extends AppCompatActivity {
-    public static final int REQUEST_CODE = 0;
-
     public final ExecutorService worker = Executors.newSingleThreadExecutor();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final DeviceLoginRunnable pollRunnable = new DeviceLoginRunnable(this, 0);

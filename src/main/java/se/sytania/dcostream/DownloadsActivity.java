@@ -68,8 +68,6 @@ public final class DownloadsActivity extends AppCompatActivity {
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public static final int REQUEST_NONE = 0;
-
     public DownloadsActivity() {
         this.store = kotlin.LazyKt.lazy(new DownloadsActivityLambda(this, 0));
         this.progressTicker = new DispatchRunnable(this, 3);
@@ -133,9 +131,8 @@ public final class DownloadsActivity extends AppCompatActivity {
                 // Set even when no current item was recorded, as long as a player existed.
                 this.resumeOnReturn = true;
             }
-            ExoPlayerImpl releasedPlayer = this.player;
-            if (releasedPlayer != null) {
-                releasedPlayer.O();
+            if (player != null) {
+                player.O();
             }
             // Nulled so a later onStop skips saving; currentItem is kept.
             this.player = null;
@@ -157,9 +154,8 @@ public final class DownloadsActivity extends AppCompatActivity {
         if (item != null) {
             // Store the playback position with the offline item
             item.put("position", player.z());
-            ExoPlayerImpl currentPlayer = this.player;
             // Falls back to 0 when there is no player.
-            item.put("duration", currentPlayer != null ? currentPlayer.E() : 0L);
+            item.put("duration", player != null ? player.E() : 0L);
             item.put("pendingProgress", true);
             // One file per item, for example id "abc" gives offline-library/abc.json under
             // the files directory; getString throws when "id" is missing.
@@ -186,13 +182,13 @@ public final class DownloadsActivity extends AppCompatActivity {
             createTextView(this, column, "Kopiorna sparas krypterat på denna enhet i upp till 7 dagar, längst till Plus-periodens slut. Nedladdningar hör till din vuxenprofil. Behåll skärmen öppen under nedladdning. Externa undertextfiler följer inte med.");
             // Empty line used as the shared status text for the download, play and renew actions.
             final TextView textViewCreateTextView = createTextView(this, column, "");
-            Serializable serializableExtra = getIntent().getSerializableExtra("download_item");
+            Serializable extra = getIntent().getSerializableExtra("download_item");
             // A missing extra or one of another type gives null and no download button.
-            final LibraryItem libraryItem = serializableExtra instanceof LibraryItem ? (LibraryItem) serializableExtra : null;
+            final LibraryItem libraryItem = extra instanceof LibraryItem ? (LibraryItem) extra : null;
             if (libraryItem != null) {
                 // Created with a no-op action, then given a listener that holds the button itself.
-                final Button buttonCreateButton = createButton(this, column, "Ladda ner " + libraryItem.title, NoOpLambda.INSTANCE);
-                buttonCreateButton.setOnClickListener(new ButtonClickListener(this, buttonCreateButton, textViewCreateTextView, libraryItem, 0));
+                final Button downloadButton = createButton(this, column, "Ladda ner " + libraryItem.title, NoOpLambda.INSTANCE);
+                downloadButton.setOnClickListener(new ButtonClickListener(this, downloadButton, textViewCreateTextView, libraryItem, 0));
             }
             List<JSONObject> listListOfflineItems = ApiClient.listOfflineItems(this);
             if (listListOfflineItems.isEmpty()) {

@@ -57,8 +57,6 @@ public final class LiveTvActivity extends AppCompatActivity {
     public PlayerView playerView;
     public boolean favoritesOnly;
 
-    public static final int REQUEST_NONE = 0;
-
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public String cookie = "";
