@@ -400,10 +400,9 @@ public final class MainActivity extends androidx.appcompat.app.AppCompatActivity
      * focus and keyboard.
      */
     public final void applySearch() {
-        PosterAdapter adapter = libraryAdapter;
-        adapter.items = visibleItems();
-        adapter.notifyDataSetChanged();
-        emptyLabel.setVisibility(adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
+        libraryAdapter.items = visibleItems();
+        libraryAdapter.notifyDataSetChanged();
+        emptyLabel.setVisibility(libraryAdapter.items.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -810,8 +809,7 @@ public final class MainActivity extends androidx.appcompat.app.AppCompatActivity
             column.addView(createText(this, "Profil: " + user.profileName, 15f, 4));
         }
         column.addView(createText(this, user.plus ? "DCO Plus · med nedladdningar" : "Gratis · med annonser", 15f, 4));
-        ServerInfo server = serverStatus;
-        column.addView(createText(this, server == null ? "Ingen server är kopplad till kontot." : "Server: " + server.serverName + (server.online ? " · online" : " · offline"), 15f, 4));
+        column.addView(createText(this, serverStatus == null ? "Ingen server är kopplad till kontot." : "Server: " + serverStatus.serverName + (serverStatus.online ? " · online" : " · offline"), 15f, 4));
         addError(column);
         addActionButton(column, "Byt profil", 11, 1);
         addActionButton(column, "Uppdatera biblioteket", 19, 1);

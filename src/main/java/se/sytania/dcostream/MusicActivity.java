@@ -211,9 +211,8 @@ public class MusicActivity extends AppCompatActivity {
         // engine during or after the teardown below.
         mainHandler.removeCallbacksAndMessages(null);
         executor.shutdownNow();
-        ExoPlayerImpl engine = player;
-        if (engine != null) {
-            engine.O();
+        if (player != null) {
+            player.O();
         }
         super.onDestroy();
     }
@@ -221,9 +220,8 @@ public class MusicActivity extends AppCompatActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        ExoPlayerImpl engine = player;
-        if (engine != null) {
-            engine.V(false);
+        if (player != null) {
+            player.V(false);
         }
     }
 
@@ -261,10 +259,9 @@ public class MusicActivity extends AppCompatActivity {
     }
 
     public final void updateNowPlaying() {
-        ExoPlayerImpl engine = player;
         // -1 is used as the index when there is no player. If no queue item is found, no view is
         // touched.
-        LibraryItem item = (LibraryItem) CollectionsKt.getOrNull(queue, engine != null ? engine.x() : -1);
+        LibraryItem item = (LibraryItem) CollectionsKt.getOrNull(queue, player != null ? player.x() : -1);
         if (item == null) {
             return;
         }
@@ -283,12 +280,11 @@ public class MusicActivity extends AppCompatActivity {
             }
         }
         artistView.setText(CollectionsKt.joinToString(visibleParts, " · ", "", "", -1, "...", null));
-        ImageView image = coverImage;
-        ImageLoader imageLoader = coil.Coil.imageLoader(image.getContext());
-        coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(image.getContext());
+        ImageLoader imageLoader = coil.Coil.imageLoader(coverImage.getContext());
+        coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(coverImage.getContext());
         String poster = item.poster;
         requestBuilder.c = poster;
-        requestBuilder.c(image);
+        requestBuilder.c(coverImage);
         // The cookie is attached only to posters under the player's media path, so other image
         // hosts never receive it.
         if (poster != null && StringsKt.startsWith(poster, app.ui.ApiClient.baseUrl(this) + "/api/media/", false)) {
@@ -328,57 +324,56 @@ public class MusicActivity extends AppCompatActivity {
 
     public final void updatePlaybackControls() {
         long duration;
-        ExoPlayerImpl engine = player;
-        if (engine == null) {
+        if (player == null) {
             return;
         }
 
         // Playback controls
-        String icon = engine.g() ? "Pausa" : "Spela";
+        String icon = player.g() ? "Pausa" : "Spela";
         playButton.setImageDrawable(new IconDrawable(icon, Color.WHITE, toPixels(30)));
-        String contentDescription = engine.g() ? "Pausa" : "Spela";
+        String contentDescription = player.g() ? "Pausa" : "Spela";
         playButton.setContentDescription(contentDescription);
 
         // Seek bar
         int progress;
         // The engine's duration is used when known; otherwise the item's length in seconds is
         // used. For example, 215.5 s becomes 215500 ms.
-        if (engine.E() > 0) {
-            duration = engine.E();
+        if (player.E() > 0) {
+            duration = player.E();
         } else {
-            LibraryItem item = (LibraryItem) CollectionsKt.getOrNull(queue, engine.x());
+            LibraryItem item = (LibraryItem) CollectionsKt.getOrNull(queue, player.x());
             duration = (long)((item != null ? item.duration : 0.0) * 1000);
         }
         if (!isSeeking) {
             // For example, 60000 ms of 240000 gives progress 250. An unknown duration of 0 leaves
             // the bar at 0 instead of dividing by zero.
             if (duration > 0) {
-                progress = (int)(engine.z() * 1000 / duration);
+                progress = (int)(player.z() * 1000 / duration);
             } else {
                 progress = 0;
             }
             seekBar.setProgress(progress);
         }
-        timeView.setText(formatDuration(engine.z()) + " / " + formatDuration(duration));
-        ImageButton shuffleButton = (ImageButton) rootLayout.findViewWithTag("shuffle");
+        timeView.setText(formatDuration(player.z()) + " / " + formatDuration(duration));
+        ImageButton shuffleButton = rootLayout.findViewWithTag("shuffle");
         if (shuffleButton != null) {
-            engine.f0();
-            boolean shuffleEnabled = engine.R;
+            player.f0();
+            boolean shuffleEnabled = player.R;
             // Shuffle and repeat are dimmed to half opacity when off.
             float alpha = shuffleEnabled ? 1 : 0.5f;
             shuffleButton.setAlpha(alpha);
-            engine.f0();
-            String description = engine.R ? "Blanda på" : "Blanda av";
+            player.f0();
+            String description = player.R ? "Blanda på" : "Blanda av";
             shuffleButton.setContentDescription(description);
         }
-        ImageButton repeatButton = (ImageButton) rootLayout.findViewWithTag("repeat");
+        ImageButton repeatButton = rootLayout.findViewWithTag("repeat");
         if (repeatButton != null) {
-            engine.f0();
-            int repeatMode = engine.Q;
+            player.f0();
+            int repeatMode = player.Q;
             float alpha = repeatMode != 0 ? 1 : 0.5f;
             repeatButton.setAlpha(alpha);
-            engine.f0();
-            String description = engine.Q != 0 ? "Repetera på" : "Repetera av";
+            player.f0();
+            String description = player.Q != 0 ? "Repetera på" : "Repetera av";
             repeatButton.setContentDescription(description);
         }
     }

@@ -398,13 +398,12 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
     }
 
     public final void playUrl(String url, long positionMs, boolean play) {
-        androidx.media3.exoplayer.ExoPlayerImpl engine = player;
         androidx.media3.common.MediaItem mediaItem = createMediaItem(url);
-        engine.f0();
-        ArrayList mediaSources = engine.s(Collections.singletonList(mediaItem));
-        engine.T(mediaSources, 0, positionMs, true);
-        engine.N();
-        engine.V(play);
+        player.f0();
+        ArrayList mediaSources = player.s(Collections.singletonList(mediaItem));
+        player.T(mediaSources, 0, positionMs, true);
+        player.N();
+        player.V(play);
     }
 
     /**
@@ -456,9 +455,8 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
      * credential, its type slot the media id, as ApiClient.reportProgress takes them).
      */
     public final void reportProgress() {
-        androidx.media3.exoplayer.ExoPlayerImpl engine = player;
-        double position = engine.z() / 1000.0;
-        long durationMs = engine.E();
+        double position = player.z() / 1000.0;
+        long durationMs = player.E();
         double duration = durationMs > 0 ? durationMs / 1000.0 : 0.0;
         boolean completed = finished || (duration > 0 && position >= duration * 0.95);
         if (position <= 0 && !completed) {
@@ -472,12 +470,11 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
      * suggested) credits start, or for an episode with a known next one the last 30 s.
      */
     public final void updateSkipButtons() {
-        androidx.media3.exoplayer.ExoPlayerImpl engine = player;
         boolean showIntro = false;
         boolean showNext = false;
         // Locked controls show neither: the overlay covers them.
-        if (lockOverlay.getVisibility() != View.VISIBLE && engine.G() != 1) {
-            double position = engine.z() / 1000.0;
+        if (lockOverlay.getVisibility() != View.VISIBLE && player.G() != androidx.media3.exoplayer.ExoPlayerImpl.STATE_IDLE) {
+            double position = player.z() / 1000.0;
             Pair range = introRange;
             if (range != null) {
                 double start = ((Number) range.getFirst()).doubleValue();
@@ -485,7 +482,7 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
                 showIntro = position >= start && position < end - 1.0;
             }
             Double credits = skipMarks.start != null ? skipMarks.start : skipMarks.suggested;
-            long durationMs = engine.E();
+            long durationMs = player.E();
             if (credits == null && nextEpisode != null && isEpisode && durationMs > 0) {
                 credits = durationMs / 1000.0 - 30.0;
             }
@@ -542,11 +539,10 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
      * "Videokvalitet", "Uppspelningshastighet" and "Bildformat", handled by DialogClickHandler kind 5.
      */
     public final void showSettingsDialog() {
-        androidx.media3.exoplayer.ExoPlayerImpl engine = player;
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this).setTitle("Inställningar");
         androidx.appcompat.app.AlertController.AlertParams params = builder.a;
         params.o = new String[]{"Videokvalitet", "Uppspelningshastighet", "Bildformat"};
-        params.q = new DialogClickHandler(5, this, engine);
+        params.q = new DialogClickHandler(5, this, player);
         builder.a("Stäng", null);
         builder.c();
     }
@@ -556,13 +552,12 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
      * "Av" for subtitles. TrackSelectionClick applies the choice.
      */
     public static void showTrackSelection(int trackType, PlayerActivity activity) {
-        androidx.media3.exoplayer.ExoPlayerImpl engine = activity.player;
         ArrayList<Pair> tracks = new ArrayList<>();
         ArrayList<String> labels = new ArrayList<>();
         labels.add(trackType == 3 ? "Av" : "Automatiskt");
-        boolean disabled = engine.I().disabledTrackTypes.contains(trackType);
+        boolean disabled = activity.player.I().disabledTrackTypes.contains(trackType);
         int checked = 0;
-        for (androidx.media3.common.Tracks.Group group : engine.getCurrentTracks().getGroups()) {
+        for (androidx.media3.common.Tracks.Group group : activity.player.getCurrentTracks().getGroups()) {
             if (group.getType() != trackType) {
                 continue;
             }
@@ -583,7 +578,7 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
         }
         androidx.appcompat.app.AlertController.AlertParams params = builder.a;
         params.o = labels.toArray(new String[0]);
-        params.q = new TrackSelectionClick(engine, trackType, tracks);
+        params.q = new TrackSelectionClick(activity.player, trackType, tracks);
         params.t = checked;
         params.s = true;
         builder.a("Stäng", null);
