@@ -152,9 +152,7 @@ public final class ProfileActivity extends AppCompatActivity {
 
     public final void applyBackground(int color) {
         themeColor = color;
-        LinearLayout content = root;
-
-        content.setBackground(new GradientDrawable(
+        root.setBackground(new GradientDrawable(
             GradientDrawable.Orientation.TL_BR,
             new int[] {
                 BitmapPalette.defaultColor,
@@ -274,7 +272,7 @@ public final class ProfileActivity extends AppCompatActivity {
             grid.addView(button, params);
         }
 
-        addWithWidth(activity, root, grid, -2, 4);
+        addWithWidth(activity, root, grid, LinearLayout.LayoutParams.WRAP_CONTENT, 4);
 
         if (managing) {
             addWithWidth(activity, root, createButton("← Tillbaka", new ProfilePinTask(activity, 5)), activity.dp(260), 4);
@@ -292,12 +290,12 @@ public final class ProfileActivity extends AppCompatActivity {
 
             // The add buttons are hidden once six profiles exist.
             if (status.profiles.size() < 6) {
-                addWithWidth(activity, buttonRow, createButton("+ Vuxenprofil", new ProfilePinTask(activity, 8)), isTelevision() ? -2 : activity.dp(260), 4);
-                addWithWidth(activity, buttonRow, createButton("+ Barnprofil", new ProfilePinTask(activity, 1)), isTelevision() ? -2 : activity.dp(260), 4);
+                addWithWidth(activity, buttonRow, createButton("+ Vuxenprofil", new ProfilePinTask(activity, 8)), isTelevision() ? LinearLayout.LayoutParams.WRAP_CONTENT : activity.dp(260), 4);
+                addWithWidth(activity, buttonRow, createButton("+ Barnprofil", new ProfilePinTask(activity, 1)), isTelevision() ? LinearLayout.LayoutParams.WRAP_CONTENT : activity.dp(260), 4);
             }
 
-            addWithWidth(activity, buttonRow, createButton(managing ? "Klart" : "Hantera profiler", new ProfilePinTask(activity, 2)), isTelevision() ? -2 : activity.dp(260), 4);
-            addWithWidth(activity, root, buttonRow, -2, 4);
+            addWithWidth(activity, buttonRow, createButton(managing ? "Klart" : "Hantera profiler", new ProfilePinTask(activity, 2)), isTelevision() ? LinearLayout.LayoutParams.WRAP_CONTENT : activity.dp(260), 4);
+            addWithWidth(activity, root, buttonRow, LinearLayout.LayoutParams.WRAP_CONTENT, 4);
         }
 
         if (loading) {

@@ -84,11 +84,11 @@ public final class LiveTvUpdateTest extends AppTest {
     }
 
     private static void click(LiveTvActivity activity, String text) {
-        ((View) findText(activity.rootLayout, text)).performClick();
+        findText(activity.rootLayout, text).performClick();
     }
 
     private static void play(LiveTvActivity activity, String name) {
-        ((View) findText(activity.channelListLayout, "▶ " + name)).performClick();
+        findText(activity.channelListLayout, "▶ " + name).performClick();
     }
 
     private static List<String> rows(LiveTvActivity activity) {
@@ -114,7 +114,7 @@ public final class LiveTvUpdateTest extends AppTest {
         signIn("bertil@example.se", "gratis123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.currentProfile != null && !main.loading);
-        ((View) main.navBar.findViewWithTag("nav_Live TV")).performClick();
+        main.navBar.findViewWithTag("nav_Live TV").performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(LiveTvActivity.class.getName(), started.getComponent().getClassName());
         LiveTvActivity activity = liveTv(started);
@@ -244,7 +244,7 @@ public final class LiveTvUpdateTest extends AppTest {
     /** Konto → "Sök efter uppdateringar" (MainActionHandler kind 7); waits for the answer. */
     private static void checkManually(MainActivity main) {
         main.navigateTo("Konto");
-        ((View) findText(main.body, "Sök efter uppdateringar")).performClick();
+        findText(main.body, "Sök efter uppdateringar").performClick();
         waitFor(() -> !((UpdateChecker) main.updateChecker.getValue()).checking);
     }
 
@@ -276,7 +276,7 @@ public final class LiveTvUpdateTest extends AppTest {
     /** "Ladda ner och installera" (or "Försök igen"); waits for the worker to end. */
     private static void download(UpdateActivity activity) {
         View root = activity.getWindow().getDecorView();
-        ((View) (findText(root, "Försök igen") != null ? findText(root, "Försök igen") : findText(root, "Ladda ner och installera"))).performClick();
+        (findText(root, "Försök igen") != null ? findText(root, "Försök igen") : findText(root, "Ladda ner och installera")).performClick();
         waitFor(() -> !activity.status.getText().toString().startsWith("Hämta") && !activity.apkFile().exists());
     }
 
@@ -316,9 +316,9 @@ public final class LiveTvUpdateTest extends AppTest {
         UpdateActivity activity = controller.get();
         packageFacts(activity, activity.getPackageName(), 75, "0a0b0c");
         shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(false);
-        ((View) findText(activity.getWindow().getDecorView(), "Ladda ner och installera")).performClick();
+        findText(activity.getWindow().getDecorView(), "Ladda ner och installera").performClick();
         assertTrue(activity.status.getText().toString().startsWith("Android behöver din tillåtelse"));
-        ((View) findText(activity.getWindow().getDecorView(), "Tillåt installation")).performClick();
+        findText(activity.getWindow().getDecorView(), "Tillåt installation").performClick();
         assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", shadowOf(activity).getNextStartedActivity().getAction());
         // Allowed in the settings; back on the screen the download starts by itself.
         shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
