@@ -388,12 +388,11 @@ public final class DispatchRunnable implements Runnable {
                             throw null;
                         }
                         queueView.removeAllViews();
-                        ViewGroup queueView2 = activity.queueLayout;
-                        if (queueView2 == null) {
+                        if (activity.queueLayout == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("queue");
                             throw null;
                         }
-                        queueView2.addView(activity.createTextView("Låtar", 20.0f));
+                        activity.queueLayout.addView(activity.createTextView("Låtar", 20.0f));
                         int index = 0;
                         for (Object entry : tracks) {
                             int nextIndex = index + 1;
@@ -458,12 +457,11 @@ public final class DispatchRunnable implements Runnable {
                             // duration is in seconds and formatTime takes milliseconds. For
                             // example, 215.5 becomes 215500.
                             row.addView(activity.createTextView(MusicActivity.formatDuration((long) (libraryItem.duration * 1000)), 12.0f));
-                            ViewGroup queueView3 = activity.queueLayout;
-                            if (queueView3 == null) {
+                            if (activity.queueLayout == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("queue");
                                 throw null;
                             }
-                            queueView3.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                            activity.queueLayout.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             index = nextIndex;
                         }
                         TextView statusView = activity.statusView;
@@ -519,21 +517,18 @@ public final class DispatchRunnable implements Runnable {
                                 }
                             }
                             int position = startIndex < 0 ? 0 : startIndex;
-                            androidx.media3.common.BasePlayer basePlayer = activity.player;
-                            if (basePlayer != null) {
-                                basePlayer.j(position, -9223372036854775807L, false);
+                            if (activity.player != null) {
+                                activity.player.j(position, -9223372036854775807L, false);
                             }
-                            androidx.media3.exoplayer.ExoPlayerImpl player2 = activity.player;
-                            if (player2 != null) {
-                                player2.N();
+                            if (activity.player != null) {
+                                activity.player.N();
                             }
                             activity.updateNowPlaying();
                             // i() is called only when an id came with the intent, even if that id
                             // matched no track.
                             if (musicId != null) {
-                                androidx.media3.common.BasePlayer basePlayer2 = activity.player;
-                                if (basePlayer2 != null) {
-                                    basePlayer2.i();
+                                if (activity.player != null) {
+                                    activity.player.i();
                                 }
                             }
                         }
