@@ -81,10 +81,10 @@ public final class DispatchTask implements Runnable {
      * Kind 5 sends the live-TV request. The callback must be a kotlin Lambda, or the cast here throws at
      * construction.
      */
-    public DispatchTask(final LiveTvActivity liveTvActivity, final JSONObject jsonObject, final kotlin.jvm.functions.Function1 onLoaded) {
+    public DispatchTask(final LiveTvActivity liveTvActivity, final JSONObject request, final kotlin.jvm.functions.Function1 onLoaded) {
         this.kind = 5;
         this.first = liveTvActivity;
-        this.second = jsonObject;
+        this.second = request;
         this.third = (kotlin.jvm.internal.Lambda)onLoaded;
     }
 
@@ -208,12 +208,12 @@ public final class DispatchTask implements Runnable {
                     }
                     final Object result = this.second;
                     if (!(result instanceof kotlin.Result.Failure)) {
-                        final JSONArray jsonArray = (JSONArray)result;
-                        final kotlin.ranges.IntProgression range = kotlin.ranges.RangesKt.until(0, jsonArray.length());
+                        final JSONArray matches = (JSONArray)result;
+                        final kotlin.ranges.IntProgression range = kotlin.ranges.RangesKt.until(0, matches.length());
                         final ArrayList<String> list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10));
                         final Iterator iterator = range.iterator();
                         while (((kotlin.ranges.IntProgressionIterator)iterator).hasNext()) {
-                            final JSONObject entry = jsonArray.getJSONObject(((kotlin.ranges.IntProgressionIterator)iterator).nextInt());
+                            final JSONObject entry = matches.getJSONObject(((kotlin.ranges.IntProgressionIterator)iterator).nextInt());
                             final StringBuilder sb = new StringBuilder();
                             // optString yields an empty string for a missing key, so an entry
                             // without a year reads as the title followed by " · ".
@@ -229,10 +229,9 @@ public final class DispatchTask implements Runnable {
                         }
                         else {
                             final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(titleActivity).setTitle("Välj rätt titel");
-                            final CharSequence[] items = titles;
-                            final ActionClickListener clickListener = new ActionClickListener(titleActivity, cookie, jsonArray, 2);
+                            final ActionClickListener clickListener = new ActionClickListener(titleActivity, cookie, matches, 2);
                             final androidx.appcompat.app.AlertController.AlertParams params = builder.a;
-                            params.o = items;
+                            params.o = titles;
                             params.q = clickListener;
                             builder.a("Avbryt", null);
                             builder.c();
@@ -341,19 +340,19 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 7: {
-                    final LinearLayout linearLayout = (LinearLayout)this.first;
+                    final LinearLayout chips = (LinearLayout)this.first;
                     final MainActivity mainActivity = (MainActivity)this.second;
-                    final HorizontalScrollView horizontalScrollView = (HorizontalScrollView)this.third;
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(linearLayout, "$chips");
+                    final HorizontalScrollView chipScroll = (HorizontalScrollView)this.third;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chips, "$chips");
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(horizontalScrollView, "$this_apply");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chipScroll, "$this_apply");
                     // findViewWithTag returns null when no chip carries "category_" plus the
                     // selected category. getLeft then throws.
-                    final View category = linearLayout.findViewWithTag("category_" + mainActivity.selectedCategory);
+                    final View category = chips.findViewWithTag("category_" + mainActivity.selectedCategory);
                     // Centres the chip. With left 500, chip width 100 and view width 400, offset
                     // is 500 - (400 - 100) / 2 = 350. Widths are 0 before layout, so this has to
                     // run after layout.
-                    final int offset = category.getLeft() - (horizontalScrollView.getWidth() - category.getWidth()) / 2;
+                    final int offset = category.getLeft() - (chipScroll.getWidth() - category.getWidth()) / 2;
                     int scrollX;
                     // A chip near the start gives a negative offset, which is clamped to 0.
                     if (offset < 0) {
@@ -362,7 +361,7 @@ public final class DispatchTask implements Runnable {
                     else {
                         scrollX = offset;
                     }
-                    horizontalScrollView.scrollTo(scrollX, 0);
+                    chipScroll.scrollTo(scrollX, 0);
                     return;
                 }
                 case 6: {
@@ -377,14 +376,14 @@ public final class DispatchTask implements Runnable {
                             // On success, the status line is cleared before the callback receives
                             // the JSON.
                             if (error == null) {
-                                final JSONObject jsonObject = (JSONObject)result;
+                                final JSONObject reply = (JSONObject)result;
                                 final TextView status = liveTvActivity.statusView;
                                 if (status == null) {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                                     throw null;
                                 }
                                 status.setText("");
-                                ((kotlin.jvm.functions.Function1)onLoaded).invoke(jsonObject);
+                                ((kotlin.jvm.functions.Function1)onLoaded).invoke(reply);
                             }
                             else {
                                 final TextView status = liveTvActivity.statusView;
@@ -406,7 +405,6 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 case 5: {
-                    final Object second = this.second;
                     final LiveTvActivity liveTvActivity = (LiveTvActivity)this.first;
                     final kotlin.jvm.internal.Lambda onLoaded = (kotlin.jvm.internal.Lambda)this.third;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(liveTvActivity, "this$0");
@@ -414,7 +412,7 @@ public final class DispatchTask implements Runnable {
                     try {
                         // The JSON from the constructor is posted with the activity's session. Any
                         // throwable becomes a failure value passed on to kind 6.
-                        result = ApiClient.INSTANCE.post("/api/live-tv", liveTvActivity.cookie, (JSONObject)second);
+                        result = ApiClient.INSTANCE.post("/api/live-tv", liveTvActivity.cookie, (JSONObject)this.second);
                     }
                     catch (Throwable e) {
                         result = kotlin.ResultKt.createFailure(e);
@@ -570,9 +568,9 @@ public final class DispatchTask implements Runnable {
                         // An unregistered backend is logged and the event dropped.
                         final com.google.android.datatransport.runtime.backends.TransportBackend backend = scheduler.c.a(backendName);
                         if (backend == null) {
-                            final String string = "Transport backend '" + backendName + "' is not registered";
-                            logger.warning(string);
-                            new IllegalArgumentException(string);
+                            final String message = "Transport backend '" + backendName + "' is not registered";
+                            logger.warning(message);
+                            new IllegalArgumentException(message);
                             return;
                         }
                         final com.google.android.datatransport.runtime.EventInternal decorated = ((com.google.android.datatransport.cct.CctTransportBackend)backend).a(event);
