@@ -309,16 +309,16 @@ public abstract class CompatUtil implements LifecycleListener, ResourceCallback 
         if (seriesKey == null) {
             return null;
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList candidates = new ArrayList();
         ListIterator iterator = items.listIterator(0);
         while (iterator.hasNext()) {
             Object next = iterator.next();
             LibraryItem candidate = (LibraryItem) next;
             if (Intrinsics.areEqual(candidate.seriesKey, seriesKey) && (candidate.season > current.season || (candidate.season == current.season && candidate.episodeNumber > current.episodeNumber))) {
-                arrayList.add(next);
+                candidates.add(next);
             }
         }
-        return (LibraryItem) CollectionsKt.minWithOrNull(arrayList, new ChainedComparator(new SortComparator(1), 1));
+        return (LibraryItem) CollectionsKt.minWithOrNull(candidates, new ChainedComparator(new SortComparator(1), 1));
     }
 
     /**

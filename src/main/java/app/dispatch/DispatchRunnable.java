@@ -229,12 +229,12 @@ public final class DispatchRunnable implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "$e");
                 // A finishing activity is left untouched; a missing statusView ends in a throw.
                 if (!activity.isFinishing()) {
-                    TextView textView = activity.statusView;
-                    if (textView == null) {
+                    TextView statusView = activity.statusView;
+                    if (statusView == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
-                    textView.setText(error.getMessage());
+                    statusView.setText(error.getMessage());
                     return;
                 }
                 return;

@@ -228,8 +228,8 @@ public final class DispatchRunnable implements Runnable {
                 // Rescheduling stops once the activity is finishing or has no item.
                 if (!titleActivity.isFinishing() && titleActivity.item != null) {
                     View content = titleActivity.findViewById(android.R.id.content);
-                    TextView textView = content != null ? (TextView) content.findViewWithTag("title_finish") : null;
-                    if (textView != null) {
+                    TextView finishView = content != null ? content.findViewWithTag("title_finish") : null;
+                    if (finishView != null) {
                         LibraryItem libraryItem = titleActivity.item;
                         if (libraryItem == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("item");
@@ -240,7 +240,7 @@ public final class DispatchRunnable implements Runnable {
                             finishText = "Slutar cirka ".concat(finishTime);
                         }
                         // Shows an empty label when no finish time can be computed.
-                        textView.setText(finishText == null ? "" : finishText);
+                        finishView.setText(finishText == null ? "" : finishText);
                     }
                     titleActivity.finishTimeHandler.postDelayed(this, 30000);
                 }
