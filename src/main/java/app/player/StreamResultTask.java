@@ -25,12 +25,10 @@ public final class StreamResultTask implements Runnable {
 
     @Override
     public final void run() {
-        PlayerActivity activity = this.activity;
         if (this.requestId != activity.qualityRequestId || activity.isDestroyed() || activity.isFinishing()) {
             return;
         }
         this.dialog.dismiss();
-        Serializable result = this.result;
         if (result instanceof kotlin.Result.Failure) {
             String message = ((kotlin.Result.Failure) result).exception.getMessage();
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle("Kvaliteten kunde inte bytas");
