@@ -16,10 +16,10 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
 
     public final ProfileActivity activity;
 
-    public ProfilePinTask(ProfileActivity profileActivity, int kind) {
+    public ProfilePinTask(ProfileActivity activity, int kind) {
         super(0);
         this.kind = kind;
-        this.activity = profileActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -27,27 +27,23 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
         try {
             switch (this.kind) {
                 case 0:
-                    ProfileActivity profileActivity = this.activity;
-                    String cookie = ProfileActivity.getAccountCookie(profileActivity);
+                    String cookie = ProfileActivity.getAccountCookie(this.activity);
                     if (cookie == null) {
                         // Case 0 attaches status 401 to this error; case 3 throws the same message
                         // without a status.
                         throw new ValidationException("Logga in igen.", Integer.valueOf(401));
                     }
-                    ApiClient client = profileActivity.client;
-                    ProfileStatus profileStatus = client.fetchProfiles(cookie, null, null);
+                    ProfileStatus profileStatus = this.activity.client.fetchProfiles(cookie, null, null);
                     // A second fetch is made only when the first returns an empty profile
                     // list.
-                    return profileStatus.profiles.isEmpty() ? client.fetchProfiles(cookie, null, null) : profileStatus;
+                    return profileStatus.profiles.isEmpty() ? this.activity.client.fetchProfiles(cookie, null, null) : profileStatus;
                 case 1:
-                    ProfileActivity profileActivity2 = this.activity;
-                    profileActivity2.showProfileDialog(null, true);
+                    this.activity.showProfileDialog(null, true);
                     return kotlin.Unit.INSTANCE;
                 case 2:
-                    ProfileActivity profileActivity3 = this.activity;
                     // Cases 2 and 7 are identical toggles of managing mode.
-                    profileActivity3.managing = !profileActivity3.managing;
-                    profileActivity3.render(profileActivity3.state);
+                    this.activity.managing = !this.activity.managing;
+                    this.activity.render(this.activity.state);
                     return kotlin.Unit.INSTANCE;
                 case 3:
                     ProfileActivity profileActivity4 = this.activity;
@@ -64,34 +60,32 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
                     ProfileActivity.loadProfiles(this.activity, new ProfilePinTask(this.activity, 3));
                     return kotlin.Unit.INSTANCE;
                 case 5:
-                    ProfileActivity profileActivity5 = this.activity;
                     // Leaves managing mode unconditionally, then redraws.
-                    profileActivity5.managing = false;
-                    profileActivity5.render(profileActivity5.state);
+                    this.activity.managing = false;
+                    this.activity.render(this.activity.state);
                     return kotlin.Unit.INSTANCE;
                 case 6:
-                    ProfileActivity profileActivity6 = this.activity;
-                    profileActivity6.getClass();
-                    LinearLayout linearLayout = new LinearLayout(profileActivity6);
+                    this.activity.getClass();
+                    LinearLayout linearLayout = new LinearLayout(this.activity);
                     linearLayout.setOrientation(LinearLayout.VERTICAL);
-                    linearLayout.setPadding(profileActivity6.dp(20), profileActivity6.dp(8), profileActivity6.dp(20), profileActivity6.dp(8));
-                    EditText currentPinField = profileActivity6.createPinField("Nuvarande PIN");
-                    EditText newPinField = profileActivity6.createPinField("Ny PIN (4 siffror)");
-                    EditText repeatPinField = profileActivity6.createPinField("Upprepa PIN");
+                    linearLayout.setPadding(this.activity.dp(20), this.activity.dp(8), this.activity.dp(20), this.activity.dp(8));
+                    EditText currentPinField = this.activity.createPinField("Nuvarande PIN");
+                    EditText newPinField = this.activity.createPinField("Ny PIN (4 siffror)");
+                    EditText repeatPinField = this.activity.createPinField("Upprepa PIN");
                     // The current-PIN field is always created and passed to PinChangeClickListener, but
                     // it is shown only when a PIN already exists.
-                    if (profileActivity6.state.hasPin) {
-                        ProfileActivity.addWithWidth(profileActivity6, linearLayout, currentPinField, 0, 6);
+                    if (this.activity.state.hasPin) {
+                        ProfileActivity.addWithWidth(this.activity, linearLayout, currentPinField, 0, 6);
                     }
                     // New PIN and repeat PIN are always shown, in that order.
-                    ProfileActivity.addWithWidth(profileActivity6, linearLayout, newPinField, 0, 6);
-                    ProfileActivity.addWithWidth(profileActivity6, linearLayout, repeatPinField, 0, 6);
-                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(profileActivity6).setTitle("Föräldra-PIN (frivilligt)").setView(linearLayout);
+                    ProfileActivity.addWithWidth(this.activity, linearLayout, newPinField, 0, 6);
+                    ProfileActivity.addWithWidth(this.activity, linearLayout, repeatPinField, 0, 6);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.activity).setTitle("Föräldra-PIN (frivilligt)").setView(linearLayout);
                     builder.a("Avbryt", null);
-                    builder.b("Spara", new PinChangeClickListener(currentPinField, newPinField, repeatPinField, profileActivity6));
+                    builder.b("Spara", new PinChangeClickListener(currentPinField, newPinField, repeatPinField, this.activity));
                     // "Ta bort PIN" is offered only when a PIN exists.
-                    if (profileActivity6.state.hasPin) {
-                        DialogClickHandler removeListener = new DialogClickHandler(7, currentPinField, profileActivity6);
+                    if (this.activity.state.hasPin) {
+                        DialogClickHandler removeListener = new DialogClickHandler(7, currentPinField, this.activity);
                         // Neutral button text and listener
                         androidx.appcompat.app.AlertController.AlertParams params = builder.a;
                         params.k = "Ta bort PIN";
@@ -100,13 +94,11 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
                     builder.c();
                     return kotlin.Unit.INSTANCE;
                 case 7:
-                    ProfileActivity profileActivity8 = this.activity;
-                    profileActivity8.managing = !profileActivity8.managing;
-                    profileActivity8.render(profileActivity8.state);
+                    this.activity.managing = !this.activity.managing;
+                    this.activity.render(this.activity.state);
                     return kotlin.Unit.INSTANCE;
                 default:
-                    ProfileActivity profileActivity7 = this.activity;
-                    profileActivity7.showProfileDialog(null, false);
+                    this.activity.showProfileDialog(null, false);
                     return kotlin.Unit.INSTANCE;
             }
         } catch (Throwable undeclared) {
