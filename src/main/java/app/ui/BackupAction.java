@@ -32,8 +32,7 @@ public final class BackupAction implements Runnable {
                 backupActivity.finish();
                 break;
             default:
-                BackupActivity backupActivity2 = this.activity;
-                backupActivity2.saveFileLauncher.Z("media-library.json");
+                this.activity.saveFileLauncher.Z("media-library.json");
                 break;
         }
     }

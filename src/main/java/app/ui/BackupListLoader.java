@@ -44,9 +44,7 @@ public final class BackupListLoader implements Runnable {
                     BackupActivity.showRestoreDialog(backupActivity, new JSONObject().put("backup", data));
                     break;
                 default:
-                    BackupActivity backupActivity2 = this.activity;
-                    JSONObject data2 = this.data;
-                    TextView textView = backupActivity2.statusView;
+                    TextView textView = this.activity.statusView;
                     if (textView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
@@ -54,17 +52,17 @@ public final class BackupListLoader implements Runnable {
                     // Buttons appear in the order they are added: download, import, then one
                     // restore button per copy.
                     textView.setText("En kopia sparas dagligen när tjänsten används. De fem senaste sparas.");
-                    backupActivity2.addButton("Ladda ner säkerhetskopia", new BackupActivityTask(backupActivity2, 2));
-                    backupActivity2.addButton("Importera säkerhetskopia", new BackupActivityTask(backupActivity2, 3));
+                    this.activity.addButton("Ladda ner säkerhetskopia", new BackupActivityTask(this.activity, 2));
+                    this.activity.addButton("Importera säkerhetskopia", new BackupActivityTask(this.activity, 3));
                     // "copies" is required; a missing key throws JSONException, which run()
                     // rethrows. An empty array adds no restore buttons.
-                    JSONArray copies = data2.getJSONArray("copies");
+                    JSONArray copies = this.data.getJSONArray("copies");
                     int length = copies.length();
                     for (int index = 0; index < length; index++) {
                         // createdAt must be numeric and is read as epoch milliseconds by Date.
                         long createdAt = copies.getJSONObject(index).getLong("createdAt");
                         // The label uses the device's default locale and time zone.
-                        backupActivity2.addButton("Återställ · ".concat(DateFormat.getDateTimeInstance().format(new Date(createdAt))), new BackupTimestampTask(backupActivity2, createdAt));
+                        this.activity.addButton("Återställ · ".concat(DateFormat.getDateTimeInstance().format(new Date(createdAt))), new BackupTimestampTask(this.activity, createdAt));
                     }
                     break;
             }

@@ -53,8 +53,8 @@ public final class BackupTask extends Lambda implements Function0 {
                     backupActivity.runOnUiThread(new BackupAction(backupActivity, 0));
                     return Unit.INSTANCE;
                 case 1:
-                    BackupActivity backupActivity2 = (BackupActivity) this.target;
-                    InputStream inputStream = backupActivity2.getContentResolver().openInputStream((Uri) this.argument);
+                    BackupActivity importActivity = (BackupActivity) this.target;
+                    InputStream inputStream = importActivity.getContentResolver().openInputStream((Uri) this.argument);
                     byte[] byteArray = null;
                     if (inputStream != null) {
                         try {
@@ -88,7 +88,7 @@ public final class BackupTask extends Lambda implements Function0 {
                     }
                     // The bytes are parsed on this thread, so invalid JSON throws here. Only the
                     // resulting dialog is posted to the UI thread.
-                    backupActivity2.runOnUiThread(new BackupListLoader(backupActivity2, new JSONObject(new String(byteArray, Charsets.UTF_8)), 0));
+                    importActivity.runOnUiThread(new BackupListLoader(importActivity, new JSONObject(new String(byteArray, Charsets.UTF_8)), 0));
                     return Unit.INSTANCE;
                 case 2:
                     DownloadsActivity downloadsActivity = (DownloadsActivity) this.target;

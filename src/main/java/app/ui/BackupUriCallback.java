@@ -76,9 +76,9 @@ public final class BackupUriCallback implements androidx.activity.result.Activit
                     }
                     Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (exception != null) {
-                        TextView textView2 = backupActivity.statusView;
-                        if (textView2 != null) {
-                            textView2.setText(exception.getMessage());
+                        TextView textView = backupActivity.statusView;
+                        if (textView != null) {
+                            textView.setText(exception.getMessage());
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("status");
@@ -88,12 +88,11 @@ public final class BackupUriCallback implements androidx.activity.result.Activit
                 }
                 break;
             default:
-                BackupActivity backupActivity2 = this.activity;
                 Uri importUri = (Uri) picked;
                 if (importUri != null) {
                     // The file is read on the worker rather than the UI thread. A null uri, as
                     // from a cancelled pick, does nothing.
-                    backupActivity2.worker.execute(new DispatchRunnable(new BackupTask(1, backupActivity2, importUri), backupActivity2));
+                    this.activity.worker.execute(new DispatchRunnable(new BackupTask(1, this.activity, importUri), this.activity));
                     break;
                 }
                 break;

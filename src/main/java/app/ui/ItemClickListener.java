@@ -21,24 +21,18 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                FeaturedHeroView featuredHeroView = this.owner;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(featuredHeroView, "this$0");
-                LibraryItem libraryItem = this.item;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 // The item is the one captured when the listener was made, not looked up at click
                 // time.
-                featuredHeroView.onPlayClick.invoke(libraryItem);
+                this.owner.onPlayClick.invoke(this.item);
                 return;
             case 1:
-                FeaturedHeroView featuredHeroView2 = this.owner;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(featuredHeroView2, "this$0");
-                LibraryItem libraryItem2 = this.item;
-                featuredHeroView2.onInfoClick.invoke(libraryItem2);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.owner, "this$0");
+                this.owner.onInfoClick.invoke(this.item);
                 return;
             default:
-                FeaturedHeroView featuredHeroView3 = this.owner;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(featuredHeroView3, "this$0");
-                LibraryItem libraryItem3 = this.item;
-                featuredHeroView3.onPlayClick.invoke(libraryItem3);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.owner, "this$0");
+                this.owner.onPlayClick.invoke(this.item);
                 return;
         }
     }
