@@ -78,22 +78,22 @@ public final class ChannelPlayTask extends Lambda implements Function0 {
                     playerView.setUseController(true);
                     playerView.setPlayer(player);
                     activity.playerView = playerView;
-                    ViewGroup channelListLayout1 = activity.channelListLayout;
-                    if (channelListLayout1 == null) {
+                    ViewGroup channelList = activity.channelListLayout;
+                    if (channelList == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
                     }
                     // -1 is MATCH_PARENT. The height is 3/5 of the screen, e.g. 1920 px gives 1152
                     // px, with integer division.
-                    channelListLayout1.addView(playerView, new LinearLayout.LayoutParams(
+                    channelList.addView(playerView, new LinearLayout.LayoutParams(
                                                                -1, activity.getResources().getDisplayMetrics().heightPixels * 3 / 5));
-                    TextView statusView1 = activity.statusView;
-                    if (statusView1 == null) {
+                    TextView statusView = activity.statusView;
+                    if (statusView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     // optString yields "" when "name" is missing, so this step does not throw.
-                    statusView1.setText(channelJson.optString("name"));
+                    statusView.setText(channelJson.optString("name"));
                     PlayerErrorHandler errorHandler =
                         new PlayerErrorHandler(activity);
                     // The error listener is added before prepare, so errors from this prepare

@@ -29,9 +29,9 @@ public final class ClickAction implements View.OnClickListener {
                 // -9223372036854775807L is Long.MIN_VALUE + 1, the value of Media3's C.TIME_UNSET.
                 player.j(idx, -9223372036854775807L, false);
             }
-            androidx.media3.common.BasePlayer player2 = activity.player;
-            if (player2 != null) {
-                player2.i();
+            androidx.media3.common.BasePlayer startPlayer = activity.player;
+            if (startPlayer != null) {
+                startPlayer.i();
                 return;
             }
             return;

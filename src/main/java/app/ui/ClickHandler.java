@@ -78,9 +78,9 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
             case 2:
-                MainActivity mainActivity2 = (MainActivity) first;
+                MainActivity activity = (MainActivity) first;
                 LibraryItem libraryItem = (LibraryItem) second;
-                MainActivity.openItem(mainActivity2, libraryItem);
+                MainActivity.openItem(activity, libraryItem);
                 return;
             case 3:
                 ProfileActivity profileActivity = (ProfileActivity) first;
@@ -129,20 +129,20 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 4:
-                ProfileActivity profileActivity2 = (ProfileActivity) first;
+                ProfileActivity owner = (ProfileActivity) first;
                 Function0 action = (Function0) second;
                 // Same loading guard as kind 3: the action is dropped while loading.
-                if (!profileActivity2.loading) {
+                if (!owner.loading) {
                     action.invoke();
                     return;
                 }
                 return;
             default:
                 TitleActivity titleActivity = (TitleActivity) first;
-                LibraryItem libraryItem2 = (LibraryItem) second;
+                LibraryItem item = (LibraryItem) second;
                 // Opens a new TitleActivity even from within one. The item travels under the extra
                 // key "title_item".
-                titleActivity.startActivity(new Intent(titleActivity, TitleActivity.class).putExtra("title_item", libraryItem2));
+                titleActivity.startActivity(new Intent(titleActivity, TitleActivity.class).putExtra("title_item", item));
                 return;
         }
     }

@@ -95,14 +95,14 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     if (!idPattern.matcher(id).matches()) {
                         throw new IllegalArgumentException("Failed requirement.");
                     }
-                    File offlineDir = new File(downloadsActivity.getFilesDir(), "offline-library");
-                    offlineDir.mkdirs();
+                    File binDir = new File(downloadsActivity.getFilesDir(), "offline-library");
+                    binDir.mkdirs();
                     // Both the .bin and the .json file are deleted. A missing file is ignored
                     // because the delete result is not checked.
-                    new File(offlineDir, id.concat(".bin")).delete();
-                    File offlineDir2 = new File(downloadsActivity.getFilesDir(), "offline-library");
-                    offlineDir2.mkdirs();
-                    new File(offlineDir2, id.concat(".json")).delete();
+                    new File(binDir, id.concat(".bin")).delete();
+                    File jsonDir = new File(downloadsActivity.getFilesDir(), "offline-library");
+                    jsonDir.mkdirs();
+                    new File(jsonDir, id.concat(".json")).delete();
                     downloadsActivity.showDownloads();
                     return;
                 }

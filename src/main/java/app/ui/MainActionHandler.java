@@ -93,18 +93,18 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 String cookie = mainActivity.getPrefs().getString("account_cookie_v2", null);
                 mainActivity.requestCounter++;
                 mainActivity.getPrefs().edit().remove("account_cookie_v2").remove("offline_profile").apply();
-                File file = new File(mainActivity.getFilesDir(), "offline-library");
+                File offlineDir = new File(mainActivity.getFilesDir(), "offline-library");
                 // mkdirs ensures the directory exists so listFiles returns an array. The null
                 // fallback covers I/O failure.
-                file.mkdirs();
-                File[] listFiles = file.listFiles();
+                offlineDir.mkdirs();
+                File[] listFiles = offlineDir.listFiles();
                 if (listFiles == null) {
                     listFiles = new File[0];
                 }
                 // Only direct entries are deleted. A non-empty subdirectory would fail delete and
                 // stay.
-                for (File file2 : listFiles) {
-                    file2.delete();
+                for (File entry : listFiles) {
+                    entry.delete();
                 }
                 mainActivity.profileChosen = false;
                 mainActivity.currentProfile = null;
@@ -132,11 +132,11 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 mainActivity.navigateTo("Bibliotek");
                 return unit;
             case 13:
-                String cookie2 = mainActivity.getPrefs().getString("account_cookie_v2", null);
-                if (cookie2 != null) {
+                String statusCookie = mainActivity.getPrefs().getString("account_cookie_v2", null);
+                if (statusCookie != null) {
                     // Same server request as sign-out, but with kind 1 and without clearing any
                     // local state.
-                    mainActivity.executor.execute(new ServerRequestRunnable(mainActivity, cookie2, 1));
+                    mainActivity.executor.execute(new ServerRequestRunnable(mainActivity, statusCookie, 1));
                 }
                 return unit;
             case 14:

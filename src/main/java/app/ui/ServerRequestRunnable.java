@@ -22,36 +22,33 @@ public final class ServerRequestRunnable implements Runnable {
     @Override
     public final void run() {
         Object status;
-        int kind = this.kind;
-        String cookie = this.cookie;
-        MainActivity mainActivity = this.activity;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Logout is best effort; failures are ignored.
                 try {
-                    ApiClient.INSTANCE.sendRequest("/api/logout", cookie, new JSONObject(), false);
+                    ApiClient.INSTANCE.sendRequest("/api/logout", this.cookie, new JSONObject(), false);
                 } catch (Throwable th) {
                     kotlin.ResultKt.createFailure(th);
                 }
                 return;
             default:
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 try {
-                    status = ApiClient.INSTANCE.fetchAllowedEndpoint("/api/server/status", cookie, null);
-                } catch (Throwable th2) {
-                    status = kotlin.ResultKt.createFailure(th2);
+                    status = ApiClient.INSTANCE.fetchAllowedEndpoint("/api/server/status", this.cookie, null);
+                } catch (Throwable th) {
+                    status = kotlin.ResultKt.createFailure(th);
                 }
                 // Both a result and a captured failure are passed on, so the UI thread gets an
                 // answer either way.
-                mainActivity.runOnUiThread(new DispatchRunnable(12, mainActivity, status));
+                this.activity.runOnUiThread(new DispatchRunnable(12, this.activity, status));
                 return;
         }
     }
 
-    public ServerRequestRunnable(MainActivity mainActivity, String cookie, int kind) {
+    public ServerRequestRunnable(MainActivity activity, String cookie, int kind) {
         this.kind = kind;
-        this.activity = mainActivity;
+        this.activity = activity;
         this.cookie = cookie;
     }
 }
