@@ -24,10 +24,10 @@ public final class BackupListLoader implements Runnable {
 
     public final JSONObject data;
 
-    public BackupListLoader(BackupActivity backupActivity, JSONObject jSONObject, int kind) {
+    public BackupListLoader(BackupActivity activity, JSONObject data, int kind) {
         this.kind = kind;
-        this.activity = backupActivity;
-        this.data = jSONObject;
+        this.activity = activity;
+        this.data = data;
     }
 
     @Override

@@ -41,8 +41,8 @@ public final class MapperFunction extends Lambda implements Function1 {
                 // Null when the throwable has no cause.
                 return error.getCause();
             default:
-                Throwable error2 = (Throwable) argument;
-                return error2.getMessage();
+                Throwable failure = (Throwable) argument;
+                return failure.getMessage();
         }
     }
 }

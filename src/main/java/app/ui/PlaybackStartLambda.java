@@ -28,41 +28,36 @@ public final class PlaybackStartLambda extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        int kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 this.statusView.setText("Förbereder uppspelning …");
-                DownloadsActivity downloadsActivity = this.activity;
-                downloadsActivity.executor.execute(new DispatchTask(downloadsActivity, this.item, this.statusView, 3));
+                this.activity.executor.execute(new DispatchTask(this.activity, this.item, this.statusView, 3));
                 return unit;
             default:
-                DownloadsActivity downloadsActivity2 = this.activity;
-                JSONObject item = this.item;
-                TextView statusView = this.statusView;
                 // Only signed-in users have a stored account cookie.
-                String cookie = ((SharedPreferences) downloadsActivity2.store.getValue()).getString("account_cookie_v2", null);
+                String cookie = ((SharedPreferences) this.activity.store.getValue()).getString("account_cookie_v2", null);
                 // Without a cookie nothing is queued and the text view is left as it was.
                 if (cookie != null) {
-                    downloadsActivity2.executor.execute(new ServerSyncRunnable(downloadsActivity2, cookie, item, statusView, 3));
+                    this.activity.executor.execute(new ServerSyncRunnable(this.activity, cookie, this.item, this.statusView, 3));
                 }
                 return unit;
         }
     }
 
-    public PlaybackStartLambda(DownloadsActivity downloadsActivity, JSONObject jSONObject, TextView textView) {
+    public PlaybackStartLambda(DownloadsActivity activity, JSONObject item, TextView statusView) {
         super(0);
         this.kind = 1;
-        this.activity = downloadsActivity;
-        this.item = jSONObject;
-        this.statusView = textView;
+        this.activity = activity;
+        this.item = item;
+        this.statusView = statusView;
     }
 
-    public PlaybackStartLambda(TextView textView, DownloadsActivity downloadsActivity, JSONObject jSONObject) {
+    public PlaybackStartLambda(TextView statusView, DownloadsActivity activity, JSONObject item) {
         super(0);
         this.kind = 0;
-        this.statusView = textView;
-        this.activity = downloadsActivity;
-        this.item = jSONObject;
+        this.statusView = statusView;
+        this.activity = activity;
+        this.item = item;
     }
 }

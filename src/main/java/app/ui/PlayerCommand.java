@@ -26,8 +26,7 @@ public final class PlayerCommand extends Lambda implements Function0 {
                 String cookie = this.activity.getSharedPreferences("dco_stream_android", Context.MODE_PRIVATE).getString("account_cookie_v2", "");
                 return cookie == null ? "" : cookie;
             case 1:
-                MusicActivity activity = this.activity;
-                androidx.media3.exoplayer.ExoPlayerImpl nextPlayer = activity.player;
+                androidx.media3.exoplayer.ExoPlayerImpl nextPlayer = this.activity.player;
                 if (nextPlayer != null) {
                     // Next item of the timeline, treating repeat-one as repeat-off.
                     androidx.media3.common.Timeline timeline = nextPlayer.B();
@@ -76,23 +75,21 @@ public final class PlayerCommand extends Lambda implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 5:
-                MusicActivity activity2 = this.activity;
-                androidx.media3.exoplayer.ExoPlayerImpl repeatPlayer = activity2.player;
+                androidx.media3.exoplayer.ExoPlayerImpl repeatPlayer = this.activity.player;
                 if (repeatPlayer != null) {
                     repeatPlayer.f0();
                     // 0 becomes 2 and any other value, 1 included, becomes 0.
                     repeatPlayer.X(repeatPlayer.Q == 0 ? 2 : 0);
                     // Controls are refreshed only when a player exists.
-                    activity2.updatePlaybackControls();
+                    this.activity.updatePlaybackControls();
                 }
                 return Unit.INSTANCE;
             default:
-                MusicActivity activity3 = this.activity;
-                androidx.media3.exoplayer.ExoPlayerImpl shufflePlayer = activity3.player;
+                androidx.media3.exoplayer.ExoPlayerImpl shufflePlayer = this.activity.player;
                 if (shufflePlayer != null) {
                     shufflePlayer.f0();
                     shufflePlayer.Y(!shufflePlayer.R);
-                    activity3.updatePlaybackControls();
+                    this.activity.updatePlaybackControls();
                 }
                 return Unit.INSTANCE;
         }

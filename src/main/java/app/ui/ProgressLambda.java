@@ -32,8 +32,8 @@ public final class ProgressLambda extends Lambda implements Function1 {
                 ((DownloadsActivity) activity).runOnUiThread(new ProgressTextRunnable(textView, percent, 0));
                 return Unit.INSTANCE;
             default:
-                int percent2 = ((Number) progress).intValue();
-                ((PlayerActivity) activity).runOnUiThread(new ProgressTextRunnable(textView, percent2, 1));
+                int preparingPercent = ((Number) progress).intValue();
+                ((PlayerActivity) activity).runOnUiThread(new ProgressTextRunnable(textView, preparingPercent, 1));
                 return Unit.INSTANCE;
         }
     }

@@ -17,25 +17,22 @@ public final class ProgressTextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
         TextView textView = this.status;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                int percent = this.value;
                 Intrinsics.checkNotNullParameter(textView, "$status");
-                textView.setText(percent + " %");
+                textView.setText(this.value + " %");
                 return;
             default:
-                int percent2 = this.value;
                 Intrinsics.checkNotNullParameter(textView, "$status");
-                textView.setText("Förbereder · " + percent2 + " %");
+                textView.setText("Förbereder · " + this.value + " %");
                 return;
         }
     }
 
-    public ProgressTextRunnable(TextView textView, int value, int kind) {
+    public ProgressTextRunnable(TextView status, int value, int kind) {
         this.kind = kind;
-        this.status = textView;
+        this.status = status;
         this.value = value;
     }
 }

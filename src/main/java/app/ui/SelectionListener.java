@@ -72,10 +72,10 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
     private final void resetSelection(AdapterView adapterView) {
     }
 
-    public SelectionListener(Function1 function1, List list) {
+    public SelectionListener(Function1 callback, List entries) {
         this.kind = 0;
-        this.target = (Lambda) function1;
-        this.source = list;
+        this.target = (Lambda) callback;
+        this.source = entries;
     }
 
     public SelectionListener(ImageView imageView, ProfileActivity profileActivity) {
