@@ -1,7 +1,8 @@
 package app.ui;
 
 /**
- * Both kinds store the given string into holder.l. The kind does not change the behaviour.
+ * Both kinds store the given string into holder.element: kind 0 the genre, kind 1 the year. The
+ * kind does not change the behaviour.
  */
 public final class StringFieldSetter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
@@ -17,14 +18,14 @@ public final class StringFieldSetter extends kotlin.jvm.internal.Lambda implemen
     public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
-                String text = (String) value;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "it");
-                this.holder.element = text;
+                String genre = (String) value;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(genre, "it");
+                this.holder.element = genre;
                 return kotlin.Unit.INSTANCE;
             default:
-                String text2 = (String) value;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text2, "it");
-                this.holder.element = text2;
+                String year = (String) value;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(year, "it");
+                this.holder.element = year;
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -46,9 +46,9 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                 TitleActivity.scrollToTag(titleActivity, "title_information");
                 return unit;
             case 4:
-                LibraryItem libraryItem2 = titleActivity.item;
-                if (libraryItem2 != null) {
-                    TitleActivity.openPlayer(titleActivity, LibraryItem.copy(libraryItem2, 0.0d, false, 268434431));
+                LibraryItem restartItem = titleActivity.item;
+                if (restartItem != null) {
+                    TitleActivity.openPlayer(titleActivity, LibraryItem.copy(restartItem, 0.0d, false, 268434431));
                     return unit;
                 }
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
@@ -61,11 +61,11 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                 return unit;
             case 7:
                 Intent intent = new Intent(titleActivity, DownloadsActivity.class);
-                LibraryItem libraryItem3 = titleActivity.item;
-                if (libraryItem3 != null) {
+                LibraryItem downloadItem = titleActivity.item;
+                if (downloadItem != null) {
                     // Passing the item as an extra requires LibraryItem to be Parcelable or
                     // Serializable.
-                    titleActivity.startActivity(intent.putExtra("download_item", libraryItem3));
+                    titleActivity.startActivity(intent.putExtra("download_item", downloadItem));
                     return unit;
                 }
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
@@ -76,14 +76,14 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                 // "Sök" hands the edited text to DialogClickHandler mode 9, and "Avbryt" has no
                 // listener.
                 EditText editText = new EditText(titleActivity);
-                LibraryItem libraryItem4 = titleActivity.item;
-                if (libraryItem4 == null) {
+                LibraryItem matchedItem = titleActivity.item;
+                if (matchedItem == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                     throw null;
                 }
-                String searchText = libraryItem4.seriesTitle;
+                String searchText = matchedItem.seriesTitle;
                 if (searchText == null) {
-                    searchText = libraryItem4.title;
+                    searchText = matchedItem.title;
                 }
                 editText.setText(searchText);
                 editText.setHint("Filmens eller seriens namn");
@@ -96,9 +96,9 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                 titleActivity.refresh();
                 return unit;
             case 10:
-                LibraryItem libraryItem5 = titleActivity.item;
-                if (libraryItem5 != null) {
-                    TitleActivity.openPlayer(titleActivity, libraryItem5);
+                LibraryItem storedItem = titleActivity.item;
+                if (storedItem != null) {
+                    TitleActivity.openPlayer(titleActivity, storedItem);
                     return unit;
                 }
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
@@ -111,13 +111,13 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                     // Setting savingToList before the rebuild and the background task makes a repeat tap
                     // skip this block.
                     titleActivity.savingToList = true;
-                    LibraryItem libraryItem6 = titleActivity.item;
-                    if (libraryItem6 == null) {
+                    LibraryItem listItem = titleActivity.item;
+                    if (listItem == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                         throw null;
                     }
                     // Requests the opposite of the item's current saved state.
-                    boolean saved = !libraryItem6.saved;
+                    boolean saved = !listItem.saved;
                     titleActivity.buildContent(true);
                     titleActivity.executor.execute(new ActivityTask(4, titleActivity, cookie, saved));
                 }
