@@ -78,22 +78,22 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
         if (dataChannel != null) {
             dataChannel.unregisterObserver();
         }
-        org.webrtc.DataChannel dataChannel2 = this.dataChannel;
-        if (dataChannel2 != null) {
-            dataChannel2.close();
+        org.webrtc.DataChannel channelToClose = this.dataChannel;
+        if (channelToClose != null) {
+            channelToClose.close();
         }
-        org.webrtc.DataChannel dataChannel3 = this.dataChannel;
-        if (dataChannel3 != null) {
-            dataChannel3.dispose();
+        org.webrtc.DataChannel channelToDispose = this.dataChannel;
+        if (channelToDispose != null) {
+            channelToDispose.dispose();
         }
         this.dataChannel = null;
         org.webrtc.PeerConnection peerConnection = this.peerConnection;
         if (peerConnection != null) {
             peerConnection.close();
         }
-        org.webrtc.PeerConnection peerConnection2 = this.peerConnection;
-        if (peerConnection2 != null) {
-            peerConnection2.dispose();
+        org.webrtc.PeerConnection connectionToDispose = this.peerConnection;
+        if (connectionToDispose != null) {
+            connectionToDispose.dispose();
         }
         this.peerConnection = null;
         org.webrtc.PeerConnectionFactory peerConnectionFactory = this.factory;
@@ -170,9 +170,9 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
                             org.json.JSONArray urlArray = serverEntry.getJSONArray("urls");
                             kotlin.ranges.IntProgression urlIndices = kotlin.ranges.RangesKt.until(0, urlArray.length());
                             java.util.ArrayList urls = new java.util.ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(urlIndices, 10));
-                            java.util.Iterator it2 = urlIndices.iterator();
-                            while (((kotlin.ranges.IntProgressionIterator) it2).hasNext()) {
-                                urls.add(urlArray.getString(((kotlin.ranges.IntProgressionIterator) it2).nextInt()));
+                            java.util.Iterator urlIterator = urlIndices.iterator();
+                            while (((kotlin.ranges.IntProgressionIterator) urlIterator).hasNext()) {
+                                urls.add(urlArray.getString(((kotlin.ranges.IntProgressionIterator) urlIterator).nextInt()));
                             }
                             org.webrtc.PeerConnection.IceServer.Builder builder = org.webrtc.PeerConnection.IceServer.builder(urls);
                             builder.setUsername(serverEntry.optString("username"));
@@ -195,31 +195,31 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
                         kotlin.jvm.internal.Intrinsics.checkNotNull(channel);
                         channel.registerObserver(new MediaChannelObserver(this, channelOpen));
                         java.util.concurrent.CompletableFuture offerCreated = new java.util.concurrent.CompletableFuture();
-                        ImageRequestListener sdpCallback = new ImageRequestListener(offerCreated, 18);
+                        ImageRequestListener offerCallback = new ImageRequestListener(offerCreated, 18);
                         org.webrtc.PeerConnection peerConnection = this.peerConnection;
                         kotlin.jvm.internal.Intrinsics.checkNotNull(peerConnection);
-                        peerConnection.createOffer(sdpCallback, new org.webrtc.MediaConstraints());
-                        org.webrtc.SessionDescription sessionDescription = (org.webrtc.SessionDescription) awaitFuture(offerCreated);
-                        kotlin.jvm.internal.Intrinsics.checkNotNull(sessionDescription);
+                        peerConnection.createOffer(offerCallback, new org.webrtc.MediaConstraints());
+                        org.webrtc.SessionDescription offer = (org.webrtc.SessionDescription) awaitFuture(offerCreated);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(offer);
                         java.util.concurrent.CompletableFuture localDescriptionSet = new java.util.concurrent.CompletableFuture();
-                        ImageRequestListener sdpCallback2 = new ImageRequestListener(localDescriptionSet, 18);
-                        org.webrtc.PeerConnection peerConnection2 = this.peerConnection;
-                        kotlin.jvm.internal.Intrinsics.checkNotNull(peerConnection2);
-                        peerConnection2.setLocalDescription(sdpCallback2, sessionDescription);
+                        ImageRequestListener localDescriptionCallback = new ImageRequestListener(localDescriptionSet, 18);
+                        org.webrtc.PeerConnection localDescriptionTarget = this.peerConnection;
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(localDescriptionTarget);
+                        localDescriptionTarget.setLocalDescription(localDescriptionCallback, offer);
                         awaitFuture(localDescriptionSet);
                         // The offer text sent to the server is built here, and the start
                         // response's "relay" flag is passed in.
                         java.lang.String offerSdp = DirectOfferBuilder.build(new DirectOfferSupplier(this, 1), new DirectOfferSupplier(candidates, 2), startResponse.optBoolean("relay"));
                         org.json.JSONObject answer = dcoClient.sendDirectRequest("offer", cookie, new org.json.JSONObject().put("id", this.sessionId).put("offer", new org.json.JSONObject().put("type", "offer").put("sdp", offerSdp)));
                         java.util.concurrent.CompletableFuture remoteDescriptionSet = new java.util.concurrent.CompletableFuture();
-                        ImageRequestListener sdpCallback3 = new ImageRequestListener(remoteDescriptionSet, 18);
-                        org.webrtc.PeerConnection peerConnection3 = this.peerConnection;
-                        kotlin.jvm.internal.Intrinsics.checkNotNull(peerConnection3);
-                        peerConnection3.setRemoteDescription(sdpCallback3, new org.webrtc.SessionDescription(org.webrtc.SessionDescription.Type.ANSWER, answer.getString("sdp")));
+                        ImageRequestListener remoteDescriptionCallback = new ImageRequestListener(remoteDescriptionSet, 18);
+                        org.webrtc.PeerConnection remoteDescriptionTarget = this.peerConnection;
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(remoteDescriptionTarget);
+                        remoteDescriptionTarget.setRemoteDescription(remoteDescriptionCallback, new org.webrtc.SessionDescription(org.webrtc.SessionDescription.Type.ANSWER, answer.getString("sdp")));
                         // This waits for the answer to be applied and then for the channel to
                         // reach OPEN. CLOSED fails the wait instead. Each wait is capped at 25
                         // seconds.
-                        org.webrtc.SessionDescription sessionDescription2 = (org.webrtc.SessionDescription) awaitFuture(remoteDescriptionSet);
+                        org.webrtc.SessionDescription appliedAnswer = (org.webrtc.SessionDescription) awaitFuture(remoteDescriptionSet);
                         awaitFuture(channelOpen);
                         java.util.concurrent.ScheduledExecutorService scheduler = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
                         // Runs every 10 seconds, starting 10 seconds after open, until close shuts
@@ -337,9 +337,9 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
             android.net.Uri uri = this.uri;
             kotlin.jvm.internal.Intrinsics.checkNotNull(uri);
             java.lang.String encodedPath = uri.getEncodedPath();
-            android.net.Uri uri2 = this.uri;
-            kotlin.jvm.internal.Intrinsics.checkNotNull(uri2);
-            java.lang.String encodedQuery = uri2.getEncodedQuery();
+            android.net.Uri queryUri = this.uri;
+            kotlin.jvm.internal.Intrinsics.checkNotNull(queryUri);
+            java.lang.String encodedQuery = queryUri.getEncodedQuery();
             java.lang.String concat = encodedQuery != null ? "?".concat(encodedQuery) : null;
             if (concat == null) {
                 concat = "";
@@ -379,9 +379,9 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
                     }
                     java.io.ByteArrayOutputStream byteArrayOutputStream = new java.io.ByteArrayOutputStream(length);
                     while (true) {
-                        Object takeMessage2 = takeMessage();
-                        if (takeMessage2 instanceof java.lang.String) {
-                            org.json.JSONObject trailer = new org.json.JSONObject((java.lang.String) takeMessage2);
+                        Object message = takeMessage();
+                        if (message instanceof java.lang.String) {
+                            org.json.JSONObject trailer = new org.json.JSONObject((java.lang.String) message);
                             // The end marker must carry the same id and arrive only after exactly
                             // the announced number of bytes.
                             if (!trailer.optBoolean("end") || trailer.optInt("id") != requestId || byteArrayOutputStream.size() != length) {
@@ -393,7 +393,7 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
                             this.bufferPos = 0;
                             return reply.getLong("total");
                         }
-                        byte[] chunk = (byte[]) takeMessage2;
+                        byte[] chunk = (byte[]) message;
                         // Checked before writing, so an oversized reply never grows the buffer
                         // past the announced length.
                         if (byteArrayOutputStream.size() + chunk.length > length) {
