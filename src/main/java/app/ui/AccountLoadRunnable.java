@@ -215,12 +215,12 @@ public final class AccountLoadRunnable implements Runnable {
         View currentFocus = mainActivity.getCurrentFocus();
         Object tag = currentFocus != null ? currentFocus.getTag() : null;
         mainActivity.render();
-        FrameLayout frameLayout2 = mainActivity.body;
-        if (frameLayout2 == null) {
+        FrameLayout renderedBody = mainActivity.body;
+        if (renderedBody == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("body");
             throw null;
         }
-        ArrayList restoredViews = MainActivity.collectRecyclerViews(frameLayout2);
+        ArrayList restoredViews = MainActivity.collectRecyclerViews(renderedBody);
         int restoredCount = restoredViews.size();
         int stateIndex = 0;
         int viewIndex = 0;
@@ -242,11 +242,11 @@ public final class AccountLoadRunnable implements Runnable {
             stateIndex++;
             viewIndex = nextIndex;
         }
-        View view2 = mainActivity.body;
-        if (view2 != null) {
+        View postTarget = mainActivity.body;
+        if (postTarget != null) {
             // Posted so scroll and focus are restored on a later turn of the UI thread, after
             // render has returned.
-            view2.post(new BackgroundTask(mainActivity, scrollY, 2, tag));
+            postTarget.post(new BackgroundTask(mainActivity, scrollY, 2, tag));
         } else {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("body");
             throw null;

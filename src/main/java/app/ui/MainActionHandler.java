@@ -158,9 +158,9 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
-                View findViewWithTag = view.findViewWithTag("nav_Hem");
-                if (findViewWithTag != null) {
-                    findViewWithTag.requestFocus();
+                View homeTab = view.findViewWithTag("nav_Hem");
+                if (homeTab != null) {
+                    homeTab.requestFocus();
                 }
                 return unit;
             case 19:

@@ -37,9 +37,9 @@ public final class MainActivityTask extends Lambda implements Function0 {
                     View view = mainActivity.body;
                     // The tag must match "category_" plus the category name as set on the tab;
                     // without a match, focus stays where it was.
-                    View findViewWithTag = view.findViewWithTag("category_" + category);
-                    if (findViewWithTag != null) {
-                        findViewWithTag.requestFocus();
+                    View categoryTab = view.findViewWithTag("category_" + category);
+                    if (categoryTab != null) {
+                        categoryTab.requestFocus();
                     }
                 }
                 return unit;

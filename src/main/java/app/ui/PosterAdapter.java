@@ -119,19 +119,19 @@ public final class PosterAdapter extends androidx.recyclerview.widget.RecyclerVi
     public final androidx.recyclerview.widget.RecyclerView.ViewHolder d(ViewGroup viewGroup) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         MainActivity mainActivity = this.activity;
-        LinearLayout createColumn = mainActivity.createColumn();
+        LinearLayout column = mainActivity.createColumn();
         boolean continueWatching = this.continueWatching;
         boolean fixedWidth = this.fixedWidth;
         // With fixedWidth the width is 252 dp for continue watching, otherwise 128 dp on TV or 144
         // dp elsewhere. Without fixedWidth it is -1.
         androidx.recyclerview.widget.RecyclerView.LayoutParams columnParams = new androidx.recyclerview.widget.RecyclerView.LayoutParams(fixedWidth ? mainActivity.dp(continueWatching ? 252 : mainActivity.isTvMode() ? 128 : 144) : -1, -2);
         columnParams.setMargins(mainActivity.dp(4), mainActivity.dp(4), mainActivity.dp(4), mainActivity.dp(4));
-        createColumn.setLayoutParams(columnParams);
-        createColumn.setPadding(mainActivity.dp(3), mainActivity.dp(3), mainActivity.dp(3), mainActivity.dp(3));
-        mainActivity.applyFocusStyle(createColumn, false);
-        createColumn.setBackground(mainActivity.createCardBackground(0, 0));
+        column.setLayoutParams(columnParams);
+        column.setPadding(mainActivity.dp(3), mainActivity.dp(3), mainActivity.dp(3), mainActivity.dp(3));
+        mainActivity.applyFocusStyle(column, false);
+        column.setBackground(mainActivity.createCardBackground(0, 0));
         // The column takes focus and its children never do.
-        createColumn.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        column.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         PosterCardView posterCardView = new PosterCardView(mainActivity, this);
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{Color.rgb(42, 63, 95), Color.rgb(13, 22, 37)});
         gradientDrawable.setCornerRadius((float) mainActivity.dp(5));
@@ -178,9 +178,9 @@ public final class PosterAdapter extends androidx.recyclerview.widget.RecyclerVi
         subtitleView.setEllipsize(truncateAt);
         // The poster height is 142 dp for continue watching, 180 dp for fixed-width TV, and 204 dp
         // otherwise.
-        MainActivity.addWithDefaults(mainActivity, createColumn, posterCardView, 0, mainActivity.dp(continueWatching ? 142 : mainActivity.isTvMode() && fixedWidth ? 180 : 204), 10);
-        MainActivity.addWithDefaults(this.activity, createColumn, titleView, 0, 0, 14);
-        MainActivity.addWithDefaults(this.activity, createColumn, subtitleView, 0, 0, 14);
-        return new PosterViewHolder(createColumn, imageView, titleView, subtitleView, progressBar, checkBadge);
+        MainActivity.addWithDefaults(mainActivity, column, posterCardView, 0, mainActivity.dp(continueWatching ? 142 : mainActivity.isTvMode() && fixedWidth ? 180 : 204), 10);
+        MainActivity.addWithDefaults(this.activity, column, titleView, 0, 0, 14);
+        MainActivity.addWithDefaults(this.activity, column, subtitleView, 0, 0, 14);
+        return new PosterViewHolder(column, imageView, titleView, subtitleView, progressBar, checkBadge);
     }
 }

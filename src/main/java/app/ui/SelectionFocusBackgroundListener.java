@@ -50,11 +50,11 @@ public final class SelectionFocusBackgroundListener implements View.OnFocusChang
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
                 // A selected item is filled white, any other dark. The 2 dp accent stroke is added
                 // only when the item is both selected and focused.
-                GradientDrawable createRoundedBackground = titleActivity.createRoundedBackground(selected ? -1 : Color.rgb(27, 33, 43), hasFocus);
+                GradientDrawable background = titleActivity.createRoundedBackground(selected ? -1 : Color.rgb(27, 33, 43), hasFocus);
                 if (selected && hasFocus) {
-                    createRoundedBackground.setStroke(titleActivity.dpToPx(2), titleActivity.accentColor);
+                    background.setStroke(titleActivity.dpToPx(2), titleActivity.accentColor);
                 }
-                view.setBackground(createRoundedBackground);
+                view.setBackground(background);
                 return;
             }
         }

@@ -51,9 +51,9 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                 // the spinner entries must be listed in that same order.
                 Set keySet = AvatarDrawable.animalNames.keySet();
                 Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
-                Object elementAt = kotlin.collections.CollectionsKt.elementAt(keySet, position);
-                Intrinsics.checkNotNullExpressionValue(elementAt, "elementAt(...)");
-                String animal = (String) elementAt;
+                Object key = kotlin.collections.CollectionsKt.elementAt(keySet, position);
+                Intrinsics.checkNotNullExpressionValue(key, "elementAt(...)");
+                String animal = (String) key;
                 AvatarDrawable swatch = new AvatarDrawable(animal);
                 ((ImageView) target).setImageDrawable(swatch);
                 int color = AvatarDrawable.colorFor(animal);

@@ -142,17 +142,17 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
             try {
                 // matches() must cover the whole path, so extra segments or upper-case hex are
                 // rejected. The query string is not part of getPath().
-                java.util.regex.Pattern compile = java.util.regex.Pattern.compile("/api/media/([a-f0-9]{24})");
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
+                java.util.regex.Pattern mediaPathPattern = java.util.regex.Pattern.compile("/api/media/([a-f0-9]{24})");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mediaPathPattern, "compile(...)");
                 java.lang.String path = uri.getPath();
                 if (path == null) {
                     path = "";
                 }
-                java.util.regex.Matcher matcher = compile.matcher(path);
+                java.util.regex.Matcher matcher = mediaPathPattern.matcher(path);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
-                java.util.regex.MatchResult p4MatcherMatchResult = !matcher.matches() ? null : matcher.toMatchResult();
-                if (p4MatcherMatchResult != null) {
-                    java.lang.String mediaId = p4MatcherMatchResult.group(1);
+                java.util.regex.MatchResult match = !matcher.matches() ? null : matcher.toMatchResult();
+                if (match != null) {
+                    java.lang.String mediaId = match.group(1);
                     if (mediaId != null) {
                         org.json.JSONObject startResponse = dcoClient.sendDirectRequest("start", cookie, new org.json.JSONObject().put("mediaId", mediaId));
                         java.lang.String string = startResponse.getString("id");
@@ -281,20 +281,20 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
             // The copy is bounded by the request, the bytes left in the buffer and remaining,
             // capped to int range. With 65536 requested, 10000 buffered and 5000 remaining, 5000
             // are copied.
-            int min = Math.min(length, Math.min(this.buffer.length - this.bufferPos, (int) java.lang.Math.min(this.remaining, 2147483647L)));
+            int count = Math.min(length, Math.min(this.buffer.length - this.bufferPos, (int) java.lang.Math.min(this.remaining, 2147483647L)));
             // Reached when a fetch brought no bytes, for example a 416 reply, while remaining is
             // still above 0.
-            if (min <= 0) {
+            if (count <= 0) {
                 throw new java.io.IOException("Videoströmmen avslutades oväntat");
             }
             byte[] source = this.buffer;
             int start = this.bufferPos;
-            kotlin.collections.ArraysKt.copyInto(source, target, offset, start, start + min);
-            this.bufferPos += min;
-            this.position += min;
-            this.remaining -= min;
-            g(min);
-            return min;
+            kotlin.collections.ArraysKt.copyInto(source, target, offset, start, start + count);
+            this.bufferPos += count;
+            this.position += count;
+            this.remaining -= count;
+            g(count);
+            return count;
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -310,14 +310,14 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
             if (iOException != null) {
                 throw iOException;
             }
-            Object poll = this.messageQueue.poll(20L, java.util.concurrent.TimeUnit.SECONDS);
-            if (poll == null) {
+            Object message = this.messageQueue.poll(20L, java.util.concurrent.TimeUnit.SECONDS);
+            if (message == null) {
                 throw new java.io.IOException("Servern svarade inte på mediebegäran");
             }
-            if (poll instanceof java.io.IOException) {
-                throw ((java.lang.Throwable) poll);
+            if (message instanceof java.io.IOException) {
+                throw ((java.lang.Throwable) message);
             }
-            return poll;
+            return message;
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -350,13 +350,13 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
             if (dataChannel != null) {
                 java.lang.String requestText = request.toString();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestText, "toString(...)");
-                java.nio.ByteBuffer wrap = java.nio.ByteBuffer.wrap(requestText.getBytes(kotlin.text.Charsets.UTF_8));
-                if (dataChannel.send(new org.webrtc.DataChannel.Buffer(wrap, false))) {
-                    Object takeMessage = takeMessage();
-                    if (!(takeMessage instanceof java.lang.String)) {
-                        takeMessage = null;
+                java.nio.ByteBuffer requestBytes = java.nio.ByteBuffer.wrap(requestText.getBytes(kotlin.text.Charsets.UTF_8));
+                if (dataChannel.send(new org.webrtc.DataChannel.Buffer(requestBytes, false))) {
+                    Object replyMessage = takeMessage();
+                    if (!(replyMessage instanceof java.lang.String)) {
+                        replyMessage = null;
                     }
-                    java.lang.String replyText = (java.lang.String) takeMessage;
+                    java.lang.String replyText = (java.lang.String) replyMessage;
                     if (replyText == null) {
                         throw new java.io.IOException("Ogiltigt mediasvar");
                     }
