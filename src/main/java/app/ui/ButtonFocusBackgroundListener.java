@@ -7,7 +7,7 @@ import se.sytania.dcostream.MainActivity;
 
 /**
  * Repaints a view's card background when its focus changes. The kind picks the fill colour, and
- * the second argument is -1 when focused and 0 otherwise.
+ * the stroke is white when focused and transparent otherwise.
  */
 public final class ButtonFocusBackgroundListener implements View.OnFocusChangeListener {
 
@@ -27,18 +27,17 @@ public final class ButtonFocusBackgroundListener implements View.OnFocusChangeLi
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // Kind 0 uses the accent colour when focused and light grey (244, 246, 250) when
                 // not.
-                view.setBackground(this.activity.createCardBackground(hasFocus ? this.activity.accentColor : Color.rgb(244, 246, 250), hasFocus ? -1 : 0));
+                view.setBackground(this.activity.createCardBackground(hasFocus ? this.activity.accentColor : Color.rgb(244, 246, 250), hasFocus ? Color.WHITE : Color.TRANSPARENT));
                 break;
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // White at alpha 65 (about 25% opaque) whatever the focus state; only the second
                 // argument changes.
-                view.setBackground(this.activity.createCardBackground(Color.argb(65, 255, 255, 255), hasFocus ? -1 : 0));
+                view.setBackground(this.activity.createCardBackground(Color.argb(65, 255, 255, 255), hasFocus ? Color.WHITE : Color.TRANSPARENT));
                 break;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                // A fill of 0 is fully transparent.
-                view.setBackground(this.activity.createCardBackground(0, hasFocus ? -1 : 0));
+                view.setBackground(this.activity.createCardBackground(Color.TRANSPARENT, hasFocus ? Color.WHITE : Color.TRANSPARENT));
                 break;
         }
     }

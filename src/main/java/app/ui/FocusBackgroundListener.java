@@ -23,9 +23,8 @@ public final /* synthetic */ class FocusBackgroundListener implements View.OnFoc
             case 0:
                 LoginFormBuilder cardForm = this.form;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardForm, "this$0");
-                // -1 is opaque white as an ARGB int. Focused views get a white stroke, unfocused
-                // ones the accent color.
-                int strokeColor = -1;
+                // Focused views get a white stroke, unfocused ones the accent color.
+                int strokeColor = Color.WHITE;
                 int fillColor = Color.rgb(30, 39, 55);
                 if (!hasFocus) {
                     strokeColor = this.form.accentColor;
@@ -42,7 +41,7 @@ public final /* synthetic */ class FocusBackgroundListener implements View.OnFoc
                 }
                 int buttonStroke = this.form.accentColor;
                 if (hasFocus) {
-                    buttonStroke = -1;
+                    buttonStroke = Color.WHITE;
                 }
                 view.setBackground(buttonForm.createBackground(buttonFill, buttonStroke));
                 return;
@@ -51,11 +50,11 @@ public final /* synthetic */ class FocusBackgroundListener implements View.OnFoc
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outlineForm, "this$0");
                 int outlineStroke = this.form.accentColor;
                 if (!hasFocus) {
-                    // 0 is fully transparent and the fill is also 0, so an unfocused view shows
-                    // nothing and a focused one only the accent outline.
-                    outlineStroke = 0;
+                    // The fill is also transparent, so an unfocused view shows nothing and a
+                    // focused one only the accent outline.
+                    outlineStroke = Color.TRANSPARENT;
                 }
-                view.setBackground(outlineForm.createBackground(0, outlineStroke));
+                view.setBackground(outlineForm.createBackground(Color.TRANSPARENT, outlineStroke));
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageButton;
@@ -42,8 +43,8 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
                 // An oval with a transparent fill. The 2 dp ring is white when focused and
                 // transparent otherwise, so the avatar keeps its size.
                 gradientDrawable.setShape(GradientDrawable.OVAL);
-                gradientDrawable.setColor(0);
-                gradientDrawable.setStroke(profileActivity.dp(2), hasFocus ? -1 : 0);
+                gradientDrawable.setColor(Color.TRANSPARENT);
+                gradientDrawable.setStroke(profileActivity.dp(2), hasFocus ? Color.WHITE : Color.TRANSPARENT);
                 imageView.setBackground(gradientDrawable);
                 if (hasFocus) {
                     LinkedHashMap avatarNames = AvatarDrawable.animalNames;
@@ -61,9 +62,9 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
                 TitleActivity titleActivity = (TitleActivity) holder;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
                 // The 28 dp icon is drawn in the accent colour when focused and white otherwise.
-                imageButton.setImageDrawable(new IconDrawable(icon, hasFocus ? titleActivity.accentColor : -1, titleActivity.dpToPx(28)));
+                imageButton.setImageDrawable(new IconDrawable(icon, hasFocus ? titleActivity.accentColor : Color.WHITE, titleActivity.dpToPx(28)));
                 // The background is removed when focus is lost.
-                view.setBackground(hasFocus ? titleActivity.createRoundedBackground(0, true) : null);
+                view.setBackground(hasFocus ? titleActivity.createRoundedBackground(Color.TRANSPARENT, true) : null);
                 return;
             }
         }

@@ -123,7 +123,7 @@ public final class LoginFormBuilder {
         textInputEditText.setId(View.generateViewId());
         textInputEditText.setInputType((isPassword ? InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) | InputType.TYPE_CLASS_TEXT);
         textInputEditText.setSingleLine();
-        textInputEditText.setTextColor(-1);
+        textInputEditText.setTextColor(Color.WHITE);
         textInputEditText.setTextSize(16.0f);
         textInputEditText.setPadding(builder.dp(16), builder.dp(17), builder.dp(16), builder.dp(17));
         textInputEditText.setText(value);

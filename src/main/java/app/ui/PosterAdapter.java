@@ -129,7 +129,7 @@ public final class PosterAdapter extends androidx.recyclerview.widget.RecyclerVi
         column.setLayoutParams(columnParams);
         column.setPadding(mainActivity.dp(3), mainActivity.dp(3), mainActivity.dp(3), mainActivity.dp(3));
         mainActivity.applyFocusStyle(column, false);
-        column.setBackground(mainActivity.createCardBackground(0, 0));
+        column.setBackground(mainActivity.createCardBackground(Color.TRANSPARENT, Color.TRANSPARENT));
         // The column takes focus and its children never do.
         column.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         PosterCardView posterCardView = new PosterCardView(mainActivity, this);
@@ -154,7 +154,7 @@ public final class PosterAdapter extends androidx.recyclerview.widget.RecyclerVi
         TextView checkBadge = mainActivity.createTextView("✓", 14.0f, true);
         checkBadge.setTextColor(accentColor);
         checkBadge.setPadding(mainActivity.dp(7), 0, mainActivity.dp(7), 0);
-        checkBadge.setBackground(mainActivity.createCardBackground(Color.rgb(9, 12, 18), 0));
+        checkBadge.setBackground(mainActivity.createCardBackground(Color.rgb(9, 12, 18), Color.TRANSPARENT));
         // 8388661 is TOP | END, which puts the check badge in the top-end corner.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 8388661);
         layoutParams.setMargins(mainActivity.dp(6), mainActivity.dp(6), mainActivity.dp(6), 0);

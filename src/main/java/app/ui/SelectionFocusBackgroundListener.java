@@ -41,7 +41,7 @@ public final class SelectionFocusBackgroundListener implements View.OnFocusChang
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Mode 1: the accent border shows when focused or selected. Elevation of 8 dp
                 // applies only while focused and is 0 otherwise.
-                view.setBackground(mainActivity.createCardBackground(hasFocus ? Color.rgb(38, 57, 84) : mainActivity.surfaceColor, (hasFocus || selected) ? mainActivity.accentColor : 0));
+                view.setBackground(mainActivity.createCardBackground(hasFocus ? Color.rgb(38, 57, 84) : mainActivity.surfaceColor, (hasFocus || selected) ? mainActivity.accentColor : Color.TRANSPARENT));
                 view.setElevation(hasFocus ? mainActivity.dp(8) : 0.0f);
                 return;
             }
@@ -50,7 +50,7 @@ public final class SelectionFocusBackgroundListener implements View.OnFocusChang
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(titleActivity, "this$0");
                 // A selected item is filled white, any other dark. The 2 dp accent stroke is added
                 // only when the item is both selected and focused.
-                GradientDrawable background = titleActivity.createRoundedBackground(selected ? -1 : Color.rgb(27, 33, 43), hasFocus);
+                GradientDrawable background = titleActivity.createRoundedBackground(selected ? Color.WHITE : Color.rgb(27, 33, 43), hasFocus);
                 if (selected && hasFocus) {
                     background.setStroke(titleActivity.dpToPx(2), titleActivity.accentColor);
                 }

@@ -36,7 +36,7 @@ public final class ShelfTileFocusListener implements View.OnFocusChangeListener 
         background.setColor(Color.rgb(0x10, 0x16, 0x20));
 
         if (hasFocus) {
-            background.setStroke(owner.dp(0x3), 0xFFFFFFFF);
+            background.setStroke(owner.dp(0x3), Color.WHITE);
         }
 
         frame.setBackground(background);
