@@ -83,10 +83,10 @@ public final class ChannelPlayTask extends Lambda implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("list");
                         throw null;
                     }
-                    // -1 is MATCH_PARENT. The height is 3/5 of the screen, e.g. 1920 px gives 1152
-                    // px, with integer division.
+                    // The height is 3/5 of the screen, e.g. 1920 px gives 1152 px, with integer
+                    // division.
                     channelList.addView(playerView, new LinearLayout.LayoutParams(
-                                                               -1, activity.getResources().getDisplayMetrics().heightPixels * 3 / 5));
+                                                               LinearLayout.LayoutParams.MATCH_PARENT, activity.getResources().getDisplayMetrics().heightPixels * 3 / 5));
                     TextView statusView = activity.statusView;
                     if (statusView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("status");

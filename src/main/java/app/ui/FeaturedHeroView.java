@@ -129,7 +129,7 @@ public final class FeaturedHeroView extends FrameLayout {
         posterHeight = dp(154);
         setTag("featured_hero");
         setBackgroundColor(Color.rgb(9, 12, 18));
-        addView(backdrop, new FrameLayout.LayoutParams(-1, -1));
+        addView(backdrop, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         View shade = new View(activity);
         shade.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{
@@ -137,23 +137,23 @@ public final class FeaturedHeroView extends FrameLayout {
                 Color.argb(165, 9, 12, 18),
                 0
         }));
-        addView(shade, new FrameLayout.LayoutParams(-1, -1));
+        addView(shade, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         View bottomFade = new View(activity);
         bottomFade.setBackground(new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
                 0, Color.argb(50, 9, 12, 18), Color.rgb(9, 12, 18)
         }));
-        addView(bottomFade, new FrameLayout.LayoutParams(-1, -1));
+        addView(bottomFade, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout column = new LinearLayout(activity);
         column.setOrientation(LinearLayout.VERTICAL);
-        addView(column, new FrameLayout.LayoutParams(-1, -1));
+        addView(column, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         FrameLayout heroSection = new FrameLayout(activity);
         // Zero height with weight 0.52 here and 0.48 for the shelves splits the column height
         // between hero and shelves.
-        column.addView(heroSection, new LinearLayout.LayoutParams(-1, 0, 0.52f));
+        column.addView(heroSection, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.52f));
 
         LinearLayout textPanel = new LinearLayout(activity);
         textPanel.setOrientation(LinearLayout.VERTICAL);
@@ -165,7 +165,7 @@ public final class FeaturedHeroView extends FrameLayout {
         // The width is 53% of the screen width in dp, converted to pixels: 960 dp at density 2
         // gives 1017 px.
         heroSection.addView(textPanel, new FrameLayout.LayoutParams(
-                (int) ((0.53f * screenWidth) * density), -1));
+                (int) ((0.53f * screenWidth) * density), FrameLayout.LayoutParams.MATCH_PARENT));
 
         textPanel.addView(titleView);
         textPanel.addView(metaView);
@@ -177,7 +177,7 @@ public final class FeaturedHeroView extends FrameLayout {
         infoParams.leftMargin = dp(10);
         buttonRow.addView(infoButton, infoParams);
 
-        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         rowParams.topMargin = dp(10);
         textPanel.addView(buttonRow, rowParams);
 
@@ -198,11 +198,11 @@ public final class FeaturedHeroView extends FrameLayout {
         shelfWrapper.setOrientation(LinearLayout.VERTICAL);
         shelfWrapper.setPadding(dp(20), 0, 0, dp(6));
         shelfWrapper.setTag("tv_active_shelf");
-        column.addView(shelfWrapper, new LinearLayout.LayoutParams(-1, 0, 0.48f));
-        shelfWrapper.addView(shelfScroll, new LinearLayout.LayoutParams(-1, 0, 1f));
+        column.addView(shelfWrapper, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.48f));
+        shelfWrapper.addView(shelfScroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 
         int feedbackIndex = column.indexOfChild(shelfWrapper);
-        LinearLayout.LayoutParams feedbackParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams feedbackParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         feedbackParams.setMargins(dp(24), 0, dp(24), dp(6));
         // Inserted at the shelf wrapper's index, so the panel sits between hero and shelves.
         column.addView(feedbackPanel, feedbackIndex, feedbackParams);
@@ -222,7 +222,7 @@ public final class FeaturedHeroView extends FrameLayout {
             TextView heading = createTextView(19f, true);
             heading.setText(section.title);
             shelfTitles.add(heading);
-            shelf.addView(heading, new LinearLayout.LayoutParams(-1, dp(30)));
+            shelf.addView(heading, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(30)));
 
             LinearLayout row = new LinearLayout(getContext());
             row.setOrientation(LinearLayout.HORIZONTAL);
@@ -235,10 +235,10 @@ public final class FeaturedHeroView extends FrameLayout {
             rowScroll.addView(row);
 
             shelfRows.add(row);
-            shelf.addView(rowScroll, new LinearLayout.LayoutParams(-1, -1));
+            shelf.addView(rowScroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             // Every shelf has the same height, so shelf n starts at n * shelfHeight; onLayout and
             // animateScrollToShelf scroll by that product.
-            shelfContainer.addView(shelf, new LinearLayout.LayoutParams(-1, shelfHeight));
+            shelfContainer.addView(shelf, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, shelfHeight));
 
             Iterator itemIterator = section.items.iterator();
             int itemIdx = 0;
@@ -263,7 +263,7 @@ public final class FeaturedHeroView extends FrameLayout {
                 label.setText(labelText);
                 // Added before the poster, so the poster draws over it; the title shows wherever
                 // no image covers the tile.
-                tile.addView(label, new FrameLayout.LayoutParams(-1, -1));
+                tile.addView(label, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
                 ImageView poster = new ImageView(tile.getContext());
                 poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -276,7 +276,7 @@ public final class FeaturedHeroView extends FrameLayout {
                 requestBuilder.c(poster);
                 loader.b(requestBuilder.a());
 
-                tile.addView(poster, new FrameLayout.LayoutParams(-1, -1));
+                tile.addView(poster, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 tile.setOnFocusChangeListener(new ShelfTileFocusListener(tile, this, shelfIdx, itemIndex));
                 tile.setOnClickListener(new ItemClickListener(this, item, 0));
                 tile.setOnKeyListener(new ShelfTileKeyListener(this, itemIndex));
@@ -430,7 +430,7 @@ public final class FeaturedHeroView extends FrameLayout {
         while (rowIterator.hasNext()) {
             LinearLayout row = (LinearLayout) rowIterator.next();
             shelfContainer.getChildAt(rowIdx++).setLayoutParams(
-                    new LinearLayout.LayoutParams(-1, shelfHeight));
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, shelfHeight));
 
             for (int i = 0; i < row.getChildCount(); i++) {
                 View tile = row.getChildAt(i);

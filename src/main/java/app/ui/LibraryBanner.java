@@ -50,10 +50,10 @@ public final class LibraryBanner extends LinearLayout {
         background.setColor(Color.rgb(19, 25, 35));
         background.setCornerRadius(toPixels(8));
         setBackground(background);
-        addView(labelView, new LayoutParams(-1, -2));
+        addView(labelView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // Image height is 48 dp when wide, else 64 dp in TV mode, else 100 dp. The wide flag
         // takes precedence.
-        LayoutParams imageParams = new LayoutParams(-1, toPixels(wide ? 48 : tvMode ? 64 : 100));
+        LayoutParams imageParams = new LayoutParams(LayoutParams.MATCH_PARENT, toPixels(wide ? 48 : tvMode ? 64 : 100));
         addView(imageView, imageParams);
         setOnFocusChangeListener(new FocusChangeHandler(this, 2));
     }

@@ -51,8 +51,7 @@ public final class LoginFormBuilder {
     }
 
     /**
-     * Bit 2 of mask forces a top margin of 0 instead of topMargin. Height is always -2
-     * (WRAP_CONTENT).
+     * Bit 2 of mask forces a top margin of 0 instead of topMargin. Height is always WRAP_CONTENT.
      */
     public static void addToLayoutWithDefaults(LoginFormBuilder builder, LinearLayout linearLayout, View view, int topMargin, int mask) {
         int margin;
@@ -61,7 +60,7 @@ public final class LoginFormBuilder {
         } else {
             margin = topMargin;
         }
-        builder.addToLayout(linearLayout, view, margin, -2);
+        builder.addToLayout(linearLayout, view, margin, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -134,7 +133,7 @@ public final class LoginFormBuilder {
         // focus to the password field.
         textInputEditText.setImeOptions(isPassword ? EditorInfo.IME_ACTION_DONE : EditorInfo.IME_ACTION_NEXT);
         textInputEditText.addTextChangedListener(new TextChangeWatcher(onChange));
-        textInputLayout.addView(textInputEditText, new LinearLayout.LayoutParams(-1, -2));
+        textInputLayout.addView(textInputEditText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // A busy builder disables the field, so input is locked for the form's lifetime.
         textInputLayout.setEnabled(!builder.busy);
         if (isPassword) {
@@ -174,7 +173,7 @@ public final class LoginFormBuilder {
     }
 
     public final void addToLayout(LinearLayout linearLayout, View view, int topMargin, int height) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, height);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         layoutParams.topMargin = dp(topMargin);
         linearLayout.addView(view, layoutParams);
     }

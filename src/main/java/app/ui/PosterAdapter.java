@@ -123,8 +123,8 @@ public final class PosterAdapter extends androidx.recyclerview.widget.RecyclerVi
         boolean continueWatching = this.continueWatching;
         boolean fixedWidth = this.fixedWidth;
         // With fixedWidth the width is 252 dp for continue watching, otherwise 128 dp on TV or 144
-        // dp elsewhere. Without fixedWidth it is -1.
-        androidx.recyclerview.widget.RecyclerView.LayoutParams columnParams = new androidx.recyclerview.widget.RecyclerView.LayoutParams(fixedWidth ? mainActivity.dp(continueWatching ? 252 : mainActivity.isTvMode() ? 128 : 144) : -1, -2);
+        // dp elsewhere. Without fixedWidth it matches the parent.
+        androidx.recyclerview.widget.RecyclerView.LayoutParams columnParams = new androidx.recyclerview.widget.RecyclerView.LayoutParams(fixedWidth ? mainActivity.dp(continueWatching ? 252 : mainActivity.isTvMode() ? 128 : 144) : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         columnParams.setMargins(mainActivity.dp(4), mainActivity.dp(4), mainActivity.dp(4), mainActivity.dp(4));
         column.setLayoutParams(columnParams);
         column.setPadding(mainActivity.dp(3), mainActivity.dp(3), mainActivity.dp(3), mainActivity.dp(3));
@@ -145,18 +145,17 @@ public final class PosterAdapter extends androidx.recyclerview.widget.RecyclerVi
         // The decorative children are hidden from accessibility. The column carries the spoken
         // description set in c.
         placeholder.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-        posterCardView.addView(placeholder, new FrameLayout.LayoutParams(-1, -1));
+        posterCardView.addView(placeholder, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         ImageView imageView = new ImageView(mainActivity);
         // TV cards without fixed width show the whole image. All others crop to fill.
         imageView.setScaleType((!mainActivity.isTvMode() || fixedWidth) ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
         imageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-        posterCardView.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        posterCardView.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         TextView checkBadge = mainActivity.createTextView("✓", 14.0f, true);
         checkBadge.setTextColor(accentColor);
         checkBadge.setPadding(mainActivity.dp(7), 0, mainActivity.dp(7), 0);
         checkBadge.setBackground(mainActivity.createCardBackground(Color.rgb(9, 12, 18), Color.TRANSPARENT));
-        // 8388661 is TOP | END, which puts the check badge in the top-end corner.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 8388661);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
         layoutParams.setMargins(mainActivity.dp(6), mainActivity.dp(6), mainActivity.dp(6), 0);
         posterCardView.addView(checkBadge, layoutParams);
         // A max of 1000 matches the thousandths computed in c. The bar is pinned to the bottom.
@@ -164,7 +163,7 @@ public final class PosterAdapter extends androidx.recyclerview.widget.RecyclerVi
         progressBar.setMax(1000);
         progressBar.setProgressTintList(ColorStateList.valueOf(accentColor));
         progressBar.setProgressBackgroundTintList(ColorStateList.valueOf(Color.rgb(43, 53, 69)));
-        posterCardView.addView(progressBar, new FrameLayout.LayoutParams(-1, mainActivity.dp(4), Gravity.BOTTOM));
+        posterCardView.addView(progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, mainActivity.dp(4), Gravity.BOTTOM));
         TextView titleView = mainActivity.createTextView("", mainActivity.isTvMode() ? 15.0f : 13.0f, true);
         // Equal min and max lines keep every title at two lines, so the cards line up.
         titleView.setMaxLines(2);

@@ -44,7 +44,7 @@ public final class SlideshowView extends FrameLayout {
         this.advanceTask = new DispatchRunnable(this, 4);
         setBackgroundColor(Color.rgb(9, 12, 18));
         // Children draw in the order added: image, then scrim, with the caption on top.
-        addView(this.imageView, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         View scrim = new View(activity);
         // Alpha rises from 165 through 215 to opaque at the bottom, darkening the image most
         // behind the caption.
@@ -52,9 +52,9 @@ public final class SlideshowView extends FrameLayout {
             GradientDrawable.Orientation.TOP_BOTTOM,
             new int[] {Color.argb(165, 9, 12, 18), Color.argb(215, 9, 12, 18),
                 Color.rgb(9, 12, 18)}));
-        addView(scrim, new FrameLayout.LayoutParams(-1, -1));
+        addView(scrim, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         addView(this.captionView,
-            new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+            new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     @Override
