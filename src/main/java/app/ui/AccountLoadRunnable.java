@@ -166,12 +166,9 @@ public final class AccountLoadRunnable implements Runnable {
         // With checkChanged, nothing is redrawn when profile, server, items and error all compare
         // equal to the values before.
         if (this.checkChanged) {
-            Object profileBefore = previousProfile;
-            if (kotlin.jvm.internal.Intrinsics.areEqual(profileBefore, mainActivity.currentProfile)) {
-                Object serverBefore = previousServer;
-                if (kotlin.jvm.internal.Intrinsics.areEqual(serverBefore, mainActivity.serverStatus)) {
-                    List itemsBefore = previousItems;
-                    if (kotlin.jvm.internal.Intrinsics.areEqual(itemsBefore, mainActivity.items)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(previousProfile, mainActivity.currentProfile)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(previousServer, mainActivity.serverStatus)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(previousItems, mainActivity.items)) {
                         String loginError = mainActivity.loginError;
                         if (kotlin.jvm.internal.Intrinsics.areEqual(this.previousError, loginError)) {
                             return;

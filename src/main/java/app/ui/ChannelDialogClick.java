@@ -26,10 +26,9 @@ public final class ChannelDialogClick implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         try {
-            Object ctx = target;
             switch (kind) {
                 case 0: {
-                    LiveTvActivity activity = (LiveTvActivity) ctx;
+                    LiveTvActivity activity = (LiveTvActivity) target;
                     // Posts {"action":"clear"}. The kind-2 handler then reloads the channel list
                     // from the response.
                     JSONObject body = new JSONObject().put("action", "clear");
@@ -39,7 +38,7 @@ public final class ChannelDialogClick implements DialogInterface.OnClickListener
                     break;
                 }
                 case 1: {
-                    MainActivity activity = (MainActivity) ctx;
+                    MainActivity activity = (MainActivity) target;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                     // Every filter is reset to its neutral value before a single render, so no
                     // filter carries over.
@@ -52,7 +51,7 @@ public final class ChannelDialogClick implements DialogInterface.OnClickListener
                     break;
                 }
                 default: {
-                    androidx.media3.exoplayer.ExoPlayerImpl player = (androidx.media3.exoplayer.ExoPlayerImpl) ctx;
+                    androidx.media3.exoplayer.ExoPlayerImpl player = (androidx.media3.exoplayer.ExoPlayerImpl) target;
                     player.N();
                     player.i();
                 }

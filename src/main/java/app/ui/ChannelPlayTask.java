@@ -134,15 +134,13 @@ public final class ChannelPlayTask extends Lambda implements Function0 {
                     boolean newFlag = !channelJson.optBoolean("favorite");
                     JSONObject body = new JSONObject();
                     body.put("action", "favorite");
-                    JSONObject withId = body;
-                    withId.put("id", idValue);
-                    JSONObject request = withId;
+                    body.put("id", idValue);
                     // The body is {"action":"favorite","id":...,"favorite":...}. The kind-3
                     // handler reloads the list afterwards.
-                    request.put("favorite", newFlag);
+                    body.put("favorite", newFlag);
                     ChannelsResponseHandler callback =
                         new ChannelsResponseHandler(activity, 3);
-                    activity.loadChannels(request, callback);
+                    activity.loadChannels(body, callback);
                 }
             }
             return unit;

@@ -24,10 +24,9 @@ public final class CheckedChangeRouter implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
-        KeyEvent.Callback ctx = target;
         switch (kind) {
             case 0: {
-                LiveTvActivity activity = (LiveTvActivity) ctx;
+                LiveTvActivity activity = (LiveTvActivity) target;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(button, "<anonymous parameter 0>");
                 // The flag is stored before re-rendering, so the rebuilt list uses the new filter.
@@ -36,7 +35,7 @@ public final class CheckedChangeRouter implements CompoundButton.OnCheckedChange
                 break;
             }
             default: {
-                Chip activity = (Chip) ctx;
+                Chip activity = (Chip) target;
                 CompoundButton.OnCheckedChangeListener listener = activity.t;
                 // If the Chip has no listener, the change is dropped.
                 if (listener != null) {

@@ -21,13 +21,12 @@ public final class ClickAction implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int idx = index;
         if (kind == 0) {
             MusicActivity activity = (MusicActivity) target;
             androidx.media3.common.BasePlayer player = activity.player;
             if (player != null) {
                 // -9223372036854775807L is Long.MIN_VALUE + 1, the value of Media3's C.TIME_UNSET.
-                player.j(idx, -9223372036854775807L, false);
+                player.j(index, -9223372036854775807L, false);
             }
             androidx.media3.common.BasePlayer startPlayer = activity.player;
             if (startPlayer != null) {
@@ -40,8 +39,8 @@ public final class ClickAction implements View.OnClickListener {
         int current = holder.f;
         androidx.media3.ui.PlayerControlView dialog = holder.g;
         // b runs only when a different index is picked, but the dialog is dismissed either way.
-        if (idx != current) {
-            androidx.media3.ui.PlayerControlView.b(dialog, holder.e[idx]);
+        if (index != current) {
+            androidx.media3.ui.PlayerControlView.b(dialog, holder.e[index]);
         }
         dialog.v.dismiss();
     }

@@ -23,15 +23,13 @@ public final class PlaybackLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        boolean refresh = forceRefresh;
         Activity playerActivity = activity;
-        String url = this.url;
         Object result;
         try {
             ApiClient apiClient =
                 ApiClient.INSTANCE;
 
-            result = apiClient.getAdDecisionUrl(url, refresh);
+            result = apiClient.getAdDecisionUrl(this.url, forceRefresh);
         } catch (Throwable cause) {
             result = kotlin.ResultKt.createFailure(cause);
         }

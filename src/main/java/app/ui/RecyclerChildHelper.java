@@ -608,13 +608,13 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
             // During layout the change is queued instead of applied.
             if (recyclerView.isComputingLayout())
             {
-                // 4 is View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS, which keeps the view
-                // and its children out of accessibility while hidden.
-                holder.mPendingAccessibilityState = 4;
+                // NO_HIDE_DESCENDANTS keeps the view and its children out of accessibility while
+                // hidden.
+                holder.mPendingAccessibilityState = View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS;
                 recyclerView.mPendingAccessibilityImportanceChange.add(holder);
             } else
             {
-                holder.itemView.setImportantForAccessibility(4);
+                holder.itemView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
             }
         }
 

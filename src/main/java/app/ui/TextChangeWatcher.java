@@ -36,7 +36,6 @@ public final class TextChangeWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        Object ctx = target;
         switch (kind) {
             case 0:
                 break;
@@ -44,18 +43,18 @@ public final class TextChangeWatcher implements TextWatcher {
                 // String.valueOf turns a null Editable into "null", not "". The same applies to
                 // the other branches.
                 String text = String.valueOf(editable);
-                ((kotlin.jvm.functions.Function1) (kotlin.jvm.internal.Lambda) ctx).invoke(text);
+                ((kotlin.jvm.functions.Function1) (kotlin.jvm.internal.Lambda) target).invoke(text);
                 break;
             }
             case 2: {
                 int visibility =
                     editable != null && editable.length() != 0 ? View.VISIBLE : View.GONE;
-                ((ImageButton) ctx).setVisibility(visibility);
+                ((ImageButton) target).setVisibility(visibility);
                 return;
             }
             default: {
                 String text = String.valueOf(editable);
-                MainActivity activity = (MainActivity) ctx;
+                MainActivity activity = (MainActivity) target;
                 // The query is stored before applySearch, so the search uses the new text.
                 activity.query = text;
                 activity.applySearch();
@@ -69,11 +68,10 @@ public final class TextChangeWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
-        Object ctx = target;
         switch (kind) {
             case 0: {
                 String text = String.valueOf(sequence);
-                LiveTvActivity activity = (LiveTvActivity) ctx;
+                LiveTvActivity activity = (LiveTvActivity) target;
                 activity.searchQuery = text;
                 activity.renderChannelList();
                 break;
