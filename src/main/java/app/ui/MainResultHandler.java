@@ -28,9 +28,8 @@ public final class MainResultHandler implements androidx.activity.result.Activit
     @Override
     public void a(Object activityResult) {
         MainActivity mainActivity = this.activity;
-        int kind = this.kind;
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) activityResult;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 mainActivity.profileScreenOpen = false;
                 // Any result other than Activity.RESULT_OK from the profile screen closes the

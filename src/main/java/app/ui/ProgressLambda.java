@@ -23,10 +23,9 @@ public final class ProgressLambda extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object progress) {
-        int kind = this.kind;
         TextView textView = this.statusView;
         androidx.appcompat.app.AppCompatActivity activity = this.activity;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 int percent = ((Number) progress).intValue();
                 ((DownloadsActivity) activity).runOnUiThread(new ProgressTextRunnable(textView, percent, 0));

@@ -28,21 +28,14 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
     @Override
     public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         String picked;
-        Object entries;
-        Object callbackTarget;
-        int kind = this.kind;
-        Object target = this.target;
-        Object source = this.source;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                entries = source;
-                callbackTarget = target;
-                Function1 callback = (Function1) callbackTarget;
+                Function1 callback = (Function1) this.target;
                 // Position 0 is the empty choice, the list holds the entries after it.
                 if (position == 0) {
                     picked = "";
                 } else {
-                    picked = (String) ((List) entries).get(position - 1);
+                    picked = (String) ((List) this.source).get(position - 1);
                 }
                 callback.invoke(picked);
                 return;
@@ -55,9 +48,9 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                 Intrinsics.checkNotNullExpressionValue(key, "elementAt(...)");
                 String animal = (String) key;
                 AvatarDrawable swatch = new AvatarDrawable(animal);
-                ((ImageView) target).setImageDrawable(swatch);
+                ((ImageView) this.target).setImageDrawable(swatch);
                 int color = AvatarDrawable.colorFor(animal);
-                ((ProfileActivity) source).applyBackground(color);
+                ((ProfileActivity) this.source).applyBackground(color);
                 return;
         }
     }

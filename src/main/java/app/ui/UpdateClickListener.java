@@ -25,9 +25,8 @@ public final class UpdateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Object result;
-        int kind = this.kind;
         UpdateActivity updateActivity = this.activity;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(updateActivity, "this$0");
                 updateActivity.startInstall();

@@ -20,9 +20,8 @@ public final class UpdateStatusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
         UpdateActivity updateActivity = this.activity;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(updateActivity, "$this_runCatching");
                 // A posted runnable can still run after the activity is gone, so UI work is
