@@ -79,8 +79,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 case 1: {
                     BackupActivity backupActivity = (BackupActivity) target;
-                    JSONObject jsonObject = (JSONObject) payload;
-                    BackupTask backupTask = new BackupTask(0, backupActivity, jsonObject);
+                    JSONObject backup = (JSONObject) payload;
+                    BackupTask backupTask = new BackupTask(0, backupActivity, backup);
                     backupActivity.worker.execute(new DispatchRunnable(backupTask, backupActivity));
                     return;
                 }

@@ -23,16 +23,16 @@ public final class MainActivityCategoryLambda extends Lambda implements Function
 
     @Override
     public final Object invoke(Object value) {
-        int intValue;
+        int step;
         switch (this.kind) {
             case 0:
                 // The step is added to the current filter's index. If the filter is not in the
                 // list, indexOf gives -1, so a step of 1 selects the first category. A null lookup
                 // leaves the selection unchanged.
-                intValue = ((Number) value).intValue();
+                step = ((Number) value).intValue();
                 MainActivity mainActivity = this.activity;
                 List<String> list = mainActivity.categories;
-                String category = (String) kotlin.collections.CollectionsKt.getOrNull(list, list.indexOf(mainActivity.filter) + intValue);
+                String category = (String) kotlin.collections.CollectionsKt.getOrNull(list, list.indexOf(mainActivity.filter) + step);
                 if (category != null) {
                     MainActivity.selectCategory(mainActivity, category);
                 }

@@ -155,8 +155,8 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
                     java.lang.String mediaId = match.group(1);
                     if (mediaId != null) {
                         org.json.JSONObject startResponse = dcoClient.sendDirectRequest("start", cookie, new org.json.JSONObject().put("mediaId", mediaId));
-                        java.lang.String string = startResponse.getString("id");
-                        this.sessionId = string;
+                        java.lang.String sessionId = startResponse.getString("id");
+                        this.sessionId = sessionId;
                         org.webrtc.PeerConnectionFactory.initialize(org.webrtc.PeerConnectionFactory.InitializationOptions.builder(this.context.getApplicationContext()).createInitializationOptions());
                         this.factory = org.webrtc.PeerConnectionFactory.builder().createPeerConnectionFactory();
                         // Every entry needs a "urls" array. Username and credential are optional
@@ -340,11 +340,11 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
             android.net.Uri queryUri = this.uri;
             kotlin.jvm.internal.Intrinsics.checkNotNull(queryUri);
             java.lang.String encodedQuery = queryUri.getEncodedQuery();
-            java.lang.String concat = encodedQuery != null ? "?".concat(encodedQuery) : null;
-            if (concat == null) {
-                concat = "";
+            java.lang.String query = encodedQuery != null ? "?".concat(encodedQuery) : null;
+            if (query == null) {
+                query = "";
             }
-            java.lang.String path = encodedPath + concat;
+            java.lang.String path = encodedPath + query;
             org.json.JSONObject request = new org.json.JSONObject().put("id", requestId).put("path", path).put("offset", this.position).put("length", 262144);
             org.webrtc.DataChannel dataChannel = this.dataChannel;
             if (dataChannel != null) {
