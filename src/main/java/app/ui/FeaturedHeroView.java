@@ -207,12 +207,12 @@ public final class FeaturedHeroView extends FrameLayout {
         // Inserted at the shelf wrapper's index, so the panel sits between hero and shelves.
         column.addView(feedbackPanel, feedbackIndex, feedbackParams);
 
-        int idx = 0;
+        int nextShelfIndex = 0;
         Iterator shelfIterator = shelves.iterator();
         while (shelfIterator.hasNext()) {
             HomeSection section = (HomeSection) shelfIterator.next();
-            int shelfIdx = idx++;
-            if (shelfIdx < 0) {
+            int shelfIndex = nextShelfIndex++;
+            if (shelfIndex < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
 
@@ -241,10 +241,10 @@ public final class FeaturedHeroView extends FrameLayout {
             shelfContainer.addView(shelf, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, shelfHeight));
 
             Iterator itemIterator = section.items.iterator();
-            int itemIdx = 0;
+            int nextItemIndex = 0;
             while (itemIterator.hasNext()) {
                 LibraryItem item = (LibraryItem) itemIterator.next();
-                int itemIndex = itemIdx++;
+                int itemIndex = nextItemIndex++;
                 if (itemIndex < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
@@ -277,7 +277,7 @@ public final class FeaturedHeroView extends FrameLayout {
                 loader.b(requestBuilder.a());
 
                 tile.addView(poster, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-                tile.setOnFocusChangeListener(new ShelfTileFocusListener(tile, this, shelfIdx, itemIndex));
+                tile.setOnFocusChangeListener(new ShelfTileFocusListener(tile, this, shelfIndex, itemIndex));
                 tile.setOnClickListener(new ItemClickListener(this, item, 0));
                 tile.setOnKeyListener(new ShelfTileKeyListener(this, itemIndex));
                 row.addView(tile);
@@ -426,10 +426,10 @@ public final class FeaturedHeroView extends FrameLayout {
      */
     public final void relayoutShelves() {
         Iterator rowIterator = shelfRows.iterator();
-        int rowIdx = 0;
+        int rowIndex = 0;
         while (rowIterator.hasNext()) {
             LinearLayout row = (LinearLayout) rowIterator.next();
-            shelfContainer.getChildAt(rowIdx++).setLayoutParams(
+            shelfContainer.getChildAt(rowIndex++).setLayoutParams(
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, shelfHeight));
 
             for (int i = 0; i < row.getChildCount(); i++) {
@@ -489,18 +489,18 @@ public final class FeaturedHeroView extends FrameLayout {
         playButton.setOnClickListener(new ItemClickListener(this, item, 1));
         infoButton.setOnClickListener(new ItemClickListener(this, item, 2));
 
-        int shelfIdx = 0;
+        int nextShelfIndex = 0;
         Iterator titleIterator = shelfTitles.iterator();
         while (titleIterator.hasNext()) {
             TextView heading = (TextView) titleIterator.next();
-            int idx = shelfIdx++;
-            if (idx < 0) {
+            int shelfIndex = nextShelfIndex++;
+            if (shelfIndex < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
 
             // Only the focused shelf's heading carries tv_shelf_title; the others get a numbered
             // tag.
-            String tag = idx == focusedShelf ? "tv_shelf_title" : "tv_shelf_heading_" + idx;
+            String tag = shelfIndex == focusedShelf ? "tv_shelf_title" : "tv_shelf_heading_" + shelfIndex;
             heading.setTag(tag);
         }
 
