@@ -19,10 +19,10 @@ public final class DownloadsMenuListener implements MenuItem.OnMenuItemClickList
     }
 
     @Override
-    public final boolean onMenuItemClick(MenuItem it) {
+    public final boolean onMenuItemClick(MenuItem item) {
         MainActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(item, "it");
         activity.startActivity(new Intent(activity, DownloadsActivity.class));
         // Returning true marks the click as handled.
         return true;

@@ -21,19 +21,17 @@ public final /* synthetic */ class FocusBackgroundListener implements View.OnFoc
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.mode) {
             case 0:
-                LoginFormBuilder cardForm = this.form;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardForm, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.form, "this$0");
                 // Focused views get a white stroke, unfocused ones the accent color.
                 int strokeColor = Color.WHITE;
                 int fillColor = Color.rgb(30, 39, 55);
                 if (!hasFocus) {
                     strokeColor = this.form.accentColor;
                 }
-                view.setBackground(cardForm.createBackground(fillColor, strokeColor));
+                view.setBackground(this.form.createBackground(fillColor, strokeColor));
                 return;
             case 1:
-                LoginFormBuilder buttonForm = this.form;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buttonForm, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.form, "this$0");
                 int buttonFill = this.form.accentColor;
                 int focusedFill = Color.rgb(208, 224, 255);
                 if (hasFocus) {
@@ -43,18 +41,17 @@ public final /* synthetic */ class FocusBackgroundListener implements View.OnFoc
                 if (hasFocus) {
                     buttonStroke = Color.WHITE;
                 }
-                view.setBackground(buttonForm.createBackground(buttonFill, buttonStroke));
+                view.setBackground(this.form.createBackground(buttonFill, buttonStroke));
                 return;
             default:
-                LoginFormBuilder outlineForm = this.form;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outlineForm, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.form, "this$0");
                 int outlineStroke = this.form.accentColor;
                 if (!hasFocus) {
                     // The fill is also transparent, so an unfocused view shows nothing and a
                     // focused one only the accent outline.
                     outlineStroke = Color.TRANSPARENT;
                 }
-                view.setBackground(outlineForm.createBackground(Color.TRANSPARENT, outlineStroke));
+                view.setBackground(this.form.createBackground(Color.TRANSPARENT, outlineStroke));
                 return;
         }
     }

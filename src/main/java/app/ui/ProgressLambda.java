@@ -23,16 +23,14 @@ public final class ProgressLambda extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object progress) {
-        TextView textView = this.statusView;
-        androidx.appcompat.app.AppCompatActivity activity = this.activity;
         switch (this.kind) {
             case 0:
                 int percent = ((Number) progress).intValue();
-                ((DownloadsActivity) activity).runOnUiThread(new ProgressTextRunnable(textView, percent, 0));
+                ((DownloadsActivity) this.activity).runOnUiThread(new ProgressTextRunnable(this.statusView, percent, 0));
                 return Unit.INSTANCE;
             default:
                 int preparingPercent = ((Number) progress).intValue();
-                ((PlayerActivity) activity).runOnUiThread(new ProgressTextRunnable(textView, preparingPercent, 1));
+                ((PlayerActivity) this.activity).runOnUiThread(new ProgressTextRunnable(this.statusView, preparingPercent, 1));
                 return Unit.INSTANCE;
         }
     }

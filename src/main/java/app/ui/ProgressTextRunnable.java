@@ -17,15 +17,14 @@ public final class ProgressTextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TextView textView = this.status;
         switch (this.kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(textView, "$status");
-                textView.setText(this.value + " %");
+                Intrinsics.checkNotNullParameter(this.status, "$status");
+                this.status.setText(this.value + " %");
                 return;
             default:
-                Intrinsics.checkNotNullParameter(textView, "$status");
-                textView.setText("Förbereder · " + this.value + " %");
+                Intrinsics.checkNotNullParameter(this.status, "$status");
+                this.status.setText("Förbereder · " + this.value + " %");
                 return;
         }
     }
