@@ -7,19 +7,19 @@ import se.sytania.dcostream.TitleActivity;
  * kind selects the role. Kind 0 reports whether a stream request is stale; kind 1 selects a season
  * and rebuilds the title screen.
  */
-public final /* synthetic */ class ActivityStateTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+public final class ActivityStateTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final int value;
     public final androidx.appcompat.app.AppCompatActivity activity;
 
-    public /* synthetic */ ActivityStateTask(int value, PlayerActivity playerActivity) {
+    public ActivityStateTask(int value, PlayerActivity playerActivity) {
         super(0);
         this.kind = 0;
         this.value = value;
         this.activity = playerActivity;
     }
 
-    public /* synthetic */ ActivityStateTask(TitleActivity titleActivity, int value) {
+    public ActivityStateTask(TitleActivity titleActivity, int value) {
         super(0);
         this.kind = 1;
         this.activity = titleActivity;

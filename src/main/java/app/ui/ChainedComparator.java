@@ -19,11 +19,11 @@ import kotlin.jvm.internal.Intrinsics;
  * be a SortComparator, a ChainedComparator, a Set of genres or a MaterialButtonToggleGroup, or the
  * cast throws ClassCastException.
  */
-public final /* synthetic */ class ChainedComparator implements Comparator {
+public final class ChainedComparator implements Comparator {
     public final int mode;
     public final Object source;
 
-    public /* synthetic */ ChainedComparator(Object source, int mode) {
+    public ChainedComparator(Object source, int mode) {
         this.mode = mode;
         this.source = source;
     }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-public final /* synthetic */ class EditorActionListener implements TextView.OnEditorActionListener {
+public final class EditorActionListener implements TextView.OnEditorActionListener {
     public final Object target;
     public final int mode;
 
-    public /* synthetic */ EditorActionListener(Object target, int mode) {
+    public EditorActionListener(Object target, int mode) {
         this.mode = mode;
         this.target = target;
     }

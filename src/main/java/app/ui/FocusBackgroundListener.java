@@ -8,11 +8,11 @@ import android.view.View;
  * mode 1 switches both fill and stroke, and any other mode draws a transparent box with a stroke
  * only.
  */
-public final /* synthetic */ class FocusBackgroundListener implements View.OnFocusChangeListener {
+public final class FocusBackgroundListener implements View.OnFocusChangeListener {
     public final int mode;
     public final LoginFormBuilder form;
 
-    public /* synthetic */ FocusBackgroundListener(LoginFormBuilder form, int mode) {
+    public FocusBackgroundListener(LoginFormBuilder form, int mode) {
         this.mode = mode;
         this.form = form;
     }

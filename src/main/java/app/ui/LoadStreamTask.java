@@ -11,7 +11,7 @@ import se.sytania.dcostream.PlayerActivity;
  * Resolves the stream URL for one quality and request, then hands the outcome to StreamResultTask
  * through runOnUiThread, so UI work happens only on the UI thread.
  */
-public final /* synthetic */ class LoadStreamTask implements Runnable {
+public final class LoadStreamTask implements Runnable {
     public final PlayerActivity activity;
     public final String authToken;
     public final String mediaId;
@@ -20,7 +20,7 @@ public final /* synthetic */ class LoadStreamTask implements Runnable {
     public final TextView statusView;
     public final androidx.appcompat.app.AlertDialog callback;
 
-    public /* synthetic */ LoadStreamTask(PlayerActivity activity, String authToken, String mediaId, int quality, int requestId, TextView statusView, androidx.appcompat.app.AlertDialog callback) {
+    public LoadStreamTask(PlayerActivity activity, String authToken, String mediaId, int quality, int requestId, TextView statusView, androidx.appcompat.app.AlertDialog callback) {
         this.activity = activity;
         this.authToken = authToken;
         this.mediaId = mediaId;

@@ -9,14 +9,14 @@ import com.google.android.material.textfield.TextInputLayout;
  * Validates email and password on click and submits through validateAndSubmit. Unlike the
  * editor-action listeners, it checks no busy flag itself.
  */
-public final /* synthetic */ class LoginClickListener implements View.OnClickListener {
+public final class LoginClickListener implements View.OnClickListener {
     public final TextInputEditText emailEdit;
     public final TextInputLayout emailBox;
     public final TextInputEditText passwordEdit;
     public final TextInputLayout passwordBox;
     public final LoginFormBuilder form;
 
-    public /* synthetic */ LoginClickListener(LoginFormBuilder form, TextInputEditText emailEdit, TextInputEditText passwordEdit, TextInputLayout emailBox, TextInputLayout passwordBox) {
+    public LoginClickListener(LoginFormBuilder form, TextInputEditText emailEdit, TextInputEditText passwordEdit, TextInputLayout emailBox, TextInputLayout passwordBox) {
         this.emailEdit = emailEdit;
         this.emailBox = emailBox;
         this.passwordEdit = passwordEdit;

@@ -11,14 +11,14 @@ import com.google.android.material.textfield.TextInputLayout;
  * Done validates both fields and submits. Any other action, or a busy form, returns
  * false so the system handles the key as usual.
  */
-public final /* synthetic */ class LoginEditorActionListener implements TextView.OnEditorActionListener {
+public final class LoginEditorActionListener implements TextView.OnEditorActionListener {
     public final LoginFormBuilder form;
     public final TextInputEditText emailEdit;
     public final TextInputLayout emailBox;
     public final TextInputEditText passwordEdit;
     public final TextInputLayout passwordBox;
 
-    public /* synthetic */ LoginEditorActionListener(LoginFormBuilder form, TextInputEditText emailEdit, TextInputEditText passwordEdit, TextInputLayout emailBox, TextInputLayout passwordBox) {
+    public LoginEditorActionListener(LoginFormBuilder form, TextInputEditText emailEdit, TextInputEditText passwordEdit, TextInputLayout emailBox, TextInputLayout passwordBox) {
         this.form = form;
         this.emailEdit = emailEdit;
         this.emailBox = emailBox;

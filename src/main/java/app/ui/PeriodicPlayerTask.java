@@ -6,11 +6,11 @@ import se.sytania.dcostream.PlayerActivity;
  * Both kinds repost themselves on mainHandler and keep running until removed from it. Kind 0
  * repeats every 500 ms, any other kind every 15 s.
  */
-public final /* synthetic */ class PeriodicPlayerTask implements Runnable {
+public final class PeriodicPlayerTask implements Runnable {
     public final int kind;
     public final PlayerActivity activity;
 
-    public /* synthetic */ PeriodicPlayerTask(int kind, PlayerActivity activity) {
+    public PeriodicPlayerTask(int kind, PlayerActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }

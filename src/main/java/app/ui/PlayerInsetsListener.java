@@ -10,13 +10,13 @@ import se.sytania.dcostream.PlayerActivity;
  * Pads the player overlays for the system bars. Each side gets its bar inset plus baseInset; for
  * example, baseInset 16 and a 24 px top bar give 40 px of top padding.
  */
-public final /* synthetic */ class PlayerInsetsListener implements androidx.core.view.OnApplyWindowInsetsListener {
+public final class PlayerInsetsListener implements androidx.core.view.OnApplyWindowInsetsListener {
     public final PlayerActivity activity;
     public final int baseInset;
     public final FrameLayout.LayoutParams layoutParams;
     public final LinearLayout container;
 
-    public /* synthetic */ PlayerInsetsListener(PlayerActivity activity, int baseInset, FrameLayout.LayoutParams layoutParams, LinearLayout container) {
+    public PlayerInsetsListener(PlayerActivity activity, int baseInset, FrameLayout.LayoutParams layoutParams, LinearLayout container) {
         this.activity = activity;
         this.baseInset = baseInset;
         this.layoutParams = layoutParams;

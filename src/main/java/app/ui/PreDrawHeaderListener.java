@@ -10,13 +10,13 @@ import se.sytania.dcostream.PlayerActivity;
  * Runs before every frame, so the header update repeats on each draw and should stay cheap.
  * Returning true lets the frame draw.
  */
-public final /* synthetic */ class PreDrawHeaderListener implements ViewTreeObserver.OnPreDrawListener {
+public final class PreDrawHeaderListener implements ViewTreeObserver.OnPreDrawListener {
     public final PlayerActivity activity;
     public final View controls;
     public final View overlay;
     public final LinearLayout header;
 
-    public /* synthetic */ PreDrawHeaderListener(PlayerActivity activity, View controls, View overlay, LinearLayout header) {
+    public PreDrawHeaderListener(PlayerActivity activity, View controls, View overlay, LinearLayout header) {
         this.activity = activity;
         this.controls = controls;
         this.overlay = overlay;

@@ -2,10 +2,10 @@ package app.ui;
 
 import java.util.Comparator;
 
-public final /* synthetic */ class SortComparator implements Comparator {
+public final class SortComparator implements Comparator {
     public final int sortKey;
 
-    public /* synthetic */ SortComparator(int sortKey) {
+    public SortComparator(int sortKey) {
         this.sortKey = sortKey;
     }
 

@@ -12,10 +12,10 @@ import se.sytania.dcostream.TitleActivity;
  * shared preferences. All other modes return the value held in unit.
  */
 public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
-    public final /* synthetic */ int mode;
-    public final /* synthetic */ TitleActivity activity;
+    public final int mode;
+    public final TitleActivity activity;
 
-    public /* synthetic */ TitleActionTask(TitleActivity titleActivity, int mode) {
+    public TitleActionTask(TitleActivity titleActivity, int mode) {
         super(0);
         this.mode = mode;
         this.activity = titleActivity;

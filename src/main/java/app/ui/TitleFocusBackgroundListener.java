@@ -8,11 +8,11 @@ import se.sytania.dcostream.TitleActivity;
 /**
  * Focus listener that repaints the view's rounded background on every focus change.
  */
-public final /* synthetic */ class TitleFocusBackgroundListener implements View.OnFocusChangeListener {
-    public final /* synthetic */ int mode;
-    public final /* synthetic */ TitleActivity activity;
+public final class TitleFocusBackgroundListener implements View.OnFocusChangeListener {
+    public final int mode;
+    public final TitleActivity activity;
 
-    public /* synthetic */ TitleFocusBackgroundListener(TitleActivity titleActivity, int mode) {
+    public TitleFocusBackgroundListener(TitleActivity titleActivity, int mode) {
         this.mode = mode;
         this.activity = titleActivity;
     }
