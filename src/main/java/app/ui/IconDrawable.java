@@ -37,7 +37,7 @@ public final class IconDrawable extends Drawable {
         this.paint = paint;
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public final void draw(Canvas canvas) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Every path through the labelled blocks reaches the restore at the end. The translate,
@@ -379,31 +379,31 @@ public final class IconDrawable extends Drawable {
         canvas.restore();
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public final int getIntrinsicHeight() {
         // Intrinsic width and height are both size, so the icon reports itself as square. The
         // drawn scale still comes from the bounds.
         return this.size;
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public final int getIntrinsicWidth() {
         return this.size;
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public final int getOpacity() {
         // Translucent, since only the strokes are painted and everything else stays transparent.
         return PixelFormat.TRANSLUCENT;
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public final void setAlpha(int alpha) {
         this.paint.setAlpha(alpha);
         invalidateSelf();
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public final void setColorFilter(ColorFilter colorFilter) {
         // The filter stays on the paint for every later draw, and invalidateSelf asks the host to
         // redraw with it.

@@ -17,7 +17,7 @@ public final class ItemClickListener implements View.OnClickListener {
         this.item = libraryItem;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:

@@ -18,11 +18,11 @@ public final class MediaChannelObserver implements DataChannel.Observer {
         this.opened = completableFuture;
     }
 
-    @Override // org.webrtc.DataChannel.Observer
+    @Override
     public final void onBufferedAmountChange(long previousAmount) {
     }
 
-    @Override // org.webrtc.DataChannel.Observer
+    @Override
     public final void onMessage(DataChannel.Buffer buffer) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buffer, "buffer");
         byte[] bytes = new byte[buffer.data.remaining()];
@@ -38,7 +38,7 @@ public final class MediaChannelObserver implements DataChannel.Observer {
         this.transport.pendingError = new IOException("För stor mediebuffert");
     }
 
-    @Override // org.webrtc.DataChannel.Observer
+    @Override
     public final void onStateChange() {
         DataChannel dataChannel = this.transport.dataChannel;
         DataChannel.State state = dataChannel != null ? dataChannel.state() : null;

@@ -25,12 +25,12 @@ public final class MediaPeerObserver implements PeerConnection.Observer {
         this.candidates = candidates;
     }
 
-    @Override // org.webrtc.PeerConnection.Observer
+    @Override
     public final void onIceCandidate(IceCandidate iceCandidate) {
         this.candidates.add(iceCandidate);
     }
 
-    @Override // org.webrtc.PeerConnection.Observer
+    @Override
     public final void onConnectionChange(PeerConnection.PeerConnectionState peerConnectionState) {
         if (peerConnectionState == PeerConnection.PeerConnectionState.FAILED) {
             this.opened.completeExceptionally(new IOException(this.startResponse.optBoolean("relay")
@@ -39,31 +39,31 @@ public final class MediaPeerObserver implements PeerConnection.Observer {
         }
     }
 
-    @Override // org.webrtc.PeerConnection.Observer
+    @Override
     public final void onIceCandidatesRemoved(IceCandidate[] iceCandidateArr) {
     }
 
-    @Override // org.webrtc.PeerConnection.Observer
+    @Override
     public final void onIceConnectionChange(PeerConnection.IceConnectionState iceConnectionState) {
     }
 
-    @Override // org.webrtc.PeerConnection.Observer
+    @Override
     public final void onSignalingChange(PeerConnection.SignalingState signalingState) {
     }
 
-    @Override // org.webrtc.PeerConnection.Observer
+    @Override
     public final void onIceConnectionReceivingChange(boolean receiving) {
     }
 
-    @Override // org.webrtc.PeerConnection.Observer
+    @Override
     public final void onIceGatheringChange(PeerConnection.IceGatheringState iceGatheringState) {
     }
 
-    @Override // org.webrtc.PeerConnection.Observer
+    @Override
     public final void onDataChannel(DataChannel dataChannel) {
     }
 
-    @Override // org.webrtc.PeerConnection.Observer
+    @Override
     public final void onRenegotiationNeeded() {
     }
 }

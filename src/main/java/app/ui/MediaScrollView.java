@@ -14,7 +14,7 @@ public final class MediaScrollView extends ScrollView {
         super.scrollTo(0, y);
     }
 
-    @Override // android.view.ViewGroup
+    @Override
     public final boolean requestChildRectangleOnScreen(View view, Rect rect, boolean immediate) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "child");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rect, "rectangle");

@@ -24,7 +24,7 @@ public final class PlaybackRunnable implements Runnable {
         this.completed = completed;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         PlayerActivity activity = this.activity;
         String itemId = this.itemId;

@@ -16,7 +16,7 @@ public final class ShelfTileKeyListener implements View.OnKeyListener {
         this.tileIndex = tileIndex;
     }
 
-    @Override // android.view.View.OnKeyListener
+    @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         FeaturedHeroView featuredHeroView = this.owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(featuredHeroView, "this$0");
