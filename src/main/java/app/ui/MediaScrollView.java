@@ -22,7 +22,7 @@ public final class MediaScrollView extends ScrollView {
         return false;
     }
 
-    @Override // android.widget.ScrollView, android.view.View
+    @Override
     public final void scrollTo(int x, int y) {
     }
 
