@@ -27,8 +27,8 @@ public final class BackupAction implements Runnable {
                 BackupActivity backupActivity = this.activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backupActivity, "this$0");
                 // An existing MainActivity is reused and the activities above it are finished.
-                Intent flags = new Intent(backupActivity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                backupActivity.startActivity(flags);
+                Intent intent = new Intent(backupActivity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                backupActivity.startActivity(intent);
                 backupActivity.finish();
                 break;
             default:

@@ -18,16 +18,16 @@ public final class LoadStreamTask implements Runnable {
     public final int quality;
     public final int requestId;
     public final TextView statusView;
-    public final androidx.appcompat.app.AlertDialog callback;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public LoadStreamTask(PlayerActivity activity, String authToken, String mediaId, int quality, int requestId, TextView statusView, androidx.appcompat.app.AlertDialog callback) {
+    public LoadStreamTask(PlayerActivity activity, String authToken, String mediaId, int quality, int requestId, TextView statusView, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.authToken = authToken;
         this.mediaId = mediaId;
         this.quality = quality;
         this.requestId = requestId;
         this.statusView = statusView;
-        this.callback = callback;
+        this.dialog = dialog;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class LoadStreamTask implements Runnable {
         String authToken = this.authToken;
         String mediaId = this.mediaId;
         TextView statusView = this.statusView;
-        androidx.appcompat.app.AlertDialog callback = this.callback;
+        androidx.appcompat.app.AlertDialog dialog = this.dialog;
         try {
             // ActivityStateTask lets the resolver ask whether this request is still current. It
             // reports TRUE once qualityRequestId has moved past requestId or the activity is
@@ -51,6 +51,6 @@ public final class LoadStreamTask implements Runnable {
             // runs.
             result = (Serializable) kotlin.ResultKt.createFailure(error);
         }
-        playerActivity.runOnUiThread(new StreamResultTask(playerActivity, requestId, callback, result));
+        playerActivity.runOnUiThread(new StreamResultTask(playerActivity, requestId, dialog, result));
     }
 }
