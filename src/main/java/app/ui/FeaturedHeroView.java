@@ -50,7 +50,7 @@ public final class FeaturedHeroView extends FrameLayout {
     public final Function1 onInfoClick;
     public final TextView descriptionView;
     public final ArrayList shelfTitles;
-    public final MainActionHandler episodePanel;
+    public final MainActionHandler focusHomeTab;
     public final IndexOfLambda host;
     public final TextView titleView;
     public int shelfHeight;
@@ -70,14 +70,14 @@ public final class FeaturedHeroView extends FrameLayout {
         final IndexOfLambda host,
         final Function1 onPlayClick,
         final Function1 onInfoClick,
-        final MainActionHandler episodePanel
+        final MainActionHandler focusHomeTab
     ) {
         super(activity);
         this.shelves = shelves;
         this.host = host;
         this.onPlayClick = onPlayClick;
         this.onInfoClick = onInfoClick;
-        this.episodePanel = episodePanel;
+        this.focusHomeTab = focusHomeTab;
 
         backdrop = new ImageView(activity);
         backdrop.setScaleType(ImageView.ScaleType.CENTER_CROP);

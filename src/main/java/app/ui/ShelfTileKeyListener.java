@@ -28,7 +28,7 @@ public final class ShelfTileKeyListener implements View.OnKeyListener {
                     return false;
                 }
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                    featuredHeroView.episodePanel.invoke();
+                    featuredHeroView.focusHomeTab.invoke();
                 }
                 return true;
             }
