@@ -39,7 +39,7 @@ public final class FeaturedHeroView extends FrameLayout {
     public final Button infoButton;
     public final LibraryBanner feedbackPanel;
     public final LinkedHashMap savedIndexes;
-    public final Function1 onPlayClick;
+    public final Function1 onOpen;
     public final Button playButton;
     public final MediaScrollView shelfScroll;
     public final TextView metaView;
@@ -47,7 +47,7 @@ public final class FeaturedHeroView extends FrameLayout {
     public final ImageView backdrop;
     public final ArrayList shelves;
     public final ArrayList shelfRows;
-    public final Function1 onInfoClick;
+    public final Function1 onPlay;
     public final TextView descriptionView;
     public final ArrayList shelfTitles;
     public final MainActionHandler focusHomeTab;
@@ -68,15 +68,15 @@ public final class FeaturedHeroView extends FrameLayout {
         int selectedShelf,
         int selectedIndex,
         final IndexOfLambda host,
-        final Function1 onPlayClick,
-        final Function1 onInfoClick,
+        final Function1 onOpen,
+        final Function1 onPlay,
         final MainActionHandler focusHomeTab
     ) {
         super(activity);
         this.shelves = shelves;
         this.host = host;
-        this.onPlayClick = onPlayClick;
-        this.onInfoClick = onInfoClick;
+        this.onOpen = onOpen;
+        this.onPlay = onPlay;
         this.focusHomeTab = focusHomeTab;
 
         backdrop = new ImageView(activity);

@@ -3,18 +3,18 @@ package app.ui;
 import android.view.View;
 
 /**
- * Kind 1 forwards the item to the info callback. Kind 0 and every other kind forward it to the
- * play callback.
+ * Kind 1 (the play button) forwards the item to the play callback. Kind 0 (a shelf tile) and
+ * every other kind (the "Mer info" button) forward it to the open callback.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int kind;
     public final FeaturedHeroView owner;
     public final LibraryItem item;
 
-    public ItemClickListener(FeaturedHeroView featuredHeroView, LibraryItem libraryItem, int kind) {
+    public ItemClickListener(FeaturedHeroView owner, LibraryItem item, int kind) {
         this.kind = kind;
-        this.owner = featuredHeroView;
-        this.item = libraryItem;
+        this.owner = owner;
+        this.item = item;
     }
 
     @Override
@@ -24,15 +24,15 @@ public final class ItemClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 // The item is the one captured when the listener was made, not looked up at click
                 // time.
-                this.owner.onPlayClick.invoke(this.item);
+                this.owner.onOpen.invoke(this.item);
                 return;
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.owner, "this$0");
-                this.owner.onInfoClick.invoke(this.item);
+                this.owner.onPlay.invoke(this.item);
                 return;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.owner, "this$0");
-                this.owner.onPlayClick.invoke(this.item);
+                this.owner.onOpen.invoke(this.item);
                 return;
         }
     }
