@@ -37,7 +37,7 @@ import se.sytania.dcostream.MainActivity;
  */
 public final class FeaturedHeroView extends FrameLayout {
     public final Button infoButton;
-    public final LibraryBanner feedbackPanel;
+    public final LibraryBanner adBanner;
     public final LinkedHashMap savedIndexes;
     public final Function1 onOpen;
     public final Button playButton;
@@ -94,7 +94,7 @@ public final class FeaturedHeroView extends FrameLayout {
         descriptionView.setEllipsize(TextUtils.TruncateAt.END);
         descriptionView.setTag("tv_feature_description");
 
-        feedbackPanel = new LibraryBanner(activity, true, true);
+        adBanner = new LibraryBanner(activity, true, true);
 
         shelfContainer = new LinearLayout(activity);
         shelfContainer.setOrientation(LinearLayout.VERTICAL);
@@ -201,11 +201,11 @@ public final class FeaturedHeroView extends FrameLayout {
         column.addView(shelfWrapper, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.48f));
         shelfWrapper.addView(shelfScroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 
-        int feedbackIndex = column.indexOfChild(shelfWrapper);
-        LinearLayout.LayoutParams feedbackParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        feedbackParams.setMargins(dp(24), 0, dp(24), dp(6));
-        // Inserted at the shelf wrapper's index, so the panel sits between hero and shelves.
-        column.addView(feedbackPanel, feedbackIndex, feedbackParams);
+        int bannerIndex = column.indexOfChild(shelfWrapper);
+        LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        bannerParams.setMargins(dp(24), 0, dp(24), dp(6));
+        // Inserted at the shelf wrapper's index, so the banner sits between hero and shelves.
+        column.addView(adBanner, bannerIndex, bannerParams);
 
         int nextShelfIndex = 0;
         Iterator shelfIterator = shelves.iterator();
