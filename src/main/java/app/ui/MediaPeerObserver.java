@@ -40,7 +40,7 @@ public final class MediaPeerObserver implements PeerConnection.Observer {
     }
 
     @Override
-    public final void onIceCandidatesRemoved(IceCandidate[] iceCandidateArr) {
+    public final void onIceCandidatesRemoved(IceCandidate[] removed) {
     }
 
     @Override
