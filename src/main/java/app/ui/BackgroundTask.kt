@@ -1,5 +1,6 @@
 package app.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.content.IntentSender
 import android.content.pm.PackageInfo
@@ -195,7 +196,7 @@ class BackgroundTask : Runnable {
                     )
                     params.setAppPackageName(activity.packageName)
                     params.setSize(activity.apkFile().length())
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         params.setRequireUserAction(PackageInstaller.SessionParams.USER_ACTION_NOT_REQUIRED)
                     }
                     val sessionId = installer.createSession(params)
@@ -251,11 +252,11 @@ class BackgroundTask : Runnable {
                 }
             }
 
-            // Reports the failed send with result code 0 and the exception as an extra.
+            // Reports the failed send as RESULT_CANCELED with the exception as an extra.
             6 -> {
                 (target as androidx.activity.result.ActivityResultRegistry).a(
                     value,
-                    0,
+                    Activity.RESULT_CANCELED,
                     Intent()
                         .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                         .putExtra(
