@@ -56,7 +56,7 @@ public final class ApiClient {
 
     /** The server base URL (runs and tests set it to http://127.0.0.1:<port>). */
     public static String baseUrl(Context context) {
-        return context.getSharedPreferences(PREFS, 0).getString("api_base_url", "https://videoservice.example");
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("api_base_url", "https://videoservice.example");
     }
 
     /** The running application, for the calls that come without a Context. */
@@ -216,7 +216,7 @@ public final class ApiClient {
 
     /** The URL to play for a stream URL (no pre-roll: the same URL), or null. */
     public final String getAdDecisionUrl(String url, boolean forceRefresh) {
-        String cookie = application().getSharedPreferences(PREFS, 0).getString("account_cookie_v2", null);
+        String cookie = application().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("account_cookie_v2", null);
         JSONObject json = sendRequest("/api/ads/decision?url=" + encode(url) + "&refresh=" + (forceRefresh ? 1 : 0), cookie, null);
         return json.has("url") ? resolve(json.optString("url")) : null;
     }
