@@ -27,13 +27,12 @@ public final class BackupAction implements Runnable {
                 BackupActivity backupActivity = this.activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backupActivity, "this$0");
                 // An existing MainActivity is reused and the activities above it are finished.
-                Intent flags = new Intent(backupActivity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                backupActivity.startActivity(flags);
+                Intent intent = new Intent(backupActivity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                backupActivity.startActivity(intent);
                 backupActivity.finish();
                 break;
             default:
-                BackupActivity backupActivity2 = this.activity;
-                backupActivity2.saveFileLauncher.Z("media-library.json");
+                this.activity.saveFileLauncher.Z("media-library.json");
                 break;
         }
     }

@@ -8,11 +8,11 @@ import android.view.View;
  * mode 1 switches both fill and stroke, and any other mode draws a transparent box with a stroke
  * only.
  */
-public final /* synthetic */ class FocusBackgroundListener implements View.OnFocusChangeListener {
+public final class FocusBackgroundListener implements View.OnFocusChangeListener {
     public final int mode;
     public final LoginFormBuilder form;
 
-    public /* synthetic */ FocusBackgroundListener(LoginFormBuilder form, int mode) {
+    public FocusBackgroundListener(LoginFormBuilder form, int mode) {
         this.mode = mode;
         this.form = form;
     }
@@ -21,20 +21,17 @@ public final /* synthetic */ class FocusBackgroundListener implements View.OnFoc
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.mode) {
             case 0:
-                LoginFormBuilder cardForm = this.form;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardForm, "this$0");
-                // -1 is opaque white as an ARGB int. Focused views get a white stroke, unfocused
-                // ones the accent color.
-                int strokeColor = -1;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.form, "this$0");
+                // Focused views get a white stroke, unfocused ones the accent color.
+                int strokeColor = Color.WHITE;
                 int fillColor = Color.rgb(30, 39, 55);
                 if (!hasFocus) {
                     strokeColor = this.form.accentColor;
                 }
-                view.setBackground(cardForm.createBackground(fillColor, strokeColor));
+                view.setBackground(this.form.createBackground(fillColor, strokeColor));
                 return;
             case 1:
-                LoginFormBuilder buttonForm = this.form;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(buttonForm, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.form, "this$0");
                 int buttonFill = this.form.accentColor;
                 int focusedFill = Color.rgb(208, 224, 255);
                 if (hasFocus) {
@@ -42,20 +39,19 @@ public final /* synthetic */ class FocusBackgroundListener implements View.OnFoc
                 }
                 int buttonStroke = this.form.accentColor;
                 if (hasFocus) {
-                    buttonStroke = -1;
+                    buttonStroke = Color.WHITE;
                 }
-                view.setBackground(buttonForm.createBackground(buttonFill, buttonStroke));
+                view.setBackground(this.form.createBackground(buttonFill, buttonStroke));
                 return;
             default:
-                LoginFormBuilder outlineForm = this.form;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outlineForm, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.form, "this$0");
                 int outlineStroke = this.form.accentColor;
                 if (!hasFocus) {
-                    // 0 is fully transparent and the fill is also 0, so an unfocused view shows
-                    // nothing and a focused one only the accent outline.
-                    outlineStroke = 0;
+                    // The fill is also transparent, so an unfocused view shows nothing and a
+                    // focused one only the accent outline.
+                    outlineStroke = Color.TRANSPARENT;
                 }
-                view.setBackground(outlineForm.createBackground(0, outlineStroke));
+                view.setBackground(this.form.createBackground(Color.TRANSPARENT, outlineStroke));
                 return;
         }
     }

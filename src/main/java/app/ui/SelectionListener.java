@@ -28,21 +28,14 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
     @Override
     public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         String picked;
-        Object entries;
-        Object callbackTarget;
-        int kind = this.kind;
-        Object target = this.target;
-        Object source = this.source;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
-                entries = source;
-                callbackTarget = target;
-                Function1 callback = (Function1) callbackTarget;
+                Function1 callback = (Function1) this.target;
                 // Position 0 is the empty choice, the list holds the entries after it.
                 if (position == 0) {
                     picked = "";
                 } else {
-                    picked = (String) ((List) entries).get(position - 1);
+                    picked = (String) ((List) this.source).get(position - 1);
                 }
                 callback.invoke(picked);
                 return;
@@ -51,13 +44,13 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
                 // the spinner entries must be listed in that same order.
                 Set keySet = AvatarDrawable.animalNames.keySet();
                 Intrinsics.checkNotNullExpressionValue(keySet, "<get-keys>(...)");
-                Object elementAt = kotlin.collections.CollectionsKt.elementAt(keySet, position);
-                Intrinsics.checkNotNullExpressionValue(elementAt, "elementAt(...)");
-                String animal = (String) elementAt;
+                Object key = kotlin.collections.CollectionsKt.elementAt(keySet, position);
+                Intrinsics.checkNotNullExpressionValue(key, "elementAt(...)");
+                String animal = (String) key;
                 AvatarDrawable swatch = new AvatarDrawable(animal);
-                ((ImageView) target).setImageDrawable(swatch);
+                ((ImageView) this.target).setImageDrawable(swatch);
                 int color = AvatarDrawable.colorFor(animal);
-                ((ProfileActivity) source).applyBackground(color);
+                ((ProfileActivity) this.source).applyBackground(color);
                 return;
         }
     }
@@ -72,10 +65,10 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
     private final void resetSelection(AdapterView adapterView) {
     }
 
-    public SelectionListener(Function1 function1, List list) {
+    public SelectionListener(Function1 callback, List entries) {
         this.kind = 0;
-        this.target = (Lambda) function1;
-        this.source = list;
+        this.target = (Lambda) callback;
+        this.source = entries;
     }
 
     public SelectionListener(ImageView imageView, ProfileActivity profileActivity) {
