@@ -627,9 +627,8 @@ public final class MainActivity extends androidx.appcompat.app.AppCompatActivity
                     index = i;
                 }
             }
-            // The hero's field names are swapped (see ItemClickListener): the tile and "Mer info"
-            // call onPlayClick, "▶ Spela" calls onInfoClick. So open (MainActivityCallback 1) goes
-            // first, play (0) second.
+            // The tile and "Mer info" call onOpen, "▶ Spela" calls onPlay, so open
+            // (MainActivityCallback 1) goes first, play (0) second.
             return new FeaturedHeroView(this, shelves, shelf, index, new IndexOfLambda(this), item -> new MainActivityCallback(this, (LibraryItem) item, 1).invoke(),
                     item -> new MainActivityCallback(this, (LibraryItem) item, 0).invoke(), new MainActionHandler(this, 18));
         }
