@@ -13,9 +13,4 @@ public final class ActivityResultLauncher {
     public final void launch(Object input) {
         registry.launch(key, input);
     }
-
-    /** launch under its shrunk name. */
-    public final void Z(Object input) {
-        launch(input);
-    }
 }

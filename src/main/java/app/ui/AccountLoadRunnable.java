@@ -62,7 +62,7 @@ public final class AccountLoadRunnable implements Runnable {
                     // The server asks for a captcha first
                     mainActivity.render();
                     Intent intent = new Intent(mainActivity, CaptchaActivity.class);
-                    mainActivity.captchaLauncher.Z(intent);
+                    mainActivity.captchaLauncher.launch(intent);
                     return;
                 }
             }

@@ -33,7 +33,7 @@ public final class BackupAction implements Runnable {
                 break;
             default:
                 BackupActivity backupActivity2 = this.activity;
-                backupActivity2.saveFileLauncher.Z("media-library.json");
+                backupActivity2.saveFileLauncher.launch("media-library.json");
                 break;
         }
     }

@@ -149,7 +149,7 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 mainActivity.startActivity(new Intent(mainActivity, PrivacyActivity.class));
                 return unit;
             case 17:
-                mainActivity.deviceLoginLauncher.Z(new Intent(mainActivity, DeviceLoginActivity.class));
+                mainActivity.deviceLoginLauncher.launch(new Intent(mainActivity, DeviceLoginActivity.class));
                 return unit;
             case 18:
                 View view = mainActivity.root;
