@@ -1,17 +1,17 @@
-// Stand-in for androidx.core.graphics.Insets (not served as a jar here): a left, b top, c right, d bottom.
+// Stand-in for androidx.core.graphics.Insets (not served as a jar here).
 package androidx.core.graphics;
 
 public final class Insets {
-    public final int a;
-    public final int b;
-    public final int c;
-    public final int d;
+    public final int left;
+    public final int top;
+    public final int right;
+    public final int bottom;
 
     public Insets(int left, int top, int right, int bottom) {
-        this.a = left;
-        this.b = top;
-        this.c = right;
-        this.d = bottom;
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
     }
 
     public static Insets of(android.graphics.Insets insets) {

@@ -16,7 +16,7 @@ public final class InsetsListener implements androidx.core.view.OnApplyWindowIns
     @Override
     public final androidx.core.view.WindowInsetsCompat k(View view, androidx.core.view.WindowInsetsCompat windowInsets) {
         androidx.core.graphics.Insets insets = windowInsets.a.f(7 | 128);
-        view.setPadding(insets.a, insets.b, insets.c, insets.d);
+        view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         return windowInsets;
     }
 }

@@ -21,7 +21,7 @@ public final class MainResultHandler implements androidx.activity.result.Activit
         MainActivity mainActivity = this.activity;
         int profileMask = mainActivity.currentProfile == null ? 8 : 0;
         androidx.core.graphics.Insets insets = windowInsets.a.f(7 | 128 | profileMask);
-        view.setPadding(mainActivity.dp(mainActivity.isTvMode() ? 8 : 12) + insets.a, mainActivity.dp(mainActivity.isTvMode() ? 8 : 4) + insets.b, mainActivity.dp(mainActivity.isTvMode() ? 16 : 12) + insets.c, mainActivity.dp(!mainActivity.isTvMode() ? 4 : 8) + insets.d);
+        view.setPadding(mainActivity.dp(mainActivity.isTvMode() ? 8 : 12) + insets.left, mainActivity.dp(mainActivity.isTvMode() ? 8 : 4) + insets.top, mainActivity.dp(mainActivity.isTvMode() ? 16 : 12) + insets.right, mainActivity.dp(!mainActivity.isTvMode() ? 4 : 8) + insets.bottom);
         return windowInsets;
     }
 

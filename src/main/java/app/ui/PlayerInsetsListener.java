@@ -38,16 +38,16 @@ public final /* synthetic */ class PlayerInsetsListener implements androidx.core
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("lockOverlay");
             throw null;
         }
-        lockOverlay.setPadding(bars.a + this.baseInset, bars.b + this.baseInset, bars.c + this.baseInset, bars.d + this.baseInset);
+        lockOverlay.setPadding(bars.left + this.baseInset, bars.top + this.baseInset, bars.right + this.baseInset, bars.bottom + this.baseInset);
         // On television the container is placed with margins. Elsewhere padding is used, with a
         // fixed 32 dp bottom that ignores the bottom bar inset.
         if (playerActivity.isTelevision()) {
-            layoutParams.topMargin = bars.b + this.baseInset;
-            layoutParams.setMarginStart(bars.a + this.baseInset);
-            layoutParams.setMarginEnd(bars.c + this.baseInset);
+            layoutParams.topMargin = bars.top + this.baseInset;
+            layoutParams.setMarginStart(bars.left + this.baseInset);
+            layoutParams.setMarginEnd(bars.right + this.baseInset);
             containerView.setLayoutParams(layoutParams);
         } else {
-            containerView.setPadding(bars.a + this.baseInset, bars.b + this.baseInset, bars.c + this.baseInset, PlayerActivity.dpToPx(32, playerActivity));
+            containerView.setPadding(bars.left + this.baseInset, bars.top + this.baseInset, bars.right + this.baseInset, PlayerActivity.dpToPx(32, playerActivity));
         }
         if (!playerActivity.isTelevision()) {
             View playerView = playerActivity.playerView;
@@ -57,7 +57,7 @@ public final /* synthetic */ class PlayerInsetsListener implements androidx.core
             }
             // The side and bottom bar insets are added on top of fixed dp spacing, while the top
             // stays a plain 12 dp.
-            playerView.findViewById(se.sytania.dcostream.R.id.exo_bottom_bar).setPadding(PlayerActivity.dpToPx(24, playerActivity) + bars.a, PlayerActivity.dpToPx(12, playerActivity), PlayerActivity.dpToPx(24, playerActivity) + bars.c, PlayerActivity.dpToPx(16, playerActivity) + bars.d);
+            playerView.findViewById(se.sytania.dcostream.R.id.exo_bottom_bar).setPadding(PlayerActivity.dpToPx(24, playerActivity) + bars.left, PlayerActivity.dpToPx(12, playerActivity), PlayerActivity.dpToPx(24, playerActivity) + bars.right, PlayerActivity.dpToPx(16, playerActivity) + bars.bottom);
         }
         return insets;
     }
