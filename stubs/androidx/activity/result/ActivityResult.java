@@ -6,14 +6,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ActivityResult implements Parcelable {
-    /** resultCode. */
-    public final int l;
-    /** data. */
-    public final Intent m;
+    public final int resultCode;
+    public final Intent data;
 
     public ActivityResult(int resultCode, Intent data) {
-        this.l = resultCode;
-        this.m = data;
+        this.resultCode = resultCode;
+        this.data = data;
     }
 
     @Override
@@ -23,10 +21,10 @@ public final class ActivityResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(l);
-        dest.writeInt(m == null ? 0 : 1);
-        if (m != null) {
-            m.writeToParcel(dest, flags);
+        dest.writeInt(resultCode);
+        dest.writeInt(data == null ? 0 : 1);
+        if (data != null) {
+            data.writeToParcel(dest, flags);
         }
     }
 

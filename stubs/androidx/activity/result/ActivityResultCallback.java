@@ -2,6 +2,5 @@
 package androidx.activity.result;
 
 public interface ActivityResultCallback {
-    /** onActivityResult. */
-    void a(Object result);
+    void onActivityResult(Object result);
 }

@@ -12,18 +12,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class ActivityResultRegistry {
-    /** rcToKey. */
-    public final HashMap<Integer, String> a = new HashMap<>();
+    public final HashMap<Integer, String> rcToKey = new HashMap<>();
     /** keyToRc. */
     public final HashMap<String, Integer> keyToRequestCode = new HashMap<>();
-    /** keyToCallback. */
-    public final HashMap<String, ActivityResultRegistry.CallbackAndContract> e = new HashMap<>();
-    /** parsedPendingResults. */
-    public final HashMap<String, Object> f = new HashMap<>();
-    /** pendingResults. */
-    public final Bundle g = new Bundle();
-    /** launchedKeys. */
-    public final ArrayList<String> d_3 = new ArrayList<>();
+    public final HashMap<String, ActivityResultRegistry.CallbackAndContract> keyToCallback = new HashMap<>();
+    public final HashMap<String, Object> parsedPendingResults = new HashMap<>();
+    public final Bundle pendingResults = new Bundle();
+    public final ArrayList<String> launchedKeys = new ArrayList<>();
 
     private final Activity activity;
 
@@ -33,63 +28,63 @@ public final class ActivityResultRegistry {
 
     public final ActivityResultLauncher register(String key, ActivityResultContracts contract, ActivityResultCallback callback) {
         if (!keyToRequestCode.containsKey(key)) {
-            int requestCode = 0x10000 + a.size();
-            a.put(requestCode, key);
+            int requestCode = 0x10000 + rcToKey.size();
+            rcToKey.put(requestCode, key);
             keyToRequestCode.put(key, requestCode);
         }
-        e.put(key, new ActivityResultRegistry.CallbackAndContract(callback, contract));
-        if (f.containsKey(key)) {
-            Object parsed = f.remove(key);
-            callback.a(parsed);
+        keyToCallback.put(key, new ActivityResultRegistry.CallbackAndContract(callback, contract));
+        if (parsedPendingResults.containsKey(key)) {
+            Object parsed = parsedPendingResults.remove(key);
+            callback.onActivityResult(parsed);
         }
-        ActivityResult pending = g.getParcelable(key, ActivityResult.class);
+        ActivityResult pending = pendingResults.getParcelable(key, ActivityResult.class);
         if (pending != null) {
-            g.remove(key);
-            callback.a(contract.parseResult(pending.l, pending.m));
+            pendingResults.remove(key);
+            callback.onActivityResult(contract.parseResult(pending.resultCode, pending.data));
         }
         return new ActivityResultLauncher(this, key);
     }
 
     public final void launch(String key, Object input) {
         Integer requestCode = keyToRequestCode.get(key);
-        ActivityResultRegistry.CallbackAndContract entry = e.get(key);
+        ActivityResultRegistry.CallbackAndContract entry = keyToCallback.get(key);
         if (requestCode == null || entry == null) {
             throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher");
         }
-        d_3.add(key);
+        launchedKeys.add(key);
         try {
-            activity.startActivityForResult(entry.b.createIntent(activity, input), requestCode);
+            activity.startActivityForResult(entry.contract.createIntent(activity, input), requestCode);
         } catch (RuntimeException error) {
-            d_3.remove(key);
+            launchedKeys.remove(key);
             throw error;
         }
     }
 
     /** dispatchResult: false when the request code is not one of this registry's. */
-    public final boolean a(int requestCode, int resultCode, Intent data) {
-        String key = a.get(requestCode);
+    public final boolean dispatchResult(int requestCode, int resultCode, Intent data) {
+        String key = rcToKey.get(requestCode);
         if (key == null) {
             return false;
         }
-        ActivityResultRegistry.CallbackAndContract entry = e.get(key);
-        if (entry != null && entry.a != null && d_3.contains(key)) {
-            d_3.remove(key);
-            entry.a.a(entry.b.parseResult(resultCode, data));
+        ActivityResultRegistry.CallbackAndContract entry = keyToCallback.get(key);
+        if (entry != null && entry.callback != null && launchedKeys.contains(key)) {
+            launchedKeys.remove(key);
+            entry.callback.onActivityResult(entry.contract.parseResult(resultCode, data));
         } else {
-            f.remove(key);
-            g.putParcelable(key, new ActivityResult(resultCode, data));
+            parsedPendingResults.remove(key);
+            pendingResults.putParcelable(key, new ActivityResult(resultCode, data));
         }
         return true;
     }
 
     /** Stand-in for ActivityResultRegistry.CallbackAndContract. */
     public static final class CallbackAndContract {
-        public final ActivityResultCallback a;
-        public final ActivityResultContracts b;
+        public final ActivityResultCallback callback;
+        public final ActivityResultContracts contract;
 
         public CallbackAndContract(ActivityResultCallback callback, ActivityResultContracts contract) {
-            this.a = callback;
-            this.b = contract;
+            this.callback = callback;
+            this.contract = contract;
         }
     }
 }

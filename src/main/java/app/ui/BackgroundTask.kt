@@ -234,26 +234,26 @@ class BackgroundTask : Runnable {
             5 -> {
                 // Delivers a result that was available without launching anything.
                 val registry = target as androidx.activity.result.ActivityResultRegistry
-                val result = (payload as androidx.activity.result.contract.ActivityResultContract.SynchronousResult).l
-                val key = registry.a.get(value) as String?
+                val result = (payload as androidx.activity.result.contract.ActivityResultContract.SynchronousResult).value
+                val key = registry.rcToKey.get(value) as String?
                 if (key != null) {
                     val callbackEntry =
-                        registry.e.get(key) as androidx.activity.result.ActivityResultRegistry.CallbackAndContract?
-                    val callback = callbackEntry?.a
-                    // Without a callback the result is kept in f and key is removed from g. With
-                    // one, it is delivered only if removing key from d_3 succeeds.
+                        registry.keyToCallback.get(key) as androidx.activity.result.ActivityResultRegistry.CallbackAndContract?
+                    val callback = callbackEntry?.callback
+                    // Without a callback the result is kept in parsedPendingResults and key is removed from
+                    // pendingResults. With one, it is delivered only if removing key from launchedKeys succeeds.
                     if (callback == null) {
-                        registry.g.remove(key)
-                        registry.f.put(key, result)
-                    } else if (registry.d_3.remove(key)) {
-                        callback.a(result)
+                        registry.pendingResults.remove(key)
+                        registry.parsedPendingResults.put(key, result)
+                    } else if (registry.launchedKeys.remove(key)) {
+                        callback.onActivityResult(result)
                     }
                 }
             }
 
             // Reports the failed send with result code 0 and the exception as an extra.
             6 -> {
-                (target as androidx.activity.result.ActivityResultRegistry).a(
+                (target as androidx.activity.result.ActivityResultRegistry).dispatchResult(
                     value,
                     0,
                     Intent()

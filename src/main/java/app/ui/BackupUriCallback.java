@@ -31,7 +31,7 @@ public final class BackupUriCallback implements androidx.activity.result.Activit
     }
 
     @Override
-    public final void a(Object picked) {
+    public final void onActivityResult(Object picked) {
         switch (this.kind) {
             case 0:
                 BackupActivity backupActivity = this.activity;

@@ -26,7 +26,7 @@ public final class MainResultHandler implements androidx.activity.result.Activit
     }
 
     @Override
-    public void a(Object activityResult) {
+    public void onActivityResult(Object activityResult) {
         MainActivity mainActivity = this.activity;
         int kind = this.kind;
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) activityResult;
@@ -35,7 +35,7 @@ public final class MainResultHandler implements androidx.activity.result.Activit
                 mainActivity.profileScreenOpen = false;
                 // Any result other than Activity.RESULT_OK from the profile screen closes the
                 // main screen.
-                if (result.l != Activity.RESULT_OK) {
+                if (result.resultCode != Activity.RESULT_OK) {
                     mainActivity.finish();
                 } else {
                     // A chosen profile resets page, filter, query, featured item and list before
@@ -53,8 +53,8 @@ public final class MainResultHandler implements androidx.activity.result.Activit
             case 1: {
                 // The captcha is submitted only for an OK result whose intent has a "captcha"
                 // extra.
-                if (result.l == Activity.RESULT_OK) {
-                    Intent intent = result.m;
+                if (result.resultCode == Activity.RESULT_OK) {
+                    Intent intent = result.data;
                     if (intent != null) {
                         String captcha = intent.getStringExtra("captcha");
                         if (captcha != null) {
@@ -66,8 +66,8 @@ public final class MainResultHandler implements androidx.activity.result.Activit
             }
             default: {
                 // The library is reloaded only for an OK result whose intent has a "cookie" extra.
-                if (result.l == Activity.RESULT_OK) {
-                    Intent intent = result.m;
+                if (result.resultCode == Activity.RESULT_OK) {
+                    Intent intent = result.data;
                     if (intent != null) {
                         String cookie = intent.getStringExtra("cookie");
                         if (cookie != null) {

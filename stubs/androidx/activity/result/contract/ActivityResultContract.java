@@ -4,6 +4,6 @@ package androidx.activity.result.contract;
 
 public final class ActivityResultContract {
     public static final class SynchronousResult {
-        public Object l;
+        public Object value;
     }
 }
