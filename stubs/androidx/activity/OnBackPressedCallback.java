@@ -1,5 +1,5 @@
 // Stand-in for androidx.activity.OnBackPressedCallback (not served as a jar here): the base class of the
-// app's back handlers, added with androidx.appcompat.app.AppCompatActivity.i().a(owner, callback).
+// app's back handlers, added with androidx.appcompat.app.AppCompatActivity.getOnBackPressedDispatcher().addCallback(owner, callback).
 package androidx.activity;
 
 public abstract class OnBackPressedCallback {

@@ -14,8 +14,8 @@ public final class OnBackPressedDispatcher {
         this.fallback = fallback;
     }
 
-    /** addCallback(owner, callback): the callback goes away when its owner is destroyed. */
-    public final void a(Activity owner, OnBackPressedCallback callback) {
+    /** The callback goes away when its owner is destroyed. */
+    public final void addCallback(Activity owner, OnBackPressedCallback callback) {
         if (owner.isDestroyed()) {
             return;
         }

@@ -14,20 +14,18 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import java.util.ArrayList;
 
 public class AppCompatActivity extends Activity {
-    /** The lifecycle registry (addObserver is {@code a}). */
-    public final LifecycleRegistry l = new LifecycleRegistry();
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry();
 
     private final ActivityResultRegistry resultRegistry = new ActivityResultRegistry(this);
     private final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(this::finishOnBack);
     private int nextLauncherKey;
 
-    /** registerForActivityResult: every launcher gets its own request code. */
-    public final ActivityResultLauncher l(ActivityResultContracts contract, ActivityResultCallback callback) {
+    /** Every launcher gets its own request code. */
+    public final ActivityResultLauncher registerForActivityResult(ActivityResultContracts contract, ActivityResultCallback callback) {
         return resultRegistry.register("activity_rq#" + nextLauncherKey++, contract, callback);
     }
 
-    /** getOnBackPressedDispatcher. */
-    public final OnBackPressedDispatcher i() {
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
         return backDispatcher;
     }
 
@@ -58,8 +56,7 @@ public class AppCompatActivity extends Activity {
     public static final class LifecycleRegistry {
         public final ArrayList<Object> observers = new ArrayList<>();
 
-        /** addObserver. */
-        public final void a(Object observer) {
+        public final void addObserver(Object observer) {
             observers.add(observer);
         }
     }

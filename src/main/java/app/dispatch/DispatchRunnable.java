@@ -755,7 +755,7 @@ public final class DispatchRunnable implements Runnable {
                 androidx.appcompat.app.AppCompatActivity owner = (androidx.appcompat.app.AppCompatActivity) this.target;
                 androidx.activity.OnBackPressedDispatcher listener = (androidx.activity.OnBackPressedDispatcher) this.payload;
                 b.h callback = new b.h(listener, owner);
-                owner.l.a(callback);
+                owner.lifecycleRegistry.addObserver(callback);
                 return;
             }
             case 21: {

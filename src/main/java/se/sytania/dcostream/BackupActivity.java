@@ -41,9 +41,9 @@ public final class BackupActivity extends AppCompatActivity {
     public BackupActivity() {
         // Both launchers use the same callback class, told apart by 0 and 1.
         BackupUriCallback saveCallback = new BackupUriCallback(this, 0);
-        saveFileLauncher = l(new ActivityResultContracts(0), saveCallback);
+        saveFileLauncher = registerForActivityResult(new ActivityResultContracts(0), saveCallback);
         BackupUriCallback pickCallback = new BackupUriCallback(this, 1);
-        pickFileLauncher = l(new ActivityResultContracts(1), pickCallback);
+        pickFileLauncher = registerForActivityResult(new ActivityResultContracts(1), pickCallback);
     }
 
     @Override

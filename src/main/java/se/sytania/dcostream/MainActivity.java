@@ -132,9 +132,9 @@ public final class MainActivity extends androidx.appcompat.app.AppCompatActivity
     public final Lazy prefs = LazyKt.lazy(new MainActionHandler(this, 3));
 
     // deviceLoginLauncher opens the QR sign-in (DeviceLoginActivity), captchaLauncher the captcha.
-    public final androidx.activity.result.ActivityResultLauncher deviceLoginLauncher = l(new androidx.activity.result.contract.ActivityResultContracts(2), new MainResultHandler(this, 2));
-    public final androidx.activity.result.ActivityResultLauncher captchaLauncher = l(new androidx.activity.result.contract.ActivityResultContracts(2), new MainResultHandler(this, 1));
-    public final androidx.activity.result.ActivityResultLauncher profileLauncher = l(new androidx.activity.result.contract.ActivityResultContracts(2), new MainResultHandler(this, 0));
+    public final androidx.activity.result.ActivityResultLauncher deviceLoginLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts(2), new MainResultHandler(this, 2));
+    public final androidx.activity.result.ActivityResultLauncher captchaLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts(2), new MainResultHandler(this, 1));
+    public final androidx.activity.result.ActivityResultLauncher profileLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts(2), new MainResultHandler(this, 0));
 
     public View root;
     public FrameLayout body;

@@ -323,7 +323,7 @@ public final class ProfileActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // Shows the initial empty state at once. loadProfiles then re-renders with the spinner.
         render(state);
-        i().a(this, new ProfileBackHandler(this, 3));
+        getOnBackPressedDispatcher().addCallback(this, new ProfileBackHandler(this, 3));
         loadProfiles(this, new ProfilePinTask(this, 0));
     }
 
