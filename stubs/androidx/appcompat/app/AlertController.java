@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.app.AlertController (not served as a jar here): i is the positive button.
+// Stand-in for androidx.appcompat.app.AlertController (not served as a jar here): mButtonPositive is the positive button.
 // AlertParams holds plain fields that AlertDialog.Builder applies when it creates the dialog.
 package androidx.appcompat.app;
 
@@ -8,35 +8,35 @@ import android.view.View;
 import android.widget.Button;
 
 public final class AlertController {
-    public Button i;
+    public Button mButtonPositive;
 
     public static final class AlertParams {
-        public final Context a;
+        public final Context mContext;
         /** Title. */
-        public CharSequence d;
+        public CharSequence mTitle;
         /** Message. */
-        public CharSequence f;
+        public CharSequence mMessage;
         /** Positive button text and listener. */
-        public CharSequence g;
-        public DialogInterface.OnClickListener h;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
         /** Negative button text and listener. */
-        public CharSequence i;
-        public DialogInterface.OnClickListener j;
+        public CharSequence mNegativeButtonText;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
         /** Neutral button text and listener. */
-        public CharSequence k;
-        public DialogInterface.OnClickListener l;
+        public CharSequence mNeutralButtonText;
+        public DialogInterface.OnClickListener mNeutralButtonListener;
         /** Cancelable. */
-        public boolean m = true;
+        public boolean mCancelable = true;
         /** List items, their click listener, single choice and the checked item. */
-        public CharSequence[] o;
-        public DialogInterface.OnClickListener q;
-        public boolean s;
-        public int t = -1;
+        public CharSequence[] mItems;
+        public DialogInterface.OnClickListener mOnClickListener;
+        public boolean mIsSingleChoice;
+        public int mCheckedItem = -1;
         /** Custom content view. */
-        public View view;
+        public View mView;
 
         public AlertParams(Context context) {
-            this.a = context;
+            this.mContext = context;
         }
     }
 }

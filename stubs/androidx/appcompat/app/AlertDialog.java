@@ -1,5 +1,5 @@
 // Stand-in for androidx.appcompat.app.AlertDialog (not served as a jar here), on android.app.AlertDialog.
-// Field q stands for the AlertController; q.i is the positive button once the dialog has been shown.
+// Field mAlert stands for the AlertController; mAlert.mButtonPositive is the positive button once the dialog has been shown.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 public class AlertDialog extends android.app.AlertDialog {
-    public final AlertController q = new AlertController();
+    public final AlertController mAlert = new AlertController();
     private ListView listView;
 
     public AlertDialog(Context context) {
@@ -20,10 +20,10 @@ public class AlertDialog extends android.app.AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        q.i = getButton(DialogInterface.BUTTON_POSITIVE);
+        mAlert.mButtonPositive = getButton(DialogInterface.BUTTON_POSITIVE);
     }
 
-    /** The list of AlertController.AlertParams.o: a click reports the position; a plain list then closes the dialog. */
+    /** The list of AlertController.AlertParams.mItems: a click reports the position; a plain list then closes the dialog. */
     public final void setItems(CharSequence[] items, DialogInterface.OnClickListener listener, boolean singleChoice, int checkedItem) {
         ListView list = new ListView(getContext());
         list.setAdapter(new ArrayAdapter<CharSequence>(getContext(), singleChoice ? android.R.layout.simple_list_item_single_choice : android.R.layout.simple_list_item_1, items));
@@ -56,73 +56,71 @@ public class AlertDialog extends android.app.AlertDialog {
      * android.app.AlertDialog) from it.
      */
     public static class Builder {
-        public final AlertController.AlertParams a;
+        public final AlertController.AlertParams P;
 
         public Builder(Context context) {
-            this.a = new AlertController.AlertParams(context);
+            this.P = new AlertController.AlertParams(context);
         }
 
         public Builder setTitle(CharSequence title) {
-            a.d = title;
+            P.mTitle = title;
             return this;
         }
 
         public Builder setView(View view) {
-            a.view = view;
+            P.mView = view;
             return this;
         }
 
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            a.g = a.a.getText(textId);
-            a.h = listener;
+            P.mPositiveButtonText = P.mContext.getText(textId);
+            P.mPositiveButtonListener = listener;
             return this;
         }
 
-        /** setNegativeButton. */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.i = text;
-            a.j = listener;
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            P.mNegativeButtonText = text;
+            P.mNegativeButtonListener = listener;
             return this;
         }
 
-        /** setPositiveButton. */
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.g = text;
-            a.h = listener;
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            P.mPositiveButtonText = text;
+            P.mPositiveButtonListener = listener;
             return this;
         }
 
         public AlertDialog create() {
-            AlertDialog dialog = new AlertDialog(a.a);
-            if (a.d != null) {
-                dialog.setTitle(a.d);
+            AlertDialog dialog = new AlertDialog(P.mContext);
+            if (P.mTitle != null) {
+                dialog.setTitle(P.mTitle);
             }
-            if (a.f != null) {
-                dialog.setMessage(a.f);
+            if (P.mMessage != null) {
+                dialog.setMessage(P.mMessage);
             }
-            if (a.g != null) {
-                dialog.setButton(DialogInterface.BUTTON_POSITIVE, a.g, a.h);
+            if (P.mPositiveButtonText != null) {
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, P.mPositiveButtonText, P.mPositiveButtonListener);
             }
-            if (a.i != null) {
-                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, a.i, a.j);
+            if (P.mNegativeButtonText != null) {
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, P.mNegativeButtonText, P.mNegativeButtonListener);
             }
-            if (a.k != null) {
-                dialog.setButton(DialogInterface.BUTTON_NEUTRAL, a.k, a.l);
+            if (P.mNeutralButtonText != null) {
+                dialog.setButton(DialogInterface.BUTTON_NEUTRAL, P.mNeutralButtonText, P.mNeutralButtonListener);
             }
-            if (a.o != null) {
-                dialog.setItems(a.o, a.q, a.s, a.t);
-            } else if (a.view != null) {
-                dialog.setView(a.view);
+            if (P.mItems != null) {
+                dialog.setItems(P.mItems, P.mOnClickListener, P.mIsSingleChoice, P.mCheckedItem);
+            } else if (P.mView != null) {
+                dialog.setView(P.mView);
             }
-            dialog.setCancelable(a.m);
-            if (a.m) {
+            dialog.setCancelable(P.mCancelable);
+            if (P.mCancelable) {
                 dialog.setCanceledOnTouchOutside(true);
             }
             return dialog;
         }
 
-        /** show: creates the dialog and shows it. */
-        public AlertDialog c() {
+        /** Creates the dialog and shows it. */
+        public AlertDialog show() {
             AlertDialog dialog = create();
             dialog.show();
             return dialog;

@@ -368,9 +368,9 @@ public final class DispatchRunnable implements Runnable {
                             message = "Anslutningen kunde inte kontrolleras.";
                         }
                     }
-                    builder.a.f = message;
-                    builder.b("OK", null);
-                    builder.c();
+                    builder.P.mMessage = message;
+                    builder.setPositiveButton("OK", null);
+                    builder.show();
                     return;
                 }
                 return;

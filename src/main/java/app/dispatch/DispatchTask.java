@@ -231,11 +231,11 @@ public final class DispatchTask implements Runnable {
                             final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(titleActivity).setTitle("Välj rätt titel");
                             final CharSequence[] items = titles;
                             final ActionClickListener clickListener = new ActionClickListener(titleActivity, cookie, jsonArray, 2);
-                            final androidx.appcompat.app.AlertController.AlertParams params = builder.a;
-                            params.o = items;
-                            params.q = clickListener;
-                            builder.a("Avbryt", null);
-                            builder.c();
+                            final androidx.appcompat.app.AlertController.AlertParams params = builder.P;
+                            params.mItems = items;
+                            params.mOnClickListener = clickListener;
+                            builder.setNegativeButton("Avbryt", null);
+                            builder.show();
                         }
                     }
                     // Checked after the success branch. Only a failed result produces a toast

@@ -34,9 +34,9 @@ public final class StreamResultTask implements Runnable {
         if (result instanceof kotlin.Result.Failure) {
             String message = ((kotlin.Result.Failure) result).exception.getMessage();
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle("Kvaliteten kunde inte bytas");
-            builder.a.f = message != null ? message : "Kontrollera anslutningen och försök igen. Uppspelningen fortsätter i nuvarande kvalitet.";
-            builder.b("OK", null);
-            builder.c();
+            builder.P.mMessage = message != null ? message : "Kontrollera anslutningen och försök igen. Uppspelningen fortsätter i nuvarande kvalitet.";
+            builder.setPositiveButton("OK", null);
+            builder.show();
             return;
         }
         activity.switchStream((String) result);

@@ -141,10 +141,10 @@ public final class AccountLoadRunnable implements Runnable {
                 String key = "plus_expiry." + authenticatedUser.email + "." + expiredAt;
                 if (!mainActivity.getPrefs().getBoolean(key, false)) {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mainActivity);
-                    androidx.appcompat.app.AlertController.AlertParams params = builder.a;
-                    params.d = params.a.getText(2131820809);
-                    params.f = params.a.getText(2131820808);
-                    params.m = false;
+                    androidx.appcompat.app.AlertController.AlertParams params = builder.P;
+                    params.mTitle = params.mContext.getText(2131820809);
+                    params.mMessage = params.mContext.getText(2131820808);
+                    params.mCancelable = false;
                     androidx.appcompat.app.AlertDialog create = builder.setPositiveButton(2131820807, new DialogClickHandler(4, mainActivity, key)).create();
                     // Kept in loadingDialog, so later runs stop at the check above while it is
                     // set.

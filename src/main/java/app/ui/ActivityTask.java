@@ -73,10 +73,10 @@ public final class ActivityTask implements Runnable {
                                 dialog.dismiss();
                             }
                             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle("DCO Stream " + androidRelease.versionName + " finns tillgänglig");
-                            builder.a.f = "Du har version 1.16.5. Ladda ner uppdateringen för att få den senaste versionen. Installationen bekräftar du själv på enheten.";
-                            builder.b("Uppdatera", new DialogClickHandler(0, updateChecker, androidRelease));
-                            builder.a("Senare", null);
-                            updateChecker.dialog = builder.c();
+                            builder.P.mMessage = "Du har version 1.16.5. Ladda ner uppdateringen för att få den senaste versionen. Installationen bekräftar du själv på enheten.";
+                            builder.setPositiveButton("Uppdatera", new DialogClickHandler(0, updateChecker, androidRelease));
+                            builder.setNegativeButton("Senare", null);
+                            updateChecker.dialog = builder.show();
                         } else if (notify) {
                             String text = androidRelease.versionCode > 74 ? "Uppdateringen kräver en nyare Android-version." : "Du har senaste versionen: 1.16.5";
                             Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
@@ -132,9 +132,9 @@ public final class ActivityTask implements Runnable {
                         message = errorMessage == null ? "Försök igen." : errorMessage;
                     }
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(profileActivity);
-                    builder.a.f = message;
-                    builder.b("OK", null);
-                    builder.c();
+                    builder.P.mMessage = message;
+                    builder.setPositiveButton("OK", null);
+                    builder.show();
                 }
                 return;
             }

@@ -93,10 +93,10 @@ public final class BackupTask extends Lambda implements Function0 {
                 case 2:
                     DownloadsActivity downloadsActivity = (DownloadsActivity) this.target;
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(downloadsActivity);
-                    builder.a.f = "Ta bort den nedladdade kopian?";
-                    builder.a("Avbryt", null);
-                    builder.b("Ta bort", new DialogClickHandler(2, downloadsActivity, (JSONObject) this.argument));
-                    builder.c();
+                    builder.P.mMessage = "Ta bort den nedladdade kopian?";
+                    builder.setNegativeButton("Avbryt", null);
+                    builder.setPositiveButton("Ta bort", new DialogClickHandler(2, downloadsActivity, (JSONObject) this.argument));
+                    builder.show();
                     return Unit.INSTANCE;
                 case 3:
                     TitleActivity.openPlayer((TitleActivity) this.target, (LibraryItem) this.argument);

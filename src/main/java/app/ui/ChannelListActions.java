@@ -49,25 +49,25 @@ public final class ChannelListActions extends Lambda implements Function0 {
                 androidx.appcompat.app.AlertDialog.Builder builder =
                     new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle(
                         "Klistra in M3U-listan");
-                builder.a.f = "Ersätter din befintliga kanallista.";
+                builder.P.mMessage = "Ersätter din befintliga kanallista.";
                 androidx.appcompat.app.AlertDialog.Builder dialog = builder.setView(editText);
-                dialog.a("Avbryt", null);
+                dialog.setNegativeButton("Avbryt", null);
                 // The same EditText goes to the import button's handler together with the
                 // activity.
-                dialog.b("Importera", new DialogClickHandler(3, activity, editText));
-                dialog.c();
+                dialog.setPositiveButton("Importera", new DialogClickHandler(3, activity, editText));
+                dialog.show();
                 break;
             }
             default: {
                 LiveTvActivity activity = this.activity;
                 androidx.appcompat.app.AlertDialog.Builder builder =
                     new androidx.appcompat.app.AlertDialog.Builder(activity);
-                builder.a.f = "Ta bort kanalistan?";
-                builder.a("Avbryt", null);
+                builder.P.mMessage = "Ta bort kanalistan?";
+                builder.setNegativeButton("Avbryt", null);
                 // Confirming runs ChannelDialogClick kind 0, which posts a clear action and then
                 // reloads the list.
-                builder.b("Ta bort", new ChannelDialogClick(activity, 0));
-                builder.c();
+                builder.setPositiveButton("Ta bort", new ChannelDialogClick(activity, 0));
+                builder.show();
             }
         }
         return Unit.INSTANCE;

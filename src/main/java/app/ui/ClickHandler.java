@@ -100,18 +100,18 @@ public final class ClickHandler implements View.OnClickListener {
                     // is required. Otherwise the profile opens directly.
                     if (child && !profileActivity.state.enabled) {
                         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(profileActivity);
-                        builder.a.f = "Barnprofiler kräver Aurora Premium.";
-                        builder.b("OK", null);
-                        builder.c();
+                        builder.P.mMessage = "Barnprofiler kräver Aurora Premium.";
+                        builder.setPositiveButton("OK", null);
+                        builder.show();
                         return;
                     } else if (!child && profileActivity.state.adultPinRequired) {
                         EditText editText = profileActivity.createPinField("Fyra siffror");
                         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(profileActivity).setTitle("Föräldra-PIN");
-                        builder.a.f = "Ange PIN-koden för att öppna vuxenprofilen.";
+                        builder.P.mMessage = "Ange PIN-koden för att öppna vuxenprofilen.";
                         androidx.appcompat.app.AlertDialog.Builder pinBuilder = builder.setView(editText);
-                        pinBuilder.a("Avbryt", null);
-                        pinBuilder.b("Öppna", new ActionClickListener(editText, profileActivity, viewerProfile, 0));
-                        pinBuilder.c();
+                        pinBuilder.setNegativeButton("Avbryt", null);
+                        pinBuilder.setPositiveButton("Öppna", new ActionClickListener(editText, profileActivity, viewerProfile, 0));
+                        pinBuilder.show();
                         return;
                     } else {
                         ProfileTask task = new ProfileTask(profileActivity, viewerProfile, "", 2);

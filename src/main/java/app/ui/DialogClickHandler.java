@@ -161,12 +161,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 checked++;
                             }
                             DialogClickHandler speedListener = new DialogClickHandler(6, playback, speeds);
-                            androidx.appcompat.app.AlertController.AlertParams speedParams = speedBuilder.a;
-                            speedParams.o = speedItems;
-                            speedParams.q = speedListener;
-                            speedParams.t = checked;
-                            speedParams.s = true;
-                            speedBuilder.c();
+                            androidx.appcompat.app.AlertController.AlertParams speedParams = speedBuilder.P;
+                            speedParams.mItems = speedItems;
+                            speedParams.mOnClickListener = speedListener;
+                            speedParams.mCheckedItem = checked;
+                            speedParams.mIsSingleChoice = true;
+                            speedBuilder.show();
                             return;
                         }
                         androidx.appcompat.app.AlertDialog.Builder formatBuilder = new androidx.appcompat.app.AlertDialog.Builder(playerActivity).setTitle("Bildformat");
@@ -180,12 +180,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         // skärmen".
                         int selected = playerView.getResizeMode() == 0 ? 0 : 1;
                         PlayerDialogListener formatListener = new PlayerDialogListener(0, playerActivity);
-                        androidx.appcompat.app.AlertController.AlertParams formatParams = formatBuilder.a;
-                        formatParams.o = formatItems;
-                        formatParams.q = formatListener;
-                        formatParams.t = selected;
-                        formatParams.s = true;
-                        formatBuilder.c();
+                        androidx.appcompat.app.AlertController.AlertParams formatParams = formatBuilder.P;
+                        formatParams.mItems = formatItems;
+                        formatParams.mOnClickListener = formatListener;
+                        formatParams.mCheckedItem = selected;
+                        formatParams.mIsSingleChoice = true;
+                        formatBuilder.show();
                     } else {
                         androidx.media3.exoplayer.ExoPlayerImpl player = playerActivity.player;
                         // The quality list is offered only when there is no player or player.J()
@@ -195,11 +195,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             androidx.appcompat.app.AlertDialog.Builder qualityBuilder = new androidx.appcompat.app.AlertDialog.Builder(playerActivity).setTitle("Videokvalitet");
                             CharSequence[] qualityItems = qualities;
                             PlayerDialogListener qualityListener = new PlayerDialogListener(1, playerActivity);
-                            androidx.appcompat.app.AlertController.AlertParams qualityParams = qualityBuilder.a;
-                            qualityParams.o = qualityItems;
-                            qualityParams.q = qualityListener;
-                            qualityBuilder.a("Stäng", null);
-                            qualityBuilder.c();
+                            androidx.appcompat.app.AlertController.AlertParams qualityParams = qualityBuilder.P;
+                            qualityParams.mItems = qualityItems;
+                            qualityParams.mOnClickListener = qualityListener;
+                            qualityBuilder.setNegativeButton("Stäng", null);
+                            qualityBuilder.show();
                         }
                     }
                     return;
@@ -230,15 +230,15 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(profileActivity);
                     ViewerProfile viewerProfile = (ViewerProfile) payload;
                     androidx.appcompat.app.AlertDialog.Builder titledBuilder = builder.setTitle("Ta bort " + viewerProfile.name + "?");
-                    titledBuilder.a.f = "Profilens lista och tittarhistorik tas också bort.";
-                    titledBuilder.a("Avbryt", null);
-                    titledBuilder.b("Ta bort", new ActionClickListener(viewerProfile, pinField, profileActivity));
+                    titledBuilder.P.mMessage = "Profilens lista och tittarhistorik tas också bort.";
+                    titledBuilder.setNegativeButton("Avbryt", null);
+                    titledBuilder.setPositiveButton("Ta bort", new ActionClickListener(viewerProfile, pinField, profileActivity));
                     // The PIN field is added only when the profile has a PIN, but it is passed to
                     // the listener either way.
                     if (profileActivity.state.hasPin) {
                         titledBuilder.setView(pinField);
                     }
-                    titledBuilder.c();
+                    titledBuilder.show();
                     return;
                 }
                 default: {

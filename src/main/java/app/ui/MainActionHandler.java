@@ -77,12 +77,12 @@ public final class MainActionHandler extends kotlin.jvm.internal.Lambda implemen
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 editText.setSingleLine();
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mainActivity).setTitle("Radera kontot permanent?");
-                builder.a.f = "Ditt konto, alla kontosessioner och serverkopplingen tas bort. Filmer, Min lista och historik på din egen dator finns kvar och kan raderas lokalt. Åtgärden kan inte ångras.";
+                builder.P.mMessage = "Ditt konto, alla kontosessioner och serverkopplingen tas bort. Filmer, Min lista och historik på din egen dator finns kvar och kan raderas lokalt. Åtgärden kan inte ångras.";
                 androidx.appcompat.app.AlertDialog.Builder builderWithView = builder.setView(editText);
                 // Both buttons start without listeners. The show listener receives the field, the
                 // dialog and the activity.
-                builderWithView.a("Avbryt", null);
-                builderWithView.b("Radera permanent", null);
+                builderWithView.setNegativeButton("Avbryt", null);
+                builderWithView.setPositiveButton("Radera permanent", null);
                 androidx.appcompat.app.AlertDialog dialog = builderWithView.create();
                 dialog.setOnShowListener(new PasswordDialogShowListener(editText, dialog, mainActivity));
                 dialog.show();

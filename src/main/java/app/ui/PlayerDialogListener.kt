@@ -48,7 +48,7 @@ class PlayerDialogListener(
                 messageView.text = "Servern förbereder kvaliteten. Uppspelningen fortsätter …"
                 messageView.setPadding(32, 24, 32, 24)
                 val builder = androidx.appcompat.app.AlertDialog.Builder(activity).setTitle("Byter kvalitet").setView(messageView)
-                builder.a(
+                builder.setNegativeButton(
                     "Avbryt",
                     PlayerDialogListener(2, activity)
                 )

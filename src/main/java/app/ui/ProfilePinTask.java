@@ -87,17 +87,17 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
                     ProfileActivity.addWithWidth(profileActivity6, linearLayout, newPinField, 0, 6);
                     ProfileActivity.addWithWidth(profileActivity6, linearLayout, repeatPinField, 0, 6);
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(profileActivity6).setTitle("Föräldra-PIN (frivilligt)").setView(linearLayout);
-                    builder.a("Avbryt", null);
-                    builder.b("Spara", new PinChangeClickListener(currentPinField, newPinField, repeatPinField, profileActivity6));
+                    builder.setNegativeButton("Avbryt", null);
+                    builder.setPositiveButton("Spara", new PinChangeClickListener(currentPinField, newPinField, repeatPinField, profileActivity6));
                     // "Ta bort PIN" is offered only when a PIN exists.
                     if (profileActivity6.state.hasPin) {
                         DialogClickHandler removeListener = new DialogClickHandler(7, currentPinField, profileActivity6);
                         // Neutral button text and listener
-                        androidx.appcompat.app.AlertController.AlertParams params = builder.a;
-                        params.k = "Ta bort PIN";
-                        params.l = removeListener;
+                        androidx.appcompat.app.AlertController.AlertParams params = builder.P;
+                        params.mNeutralButtonText = "Ta bort PIN";
+                        params.mNeutralButtonListener = removeListener;
                     }
-                    builder.c();
+                    builder.show();
                     return kotlin.Unit.INSTANCE;
                 case 7:
                     ProfileActivity profileActivity8 = this.activity;

@@ -88,9 +88,9 @@ public final class TitleActionTask extends kotlin.jvm.internal.Lambda implements
                 editText.setText(searchText);
                 editText.setHint("Filmens eller seriens namn");
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(titleActivity).setTitle("Rätta titelmatchning").setView(editText);
-                builder.a("Avbryt", null);
-                builder.b("Sök", new DialogClickHandler(9, titleActivity, editText));
-                builder.c();
+                builder.setNegativeButton("Avbryt", null);
+                builder.setPositiveButton("Sök", new DialogClickHandler(9, titleActivity, editText));
+                builder.show();
                 return unit;
             case 9:
                 titleActivity.refresh();

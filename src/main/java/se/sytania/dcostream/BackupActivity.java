@@ -99,11 +99,11 @@ public final class BackupActivity extends AppCompatActivity {
 
     public static final void showRestoreDialog(BackupActivity backupActivity, JSONObject json) {
         AlertDialog.Builder builder = new AlertDialog.Builder(backupActivity).setTitle("Återställ bibliotekets uppgifter?");
-        builder.a.f = "Nuvarande profiler, historik och listor ersätts. En säkerhetskopia av dem sparas först. Du behöver välja profil igen.";
-        builder.a("Avbryt", null);
+        builder.P.mMessage = "Nuvarande profiler, historik och listor ersätts. En säkerhetskopia av dem sparas först. Du behöver välja profil igen.";
+        builder.setNegativeButton("Avbryt", null);
         // json is passed on to the confirming click handler.
-        builder.b("Återställ", new DialogClickHandler(1, backupActivity, json));
-        builder.c();
+        builder.setPositiveButton("Återställ", new DialogClickHandler(1, backupActivity, json));
+        builder.show();
     }
 
     public static final String readAccountCookie(BackupActivity backupActivity) {

@@ -910,11 +910,11 @@ public final class MainActivity extends androidx.appcompat.app.AppCompatActivity
         form.addView(unseen);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle("Filtrera biblioteket");
         builder.setView(form);
-        builder.b("Visa", new FilterApplyClickListener(activity, genre, year, unseen, rating, subtitles));
-        builder.a("Avbryt", null);
-        builder.a.k = "Återställ";
-        builder.a.l = new ChannelDialogClick(activity, 1);
-        builder.c();
+        builder.setPositiveButton("Visa", new FilterApplyClickListener(activity, genre, year, unseen, rating, subtitles));
+        builder.setNegativeButton("Avbryt", null);
+        builder.P.mNeutralButtonText = "Återställ";
+        builder.P.mNeutralButtonListener = new ChannelDialogClick(activity, 1);
+        builder.show();
     }
 
     /**

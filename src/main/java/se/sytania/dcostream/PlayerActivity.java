@@ -152,8 +152,8 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
         // The stream URL goes through the ad decision on the io thread; cancelling the wait
         // dialog (PlayerCancelListener) makes its result stale.
         androidx.appcompat.app.AlertDialog.Builder waiting = new androidx.appcompat.app.AlertDialog.Builder(this).setTitle(title);
-        waiting.a.f = "Förbereder uppspelning …";
-        waiting.a("Tillbaka", new PlayerDialogListener(3, this));
+        waiting.P.mMessage = "Förbereder uppspelning …";
+        waiting.setNegativeButton("Tillbaka", new PlayerDialogListener(3, this));
         startDialog = waiting.create();
         startDialog.setOnCancelListener(new PlayerCancelListener(this));
         startDialog.show();
@@ -544,11 +544,11 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
     public final void showSettingsDialog() {
         androidx.media3.exoplayer.ExoPlayerImpl engine = player;
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this).setTitle("Inställningar");
-        androidx.appcompat.app.AlertController.AlertParams params = builder.a;
-        params.o = new String[]{"Videokvalitet", "Uppspelningshastighet", "Bildformat"};
-        params.q = new DialogClickHandler(5, this, engine);
-        builder.a("Stäng", null);
-        builder.c();
+        androidx.appcompat.app.AlertController.AlertParams params = builder.P;
+        params.mItems = new String[]{"Videokvalitet", "Uppspelningshastighet", "Bildformat"};
+        params.mOnClickListener = new DialogClickHandler(5, this, engine);
+        builder.setNegativeButton("Stäng", null);
+        builder.show();
     }
 
     /**
@@ -576,18 +576,18 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
         }
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle(trackType == 3 ? "Undertexter" : "Ljudspår");
         if (tracks.isEmpty() || (trackType != 3 && tracks.size() < 2)) {
-            builder.a.f = trackType == 3 ? "Titeln har inga undertexter." : "Titeln har bara ett ljudspår.";
-            builder.b("OK", null);
-            builder.c();
+            builder.P.mMessage = trackType == 3 ? "Titeln har inga undertexter." : "Titeln har bara ett ljudspår.";
+            builder.setPositiveButton("OK", null);
+            builder.show();
             return;
         }
-        androidx.appcompat.app.AlertController.AlertParams params = builder.a;
-        params.o = labels.toArray(new String[0]);
-        params.q = new TrackSelectionClick(engine, trackType, tracks);
-        params.t = checked;
-        params.s = true;
-        builder.a("Stäng", null);
-        builder.c();
+        androidx.appcompat.app.AlertController.AlertParams params = builder.P;
+        params.mItems = labels.toArray(new String[0]);
+        params.mOnClickListener = new TrackSelectionClick(engine, trackType, tracks);
+        params.mCheckedItem = checked;
+        params.mIsSingleChoice = true;
+        builder.setNegativeButton("Stäng", null);
+        builder.show();
     }
 
     /** The track's label, else its language in Swedish, else "Ljudspår N" / "Undertext N". */

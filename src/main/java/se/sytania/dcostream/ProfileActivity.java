@@ -406,19 +406,19 @@ public final class ProfileActivity extends AppCompatActivity {
         builder = builder.setView(scroll);
         // Cancel and Save are created without listeners. Save's handler is attached to the built
         // dialog below.
-        builder.a("Avbryt", null);
-        builder.b("Spara", null);
+        builder.setNegativeButton("Avbryt", null);
+        builder.setPositiveButton("Spara", null);
         if (existing != null) {
             // Extra dialog button that removes the existing profile.
             DialogClickHandler removeClickListener = new DialogClickHandler(8, this, existing);
-            AlertController.AlertParams params = builder.a;
-            params.k = "Ta bort";
-            params.l = removeClickListener;
+            AlertController.AlertParams params = builder.P;
+            params.mNeutralButtonText = "Ta bort";
+            params.mNeutralButtonListener = removeClickListener;
         }
 
-        AlertDialog dialog = builder.c();
+        AlertDialog dialog = builder.show();
         // Save is handled on the dialog's own positive button.
-        dialog.q.i.setOnClickListener(new ProfileSaveClickListener(
+        dialog.mAlert.mButtonPositive.setOnClickListener(new ProfileSaveClickListener(
             nameField,
             this,
             pinField,
