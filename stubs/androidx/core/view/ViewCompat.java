@@ -17,6 +17,6 @@ public final class ViewCompat {
             view.setOnApplyWindowInsetsListener(null);
             return;
         }
-        view.setOnApplyWindowInsetsListener((target, insets) -> listener.k(target, new WindowInsetsCompat(insets)).toWindowInsets());
+        view.setOnApplyWindowInsetsListener((target, insets) -> listener.onApplyWindowInsets(target, new WindowInsetsCompat(insets)).toWindowInsets());
     }
 }

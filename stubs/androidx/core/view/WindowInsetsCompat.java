@@ -1,5 +1,5 @@
 // Stand-in for androidx.core.view.WindowInsetsCompat (not served as a jar here), wrapping the framework's
-// WindowInsets. Field a stands for the impl: a.f = getInsets, a.g = getInsetsIgnoringVisibility.
+// WindowInsets through its Impl.
 package androidx.core.view;
 
 import android.view.WindowInsets;
@@ -7,14 +7,14 @@ import android.view.WindowInsets;
 import androidx.core.graphics.Insets;
 
 public final class WindowInsetsCompat {
-    public final Impl a;
+    public final Impl mImpl;
 
     public WindowInsetsCompat(WindowInsets insets) {
-        this.a = new Impl(insets);
+        this.mImpl = new Impl(insets);
     }
 
     public final WindowInsets toWindowInsets() {
-        return a.insets;
+        return mImpl.insets;
     }
 
     public static final class Impl {
@@ -24,13 +24,12 @@ public final class WindowInsetsCompat {
             this.insets = insets;
         }
 
-        /** getInsets(typeMask). */
-        public final Insets f(int typeMask) {
+        public final Insets getInsets(int typeMask) {
             return Insets.of(insets.getInsets(toPlatformTypes(typeMask)));
         }
 
-        /** getInsetsIgnoringVisibility(typeMask); the IME type is not allowed here. */
-        public final Insets g(int typeMask) {
+        /** The IME type is not allowed here. */
+        public final Insets getInsetsIgnoringVisibility(int typeMask) {
             return Insets.of(insets.getInsetsIgnoringVisibility(toPlatformTypes(typeMask)));
         }
     }

@@ -14,8 +14,8 @@ public final class InsetsListener implements androidx.core.view.OnApplyWindowIns
     }
 
     @Override
-    public final androidx.core.view.WindowInsetsCompat k(View view, androidx.core.view.WindowInsetsCompat windowInsets) {
-        androidx.core.graphics.Insets insets = windowInsets.a.f(7 | 128);
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsets) {
+        androidx.core.graphics.Insets insets = windowInsets.mImpl.getInsets(7 | 128);
         view.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         return windowInsets;
     }

@@ -17,10 +17,10 @@ public final class MainResultHandler implements androidx.activity.result.Activit
     }
 
     @Override
-    public androidx.core.view.WindowInsetsCompat k(View view, androidx.core.view.WindowInsetsCompat windowInsets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsets) {
         MainActivity mainActivity = this.activity;
         int profileMask = mainActivity.currentProfile == null ? 8 : 0;
-        androidx.core.graphics.Insets insets = windowInsets.a.f(7 | 128 | profileMask);
+        androidx.core.graphics.Insets insets = windowInsets.mImpl.getInsets(7 | 128 | profileMask);
         view.setPadding(mainActivity.dp(mainActivity.isTvMode() ? 8 : 12) + insets.left, mainActivity.dp(mainActivity.isTvMode() ? 8 : 4) + insets.top, mainActivity.dp(mainActivity.isTvMode() ? 16 : 12) + insets.right, mainActivity.dp(!mainActivity.isTvMode() ? 4 : 8) + insets.bottom);
         return windowInsets;
     }

@@ -24,12 +24,12 @@ public final /* synthetic */ class PlayerInsetsListener implements androidx.core
     }
 
     @Override
-    public final androidx.core.view.WindowInsetsCompat k(View view, androidx.core.view.WindowInsetsCompat insets) {
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         PlayerActivity playerActivity = this.activity;
         FrameLayout.LayoutParams layoutParams = this.layoutParams;
         View containerView = this.container;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
-        androidx.core.graphics.Insets bars = insets.a.g(135);
+        androidx.core.graphics.Insets bars = insets.mImpl.getInsetsIgnoringVisibility(135);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bars, "getInsetsIgnoringVisibility(...)");
         View lockOverlay = playerActivity.lockOverlay;
         if (lockOverlay == null) {
