@@ -26,23 +26,23 @@ public final class b_2 implements Runnable {
             case 0:
                 for (Object item : batch) {
                     View view = ((DefaultItemAnimator.MoveInfo) item).a.itemView;
-                    view.animate().translationX(0.0f).translationY(0.0f).setDuration(animator.e).start();
+                    view.animate().translationX(0.0f).translationY(0.0f).setDuration(animator.mMoveDuration).start();
                 }
                 animator.m.remove(batch);
                 return;
             case 1:
                 for (Object item : batch) {
                     DefaultItemAnimator.ChangeInfo change = (DefaultItemAnimator.ChangeInfo) item;
-                    change.a.itemView.animate().alpha(0.0f).setDuration(animator.f).start();
+                    change.a.itemView.animate().alpha(0.0f).setDuration(animator.mChangeDuration).start();
                     if (change.newHolder != null) {
-                        change.newHolder.itemView.animate().alpha(1.0f).setDuration(animator.f).start();
+                        change.newHolder.itemView.animate().alpha(1.0f).setDuration(animator.mChangeDuration).start();
                     }
                 }
                 animator.n.remove(batch);
                 return;
             default:
                 for (Object item : batch) {
-                    ((RecyclerView.ViewHolder) item).itemView.animate().alpha(1.0f).setDuration(animator.c).start();
+                    ((RecyclerView.ViewHolder) item).itemView.animate().alpha(1.0f).setDuration(animator.mAddDuration).start();
                 }
                 animator.l.remove(batch);
                 return;

@@ -20,10 +20,9 @@ public class RecyclerView extends ViewGroup {
     public static boolean sVerboseLoggingEnabled;
     public static boolean sDebugAssertionsEnabled;
 
-    /** The item animator. */
-    public RecyclerView.ItemAnimator U;
+    public RecyclerView.ItemAnimator mItemAnimator;
     /** Whether the item animator runner is posted. */
-    public boolean v0;
+    public boolean mPostedAnimatorRunner;
     public final ArrayList<ViewHolder> mPendingAccessibilityImportanceChange = new ArrayList<>();
 
     private RecyclerView.Adapter adapter;
@@ -86,14 +85,14 @@ public class RecyclerView extends ViewGroup {
 
     /** Keeps one holder per item: missing holders are created, extra ones removed, all are bound. */
     public final void dataSetChanged() {
-        int count = adapter == null ? 0 : adapter.a();
+        int count = adapter == null ? 0 : adapter.getItemCount();
         while (holders.size() > count) {
             ViewHolder holder = holders.remove(holders.size() - 1);
             removeView(holder.itemView);
             holder.mPosition = NO_POSITION;
         }
         while (holders.size() < count) {
-            ViewHolder holder = adapter.d(this);
+            ViewHolder holder = adapter.onCreateViewHolder(this);
             holders.add(holder);
             addView(holder.itemView);
             ((LayoutParams) holder.itemView.getLayoutParams()).viewHolder = holder;
@@ -107,7 +106,7 @@ public class RecyclerView extends ViewGroup {
         for (int position = Math.max(0, start); position < end; position++) {
             ViewHolder holder = holders.get(position);
             holder.mPosition = position;
-            adapter.c(holder, position);
+            adapter.onBindViewHolder(holder, position);
         }
         requestLayout();
         invalidate();
@@ -146,13 +145,11 @@ public class RecyclerView extends ViewGroup {
         return " " + super.toString() + ", adapter:" + adapter + ", layout:" + layoutManager + ", context:" + getContext();
     }
 
-    /** attachViewToParent. */
-    public static void b(RecyclerView recyclerView, View child, int index, ViewGroup.LayoutParams params) {
+    public static void attachViewToParent(RecyclerView recyclerView, View child, int index, ViewGroup.LayoutParams params) {
         recyclerView.attachViewToParent(child, index, params);
     }
 
-    /** detachViewFromParent. */
-    public static void c(RecyclerView recyclerView, int index) {
+    public static void detachViewFromParent(RecyclerView recyclerView, int index) {
         recyclerView.detachViewFromParent(index);
     }
 
@@ -329,7 +326,7 @@ public class RecyclerView extends ViewGroup {
 
     // ---- nested types ----
 
-    /** Places the RecyclerView's children; g0/f0 are the shrunk names of the state methods. */
+    /** Places the RecyclerView's children. */
     public abstract static class LayoutManager {
         RecyclerView recyclerView;
         private Bundle pendingState;
@@ -373,16 +370,6 @@ public class RecyclerView extends ViewGroup {
             }
         }
 
-        /** onSaveInstanceState under its shrunk name. */
-        public final Parcelable g0() {
-            return onSaveInstanceState();
-        }
-
-        /** onRestoreInstanceState under its shrunk name. */
-        public final void f0(Parcelable state) {
-            onRestoreInstanceState(state);
-        }
-
         /** The measure spec for a child, as RecyclerView.LayoutManager.getChildMeasureSpec. */
         public static int getChildMeasureSpec(int parentSize, int parentMode, int padding, int childDimension, boolean canScroll) {
             int size = Math.max(0, parentSize - padding);
@@ -423,13 +410,12 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** An item's view and its position; a is itemView under its shrunk name. */
+    /** An item's view and its position. */
     public abstract static class ViewHolder {
         static final int FLAG_IGNORE = 1 << 7;
         static final int FLAG_TMP_DETACHED = 1 << 8;
 
         public final View itemView;
-        public final View a;
         public int mFlags;
         public int mPendingAccessibilityState = -1;
         public int mWasImportantForAccessibilityBeforeHidden;
@@ -440,7 +426,6 @@ public class RecyclerView extends ViewGroup {
                 throw new IllegalArgumentException("itemView may not be null");
             }
             this.itemView = itemView;
-            this.a = itemView;
         }
 
         public final void addFlags(int flags) {
@@ -461,26 +446,25 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** Stand-in for RecyclerView.ItemAnimator: the durations c add, d remove, e move, f change (ms). */
+    /** Stand-in for RecyclerView.ItemAnimator: the add, remove, move and change durations (ms). */
     public static abstract class ItemAnimator {
-        public long c = 120L;
-        public long d = 120L;
-        public long e = 250L;
-        public long f = 250L;
+        public long mAddDuration = 120L;
+        public long mRemoveDuration = 120L;
+        public long mMoveDuration = 250L;
+        public long mChangeDuration = 250L;
     }
 
     /**
-     * Stand-in for RecyclerView.Adapter: a = getItemCount, c = onBindViewHolder, d = onCreateViewHolder (R8
-     * dropped the unused view type).
+     * Stand-in for RecyclerView.Adapter (onCreateViewHolder without the unused view type).
      */
     public static abstract class Adapter {
         private final ArrayList<RecyclerView> attached = new ArrayList<>();
 
-        public abstract int a();
+        public abstract int getItemCount();
 
-        public abstract void c(RecyclerView.ViewHolder holder, int position);
+        public abstract void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
 
-        public abstract RecyclerView.ViewHolder d(ViewGroup parent);
+        public abstract RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent);
 
         public final void register(RecyclerView recyclerView) {
             if (!attached.contains(recyclerView)) {

@@ -429,7 +429,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 26:
                 RecyclerView recyclerView = (RecyclerView) this.target;
-                RecyclerView.ItemAnimator itemAnimator = recyclerView.U;
+                RecyclerView.ItemAnimator itemAnimator = recyclerView.mItemAnimator;
                 if (itemAnimator != null) {
                     androidx.recyclerview.widget.DefaultItemAnimator defaultAnimator = (androidx.recyclerview.widget.DefaultItemAnimator) itemAnimator;
                     ArrayList removals = defaultAnimator.h;
@@ -445,10 +445,10 @@ public final class DispatchRunnable implements Runnable {
                         int size = removals.size();
                         for (int position = 0; position < size; position++) {
                             ViewHolder holder = (ViewHolder) removals.get(position);
-                            View itemView = holder.a;
+                            View itemView = holder.itemView;
                             ViewPropertyAnimator animation = itemView.animate();
                             defaultAnimator.q.add(holder);
-                            animation.alpha(0.0f).setDuration(defaultAnimator.d).setListener(new y1.c_2(defaultAnimator, holder, animation, itemView)).start();
+                            animation.alpha(0.0f).setDuration(defaultAnimator.mRemoveDuration).setListener(new y1.c_2(defaultAnimator, holder, animation, itemView)).start();
                         }
                         // Removals start at once, which is why moves and changes below wait d
                         // whenever removals were present.
@@ -462,7 +462,7 @@ public final class DispatchRunnable implements Runnable {
                             moves.clear();
                             y1.b_2 moveRunner = new y1.b_2(defaultAnimator, moveBatch, 0);
                             if (!removalsEmpty) {
-                                ((androidx.recyclerview.widget.DefaultItemAnimator.MoveInfo) moveBatch.get(0)).a.a.postOnAnimationDelayed(moveRunner, defaultAnimator.d);
+                                ((androidx.recyclerview.widget.DefaultItemAnimator.MoveInfo) moveBatch.get(0)).a.itemView.postOnAnimationDelayed(moveRunner, defaultAnimator.mRemoveDuration);
                             } else {
                                 moveRunner.run();
                             }
@@ -474,7 +474,7 @@ public final class DispatchRunnable implements Runnable {
                             changes.clear();
                             y1.b_2 changeRunner = new y1.b_2(defaultAnimator, changeBatch, 1);
                             if (!removalsEmpty) {
-                                ((androidx.recyclerview.widget.DefaultItemAnimator.ChangeInfo) changeBatch.get(0)).a.a.postOnAnimationDelayed(changeRunner, defaultAnimator.d);
+                                ((androidx.recyclerview.widget.DefaultItemAnimator.ChangeInfo) changeBatch.get(0)).a.itemView.postOnAnimationDelayed(changeRunner, defaultAnimator.mRemoveDuration);
                             } else {
                                 changeRunner.run();
                             }
@@ -488,17 +488,17 @@ public final class DispatchRunnable implements Runnable {
                             if (removalsEmpty && movesEmpty && changesEmpty) {
                                 additionRunner.run();
                             } else {
-                                View firstView = ((ViewHolder) additionBatch.get(0)).a;
+                                View firstView = ((ViewHolder) additionBatch.get(0)).itemView;
                                 // Additions wait for removals plus the longer of moves and
                                 // changes; with d 120, e 250, f 200 and all three present the
                                 // delay is 120 + 250 = 370.
-                                firstView.postOnAnimationDelayed(additionRunner, (removalsEmpty ? 0L : defaultAnimator.d) + Math.max(movesEmpty ? 0L : defaultAnimator.e, changesEmpty ? 0L : defaultAnimator.f));
+                                firstView.postOnAnimationDelayed(additionRunner, (removalsEmpty ? 0L : defaultAnimator.mRemoveDuration) + Math.max(movesEmpty ? 0L : defaultAnimator.mMoveDuration, changesEmpty ? 0L : defaultAnimator.mChangeDuration));
                             }
                         }
                     }
                 }
                 // Cleared on every path, including when there is no item animator.
-                recyclerView.v0 = false;
+                recyclerView.mPostedAnimatorRunner = false;
                 return;
             default:
                 ((StaggeredGridLayoutManager) this.target).C0();

@@ -202,7 +202,7 @@ public final class AccountLoadRunnable implements Runnable {
             index++;
             RecyclerView.LayoutManager layoutManager = ((RecyclerView) item).getLayoutManager();
             // null is kept for a list without a layout manager, so later positions stay aligned.
-            states.add(layoutManager != null ? layoutManager.g0() : null);
+            states.add(layoutManager != null ? layoutManager.onSaveInstanceState() : null);
         }
         View view = mainActivity.body;
         if (view == null) {
@@ -236,7 +236,7 @@ public final class AccountLoadRunnable implements Runnable {
             if (parcelable != null) {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager != null) {
-                    layoutManager.f0(parcelable);
+                    layoutManager.onRestoreInstanceState(parcelable);
                 }
             }
             stateIndex++;

@@ -36,11 +36,11 @@ public final class PosterAdapter extends androidx.recyclerview.widget.RecyclerVi
         this.continueWatching = continueWatching;
     }
 
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
-    public final void c(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         PosterViewHolder posterViewHolder = (PosterViewHolder) holder;
         LibraryItem libraryItem = (LibraryItem) this.items.get(position);
         // The series title is shown in preference to the episode or item title.
@@ -109,14 +109,14 @@ public final class PosterAdapter extends androidx.recyclerview.widget.RecyclerVi
         textView.setVisibility(saved ? View.VISIBLE : View.GONE);
         // Uses title, not seriesTitle. The "I Min lista" part is added only for saved items.
         String description = libraryItem.title + ". " + year + ". " + (saved ? "I Min lista. " : "") + "Visa information";
-        View view = posterViewHolder.a;
+        View view = posterViewHolder.itemView;
         view.setContentDescription(description);
         // The tag is "poster_" plus the item id. For example, id 42 gives "poster_42".
         view.setTag("poster_".concat(libraryItem.id));
         view.setOnClickListener(new ClickHandler(2, this.activity, libraryItem));
     }
 
-    public final androidx.recyclerview.widget.RecyclerView.ViewHolder d(ViewGroup viewGroup) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         MainActivity mainActivity = this.activity;
         LinearLayout createColumn = mainActivity.createColumn();

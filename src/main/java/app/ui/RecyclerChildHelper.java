@@ -684,7 +684,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
             throw new IllegalArgumentException(withExceptionLabel(recyclerView,
                     new StringBuilder("No view at offset ").append(offset)));
         }
-        RecyclerView.c(recyclerView, offset);
+        RecyclerView.detachViewFromParent(recyclerView, offset);
     }
 
     public void reattachView(View child, int index, ViewGroup.LayoutParams layoutParams,
@@ -730,7 +730,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
                     .append(offset)));
         }
 
-        RecyclerView.b(recyclerView, child, offset, layoutParams);
+        RecyclerView.attachViewToParent(recyclerView, child, offset, layoutParams);
     }
 
     /**
