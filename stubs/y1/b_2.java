@@ -25,26 +25,26 @@ public final class b_2 implements Runnable {
         switch (kind) {
             case 0:
                 for (Object item : batch) {
-                    View view = ((DefaultItemAnimator.MoveInfo) item).a.itemView;
+                    View view = ((DefaultItemAnimator.MoveInfo) item).holder.itemView;
                     view.animate().translationX(0.0f).translationY(0.0f).setDuration(animator.mMoveDuration).start();
                 }
-                animator.m.remove(batch);
+                animator.mMovesList.remove(batch);
                 return;
             case 1:
                 for (Object item : batch) {
                     DefaultItemAnimator.ChangeInfo change = (DefaultItemAnimator.ChangeInfo) item;
-                    change.a.itemView.animate().alpha(0.0f).setDuration(animator.mChangeDuration).start();
+                    change.oldHolder.itemView.animate().alpha(0.0f).setDuration(animator.mChangeDuration).start();
                     if (change.newHolder != null) {
                         change.newHolder.itemView.animate().alpha(1.0f).setDuration(animator.mChangeDuration).start();
                     }
                 }
-                animator.n.remove(batch);
+                animator.mChangesList.remove(batch);
                 return;
             default:
                 for (Object item : batch) {
                     ((RecyclerView.ViewHolder) item).itemView.animate().alpha(1.0f).setDuration(animator.mAddDuration).start();
                 }
-                animator.l.remove(batch);
+                animator.mAdditionsList.remove(batch);
                 return;
         }
     }

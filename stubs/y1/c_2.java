@@ -27,6 +27,6 @@ public final class c_2 extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         this.animation.setListener(null);
         view.setAlpha(1.0f);
-        animator.q.remove(holder);
+        animator.mRemoveAnimations.remove(holder);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.recyclerview.widget.LinearLayoutManager (not served as a jar here): one item after
-// another along p (0 horizontal, 1 vertical).
+// another along mOrientation (0 horizontal, 1 vertical).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -8,19 +8,18 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
 
-    /** The orientation. */
-    public int p;
+    public int mOrientation;
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         if (orientation != HORIZONTAL && orientation != VERTICAL) {
             throw new IllegalArgumentException("invalid orientation:" + orientation);
         }
-        this.p = orientation;
+        this.mOrientation = orientation;
     }
 
     @Override
     public boolean canScrollVertically() {
-        return p == VERTICAL;
+        return mOrientation == VERTICAL;
     }
 
     int spans() {
@@ -33,11 +32,11 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     void measureChildren(RecyclerView parent, int widthSpec, int heightSpec) {
-        LineLayout.measure(parent, p == VERTICAL, spans(), this::spanSize, false, widthSpec, heightSpec);
+        LineLayout.measure(parent, mOrientation == VERTICAL, spans(), this::spanSize, false, widthSpec, heightSpec);
     }
 
     @Override
     void layoutChildren(RecyclerView parent) {
-        LineLayout.layout(parent, p == VERTICAL, spans(), this::spanSize, false);
+        LineLayout.layout(parent, mOrientation == VERTICAL, spans(), this::spanSize, false);
     }
 }

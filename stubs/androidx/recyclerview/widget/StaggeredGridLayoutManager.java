@@ -13,8 +13,8 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
         return orientation == VERTICAL;
     }
 
-    /** checkForGaps: items are always placed lane by lane from the start, so no gap is left to fix. */
-    public final boolean C0() {
+    /** Items are always placed lane by lane from the start, so no gap is left to fix. */
+    public final boolean checkForGaps() {
         return false;
     }
 

@@ -409,8 +409,8 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 25:
                 androidx.recyclerview.widget.FastScroller fastScroller = (androidx.recyclerview.widget.FastScroller) this.target;
-                int state = fastScroller.A;
-                ValueAnimator valueAnimator = fastScroller.z;
+                int state = fastScroller.mAnimationState;
+                ValueAnimator valueAnimator = fastScroller.mShowHideAnimator;
                 // Only states 1 and 2 start the fade; state 1's running animation is cancelled
                 // first, and any other state is left alone.
                 if (state != 1) {
@@ -420,7 +420,7 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     valueAnimator.cancel();
                 }
-                fastScroller.A = 3;
+                fastScroller.mAnimationState = 3;
                 // Starting from the current animated value keeps the fade from jumping when it
                 // interrupts another animation.
                 valueAnimator.setFloatValues(((Float) valueAnimator.getAnimatedValue()).floatValue(), 0.0f);
@@ -432,13 +432,13 @@ public final class DispatchRunnable implements Runnable {
                 RecyclerView.ItemAnimator itemAnimator = recyclerView.mItemAnimator;
                 if (itemAnimator != null) {
                     androidx.recyclerview.widget.DefaultItemAnimator defaultAnimator = (androidx.recyclerview.widget.DefaultItemAnimator) itemAnimator;
-                    ArrayList removals = defaultAnimator.h;
+                    ArrayList removals = defaultAnimator.mPendingRemovals;
                     boolean removalsEmpty = removals.isEmpty();
-                    ArrayList moves = defaultAnimator.j;
+                    ArrayList moves = defaultAnimator.mPendingMoves;
                     boolean movesEmpty = moves.isEmpty();
-                    ArrayList changes = defaultAnimator.k;
+                    ArrayList changes = defaultAnimator.mPendingChanges;
                     boolean changesEmpty = changes.isEmpty();
-                    ArrayList additions = defaultAnimator.i;
+                    ArrayList additions = defaultAnimator.mPendingAdditions;
                     boolean additionsEmpty = additions.isEmpty();
                     // When no animations are pending only v0 is cleared.
                     if (!removalsEmpty || !movesEmpty || !additionsEmpty || !changesEmpty) {
@@ -447,7 +447,7 @@ public final class DispatchRunnable implements Runnable {
                             ViewHolder holder = (ViewHolder) removals.get(position);
                             View itemView = holder.itemView;
                             ViewPropertyAnimator animation = itemView.animate();
-                            defaultAnimator.q.add(holder);
+                            defaultAnimator.mRemoveAnimations.add(holder);
                             animation.alpha(0.0f).setDuration(defaultAnimator.mRemoveDuration).setListener(new y1.c_2(defaultAnimator, holder, animation, itemView)).start();
                         }
                         // Removals start at once, which is why moves and changes below wait d
@@ -458,11 +458,11 @@ public final class DispatchRunnable implements Runnable {
                             // The pending list is copied into a batch and then cleared, so items
                             // added while the batch runs go to the next pass.
                             moveBatch.addAll(moves);
-                            defaultAnimator.m.add(moveBatch);
+                            defaultAnimator.mMovesList.add(moveBatch);
                             moves.clear();
                             y1.b_2 moveRunner = new y1.b_2(defaultAnimator, moveBatch, 0);
                             if (!removalsEmpty) {
-                                ((androidx.recyclerview.widget.DefaultItemAnimator.MoveInfo) moveBatch.get(0)).a.itemView.postOnAnimationDelayed(moveRunner, defaultAnimator.mRemoveDuration);
+                                ((androidx.recyclerview.widget.DefaultItemAnimator.MoveInfo) moveBatch.get(0)).holder.itemView.postOnAnimationDelayed(moveRunner, defaultAnimator.mRemoveDuration);
                             } else {
                                 moveRunner.run();
                             }
@@ -470,11 +470,11 @@ public final class DispatchRunnable implements Runnable {
                         if (!changesEmpty) {
                             ArrayList changeBatch = new ArrayList();
                             changeBatch.addAll(changes);
-                            defaultAnimator.n.add(changeBatch);
+                            defaultAnimator.mChangesList.add(changeBatch);
                             changes.clear();
                             y1.b_2 changeRunner = new y1.b_2(defaultAnimator, changeBatch, 1);
                             if (!removalsEmpty) {
-                                ((androidx.recyclerview.widget.DefaultItemAnimator.ChangeInfo) changeBatch.get(0)).a.itemView.postOnAnimationDelayed(changeRunner, defaultAnimator.mRemoveDuration);
+                                ((androidx.recyclerview.widget.DefaultItemAnimator.ChangeInfo) changeBatch.get(0)).oldHolder.itemView.postOnAnimationDelayed(changeRunner, defaultAnimator.mRemoveDuration);
                             } else {
                                 changeRunner.run();
                             }
@@ -482,7 +482,7 @@ public final class DispatchRunnable implements Runnable {
                         if (!additionsEmpty) {
                             ArrayList additionBatch = new ArrayList();
                             additionBatch.addAll(additions);
-                            defaultAnimator.l.add(additionBatch);
+                            defaultAnimator.mAdditionsList.add(additionBatch);
                             additions.clear();
                             y1.b_2 additionRunner = new y1.b_2(defaultAnimator, additionBatch, 2);
                             if (removalsEmpty && movesEmpty && changesEmpty) {
@@ -501,7 +501,7 @@ public final class DispatchRunnable implements Runnable {
                 recyclerView.mPostedAnimatorRunner = false;
                 return;
             default:
-                ((StaggeredGridLayoutManager) this.target).C0();
+                ((StaggeredGridLayoutManager) this.target).checkForGaps();
                 return;
         }
     }

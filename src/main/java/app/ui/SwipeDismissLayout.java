@@ -48,7 +48,7 @@ public final class SwipeDismissLayout extends FrameLayout {
         if (view instanceof HorizontalScrollView) {
             return true;
         }
-        if ((view instanceof RecyclerView) && (layoutManager = ((RecyclerView) view).getLayoutManager()) != null && (layoutManager instanceof LinearLayoutManager) && ((LinearLayoutManager) layoutManager).p == 0) {
+        if ((view instanceof RecyclerView) && (layoutManager = ((RecyclerView) view).getLayoutManager()) != null && (layoutManager instanceof LinearLayoutManager) && ((LinearLayoutManager) layoutManager).mOrientation == 0) {
             return true;
         }
         if (!(view instanceof ViewGroup)) {
