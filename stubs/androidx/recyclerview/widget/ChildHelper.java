@@ -1,6 +1,5 @@
 // Stand-in for androidx.recyclerview.widget.ChildHelper (not served as a jar here), for its Bucket and
-// Callback, which only copied library code uses. Bucket is a bit list of hidden children: v = insert,
-// r = countOnesBefore, u = get, x = remove.
+// Callback, which only copied library code uses. Bucket is a bit list of hidden children.
 package androidx.recyclerview.widget;
 
 public final class ChildHelper {
@@ -40,18 +39,18 @@ public final class ChildHelper {
             }
         }
 
-        public final boolean u(int index) {
+        public final boolean get(int index) {
             if (index >= BITS_PER_WORD) {
                 ensureNext();
-                return next.u(index - BITS_PER_WORD);
+                return next.get(index - BITS_PER_WORD);
             }
             return (data & (1L << index)) != 0;
         }
 
-        public final void v(int index, boolean value) {
+        public final void insert(int index, boolean value) {
             if (index >= BITS_PER_WORD) {
                 ensureNext();
-                next.v(index - BITS_PER_WORD, value);
+                next.insert(index - BITS_PER_WORD, value);
                 return;
             }
             boolean lastBit = (data & LAST_BIT) != 0;
@@ -66,14 +65,14 @@ public final class ChildHelper {
             }
             if (lastBit || next != null) {
                 ensureNext();
-                next.v(0, lastBit);
+                next.insert(0, lastBit);
             }
         }
 
-        public final boolean x(int index) {
+        public final boolean remove(int index) {
             if (index >= BITS_PER_WORD) {
                 ensureNext();
-                return next.x(index - BITS_PER_WORD);
+                return next.remove(index - BITS_PER_WORD);
             }
             long mask = 1L << index;
             boolean value = (data & mask) != 0;
@@ -83,15 +82,15 @@ public final class ChildHelper {
             long after = Long.rotateRight(data & ~mask, 1);
             data = before | after;
             if (next != null) {
-                if (next.u(0)) {
+                if (next.get(0)) {
                     set(BITS_PER_WORD - 1);
                 }
-                next.x(0);
+                next.remove(0);
             }
             return value;
         }
 
-        public final int r(int index) {
+        public final int countOnesBefore(int index) {
             if (next == null) {
                 if (index >= BITS_PER_WORD) {
                     return Long.bitCount(data);
@@ -101,7 +100,7 @@ public final class ChildHelper {
             if (index < BITS_PER_WORD) {
                 return Long.bitCount(data & ((1L << index) - 1));
             }
-            return next.r(index - BITS_PER_WORD) + Long.bitCount(data);
+            return next.countOnesBefore(index - BITS_PER_WORD) + Long.bitCount(data);
         }
 
         @Override

@@ -508,7 +508,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
             offset = offsetToRawIndex(index);
         }
         androidx.recyclerview.widget.ChildHelper.Bucket hiddenIndex = (androidx.recyclerview.widget.ChildHelper.Bucket) store;
-        hiddenIndex.v(offset, disappearing);
+        hiddenIndex.insert(offset, disappearing);
 
         if (disappearing)
         {
@@ -551,10 +551,10 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         for (int candidate = offset; candidate < limit; candidate += diff)
         {
             androidx.recyclerview.widget.ChildHelper.Bucket hiddenIndex = (androidx.recyclerview.widget.ChildHelper.Bucket) store;
-            diff = offset - (candidate - hiddenIndex.r(candidate));
+            diff = offset - (candidate - hiddenIndex.countOnesBefore(candidate));
             if (diff == 0)
             {
-                while (hiddenIndex.u(candidate))
+                while (hiddenIndex.get(candidate))
                 {
                     candidate++;
                 }
@@ -654,7 +654,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         int offset = offsetToRawIndex(idx);
 
         androidx.recyclerview.widget.ChildHelper.Bucket hiddenIndex = (androidx.recyclerview.widget.ChildHelper.Bucket) store;
-        hiddenIndex.x(offset);
+        hiddenIndex.remove(offset);
 
         androidx.recyclerview.widget.ChildHelper.Callback adapter = (androidx.recyclerview.widget.ChildHelper.Callback) target;
         RecyclerView recyclerView = adapter.a;
@@ -702,7 +702,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
             offset = offsetToRawIndex(index);
         }
         androidx.recyclerview.widget.ChildHelper.Bucket hiddenIndex = (androidx.recyclerview.widget.ChildHelper.Bucket) store;
-        hiddenIndex.v(offset, disappearing);
+        hiddenIndex.insert(offset, disappearing);
 
         if (disappearing)
         {
