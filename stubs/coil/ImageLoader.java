@@ -50,7 +50,7 @@ public final class ImageLoader {
         Runnable start = () -> {
             if (request.target != null) {
                 latestByTarget.put(request.targetKey, request);
-                request.target.d(request.placeholder(context));
+                request.target.onStart(request.placeholder(context));
             }
             if (request.listener != null) {
                 request.listener.onStart(request);
@@ -76,10 +76,6 @@ public final class ImageLoader {
         return disposable;
     }
 
-    public final Disposable b(ImageRequest request) {
-        return enqueue(request);
-    }
-
     private void deliver(ImageRequest request, Disposable disposable, Bitmap bitmap, Throwable failure) {
         if (disposable.isDisposed()) {
             return;
@@ -91,7 +87,7 @@ public final class ImageLoader {
         if (bitmap != null) {
             Drawable drawable = new BitmapDrawable(request.context.getResources(), bitmap);
             if (request.target != null) {
-                request.target.h(drawable);
+                request.target.onSuccess(drawable);
             }
             if (request.listener != null) {
                 request.listener.onSuccess(request, new SuccessResult(drawable, request));
@@ -99,7 +95,7 @@ public final class ImageLoader {
         } else {
             Throwable error = failure != null ? failure : new IOException("BitmapFactory could not decode " + request.data);
             if (request.target != null) {
-                request.target.j(null);
+                request.target.onError(null);
             }
             if (request.listener != null) {
                 request.listener.onError(request, new ErrorResult(null, request, error));

@@ -1,7 +1,5 @@
 // Stand-in for coil.request.ImageRequest and its Builder (Coil 2, not served as a jar here). The code
-// also called the builder R1.h and sets its fields under R8's names: c = data, e = listener,
-// h_2 = the headers builder, k = allowHardware, n = placeholder resource id, o = placeholder drawable;
-// c(ImageView) = target, b(int) = crossfade, a() = build. BackgroundTask.kt uses the real names.
+// also called the builder R1.h and sets its fields directly.
 package coil.request;
 
 import android.content.Context;
@@ -26,20 +24,20 @@ public final class ImageRequest {
 
     ImageRequest(Builder builder) {
         this.context = builder.context;
-        this.data = builder.c;
+        this.data = builder.data;
         this.target = builder.target;
         this.targetKey = builder.targetKey;
-        this.listener = builder.e;
+        this.listener = builder.listener;
         Map<String, String> headers = new LinkedHashMap<>();
-        if (builder.h_2 != null) {
-            okhttp3.Headers built = builder.h_2.build();
+        if (builder.headers != null) {
+            okhttp3.Headers built = builder.headers.build();
             for (int i = 0; i < built.size(); i++) {
                 headers.put(built.name(i), built.value(i));
             }
         }
         this.headers = Collections.unmodifiableMap(headers);
-        this.placeholderResId = builder.n == null ? 0 : builder.n;
-        this.placeholderDrawable = builder.o;
+        this.placeholderResId = builder.placeholderResId == null ? 0 : builder.placeholderResId;
+        this.placeholderDrawable = builder.placeholderDrawable;
     }
 
     public final Drawable placeholder(Context context) {
@@ -62,12 +60,12 @@ public final class ImageRequest {
 
     public static final class Builder {
         final Context context;
-        public Object c;
-        public Listener e;
-        public okhttp3.Headers.Builder h_2;
-        public Boolean k;
-        public Integer n;
-        public Drawable o;
+        public Object data;
+        public Listener listener;
+        public okhttp3.Headers.Builder headers;
+        public Boolean allowHardware;
+        public Integer placeholderResId;
+        public Drawable placeholderDrawable;
         Target target;
         Object targetKey;
 
@@ -76,15 +74,11 @@ public final class ImageRequest {
         }
 
         public final Builder data(Object data) {
-            this.c = data;
+            this.data = data;
             return this;
         }
 
         public final Builder target(ImageView imageView) {
-            return c(imageView);
-        }
-
-        public final Builder c(ImageView imageView) {
             this.target = new ImageViewTarget(imageView);
             this.targetKey = imageView;
             return this;
@@ -97,20 +91,16 @@ public final class ImageRequest {
         }
 
         public final Builder listener(Listener listener) {
-            this.e = listener;
+            this.listener = listener;
             return this;
         }
 
-        public final Builder b(int durationMillis) {
+        public final Builder crossfade(int durationMillis) {
             return this;
         }
 
         public final ImageRequest build() {
             return new ImageRequest(this);
-        }
-
-        public final ImageRequest a() {
-            return build();
         }
     }
 
@@ -125,7 +115,7 @@ public final class ImageRequest {
         }
 
         @Override
-        public void d(Drawable placeholder) {
+        public void onStart(Drawable placeholder) {
             ImageView imageView = view.get();
             if (imageView != null) {
                 imageView.setImageDrawable(placeholder);
@@ -133,12 +123,12 @@ public final class ImageRequest {
         }
 
         @Override
-        public void h(Drawable result) {
+        public void onSuccess(Drawable result) {
             set(result);
         }
 
         @Override
-        public void j(Drawable error) {
+        public void onError(Drawable error) {
             if (error != null) {
                 set(error);
             }

@@ -420,20 +420,20 @@ public final class DispatchRunnable implements Runnable {
                             coil.ImageLoader imageLoader = coil.Coil.imageLoader(cover.getContext());
                             coil.request.ImageRequest.Builder request = new coil.request.ImageRequest.Builder(cover.getContext());
                             String posterUrl = libraryItem.poster;
-                            request.c = posterUrl;
-                            request.c(cover);
+                            request.data = posterUrl;
+                            request.target(cover);
                             // The cookie header is added only for poster URLs under the server's
                             // media API prefix, so other image hosts never receive it.
                             if (posterUrl != null && kotlin.text.StringsKt.startsWith(posterUrl, ApiClient.baseUrl(activity) + "/api/media/", false)) {
                                 String cookieHeader = (String) activity.cookieHeader.getValue();
-                                okhttp3.Headers.Builder headers = request.h_2;
+                                okhttp3.Headers.Builder headers = request.headers;
                                 if (headers == null) {
                                     headers = new okhttp3.Headers.Builder();
-                                    request.h_2 = headers;
+                                    request.headers = headers;
                                 }
                                 headers.set("Cookie", cookieHeader);
                             }
-                            imageLoader.b(request.a());
+                            imageLoader.enqueue(request.build());
                             row.addView(cover, new LinearLayout.LayoutParams(activity.toPixels(42), activity.toPixels(42)));
                             LinearLayout texts = new LinearLayout(activity);
                             texts.setOrientation(LinearLayout.VERTICAL);
@@ -573,10 +573,10 @@ public final class DispatchRunnable implements Runnable {
                         }
                         coil.ImageLoader imageLoader = coil.Coil.imageLoader(pauseImage.getContext());
                         coil.request.ImageRequest.Builder request = new coil.request.ImageRequest.Builder(pauseImage.getContext());
-                        request.c = creative.image;
-                        request.c(pauseImage);
-                        request.e = new app.ui.ImageRequestListener(activity, 20);
-                        imageLoader.b(request.a());
+                        request.data = creative.image;
+                        request.target(pauseImage);
+                        request.listener = new app.ui.ImageRequestListener(activity, 20);
+                        imageLoader.enqueue(request.build());
                         return;
                     }
                     return;
@@ -742,13 +742,13 @@ public final class DispatchRunnable implements Runnable {
                 }
                 coil.ImageLoader imageLoader = coil.Coil.imageLoader(backdropView.getContext());
                 coil.request.ImageRequest.Builder request = new coil.request.ImageRequest.Builder(backdropView.getContext());
-                request.c = imageUrl;
-                request.c(backdropView);
+                request.data = imageUrl;
+                request.target(backdropView);
                 // The view's current drawable is handed to the request before the new image loads.
-                request.o = backdropView.getDrawable();
-                request.n = 0;
-                request.b(300);
-                imageLoader.b(request.a());
+                request.placeholderDrawable = backdropView.getDrawable();
+                request.placeholderResId = 0;
+                request.crossfade(300);
+                imageLoader.enqueue(request.build());
                 return;
             }
             case 20: {

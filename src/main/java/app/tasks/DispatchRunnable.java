@@ -195,10 +195,10 @@ public final class DispatchRunnable implements Runnable {
                     String imageUrl = loginSlide.backdrop;
                     ImageLoader imageLoader = coil.Coil.imageLoader(imageView.getContext());
                     coil.request.ImageRequest.Builder request = new coil.request.ImageRequest.Builder(imageView.getContext());
-                    request.c = imageUrl;
-                    request.c(imageView);
-                    request.b(1400);
-                    imageLoader.b(request.a());
+                    request.data = imageUrl;
+                    request.target(imageView);
+                    request.crossfade(1400);
+                    imageLoader.enqueue(request.build());
                     slideshowView.captionView.setText(loginSlide.title.concat(" · Bilder: TMDB · Månadens bildurval"));
                     // With a single slide it is shown once and not reposted; an empty list stops
                     // the cycle without showing anything.

@@ -272,9 +272,9 @@ public final class FeaturedHeroView extends FrameLayout {
                 String imageUrl = item.poster != null ? item.poster : item.backdrop;
                 coil.ImageLoader loader = coil.Coil.imageLoader(poster.getContext());
                 coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(poster.getContext());
-                requestBuilder.c = imageUrl;
-                requestBuilder.c(poster);
-                loader.b(requestBuilder.a());
+                requestBuilder.data = imageUrl;
+                requestBuilder.target(poster);
+                loader.enqueue(requestBuilder.build());
 
                 tile.addView(poster, new FrameLayout.LayoutParams(-1, -1));
                 tile.setOnFocusChangeListener(new ShelfTileFocusListener(tile, this, shelfIdx, itemIndex));

@@ -90,10 +90,10 @@ public final class PosterAdapter extends androidx.recyclerview.widget.RecyclerVi
         ImageView imageView = posterViewHolder.poster;
         coil.ImageLoader imageLoader = coil.Coil.imageLoader(imageView.getContext());
         coil.request.ImageRequest.Builder imageRequestBuilder = new coil.request.ImageRequest.Builder(imageView.getContext());
-        imageRequestBuilder.c = image;
-        imageRequestBuilder.c(imageView);
-        imageRequestBuilder.b(100);
-        imageLoader.b(imageRequestBuilder.a());
+        imageRequestBuilder.data = image;
+        imageRequestBuilder.target(imageView);
+        imageRequestBuilder.crossfade(100);
+        imageLoader.enqueue(imageRequestBuilder.build());
         // The bar is visible only when both progress and duration are positive.
         boolean showProgress = progress > 0.0d && duration > 0.0d;
         ProgressBar progressBar = posterViewHolder.progress;

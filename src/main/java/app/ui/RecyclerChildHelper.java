@@ -455,13 +455,13 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
     }
 
     @Override
-    public void d(Drawable drawable)
+    public void onStart(Drawable drawable)
     {
 
     }
 
     @Override
-    public void h(Drawable drawable)
+    public void onSuccess(Drawable drawable)
     {
         TitleActivity activity = (TitleActivity) this.target;
         // Skip a result that belongs to an earlier request or arrives after the activity is gone.
@@ -474,7 +474,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
     }
 
     @Override
-    public void j(Drawable drawable)
+    public void onError(Drawable drawable)
     {
 
     }

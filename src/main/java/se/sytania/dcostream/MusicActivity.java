@@ -287,22 +287,22 @@ public class MusicActivity extends AppCompatActivity {
         ImageLoader imageLoader = coil.Coil.imageLoader(image.getContext());
         coil.request.ImageRequest.Builder requestBuilder = new coil.request.ImageRequest.Builder(image.getContext());
         String poster = item.poster;
-        requestBuilder.c = poster;
-        requestBuilder.c(image);
+        requestBuilder.data = poster;
+        requestBuilder.target(image);
         // The cookie is attached only to posters under the player's media path, so other image
         // hosts never receive it.
         if (poster != null && StringsKt.startsWith(poster, app.ui.ApiClient.baseUrl(this) + "/api/media/", false)) {
             String cookie = (String) cookieHeader.getValue();
-            okhttp3.Headers.Builder headers = requestBuilder.h_2;
+            okhttp3.Headers.Builder headers = requestBuilder.headers;
             if (headers == null) {
                 headers = new okhttp3.Headers.Builder();
-                requestBuilder.h_2 = headers;
+                requestBuilder.headers = headers;
             }
             headers.set("Cookie", cookie);
         }
-        requestBuilder.k = Boolean.FALSE;
-        requestBuilder.e = new ImageRequestListener(this, 19);
-        imageLoader.b(requestBuilder.a());
+        requestBuilder.allowHardware = Boolean.FALSE;
+        requestBuilder.listener = new ImageRequestListener(this, 19);
+        imageLoader.enqueue(requestBuilder.build());
         // Child 0 is never treated as a queue row. Rows are matched to the playing item by their
         // tag equal to item.id.
         for (int index = 1; index < queueLayout.getChildCount(); index++) {
