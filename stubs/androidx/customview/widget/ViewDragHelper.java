@@ -1,6 +1,6 @@
 // Stand-in for androidx.customview.widget.ViewDragHelper (not served as a jar here), under its real name
 // because the shrunk package a0 cannot sit beside A0 on every file system. Only copied library code uses
-// it: n = setDragState, f = continueSettling.
+// it.
 package androidx.customview.widget;
 
 import android.view.View;
@@ -14,7 +14,7 @@ public final class ViewDragHelper {
     public View capturedView;
     public int dragState;
 
-    public final void n(int state) {
+    public final void setDragState(int state) {
         if (dragState != state) {
             dragState = state;
             if (state == STATE_IDLE) {
@@ -23,8 +23,8 @@ public final class ViewDragHelper {
         }
     }
 
-    /** continueSettling: moves the captured view on; true while it is still settling. */
-    public final boolean f() {
+    /** Moves the captured view on; true while it is still settling. */
+    public final boolean continueSettling() {
         if (dragState == STATE_SETTLING) {
             boolean keepGoing = scroller.computeScrollOffset();
             if (capturedView != null) {
@@ -32,7 +32,7 @@ public final class ViewDragHelper {
                 capturedView.offsetTopAndBottom(scroller.getCurrY() - capturedView.getTop());
             }
             if (!keepGoing) {
-                n(STATE_IDLE);
+                setDragState(STATE_IDLE);
             }
         }
         return dragState == STATE_SETTLING;

@@ -335,7 +335,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 14:
-                ((androidx.customview.widget.ViewDragHelper) this.target).n(0);
+                ((androidx.customview.widget.ViewDragHelper) this.target).setDragState(0);
                 return;
             case 15:
                 ActiveResources referenceOwner = (ActiveResources) this.target;
@@ -372,16 +372,16 @@ public final class DispatchRunnable implements Runnable {
             case 21:
                 com.google.android.material.bottomsheet.BottomSheetBehavior.StateSettlingTracker settleTracker = (com.google.android.material.bottomsheet.BottomSheetBehavior.StateSettlingTracker) this.target;
                 // The pending flag is cleared first so a repost from b() can set it again.
-                settleTracker.b = false;
+                settleTracker.isContinueSettlingRunnablePosted = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settleTracker.e;
-                androidx.customview.widget.ViewDragHelper dragHelper = bottomSheetBehavior.M;
+                androidx.customview.widget.ViewDragHelper dragHelper = bottomSheetBehavior.viewDragHelper;
                 // While the drag helper is still settling the check is posted again; once it
                 // stops, a sheet still in state 2 is moved to the target state c.
-                if (dragHelper != null && dragHelper.f()) {
-                    settleTracker.b(settleTracker.c);
+                if (dragHelper != null && dragHelper.continueSettling()) {
+                    settleTracker.continueSettlingToState(settleTracker.targetState);
                     return;
-                } else if (bottomSheetBehavior.L == 2) {
-                    bottomSheetBehavior.C(settleTracker.c);
+                } else if (bottomSheetBehavior.state == 2) {
+                    bottomSheetBehavior.setStateInternal(settleTracker.targetState);
                     return;
                 } else {
                     return;

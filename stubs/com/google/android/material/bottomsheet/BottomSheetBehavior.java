@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.material.bottomsheet.BottomSheetBehavior (not served as a jar here); only
-// copied library code uses it. L = state, M = the drag helper, C = setStateInternal.
+// copied library code uses it.
 package com.google.android.material.bottomsheet;
 
 import android.view.View;
@@ -7,30 +7,29 @@ import android.view.View;
 import androidx.customview.widget.ViewDragHelper;
 
 public class BottomSheetBehavior {
-    public int L = 4;
-    public ViewDragHelper M;
+    public int state = 4;
+    public ViewDragHelper viewDragHelper;
 
-    public final void C(int state) {
-        L = state;
+    public final void setStateInternal(int state) {
+        this.state = state;
     }
 
     /**
-     * Stand-in for BottomSheetBehavior.StateSettlingTracker; only copied library code uses it. b = a
-     * continue-settling check is posted, c = the target state, e = the behaviour, b(int) =
-     * continueSettlingToState.
+     * Stand-in for BottomSheetBehavior.StateSettlingTracker; only copied library code uses it. e is the
+     * behaviour.
      */
     public static final class StateSettlingTracker {
-        public boolean b;
-        public int c;
+        public boolean isContinueSettlingRunnablePosted;
+        public int targetState;
         public BottomSheetBehavior e;
         public View view;
         public Runnable continueSettling;
 
-        public final void b(int targetState) {
-            c = targetState;
-            if (!b) {
+        public final void continueSettlingToState(int targetState) {
+            this.targetState = targetState;
+            if (!isContinueSettlingRunnablePosted) {
                 view.postOnAnimation(continueSettling);
-                b = true;
+                isContinueSettlingRunnablePosted = true;
             }
         }
     }
