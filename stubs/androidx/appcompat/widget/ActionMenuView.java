@@ -1,12 +1,12 @@
 // Stand-in for androidx.appcompat.widget.ActionMenuView (not served as a jar here); only copied library code
-// uses it. E is the menu presenter.
+// uses it.
 package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.widget.LinearLayout;
 
 public class ActionMenuView extends LinearLayout {
-    public ActionMenuPresenter E;
+    public ActionMenuPresenter mPresenter;
 
     public ActionMenuView(Context context) {
         super(context);

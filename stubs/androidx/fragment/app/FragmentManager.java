@@ -3,8 +3,7 @@
 package androidx.fragment.app;
 
 public final class FragmentManager {
-    /** execPendingActions. */
-    public final boolean x(boolean allowStateLoss) {
+    public final boolean execPendingActions(boolean allowStateLoss) {
         return false;
     }
 }

@@ -364,10 +364,10 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 19:
                 androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) this.target;
-                dialogFragment.g0_3.onDismiss(dialogFragment.o0);
+                dialogFragment.mOnDismissListener.onDismiss(dialogFragment.mDialog);
                 return;
             case 20:
-                ((FragmentManager) this.target).x(true);
+                ((FragmentManager) this.target).execPendingActions(true);
                 return;
             case 21:
                 com.google.android.material.bottomsheet.BottomSheetBehavior.StateSettlingTracker settleTracker = (com.google.android.material.bottomsheet.BottomSheetBehavior.StateSettlingTracker) this.target;
@@ -388,22 +388,22 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 22:
                 DropDownListView dropDownView = (DropDownListView) this.target;
-                dropDownView.w = null;
+                dropDownView.mResolveHoverRunnable = null;
                 dropDownView.drawableStateChanged();
                 return;
             case 23:
                 SearchView$SearchAutoComplete searchAutoComplete = (SearchView$SearchAutoComplete) this.target;
                 // q makes the keyboard request happen once; the flag is cleared after showing it.
-                if (searchAutoComplete.q) {
+                if (searchAutoComplete.mHasPendingShowSoftInputRequest) {
                     ((InputMethodManager) searchAutoComplete.getContext().getSystemService("input_method")).showSoftInput(searchAutoComplete, 0);
-                    searchAutoComplete.q = false;
+                    searchAutoComplete.mHasPendingShowSoftInputRequest = false;
                     return;
                 }
                 return;
             case 24:
-                ActionMenuView actionMenuView = ((Toolbar) this.target).l;
-                if (actionMenuView != null && (presenter = actionMenuView.E) != null) {
-                    presenter.l();
+                ActionMenuView actionMenuView = ((Toolbar) this.target).mMenuView;
+                if (actionMenuView != null && (presenter = actionMenuView.mPresenter) != null) {
+                    presenter.showOverflowMenu();
                     return;
                 }
                 return;

@@ -151,7 +151,7 @@ public final /* synthetic */ class ChainedComparator implements Comparator {
                 // Buttons are ordered by z, then by pressed state, then by position in the group.
                 // Boolean.compareTo puts false before true. The index step makes the order total
                 // within one group.
-                int buttonOrder = Boolean.valueOf(leftButton.z).compareTo(Boolean.valueOf(rightButton.z));
+                int buttonOrder = Boolean.valueOf(leftButton.checked).compareTo(Boolean.valueOf(rightButton.checked));
                 if (buttonOrder == 0 && (buttonOrder = Boolean.valueOf(leftButton.isPressed()).compareTo(Boolean.valueOf(rightButton.isPressed()))) == 0) {
                     ViewGroup group = (MaterialButtonToggleGroup) this.source;
                     return Integer.valueOf(group.indexOfChild(leftButton)).compareTo(Integer.valueOf(group.indexOfChild(rightButton)));

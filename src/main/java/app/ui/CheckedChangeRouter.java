@@ -37,7 +37,7 @@ public final class CheckedChangeRouter implements CompoundButton.OnCheckedChange
             }
             default: {
                 Chip activity = (Chip) ctx;
-                CompoundButton.OnCheckedChangeListener listener = activity.t;
+                CompoundButton.OnCheckedChangeListener listener = activity.onCheckedChangeListenerInternal;
                 // If the Chip has no listener, the change is dropped.
                 if (listener != null) {
                     listener.onCheckedChanged(button, checked);

@@ -1,12 +1,11 @@
-// Stand-in for com.google.android.material.button.MaterialButton (not served as a jar here), on Button;
-// z = checked.
+// Stand-in for com.google.android.material.button.MaterialButton (not served as a jar here), on Button.
 package com.google.android.material.button;
 
 import android.content.Context;
 import android.widget.Button;
 
 public class MaterialButton extends Button {
-    public boolean z;
+    public boolean checked;
 
     public MaterialButton(Context context) {
         super(context);

@@ -1,5 +1,4 @@
-// Stand-in for com.google.android.material.chip.Chip (not served as a jar here), on CheckBox; t is the
-// internal checked-change listener.
+// Stand-in for com.google.android.material.chip.Chip (not served as a jar here), on CheckBox.
 package com.google.android.material.chip;
 
 import android.content.Context;
@@ -7,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 public class Chip extends CheckBox {
-    public CompoundButton.OnCheckedChangeListener t;
+    public CompoundButton.OnCheckedChangeListener onCheckedChangeListenerInternal;
 
     public Chip(Context context) {
         super(context);
