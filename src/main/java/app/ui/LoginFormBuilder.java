@@ -94,17 +94,17 @@ public final class LoginFormBuilder {
         }
         com.google.android.material.shape.MaterialShapeDrawable currentBackground = textInputLayout.Q;
         // Skips rebuilding the shape when the current background already has these corner radii.
-        if (currentBackground != null && currentBackground.g() == topLeft && (background = textInputLayout.Q).l.a.f.a(background.f()) == topStart && (background = textInputLayout.Q).l.a.h.a(background.f()) == bottomLeft && background.l.a.g.a(background.f()) == bottomStart) {
+        if (currentBackground != null && currentBackground.getTopLeftCornerResolvedSize() == topLeft && (background = textInputLayout.Q).drawableState.shapeAppearanceModel.topRightCornerSize.getCornerSize(background.getBoundsAsRectF()) == topStart && (background = textInputLayout.Q).drawableState.shapeAppearanceModel.bottomLeftCornerSize.getCornerSize(background.getBoundsAsRectF()) == bottomLeft && background.drawableState.shapeAppearanceModel.bottomRightCornerSize.getCornerSize(background.getBoundsAsRectF()) == bottomStart) {
             shapeBuilder = null;
         } else {
-            shapeBuilder = textInputLayout.W.e();
-            shapeBuilder.e = new com.google.android.material.shape.AbsoluteCornerSize(topLeft);
-            shapeBuilder.f = new com.google.android.material.shape.AbsoluteCornerSize(topStart);
-            shapeBuilder.h = new com.google.android.material.shape.AbsoluteCornerSize(bottomLeft);
-            shapeBuilder.g = new com.google.android.material.shape.AbsoluteCornerSize(bottomStart);
+            shapeBuilder = textInputLayout.W.toBuilder();
+            shapeBuilder.topLeftCornerSize = new com.google.android.material.shape.AbsoluteCornerSize(topLeft);
+            shapeBuilder.topRightCornerSize = new com.google.android.material.shape.AbsoluteCornerSize(topStart);
+            shapeBuilder.bottomLeftCornerSize = new com.google.android.material.shape.AbsoluteCornerSize(bottomLeft);
+            shapeBuilder.bottomRightCornerSize = new com.google.android.material.shape.AbsoluteCornerSize(bottomStart);
         }
         if (shapeBuilder != null) {
-            textInputLayout.W = shapeBuilder.a();
+            textInputLayout.W = shapeBuilder.build();
             textInputLayout.b();
         }
         textInputLayout.setBoxBackgroundColor(Color.rgb(11, 18, 29));

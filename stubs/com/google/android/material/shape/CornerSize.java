@@ -1,8 +1,8 @@
-// Stand-in for com.google.android.material.shape.CornerSize (not served as a jar here): a = getCornerSize.
+// Stand-in for com.google.android.material.shape.CornerSize (not served as a jar here).
 package com.google.android.material.shape;
 
 import android.graphics.RectF;
 
 public interface CornerSize {
-    float a(RectF bounds);
+    float getCornerSize(RectF bounds);
 }

@@ -1,6 +1,5 @@
 // Stand-in for com.google.android.material.shape.MaterialShapeDrawable (not served as a jar here), on
-// GradientDrawable: l is the drawable state, whose a is the shape model; g = top-left corner size,
-// f = bounds as RectF. params is the state that copied library code reads for the parent elevation and
+// GradientDrawable: drawableState holds the shape model. params is the state that copied library code reads for the parent elevation and
 // the elevation overlay.
 package com.google.android.material.shape;
 
@@ -11,25 +10,25 @@ import android.graphics.drawable.GradientDrawable;
 import com.google.android.material.elevation.ElevationOverlayProvider;
 
 public class MaterialShapeDrawable extends GradientDrawable {
-    public final MaterialShapeDrawableState l;
+    public final MaterialShapeDrawableState drawableState;
     public final MaterialShapeDrawableState params = new MaterialShapeDrawableState();
 
     public MaterialShapeDrawable(ShapeAppearanceModel model) {
-        this.l = new MaterialShapeDrawableState(model);
+        this.drawableState = new MaterialShapeDrawableState(model);
         setShape(GradientDrawable.RECTANGLE);
         applyCorners();
     }
 
-    public final float g() {
-        return l.a.e.a(f());
+    public final float getTopLeftCornerResolvedSize() {
+        return drawableState.shapeAppearanceModel.topLeftCornerSize.getCornerSize(getBoundsAsRectF());
     }
 
-    public final RectF f() {
+    public final RectF getBoundsAsRectF() {
         return new RectF(getBounds());
     }
 
     public final void setShapeAppearanceModel(ShapeAppearanceModel model) {
-        l.a = model;
+        drawableState.shapeAppearanceModel = model;
         applyCorners();
     }
 
@@ -44,16 +43,16 @@ public class MaterialShapeDrawable extends GradientDrawable {
     }
 
     private void applyCorners() {
-        RectF bounds = f();
-        float topLeft = l.a.e.a(bounds);
-        float topRight = l.a.f.a(bounds);
-        float bottomRight = l.a.g.a(bounds);
-        float bottomLeft = l.a.h.a(bounds);
+        RectF bounds = getBoundsAsRectF();
+        float topLeft = drawableState.shapeAppearanceModel.topLeftCornerSize.getCornerSize(bounds);
+        float topRight = drawableState.shapeAppearanceModel.topRightCornerSize.getCornerSize(bounds);
+        float bottomRight = drawableState.shapeAppearanceModel.bottomRightCornerSize.getCornerSize(bounds);
+        float bottomLeft = drawableState.shapeAppearanceModel.bottomLeftCornerSize.getCornerSize(bounds);
         setCornerRadii(new float[] {topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft});
     }
 
     public static final class MaterialShapeDrawableState {
-        public ShapeAppearanceModel a;
+        public ShapeAppearanceModel shapeAppearanceModel;
         public float parentElevation;
         public ElevationOverlayProvider overlay;
 
@@ -61,7 +60,7 @@ public class MaterialShapeDrawable extends GradientDrawable {
         }
 
         public MaterialShapeDrawableState(ShapeAppearanceModel model) {
-            this.a = model;
+            this.shapeAppearanceModel = model;
         }
     }
 }

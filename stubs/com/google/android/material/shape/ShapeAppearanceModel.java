@@ -1,18 +1,18 @@
 // Stand-in for com.google.android.material.shape.ShapeAppearanceModel (not served as a jar here): the
-// corner sizes e top-left, f top-right, g bottom-right, h bottom-left; e() = toBuilder.
+// four corner sizes.
 package com.google.android.material.shape;
 
 public final class ShapeAppearanceModel {
-    public final CornerSize e;
-    public final CornerSize f;
-    public final CornerSize g;
-    public final CornerSize h;
+    public final CornerSize topLeftCornerSize;
+    public final CornerSize topRightCornerSize;
+    public final CornerSize bottomRightCornerSize;
+    public final CornerSize bottomLeftCornerSize;
 
     public ShapeAppearanceModel(CornerSize topLeft, CornerSize topRight, CornerSize bottomRight, CornerSize bottomLeft) {
-        this.e = topLeft;
-        this.f = topRight;
-        this.g = bottomRight;
-        this.h = bottomLeft;
+        this.topLeftCornerSize = topLeft;
+        this.topRightCornerSize = topRight;
+        this.bottomRightCornerSize = bottomRight;
+        this.bottomLeftCornerSize = bottomLeft;
     }
 
     public static ShapeAppearanceModel withRadius(float radius) {
@@ -20,29 +20,28 @@ public final class ShapeAppearanceModel {
         return new ShapeAppearanceModel(corner, corner, corner, corner);
     }
 
-    public final ShapeAppearanceModel.Builder e() {
+    public final ShapeAppearanceModel.Builder toBuilder() {
         return new ShapeAppearanceModel.Builder(this);
     }
 
     /**
-     * Stand-in for ShapeAppearanceModel.Builder: e top-left, f top-right, g bottom-right, h bottom-left; a()
-     * = build.
+     * Stand-in for ShapeAppearanceModel.Builder.
      */
     public static final class Builder {
-        public CornerSize e;
-        public CornerSize f;
-        public CornerSize g;
-        public CornerSize h;
+        public CornerSize topLeftCornerSize;
+        public CornerSize topRightCornerSize;
+        public CornerSize bottomRightCornerSize;
+        public CornerSize bottomLeftCornerSize;
 
         public Builder(ShapeAppearanceModel model) {
-            this.e = model.e;
-            this.f = model.f;
-            this.g = model.g;
-            this.h = model.h;
+            this.topLeftCornerSize = model.topLeftCornerSize;
+            this.topRightCornerSize = model.topRightCornerSize;
+            this.bottomRightCornerSize = model.bottomRightCornerSize;
+            this.bottomLeftCornerSize = model.bottomLeftCornerSize;
         }
 
-        public final ShapeAppearanceModel a() {
-            return new ShapeAppearanceModel(e, f, g, h);
+        public final ShapeAppearanceModel build() {
+            return new ShapeAppearanceModel(topLeftCornerSize, topRightCornerSize, bottomRightCornerSize, bottomLeftCornerSize);
         }
     }
 }
