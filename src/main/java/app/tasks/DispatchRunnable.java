@@ -152,7 +152,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
             case 1:
-                View view = ((TextInputLayout) this.target).n.r;
+                View view = ((TextInputLayout) this.target).endLayout.endIconView;
                 view.performClick();
                 view.jumpDrawablesToCurrentState();
                 return;

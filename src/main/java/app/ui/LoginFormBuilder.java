@@ -81,7 +81,7 @@ public final class LoginFormBuilder {
         float bottomEnd = builder.dp(12);
         // Corner radii are mirrored for right-to-left layouts.
         boolean isRtl = com.google.android.material.internal.ViewUtils.isLayoutRtl(textInputLayout);
-        textInputLayout.a0 = isRtl;
+        textInputLayout.areCornerRadiiRtl = isRtl;
         // All four radii are dp(12), so mirroring has no visible effect now. It matters only if
         // the radii ever differ.
         float topLeft = isRtl ? topEnd : topStart;
@@ -92,20 +92,20 @@ public final class LoginFormBuilder {
         if (!isRtl) {
             bottomStart = bottomEnd;
         }
-        com.google.android.material.shape.MaterialShapeDrawable currentBackground = textInputLayout.Q;
+        com.google.android.material.shape.MaterialShapeDrawable currentBackground = textInputLayout.boxBackground;
         // Skips rebuilding the shape when the current background already has these corner radii.
-        if (currentBackground != null && currentBackground.getTopLeftCornerResolvedSize() == topLeft && (background = textInputLayout.Q).drawableState.shapeAppearanceModel.topRightCornerSize.getCornerSize(background.getBoundsAsRectF()) == topStart && (background = textInputLayout.Q).drawableState.shapeAppearanceModel.bottomLeftCornerSize.getCornerSize(background.getBoundsAsRectF()) == bottomLeft && background.drawableState.shapeAppearanceModel.bottomRightCornerSize.getCornerSize(background.getBoundsAsRectF()) == bottomStart) {
+        if (currentBackground != null && currentBackground.getTopLeftCornerResolvedSize() == topLeft && (background = textInputLayout.boxBackground).drawableState.shapeAppearanceModel.topRightCornerSize.getCornerSize(background.getBoundsAsRectF()) == topStart && (background = textInputLayout.boxBackground).drawableState.shapeAppearanceModel.bottomLeftCornerSize.getCornerSize(background.getBoundsAsRectF()) == bottomLeft && background.drawableState.shapeAppearanceModel.bottomRightCornerSize.getCornerSize(background.getBoundsAsRectF()) == bottomStart) {
             shapeBuilder = null;
         } else {
-            shapeBuilder = textInputLayout.W.toBuilder();
+            shapeBuilder = textInputLayout.shapeAppearanceModel.toBuilder();
             shapeBuilder.topLeftCornerSize = new com.google.android.material.shape.AbsoluteCornerSize(topLeft);
             shapeBuilder.topRightCornerSize = new com.google.android.material.shape.AbsoluteCornerSize(topStart);
             shapeBuilder.bottomLeftCornerSize = new com.google.android.material.shape.AbsoluteCornerSize(bottomLeft);
             shapeBuilder.bottomRightCornerSize = new com.google.android.material.shape.AbsoluteCornerSize(bottomStart);
         }
         if (shapeBuilder != null) {
-            textInputLayout.W = shapeBuilder.build();
-            textInputLayout.b();
+            textInputLayout.shapeAppearanceModel = shapeBuilder.build();
+            textInputLayout.applyBoxAttributes();
         }
         textInputLayout.setBoxBackgroundColor(Color.rgb(11, 18, 29));
         // The first matching state wins. Focused and hovered get the accent color; the empty state

@@ -1,7 +1,7 @@
 // Stand-in for com.google.android.material.textfield.TextInputLayout (not served as a jar here), on
-// LinearLayout: a label with the hint, an outlined box (Q, drawn from the shape model W) holding the
-// EditText and the password toggle, and an error line. a0 = corner radii mirrored for RTL,
-// b() = applyBoxAttributes, n.r = the end icon view.
+// LinearLayout: a label with the hint, an outlined box (boxBackground, drawn from shapeAppearanceModel)
+// holding the EditText and the password toggle, and an error line. areCornerRadiiRtl = corner radii
+// mirrored for RTL, endLayout.endIconView = the end icon view.
 package com.google.android.material.textfield;
 
 import android.content.Context;
@@ -28,10 +28,10 @@ public class TextInputLayout extends LinearLayout {
     public static final int END_ICON_NONE = 0;
     public static final int END_ICON_PASSWORD_TOGGLE = 1;
 
-    public boolean a0;
-    public MaterialShapeDrawable Q;
-    public ShapeAppearanceModel W;
-    public final EndLayout n;
+    public boolean areCornerRadiiRtl;
+    public MaterialShapeDrawable boxBackground;
+    public ShapeAppearanceModel shapeAppearanceModel;
+    public final EndLayout endLayout;
 
     private final TextView label;
     private final FrameLayout inputFrame;
@@ -50,7 +50,7 @@ public class TextInputLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setAddStatesFromChildren(true);
-        W = ShapeAppearanceModel.withRadius(dp(4));
+        shapeAppearanceModel = ShapeAppearanceModel.withRadius(dp(4));
         label = new TextView(context);
         label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         label.setPadding(dp(4), 0, dp(4), dp(2));
@@ -65,7 +65,7 @@ public class TextInputLayout extends LinearLayout {
         endIcon.setVisibility(GONE);
         endIcon.setOnClickListener(view -> togglePasswordVisibility());
         inputFrame.addView(endIcon, new FrameLayout.LayoutParams(dp(48), dp(48), Gravity.END | Gravity.CENTER_VERTICAL));
-        n = new EndLayout(endIcon);
+        endLayout = new EndLayout(endIcon);
         errorView = new TextView(context);
         errorView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         errorView.setTextColor(Color.rgb(255, 138, 128));
@@ -106,21 +106,21 @@ public class TextInputLayout extends LinearLayout {
     public void setBoxBackgroundMode(int mode) {
         boxBackgroundMode = mode;
         if (mode == BOX_BACKGROUND_NONE) {
-            Q = null;
-        } else if (Q == null) {
-            Q = new MaterialShapeDrawable(W);
+            boxBackground = null;
+        } else if (boxBackground == null) {
+            boxBackground = new MaterialShapeDrawable(shapeAppearanceModel);
         }
-        b();
+        applyBoxAttributes();
     }
 
     public void setBoxBackgroundColor(int color) {
         boxBackgroundColor = color;
-        b();
+        applyBoxAttributes();
     }
 
     public void setBoxStrokeColorStateList(ColorStateList colors) {
         boxStrokeColor = colors;
-        b();
+        applyBoxAttributes();
     }
 
     public void setDefaultHintTextColor(ColorStateList colors) {
@@ -139,11 +139,11 @@ public class TextInputLayout extends LinearLayout {
     }
 
     public void setEndIconTintList(ColorStateList tint) {
-        n.r.setImageTintList(tint);
+        endLayout.endIconView.setImageTintList(tint);
     }
 
     public void setEndIconContentDescription(CharSequence description) {
-        n.r.setContentDescription(description);
+        endLayout.endIconView.setContentDescription(description);
     }
 
     public void setError(CharSequence error) {
@@ -151,7 +151,7 @@ public class TextInputLayout extends LinearLayout {
         boolean shown = error != null && error.length() > 0;
         errorView.setText(shown ? error : null);
         errorView.setVisibility(shown ? VISIBLE : GONE);
-        b();
+        applyBoxAttributes();
     }
 
     @Override
@@ -160,29 +160,29 @@ public class TextInputLayout extends LinearLayout {
         if (editText != null) {
             editText.setEnabled(enabled);
         }
-        if (n != null) {
-            n.r.setEnabled(enabled);
+        if (endLayout != null) {
+            endLayout.endIconView.setEnabled(enabled);
         }
         if (label != null) {
             label.setAlpha(enabled ? 1.0f : 0.6f);
         }
     }
 
-    /** applyBoxAttributes: the box follows the shape model, fill colour and stroke colours. */
-    public void b() {
-        if (Q == null) {
+    /** The box follows the shape model, fill colour and stroke colours. */
+    public void applyBoxAttributes() {
+        if (boxBackground == null) {
             inputFrame.setBackground(null);
             return;
         }
-        Q.setShapeAppearanceModel(W);
-        Q.setColor(boxBackgroundColor);
+        boxBackground.setShapeAppearanceModel(shapeAppearanceModel);
+        boxBackground.setColor(boxBackgroundColor);
         if (boxBackgroundMode == BOX_BACKGROUND_OUTLINE) {
             ColorStateList stroke = error != null && error.length() > 0 ? ColorStateList.valueOf(errorView.getCurrentTextColor()) : boxStrokeColor;
-            Q.setStroke(dp(1), stroke);
+            boxBackground.setStroke(dp(1), stroke);
         } else {
-            Q.setStroke(0, Color.TRANSPARENT);
+            boxBackground.setStroke(0, Color.TRANSPARENT);
         }
-        inputFrame.setBackground(Q);
+        inputFrame.setBackground(boxBackground);
     }
 
     private void updateLabelColor() {
@@ -209,7 +209,7 @@ public class TextInputLayout extends LinearLayout {
 
     private void updateEndIcon() {
         boolean toggle = endIconMode == END_ICON_PASSWORD_TOGGLE;
-        n.r.setVisibility(toggle ? VISIBLE : GONE);
+        endLayout.endIconView.setVisibility(toggle ? VISIBLE : GONE);
         if (editText != null) {
             editText.setPaddingRelative(editText.getPaddingStart(), editText.getPaddingTop(), toggle ? Math.max(editText.getPaddingEnd(), dp(48)) : editText.getPaddingEnd(), editText.getPaddingBottom());
         }
@@ -225,15 +225,15 @@ public class TextInputLayout extends LinearLayout {
         if (selection >= 0) {
             editText.setSelection(selection);
         }
-        n.r.setActivated(hidden);
+        endLayout.endIconView.setActivated(hidden);
     }
 
-    /** Stand-in for EndCompoundLayout: r is the end icon view. */
+    /** Stand-in for EndCompoundLayout. */
     public static final class EndLayout {
-        public final ImageButton r;
+        public final ImageButton endIconView;
 
         public EndLayout(ImageButton endIcon) {
-            this.r = endIcon;
+            this.endIconView = endIcon;
         }
     }
 }
