@@ -1,11 +1,11 @@
 // Stand-in for androidx.profileinstaller.DeviceProfileWriter (not served as a jar here); only copied
-// library code uses it. b is the diagnostics callback (c = onResultReceived).
+// library code uses it. mDiagnostics is the diagnostics callback.
 package androidx.profileinstaller;
 
 public final class DeviceProfileWriter {
-    public Callback b;
+    public Callback mDiagnostics;
 
     public interface Callback {
-        void c(int code, Object data);
+        void onResultReceived(int code, Object data);
     }
 }

@@ -1,27 +1,25 @@
 // Stand-in for androidx.core.widget.AutoScrollHelper (not served as a jar here), for its ClampedScroller,
-// which only copied library code uses: d target velocity, e start time, f delta time, g stop time, h stop value,
-// i effective ramp-down.
+// which only copied library code uses.
 package androidx.core.widget;
 
 public final class AutoScrollHelper {
     public static final class ClampedScroller {
         public int rampUpDuration = 500;
-        public float d;
-        public long e = Long.MIN_VALUE;
-        public long f;
-        public long g = -1L;
-        public float h;
-        public int i;
+        public float mTargetVelocityY;
+        public long mStartTime = Long.MIN_VALUE;
+        public long mDeltaTime;
+        public long mStopTime = -1L;
+        public float mStopValue;
+        public int mEffectiveRampDown;
 
-        /** getValueAt. */
-        public final float a(long currentTime) {
-            if (currentTime < e) {
+        public final float getValueAt(long currentTime) {
+            if (currentTime < mStartTime) {
                 return 0.0f;
             }
-            if (g < 0 || currentTime < g) {
-                return 0.5f * constrain((currentTime - e) / (float) rampUpDuration);
+            if (mStopTime < 0 || currentTime < mStopTime) {
+                return 0.5f * constrain((currentTime - mStartTime) / (float) rampUpDuration);
             }
-            return (1.0f - h) + h * constrain((currentTime - g) / (float) i);
+            return (1.0f - mStopValue) + mStopValue * constrain((currentTime - mStopTime) / (float) mEffectiveRampDown);
         }
 
         private static float constrain(float value) {

@@ -3,7 +3,6 @@ package androidx.emoji2.text;
 
 public final class EmojiCompat {
     public interface MetadataRepoLoader {
-        /** load. */
-        void a(b0.l_2 callback);
+        void load(b0.l_2 callback);
     }
 }

@@ -6,6 +6,6 @@ import android.content.Context;
 
 public final class EmojiCompatInitializer {
     public static final class BackgroundDefaultLoader {
-        public Context m;
+        public Context mContext;
     }
 }

@@ -151,7 +151,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 3:
-                ((androidx.core.content.res.ResourcesCompat.FontCallback) this.target).i((Typeface) this.payload);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
                 return;
             case 4: {
                 androidx.media3.common.VideoSize videoSize = (androidx.media3.common.VideoSize) this.payload;

@@ -179,15 +179,15 @@ public final class DispatchTask implements Runnable {
                         // Any failure in this block, including the missing font provider, goes to
                         // the callback and shuts the executor down. This way the pool is not left
                         // running.
-                        final androidx.emoji2.text.FontRequestEmojiCompatConfig config = N4.b_2.i(loader.m);
+                        final androidx.emoji2.text.FontRequestEmojiCompatConfig config = N4.b_2.i(loader.mContext);
                         if (config == null) {
                             throw new RuntimeException("EmojiCompat font provider not available on this device.");
                         }
-                        final androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader metadataLoader = (androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader)config.b;
-                        synchronized (metadataLoader.o) {
-                            metadataLoader.q = threadPoolExecutor;
+                        final androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader metadataLoader = (androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader)config.mMetadataLoader;
+                        synchronized (metadataLoader.mLock) {
+                            metadataLoader.mExecutor = threadPoolExecutor;
                         }
-                        ((androidx.emoji2.text.EmojiCompat.MetadataRepoLoader)config.b).a(new b0.l_2(loadCallback, threadPoolExecutor));
+                        ((androidx.emoji2.text.EmojiCompat.MetadataRepoLoader)config.mMetadataLoader).load(new b0.l_2(loadCallback, threadPoolExecutor));
                     }
                     catch (Throwable e) {
                         loadCallback.onError(e);

@@ -263,47 +263,47 @@ public final class DispatchRunnable implements Runnable {
                 ListViewAutoScrollHelper autoScroll = (ListViewAutoScrollHelper) this.target;
                 // Runs only while z is set; the first pass after x is set records the start time,
                 // and g of -1 marks that no stop has been requested.
-                if (autoScroll.z) {
-                    if (autoScroll.x) {
-                        autoScroll.x = false;
-                        androidx.core.widget.AutoScrollHelper.ClampedScroller startScroller = autoScroll.l;
+                if (autoScroll.mAnimating) {
+                    if (autoScroll.mNeedsReset) {
+                        autoScroll.mNeedsReset = false;
+                        androidx.core.widget.AutoScrollHelper.ClampedScroller startScroller = autoScroll.mScroller;
                         long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-                        startScroller.e = currentAnimationTimeMillis;
-                        startScroller.g = -1L;
-                        startScroller.f = currentAnimationTimeMillis;
-                        startScroller.h = 0.5f;
+                        startScroller.mStartTime = currentAnimationTimeMillis;
+                        startScroller.mStopTime = -1L;
+                        startScroller.mDeltaTime = currentAnimationTimeMillis;
+                        startScroller.mStopValue = 0.5f;
                     }
-                    androidx.core.widget.AutoScrollHelper.ClampedScroller scroller = autoScroll.l;
+                    androidx.core.widget.AutoScrollHelper.ClampedScroller scroller = autoScroll.mScroller;
                     // Continues while no stop time is set or the stop was less than i ms ago, and
                     // e() still allows scrolling.
-                    if ((scroller.g <= 0 || AnimationUtils.currentAnimationTimeMillis() <= scroller.g + scroller.i) && autoScroll.e()) {
-                        if (autoScroll.y) {
-                            autoScroll.y = false;
+                    if ((scroller.mStopTime <= 0 || AnimationUtils.currentAnimationTimeMillis() <= scroller.mStopTime + scroller.mEffectiveRampDown) && autoScroll.shouldAnimate()) {
+                        if (autoScroll.mNeedsCancel) {
+                            autoScroll.mNeedsCancel = false;
                             long uptimeMillis = SystemClock.uptimeMillis();
                             // ACTION_CANCEL is sent once per run so the view drops the touch it
                             // was tracking before the list moves.
                             MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
-                            autoScroll.n.onTouchEvent(cancelEvent);
+                            autoScroll.mTarget.onTouchEvent(cancelEvent);
                             cancelEvent.recycle();
                         }
                         // f is only non-zero after the start time has been recorded above.
-                        if (scroller.f == 0) {
+                        if (scroller.mDeltaTime == 0) {
                             throw new RuntimeException("Cannot compute scroll delta before calling start()");
                         }
                         long now = AnimationUtils.currentAnimationTimeMillis();
-                        float fraction = scroller.a(now);
+                        float fraction = scroller.getValueAt(now);
                         // f is advanced to now so the next frame scrolls only for the time since
                         // this one.
-                        long elapsed = now - scroller.f;
-                        scroller.f = now;
+                        long elapsed = now - scroller.mDeltaTime;
+                        scroller.mDeltaTime = now;
                         // Ease the scroll speed with the ramp value before scrolling the list
-                        autoScroll.B.scrollListBy((int) (elapsed * (fraction * 4.0f + -4.0f * fraction * fraction) * scroller.d));
+                        autoScroll.B.scrollListBy((int) (elapsed * (fraction * 4.0f + -4.0f * fraction * fraction) * scroller.mTargetVelocityY));
                         // Reposts every animation frame until the condition above fails, which
                         // then clears z.
-                        autoScroll.n.postOnAnimation(this);
+                        autoScroll.mTarget.postOnAnimation(this);
                         return;
                     }
-                    autoScroll.z = false;
+                    autoScroll.mAnimating = false;
                     return;
                 }
                 return;

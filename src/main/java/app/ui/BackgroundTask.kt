@@ -278,7 +278,7 @@ class BackgroundTask : Runnable {
                 }
             }
 
-            else -> (target as androidx.profileinstaller.DeviceProfileWriter).b.c(value, payload as Serializable)
+            else -> (target as androidx.profileinstaller.DeviceProfileWriter).mDiagnostics.onResultReceived(value, payload as Serializable)
         }
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 
 public final class ResourcesCompat {
     public static abstract class FontCallback {
-        /** onFontRetrieved. */
-        public abstract void i(Typeface typeface);
+        public abstract void onFontRetrieved(Typeface typeface);
     }
 }
