@@ -255,7 +255,7 @@ public final class DispatchRunnable implements Runnable {
                 client.disconnect(client.getClass().getName() + " disconnecting because it was signed out.");
                 return;
             case 10:
-                ((C_2) this.target).i.c(new com.google.android.gms.common.ConnectionResult(4));
+                ((C_2) this.target).i.onConnectionFailed(new com.google.android.gms.common.ConnectionResult(4));
                 return;
             case 11:
                 throw null;
@@ -343,7 +343,7 @@ public final class DispatchRunnable implements Runnable {
                 while (true) {
                     try {
                         // remove() blocks until a reference is enqueued; only an interrupt ends the loop.
-                        referenceOwner.j((com.bumptech.glide.load.engine.ActiveResources.ResourceWeakReference) ((ReferenceQueue) referenceOwner.n).remove());
+                        referenceOwner.cleanupActiveReference((com.bumptech.glide.load.engine.ActiveResources.ResourceWeakReference) ((ReferenceQueue) referenceOwner.resourceReferenceQueue).remove());
                     } catch (InterruptedException interrupted) {
                         Thread.currentThread().interrupt();
                         return;
@@ -351,11 +351,11 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 16:
                 com.bumptech.glide.RequestManager manager = (com.bumptech.glide.RequestManager) this.target;
-                manager.n.b(manager);
+                manager.lifecycle.addListener(manager);
                 return;
             case 17:
                 TimeoutException timeoutException = new TimeoutException();
-                ((com.google.android.gms.tasks.TaskCompletionSource) this.target).c(timeoutException);
+                ((com.google.android.gms.tasks.TaskCompletionSource) this.target).trySetException(timeoutException);
                 return;
             case 18:
                 f_2 pendingTransition = (f_2) this.target;

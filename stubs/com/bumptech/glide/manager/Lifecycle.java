@@ -1,8 +1,7 @@
 // Stand-in for com.bumptech.glide.manager.Lifecycle (Glide, not served as a jar here), the type of
-// the RequestManager's lifecycle; b is R8's name for addListener, which copied code calls with the
-// RequestManager itself.
+// the RequestManager's lifecycle; copied code calls addListener with the RequestManager itself.
 package com.bumptech.glide.manager;
 
 public interface Lifecycle {
-    void b(Object listener);
+    void addListener(Object listener);
 }

@@ -1,5 +1,5 @@
-// Stand-in for Glide's ActiveResources (com.bumptech.glide.load.engine; not served as a jar here):
-// n = the reference queue, j = cleanupActiveReference. Only copied code
+// Stand-in for Glide's ActiveResources (com.bumptech.glide.load.engine; not served as a jar here). Only
+// copied code
 // (app/tasks/DispatchRunnable kind 15) uses it.
 package com.bumptech.glide.load.engine;
 
@@ -9,10 +9,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class ActiveResources {
-    public final ReferenceQueue<Object> n = new ReferenceQueue<>();
+    public final ReferenceQueue<Object> resourceReferenceQueue = new ReferenceQueue<>();
     final Map<Object, ResourceWeakReference> activeEngineResources = new HashMap<>();
 
-    public final void j(ResourceWeakReference reference) {
+    public final void cleanupActiveReference(ResourceWeakReference reference) {
         synchronized (this) {
             activeEngineResources.remove(reference.key);
         }
