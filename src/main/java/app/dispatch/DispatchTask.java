@@ -561,24 +561,24 @@ public final class DispatchTask implements Runnable {
                 }
                 case 1: {
                     final com.google.android.datatransport.runtime.TransportContext transportContext = (com.google.android.datatransport.runtime.TransportContext)this.second;
-                    final String backendName = transportContext.a;
+                    final String backendName = transportContext.backendName;
                     final com.google.android.datatransport.runtime.EventInternal event = (com.google.android.datatransport.runtime.EventInternal)this.third;
                     final com.google.android.datatransport.runtime.scheduling.DefaultScheduler scheduler = (com.google.android.datatransport.runtime.scheduling.DefaultScheduler)this.first;
                     scheduler.getClass();
-                    final Logger logger = com.google.android.datatransport.runtime.scheduling.DefaultScheduler.f;
+                    final Logger logger = com.google.android.datatransport.runtime.scheduling.DefaultScheduler.LOGGER;
                     try {
                         // An unregistered backend is logged and the event dropped.
-                        final com.google.android.datatransport.runtime.backends.TransportBackend backend = scheduler.c.a(backendName);
+                        final com.google.android.datatransport.runtime.backends.TransportBackend backend = scheduler.backendRegistry.get(backendName);
                         if (backend == null) {
                             final String string = "Transport backend '" + backendName + "' is not registered";
                             logger.warning(string);
                             new IllegalArgumentException(string);
                             return;
                         }
-                        final com.google.android.datatransport.runtime.EventInternal decorated = ((com.google.android.datatransport.cct.CctTransportBackend)backend).a(event);
-                        final com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore store = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore)scheduler.e;
+                        final com.google.android.datatransport.runtime.EventInternal decorated = ((com.google.android.datatransport.cct.CctTransportBackend)backend).decorate(event);
+                        final com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore store = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore)scheduler.guard;
                         // The decorated event, not the original, is handed on with the context.
-                        store.n(new F2.a_2(scheduler, transportContext, decorated, 0));
+                        store.runCriticalSection(new F2.a_2(scheduler, transportContext, decorated, 0));
                     }
                     catch (Exception ex) {
                         // Only Exception is caught here. An Error still leaves through the outer

@@ -1,7 +1,7 @@
 // Stand-in for com.google.android.datatransport.runtime.backends.BackendRegistry (Google datatransport,
-// not served as a jar here), the type of DefaultScheduler.c; a is R8's name for get(backendName).
+// not served as a jar here), the type of DefaultScheduler.backendRegistry.
 package com.google.android.datatransport.runtime.backends;
 
 public interface BackendRegistry {
-    TransportBackend a(String backendName);
+    TransportBackend get(String backendName);
 }
