@@ -17,16 +17,15 @@ public final class AppLocalesStorageHelper {
                 try {
                     command.run();
                 } finally {
-                    a();
+                    scheduleNext();
                 }
             });
             if (active == null) {
-                a();
+                scheduleNext();
             }
         }
 
-        /** scheduleNext. */
-        public final synchronized void a() {
+        public final synchronized void scheduleNext() {
             active = tasks.poll();
             if (active != null) {
                 executor.execute(active);

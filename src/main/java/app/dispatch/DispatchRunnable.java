@@ -767,7 +767,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 } finally {
                     // a() runs in finally, so it also runs when the command throws.
-                    executor.a();
+                    executor.scheduleNext();
                 }
             }
             case 22: {
