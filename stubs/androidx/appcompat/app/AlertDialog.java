@@ -1,5 +1,6 @@
 // Stand-in for androidx.appcompat.app.AlertDialog (not served as a jar here), on android.app.AlertDialog.
-// Field mAlert stands for the AlertController; mAlert.mButtonPositive is the positive button once the dialog has been shown.
+// Field alertController stands for the AlertController (not mAlert: android.app.AlertDialog has a private
+// mAlert that Robolectric reads); alertController.mButtonPositive is the positive button once the dialog has been shown.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -10,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 public class AlertDialog extends android.app.AlertDialog {
-    public final AlertController mAlert = new AlertController();
+    public final AlertController alertController = new AlertController();
     private ListView listView;
 
     public AlertDialog(Context context) {
@@ -20,7 +21,7 @@ public class AlertDialog extends android.app.AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mAlert.mButtonPositive = getButton(DialogInterface.BUTTON_POSITIVE);
+        alertController.mButtonPositive = getButton(DialogInterface.BUTTON_POSITIVE);
     }
 
     /** The list of AlertController.AlertParams.mItems: a click reports the position; a plain list then closes the dialog. */

@@ -203,7 +203,7 @@ public final class ServerSyncRunnable implements Runnable {
             String message = error.getMessage();
             passwordField.setError(message != null ? message : "Kontot kunde inte tas bort.");
             // PasswordSubmitListener disabled it before sending.
-            dialog.mAlert.mButtonPositive.setEnabled(true);
+            dialog.alertController.mButtonPositive.setEnabled(true);
             return;
         }
         dialog.dismiss();

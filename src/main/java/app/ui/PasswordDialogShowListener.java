@@ -29,6 +29,6 @@ public final class PasswordDialogShowListener implements DialogInterface.OnShowL
         MainActivity mainActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Positive button of the dialog
-        appDialog.mAlert.mButtonPositive.setOnClickListener(new PasswordSubmitListener(editText, appDialog, mainActivity));
+        appDialog.alertController.mButtonPositive.setOnClickListener(new PasswordSubmitListener(editText, appDialog, mainActivity));
     }
 }

@@ -37,7 +37,7 @@ public final class PasswordSubmitListener implements View.OnClickListener {
             return;
         }
         // Disabled before the task is queued. This listener never re-enables it.
-        dialog.mAlert.mButtonPositive.setEnabled(false);
+        dialog.alertController.mButtonPositive.setEnabled(false);
         TaskRunnable taskRunnable = new TaskRunnable(activity, cookie, password, passwordField, dialog);
         activity.executor.execute(taskRunnable);
     }

@@ -418,7 +418,7 @@ public final class ProfileActivity extends AppCompatActivity {
 
         AlertDialog dialog = builder.show();
         // Save is handled on the dialog's own positive button.
-        dialog.mAlert.mButtonPositive.setOnClickListener(new ProfileSaveClickListener(
+        dialog.alertController.mButtonPositive.setOnClickListener(new ProfileSaveClickListener(
             nameField,
             this,
             pinField,
