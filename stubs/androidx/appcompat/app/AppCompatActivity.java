@@ -14,26 +14,24 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import java.util.ArrayList;
 
 public class AppCompatActivity extends Activity {
-    /** The lifecycle registry (addObserver is {@code a}). */
-    public final LifecycleRegistry l = new LifecycleRegistry();
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry();
 
     private final ActivityResultRegistry resultRegistry = new ActivityResultRegistry(this);
     private final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(this::finishOnBack);
     private int nextLauncherKey;
 
-    /** registerForActivityResult: every launcher gets its own request code. */
-    public final ActivityResultLauncher l(ActivityResultContracts contract, ActivityResultCallback callback) {
+    /** Every launcher gets its own request code. */
+    public final ActivityResultLauncher registerForActivityResult(ActivityResultContracts contract, ActivityResultCallback callback) {
         return resultRegistry.register("activity_rq#" + nextLauncherKey++, contract, callback);
     }
 
-    /** getOnBackPressedDispatcher. */
-    public final OnBackPressedDispatcher i() {
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
         return backDispatcher;
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!resultRegistry.a(requestCode, resultCode, data)) {
+        if (!resultRegistry.dispatchResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -58,8 +56,7 @@ public class AppCompatActivity extends Activity {
     public static final class LifecycleRegistry {
         public final ArrayList<Object> observers = new ArrayList<>();
 
-        /** addObserver. */
-        public final void a(Object observer) {
+        public final void addObserver(Object observer) {
             observers.add(observer);
         }
     }

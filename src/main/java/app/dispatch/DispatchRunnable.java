@@ -151,7 +151,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 3:
-                ((androidx.core.content.res.ResourcesCompat.FontCallback) this.target).i((Typeface) this.payload);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
                 return;
             case 4: {
                 androidx.media3.common.VideoSize videoSize = (androidx.media3.common.VideoSize) this.payload;
@@ -368,9 +368,9 @@ public final class DispatchRunnable implements Runnable {
                             message = "Anslutningen kunde inte kontrolleras.";
                         }
                     }
-                    builder.a.f = message;
-                    builder.b("OK", null);
-                    builder.c();
+                    builder.P.mMessage = message;
+                    builder.setPositiveButton("OK", null);
+                    builder.show();
                     return;
                 }
                 return;
@@ -419,20 +419,20 @@ public final class DispatchRunnable implements Runnable {
                             coil.ImageLoader imageLoader = coil.Coil.imageLoader(cover.getContext());
                             coil.request.ImageRequest.Builder request = new coil.request.ImageRequest.Builder(cover.getContext());
                             String posterUrl = libraryItem.poster;
-                            request.c = posterUrl;
-                            request.c(cover);
+                            request.data = posterUrl;
+                            request.target(cover);
                             // The cookie header is added only for poster URLs under the server's
                             // media API prefix, so other image hosts never receive it.
                             if (posterUrl != null && kotlin.text.StringsKt.startsWith(posterUrl, ApiClient.baseUrl(activity) + "/api/media/", false)) {
                                 String cookieHeader = (String) activity.cookieHeader.getValue();
-                                okhttp3.Headers.Builder headers = request.h_2;
+                                okhttp3.Headers.Builder headers = request.headers;
                                 if (headers == null) {
                                     headers = new okhttp3.Headers.Builder();
-                                    request.h_2 = headers;
+                                    request.headers = headers;
                                 }
                                 headers.set("Cookie", cookieHeader);
                             }
-                            imageLoader.b(request.a());
+                            imageLoader.enqueue(request.build());
                             row.addView(cover, new LinearLayout.LayoutParams(activity.toPixels(42), activity.toPixels(42)));
                             LinearLayout texts = new LinearLayout(activity);
                             texts.setOrientation(LinearLayout.VERTICAL);
@@ -568,10 +568,10 @@ public final class DispatchRunnable implements Runnable {
                         }
                         coil.ImageLoader imageLoader = coil.Coil.imageLoader(pauseImage.getContext());
                         coil.request.ImageRequest.Builder request = new coil.request.ImageRequest.Builder(pauseImage.getContext());
-                        request.c = creative.image;
-                        request.c(pauseImage);
-                        request.e = new app.ui.ImageRequestListener(activity, 20);
-                        imageLoader.b(request.a());
+                        request.data = creative.image;
+                        request.target(pauseImage);
+                        request.listener = new app.ui.ImageRequestListener(activity, 20);
+                        imageLoader.enqueue(request.build());
                         return;
                     }
                     return;
@@ -737,20 +737,20 @@ public final class DispatchRunnable implements Runnable {
                 }
                 coil.ImageLoader imageLoader = coil.Coil.imageLoader(backdropView.getContext());
                 coil.request.ImageRequest.Builder request = new coil.request.ImageRequest.Builder(backdropView.getContext());
-                request.c = imageUrl;
-                request.c(backdropView);
+                request.data = imageUrl;
+                request.target(backdropView);
                 // The view's current drawable is handed to the request before the new image loads.
-                request.o = backdropView.getDrawable();
-                request.n = 0;
-                request.b(300);
-                imageLoader.b(request.a());
+                request.placeholderDrawable = backdropView.getDrawable();
+                request.placeholderResId = 0;
+                request.crossfade(300);
+                imageLoader.enqueue(request.build());
                 return;
             }
             case 20: {
                 androidx.appcompat.app.AppCompatActivity owner = (androidx.appcompat.app.AppCompatActivity) this.target;
                 androidx.activity.OnBackPressedDispatcher listener = (androidx.activity.OnBackPressedDispatcher) this.payload;
                 b.h callback = new b.h(listener, owner);
-                owner.l.a(callback);
+                owner.lifecycleRegistry.addObserver(callback);
                 return;
             }
             case 21: {
@@ -762,7 +762,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 } finally {
                     // a() runs in finally, so it also runs when the command throws.
-                    executor.a();
+                    executor.scheduleNext();
                 }
             }
             case 22: {

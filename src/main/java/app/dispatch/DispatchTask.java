@@ -179,15 +179,15 @@ public final class DispatchTask implements Runnable {
                         // Any failure in this block, including the missing font provider, goes to
                         // the callback and shuts the executor down. This way the pool is not left
                         // running.
-                        final androidx.emoji2.text.FontRequestEmojiCompatConfig config = N4.b_2.i(loader.m);
+                        final androidx.emoji2.text.FontRequestEmojiCompatConfig config = N4.b_2.i(loader.mContext);
                         if (config == null) {
                             throw new RuntimeException("EmojiCompat font provider not available on this device.");
                         }
-                        final androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader metadataLoader = (androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader)config.b;
-                        synchronized (metadataLoader.o) {
-                            metadataLoader.q = threadPoolExecutor;
+                        final androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader metadataLoader = (androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader)config.mMetadataLoader;
+                        synchronized (metadataLoader.mLock) {
+                            metadataLoader.mExecutor = threadPoolExecutor;
                         }
-                        ((androidx.emoji2.text.EmojiCompat.MetadataRepoLoader)config.b).a(new b0.l_2(loadCallback, threadPoolExecutor));
+                        ((androidx.emoji2.text.EmojiCompat.MetadataRepoLoader)config.mMetadataLoader).load(new b0.l_2(loadCallback, threadPoolExecutor));
                     }
                     catch (Throwable e) {
                         loadCallback.onError(e);
@@ -230,11 +230,11 @@ public final class DispatchTask implements Runnable {
                         else {
                             final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(titleActivity).setTitle("Välj rätt titel");
                             final ActionClickListener clickListener = new ActionClickListener(titleActivity, cookie, matches, 2);
-                            final androidx.appcompat.app.AlertController.AlertParams params = builder.a;
-                            params.o = titles;
-                            params.q = clickListener;
-                            builder.a("Avbryt", null);
-                            builder.c();
+                            final androidx.appcompat.app.AlertController.AlertParams params = builder.P;
+                            params.mItems = titles;
+                            params.mOnClickListener = clickListener;
+                            builder.setNegativeButton("Avbryt", null);
+                            builder.show();
                         }
                     }
                     // Checked after the success branch. Only a failed result produces a toast
@@ -559,24 +559,24 @@ public final class DispatchTask implements Runnable {
                 }
                 case 1: {
                     final com.google.android.datatransport.runtime.TransportContext transportContext = (com.google.android.datatransport.runtime.TransportContext)this.second;
-                    final String backendName = transportContext.a;
+                    final String backendName = transportContext.backendName;
                     final com.google.android.datatransport.runtime.EventInternal event = (com.google.android.datatransport.runtime.EventInternal)this.third;
                     final com.google.android.datatransport.runtime.scheduling.DefaultScheduler scheduler = (com.google.android.datatransport.runtime.scheduling.DefaultScheduler)this.first;
                     scheduler.getClass();
-                    final Logger logger = com.google.android.datatransport.runtime.scheduling.DefaultScheduler.f;
+                    final Logger logger = com.google.android.datatransport.runtime.scheduling.DefaultScheduler.LOGGER;
                     try {
                         // An unregistered backend is logged and the event dropped.
-                        final com.google.android.datatransport.runtime.backends.TransportBackend backend = scheduler.c.a(backendName);
+                        final com.google.android.datatransport.runtime.backends.TransportBackend backend = scheduler.backendRegistry.get(backendName);
                         if (backend == null) {
                             final String message = "Transport backend '" + backendName + "' is not registered";
                             logger.warning(message);
                             new IllegalArgumentException(message);
                             return;
                         }
-                        final com.google.android.datatransport.runtime.EventInternal decorated = ((com.google.android.datatransport.cct.CctTransportBackend)backend).a(event);
-                        final com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore store = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore)scheduler.e;
+                        final com.google.android.datatransport.runtime.EventInternal decorated = ((com.google.android.datatransport.cct.CctTransportBackend)backend).decorate(event);
+                        final com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore store = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore)scheduler.guard;
                         // The decorated event, not the original, is handed on with the context.
-                        store.n(new F2.a_2(scheduler, transportContext, decorated, 0));
+                        store.runCriticalSection(new F2.a_2(scheduler, transportContext, decorated, 0));
                     }
                     catch (Exception ex) {
                         // Only Exception is caught here. An Error still leaves through the outer

@@ -152,7 +152,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
             case 1:
-                View view = ((TextInputLayout) this.target).n.r;
+                View view = ((TextInputLayout) this.target).endLayout.endIconView;
                 view.performClick();
                 view.jumpDrawablesToCurrentState();
                 return;
@@ -195,10 +195,10 @@ public final class DispatchRunnable implements Runnable {
                     String imageUrl = loginSlide.backdrop;
                     ImageLoader imageLoader = coil.Coil.imageLoader(imageView.getContext());
                     coil.request.ImageRequest.Builder request = new coil.request.ImageRequest.Builder(imageView.getContext());
-                    request.c = imageUrl;
-                    request.c(imageView);
-                    request.b(1400);
-                    imageLoader.b(request.a());
+                    request.data = imageUrl;
+                    request.target(imageView);
+                    request.crossfade(1400);
+                    imageLoader.enqueue(request.build());
                     slideshowView.captionView.setText(loginSlide.title.concat(" · Bilder: TMDB · Månadens bildurval"));
                     // With a single slide it is shown once and not reposted; an empty list stops
                     // the cycle without showing anything.
@@ -255,7 +255,7 @@ public final class DispatchRunnable implements Runnable {
                 client.disconnect(client.getClass().getName() + " disconnecting because it was signed out.");
                 return;
             case 10:
-                ((C_2) this.target).i.c(new com.google.android.gms.common.ConnectionResult(4));
+                ((C_2) this.target).i.onConnectionFailed(new com.google.android.gms.common.ConnectionResult(4));
                 return;
             case 11:
                 throw null;
@@ -263,47 +263,47 @@ public final class DispatchRunnable implements Runnable {
                 ListViewAutoScrollHelper autoScroll = (ListViewAutoScrollHelper) this.target;
                 // Runs only while z is set; the first pass after x is set records the start time,
                 // and g of -1 marks that no stop has been requested.
-                if (autoScroll.z) {
-                    if (autoScroll.x) {
-                        autoScroll.x = false;
-                        androidx.core.widget.AutoScrollHelper.ClampedScroller startScroller = autoScroll.l;
+                if (autoScroll.mAnimating) {
+                    if (autoScroll.mNeedsReset) {
+                        autoScroll.mNeedsReset = false;
+                        androidx.core.widget.AutoScrollHelper.ClampedScroller startScroller = autoScroll.mScroller;
                         long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-                        startScroller.e = currentAnimationTimeMillis;
-                        startScroller.g = -1L;
-                        startScroller.f = currentAnimationTimeMillis;
-                        startScroller.h = 0.5f;
+                        startScroller.mStartTime = currentAnimationTimeMillis;
+                        startScroller.mStopTime = -1L;
+                        startScroller.mDeltaTime = currentAnimationTimeMillis;
+                        startScroller.mStopValue = 0.5f;
                     }
-                    androidx.core.widget.AutoScrollHelper.ClampedScroller scroller = autoScroll.l;
+                    androidx.core.widget.AutoScrollHelper.ClampedScroller scroller = autoScroll.mScroller;
                     // Continues while no stop time is set or the stop was less than i ms ago, and
                     // e() still allows scrolling.
-                    if ((scroller.g <= 0 || AnimationUtils.currentAnimationTimeMillis() <= scroller.g + scroller.i) && autoScroll.e()) {
-                        if (autoScroll.y) {
-                            autoScroll.y = false;
+                    if ((scroller.mStopTime <= 0 || AnimationUtils.currentAnimationTimeMillis() <= scroller.mStopTime + scroller.mEffectiveRampDown) && autoScroll.shouldAnimate()) {
+                        if (autoScroll.mNeedsCancel) {
+                            autoScroll.mNeedsCancel = false;
                             long uptimeMillis = SystemClock.uptimeMillis();
                             // ACTION_CANCEL is sent once per run so the view drops the touch it
                             // was tracking before the list moves.
                             MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
-                            autoScroll.n.onTouchEvent(cancelEvent);
+                            autoScroll.mTarget.onTouchEvent(cancelEvent);
                             cancelEvent.recycle();
                         }
                         // f is only non-zero after the start time has been recorded above.
-                        if (scroller.f == 0) {
+                        if (scroller.mDeltaTime == 0) {
                             throw new RuntimeException("Cannot compute scroll delta before calling start()");
                         }
                         long now = AnimationUtils.currentAnimationTimeMillis();
-                        float fraction = scroller.a(now);
+                        float fraction = scroller.getValueAt(now);
                         // f is advanced to now so the next frame scrolls only for the time since
                         // this one.
-                        long elapsed = now - scroller.f;
-                        scroller.f = now;
+                        long elapsed = now - scroller.mDeltaTime;
+                        scroller.mDeltaTime = now;
                         // Ease the scroll speed with the ramp value before scrolling the list
-                        autoScroll.B.scrollListBy((int) (elapsed * (fraction * 4.0f + -4.0f * fraction * fraction) * scroller.d));
+                        autoScroll.B.scrollListBy((int) (elapsed * (fraction * 4.0f + -4.0f * fraction * fraction) * scroller.mTargetVelocityY));
                         // Reposts every animation frame until the condition above fails, which
                         // then clears z.
-                        autoScroll.n.postOnAnimation(this);
+                        autoScroll.mTarget.postOnAnimation(this);
                         return;
                     }
-                    autoScroll.z = false;
+                    autoScroll.mAnimating = false;
                     return;
                 }
                 return;
@@ -335,7 +335,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 14:
-                ((androidx.customview.widget.ViewDragHelper) this.target).n(0);
+                ((androidx.customview.widget.ViewDragHelper) this.target).setDragState(0);
                 return;
             case 15:
                 ActiveResources referenceOwner = (ActiveResources) this.target;
@@ -343,7 +343,7 @@ public final class DispatchRunnable implements Runnable {
                 while (true) {
                     try {
                         // remove() blocks until a reference is enqueued; only an interrupt ends the loop.
-                        referenceOwner.j((com.bumptech.glide.load.engine.ActiveResources.ResourceWeakReference) ((ReferenceQueue) referenceOwner.n).remove());
+                        referenceOwner.cleanupActiveReference((com.bumptech.glide.load.engine.ActiveResources.ResourceWeakReference) ((ReferenceQueue) referenceOwner.resourceReferenceQueue).remove());
                     } catch (InterruptedException interrupted) {
                         Thread.currentThread().interrupt();
                         return;
@@ -351,11 +351,11 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 16:
                 com.bumptech.glide.RequestManager manager = (com.bumptech.glide.RequestManager) this.target;
-                manager.n.b(manager);
+                manager.lifecycle.addListener(manager);
                 return;
             case 17:
                 TimeoutException timeoutException = new TimeoutException();
-                ((com.google.android.gms.tasks.TaskCompletionSource) this.target).c(timeoutException);
+                ((com.google.android.gms.tasks.TaskCompletionSource) this.target).trySetException(timeoutException);
                 return;
             case 18:
                 f_2 pendingTransition = (f_2) this.target;
@@ -364,53 +364,53 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 19:
                 androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) this.target;
-                dialogFragment.g0_3.onDismiss(dialogFragment.o0);
+                dialogFragment.mOnDismissListener.onDismiss(dialogFragment.mDialog);
                 return;
             case 20:
-                ((FragmentManager) this.target).x(true);
+                ((FragmentManager) this.target).execPendingActions(true);
                 return;
             case 21:
                 com.google.android.material.bottomsheet.BottomSheetBehavior.StateSettlingTracker settleTracker = (com.google.android.material.bottomsheet.BottomSheetBehavior.StateSettlingTracker) this.target;
                 // The pending flag is cleared first so a repost from b() can set it again.
-                settleTracker.b = false;
+                settleTracker.isContinueSettlingRunnablePosted = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settleTracker.e;
-                androidx.customview.widget.ViewDragHelper dragHelper = bottomSheetBehavior.M;
+                androidx.customview.widget.ViewDragHelper dragHelper = bottomSheetBehavior.viewDragHelper;
                 // While the drag helper is still settling the check is posted again; once it
                 // stops, a sheet still in state 2 is moved to the target state c.
-                if (dragHelper != null && dragHelper.f()) {
-                    settleTracker.b(settleTracker.c);
+                if (dragHelper != null && dragHelper.continueSettling()) {
+                    settleTracker.continueSettlingToState(settleTracker.targetState);
                     return;
-                } else if (bottomSheetBehavior.L == 2) {
-                    bottomSheetBehavior.C(settleTracker.c);
+                } else if (bottomSheetBehavior.state == 2) {
+                    bottomSheetBehavior.setStateInternal(settleTracker.targetState);
                     return;
                 } else {
                     return;
                 }
             case 22:
                 DropDownListView dropDownView = (DropDownListView) this.target;
-                dropDownView.w = null;
+                dropDownView.mResolveHoverRunnable = null;
                 dropDownView.drawableStateChanged();
                 return;
             case 23:
                 SearchView$SearchAutoComplete searchAutoComplete = (SearchView$SearchAutoComplete) this.target;
                 // q makes the keyboard request happen once; the flag is cleared after showing it.
-                if (searchAutoComplete.q) {
+                if (searchAutoComplete.mHasPendingShowSoftInputRequest) {
                     ((InputMethodManager) searchAutoComplete.getContext().getSystemService("input_method")).showSoftInput(searchAutoComplete, 0);
-                    searchAutoComplete.q = false;
+                    searchAutoComplete.mHasPendingShowSoftInputRequest = false;
                     return;
                 }
                 return;
             case 24:
-                ActionMenuView actionMenuView = ((Toolbar) this.target).l;
-                if (actionMenuView != null && (presenter = actionMenuView.E) != null) {
-                    presenter.l();
+                ActionMenuView actionMenuView = ((Toolbar) this.target).mMenuView;
+                if (actionMenuView != null && (presenter = actionMenuView.mPresenter) != null) {
+                    presenter.showOverflowMenu();
                     return;
                 }
                 return;
             case 25:
                 androidx.recyclerview.widget.FastScroller fastScroller = (androidx.recyclerview.widget.FastScroller) this.target;
-                int state = fastScroller.A;
-                ValueAnimator valueAnimator = fastScroller.z;
+                int state = fastScroller.mAnimationState;
+                ValueAnimator valueAnimator = fastScroller.mShowHideAnimator;
                 // Only states 1 and 2 start the fade; state 1's running animation is cancelled
                 // first, and any other state is left alone.
                 if (state != 1) {
@@ -420,7 +420,7 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     valueAnimator.cancel();
                 }
-                fastScroller.A = 3;
+                fastScroller.mAnimationState = 3;
                 // Starting from the current animated value keeps the fade from jumping when it
                 // interrupts another animation.
                 valueAnimator.setFloatValues(((Float) valueAnimator.getAnimatedValue()).floatValue(), 0.0f);
@@ -429,26 +429,26 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 26:
                 RecyclerView recyclerView = (RecyclerView) this.target;
-                RecyclerView.ItemAnimator itemAnimator = recyclerView.U;
+                RecyclerView.ItemAnimator itemAnimator = recyclerView.mItemAnimator;
                 if (itemAnimator != null) {
                     androidx.recyclerview.widget.DefaultItemAnimator defaultAnimator = (androidx.recyclerview.widget.DefaultItemAnimator) itemAnimator;
-                    ArrayList removals = defaultAnimator.h;
+                    ArrayList removals = defaultAnimator.mPendingRemovals;
                     boolean removalsEmpty = removals.isEmpty();
-                    ArrayList moves = defaultAnimator.j;
+                    ArrayList moves = defaultAnimator.mPendingMoves;
                     boolean movesEmpty = moves.isEmpty();
-                    ArrayList changes = defaultAnimator.k;
+                    ArrayList changes = defaultAnimator.mPendingChanges;
                     boolean changesEmpty = changes.isEmpty();
-                    ArrayList additions = defaultAnimator.i;
+                    ArrayList additions = defaultAnimator.mPendingAdditions;
                     boolean additionsEmpty = additions.isEmpty();
                     // When no animations are pending only v0 is cleared.
                     if (!removalsEmpty || !movesEmpty || !additionsEmpty || !changesEmpty) {
                         int size = removals.size();
                         for (int position = 0; position < size; position++) {
                             ViewHolder holder = (ViewHolder) removals.get(position);
-                            View itemView = holder.a;
+                            View itemView = holder.itemView;
                             ViewPropertyAnimator animation = itemView.animate();
-                            defaultAnimator.q.add(holder);
-                            animation.alpha(0.0f).setDuration(defaultAnimator.d).setListener(new y1.c_2(defaultAnimator, holder, animation, itemView)).start();
+                            defaultAnimator.mRemoveAnimations.add(holder);
+                            animation.alpha(0.0f).setDuration(defaultAnimator.mRemoveDuration).setListener(new y1.c_2(defaultAnimator, holder, animation, itemView)).start();
                         }
                         // Removals start at once, which is why moves and changes below wait d
                         // whenever removals were present.
@@ -458,11 +458,11 @@ public final class DispatchRunnable implements Runnable {
                             // The pending list is copied into a batch and then cleared, so items
                             // added while the batch runs go to the next pass.
                             moveBatch.addAll(moves);
-                            defaultAnimator.m.add(moveBatch);
+                            defaultAnimator.mMovesList.add(moveBatch);
                             moves.clear();
                             y1.b_2 moveRunner = new y1.b_2(defaultAnimator, moveBatch, 0);
                             if (!removalsEmpty) {
-                                ((androidx.recyclerview.widget.DefaultItemAnimator.MoveInfo) moveBatch.get(0)).a.a.postOnAnimationDelayed(moveRunner, defaultAnimator.d);
+                                ((androidx.recyclerview.widget.DefaultItemAnimator.MoveInfo) moveBatch.get(0)).holder.itemView.postOnAnimationDelayed(moveRunner, defaultAnimator.mRemoveDuration);
                             } else {
                                 moveRunner.run();
                             }
@@ -470,11 +470,11 @@ public final class DispatchRunnable implements Runnable {
                         if (!changesEmpty) {
                             ArrayList changeBatch = new ArrayList();
                             changeBatch.addAll(changes);
-                            defaultAnimator.n.add(changeBatch);
+                            defaultAnimator.mChangesList.add(changeBatch);
                             changes.clear();
                             y1.b_2 changeRunner = new y1.b_2(defaultAnimator, changeBatch, 1);
                             if (!removalsEmpty) {
-                                ((androidx.recyclerview.widget.DefaultItemAnimator.ChangeInfo) changeBatch.get(0)).a.a.postOnAnimationDelayed(changeRunner, defaultAnimator.d);
+                                ((androidx.recyclerview.widget.DefaultItemAnimator.ChangeInfo) changeBatch.get(0)).oldHolder.itemView.postOnAnimationDelayed(changeRunner, defaultAnimator.mRemoveDuration);
                             } else {
                                 changeRunner.run();
                             }
@@ -482,26 +482,26 @@ public final class DispatchRunnable implements Runnable {
                         if (!additionsEmpty) {
                             ArrayList additionBatch = new ArrayList();
                             additionBatch.addAll(additions);
-                            defaultAnimator.l.add(additionBatch);
+                            defaultAnimator.mAdditionsList.add(additionBatch);
                             additions.clear();
                             y1.b_2 additionRunner = new y1.b_2(defaultAnimator, additionBatch, 2);
                             if (removalsEmpty && movesEmpty && changesEmpty) {
                                 additionRunner.run();
                             } else {
-                                View firstView = ((ViewHolder) additionBatch.get(0)).a;
+                                View firstView = ((ViewHolder) additionBatch.get(0)).itemView;
                                 // Additions wait for removals plus the longer of moves and
                                 // changes; with d 120, e 250, f 200 and all three present the
                                 // delay is 120 + 250 = 370.
-                                firstView.postOnAnimationDelayed(additionRunner, (removalsEmpty ? 0L : defaultAnimator.d) + Math.max(movesEmpty ? 0L : defaultAnimator.e, changesEmpty ? 0L : defaultAnimator.f));
+                                firstView.postOnAnimationDelayed(additionRunner, (removalsEmpty ? 0L : defaultAnimator.mRemoveDuration) + Math.max(movesEmpty ? 0L : defaultAnimator.mMoveDuration, changesEmpty ? 0L : defaultAnimator.mChangeDuration));
                             }
                         }
                     }
                 }
                 // Cleared on every path, including when there is no item animator.
-                recyclerView.v0 = false;
+                recyclerView.mPostedAnimatorRunner = false;
                 return;
             default:
-                ((StaggeredGridLayoutManager) this.target).C0();
+                ((StaggeredGridLayoutManager) this.target).checkForGaps();
                 return;
         }
     }

@@ -32,7 +32,7 @@ public final class BackupAction implements Runnable {
                 backupActivity.finish();
                 break;
             default:
-                this.activity.saveFileLauncher.Z("media-library.json");
+                this.activity.saveFileLauncher.launch("media-library.json");
                 break;
         }
     }

@@ -17,16 +17,16 @@ public final class MainResultHandler implements androidx.activity.result.Activit
     }
 
     @Override
-    public androidx.core.view.WindowInsetsCompat k(View view, androidx.core.view.WindowInsetsCompat windowInsets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsets) {
         MainActivity mainActivity = this.activity;
         int profileMask = mainActivity.currentProfile == null ? 8 : 0;
-        androidx.core.graphics.Insets insets = windowInsets.a.f(7 | 128 | profileMask);
-        view.setPadding(mainActivity.dp(mainActivity.isTvMode() ? 8 : 12) + insets.a, mainActivity.dp(mainActivity.isTvMode() ? 8 : 4) + insets.b, mainActivity.dp(mainActivity.isTvMode() ? 16 : 12) + insets.c, mainActivity.dp(!mainActivity.isTvMode() ? 4 : 8) + insets.d);
+        androidx.core.graphics.Insets insets = windowInsets.mImpl.getInsets(7 | 128 | profileMask);
+        view.setPadding(mainActivity.dp(mainActivity.isTvMode() ? 8 : 12) + insets.left, mainActivity.dp(mainActivity.isTvMode() ? 8 : 4) + insets.top, mainActivity.dp(mainActivity.isTvMode() ? 16 : 12) + insets.right, mainActivity.dp(!mainActivity.isTvMode() ? 4 : 8) + insets.bottom);
         return windowInsets;
     }
 
     @Override
-    public void a(Object activityResult) {
+    public void onActivityResult(Object activityResult) {
         MainActivity mainActivity = this.activity;
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) activityResult;
         switch (this.kind) {
@@ -34,7 +34,7 @@ public final class MainResultHandler implements androidx.activity.result.Activit
                 mainActivity.profileScreenOpen = false;
                 // Any result other than Activity.RESULT_OK from the profile screen closes the
                 // main screen.
-                if (result.l != Activity.RESULT_OK) {
+                if (result.resultCode != Activity.RESULT_OK) {
                     mainActivity.finish();
                 } else {
                     // A chosen profile resets page, filter, query, featured item and list before
@@ -52,8 +52,8 @@ public final class MainResultHandler implements androidx.activity.result.Activit
             case 1: {
                 // The captcha is submitted only for an OK result whose intent has a "captcha"
                 // extra.
-                if (result.l == Activity.RESULT_OK) {
-                    Intent intent = result.m;
+                if (result.resultCode == Activity.RESULT_OK) {
+                    Intent intent = result.data;
                     if (intent != null) {
                         String captcha = intent.getStringExtra("captcha");
                         if (captcha != null) {
@@ -65,8 +65,8 @@ public final class MainResultHandler implements androidx.activity.result.Activit
             }
             default: {
                 // The library is reloaded only for an OK result whose intent has a "cookie" extra.
-                if (result.l == Activity.RESULT_OK) {
-                    Intent intent = result.m;
+                if (result.resultCode == Activity.RESULT_OK) {
+                    Intent intent = result.data;
                     if (intent != null) {
                         String cookie = intent.getStringExtra("cookie");
                         if (cookie != null) {

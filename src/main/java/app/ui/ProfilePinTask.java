@@ -81,17 +81,17 @@ public final class ProfilePinTask extends kotlin.jvm.internal.Lambda implements 
                     ProfileActivity.addWithWidth(this.activity, linearLayout, newPinField, 0, 6);
                     ProfileActivity.addWithWidth(this.activity, linearLayout, repeatPinField, 0, 6);
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.activity).setTitle("Föräldra-PIN (frivilligt)").setView(linearLayout);
-                    builder.a("Avbryt", null);
-                    builder.b("Spara", new PinChangeClickListener(currentPinField, newPinField, repeatPinField, this.activity));
+                    builder.setNegativeButton("Avbryt", null);
+                    builder.setPositiveButton("Spara", new PinChangeClickListener(currentPinField, newPinField, repeatPinField, this.activity));
                     // "Ta bort PIN" is offered only when a PIN exists.
                     if (this.activity.state.hasPin) {
                         DialogClickHandler removeListener = new DialogClickHandler(7, currentPinField, this.activity);
                         // Neutral button text and listener
-                        androidx.appcompat.app.AlertController.AlertParams params = builder.a;
-                        params.k = "Ta bort PIN";
-                        params.l = removeListener;
+                        androidx.appcompat.app.AlertController.AlertParams params = builder.P;
+                        params.mNeutralButtonText = "Ta bort PIN";
+                        params.mNeutralButtonListener = removeListener;
                     }
-                    builder.c();
+                    builder.show();
                     return kotlin.Unit.INSTANCE;
                 case 7:
                     this.activity.managing = !this.activity.managing;

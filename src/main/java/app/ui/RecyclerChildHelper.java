@@ -455,13 +455,13 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
     }
 
     @Override
-    public void d(Drawable drawable)
+    public void onStart(Drawable drawable)
     {
 
     }
 
     @Override
-    public void h(Drawable drawable)
+    public void onSuccess(Drawable drawable)
     {
         TitleActivity activity = (TitleActivity) this.target;
         // Skip a result that belongs to an earlier request or arrives after the activity is gone.
@@ -474,7 +474,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
     }
 
     @Override
-    public void j(Drawable drawable)
+    public void onError(Drawable drawable)
     {
 
     }
@@ -508,7 +508,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
             offset = offsetToRawIndex(index);
         }
         androidx.recyclerview.widget.ChildHelper.Bucket hiddenIndex = (androidx.recyclerview.widget.ChildHelper.Bucket) store;
-        hiddenIndex.v(offset, disappearing);
+        hiddenIndex.insert(offset, disappearing);
 
         if (disappearing)
         {
@@ -551,10 +551,10 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         for (int candidate = offset; candidate < limit; candidate += diff)
         {
             androidx.recyclerview.widget.ChildHelper.Bucket hiddenIndex = (androidx.recyclerview.widget.ChildHelper.Bucket) store;
-            diff = offset - (candidate - hiddenIndex.r(candidate));
+            diff = offset - (candidate - hiddenIndex.countOnesBefore(candidate));
             if (diff == 0)
             {
-                while (hiddenIndex.u(candidate))
+                while (hiddenIndex.get(candidate))
                 {
                     candidate++;
                 }
@@ -654,7 +654,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         int offset = offsetToRawIndex(idx);
 
         androidx.recyclerview.widget.ChildHelper.Bucket hiddenIndex = (androidx.recyclerview.widget.ChildHelper.Bucket) store;
-        hiddenIndex.x(offset);
+        hiddenIndex.remove(offset);
 
         androidx.recyclerview.widget.ChildHelper.Callback adapter = (androidx.recyclerview.widget.ChildHelper.Callback) target;
         RecyclerView recyclerView = adapter.a;
@@ -684,7 +684,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
             throw new IllegalArgumentException(withExceptionLabel(recyclerView,
                     new StringBuilder("No view at offset ").append(offset)));
         }
-        RecyclerView.c(recyclerView, offset);
+        RecyclerView.detachViewFromParent(recyclerView, offset);
     }
 
     public void reattachView(View child, int index, ViewGroup.LayoutParams layoutParams,
@@ -702,7 +702,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
             offset = offsetToRawIndex(index);
         }
         androidx.recyclerview.widget.ChildHelper.Bucket hiddenIndex = (androidx.recyclerview.widget.ChildHelper.Bucket) store;
-        hiddenIndex.v(offset, disappearing);
+        hiddenIndex.insert(offset, disappearing);
 
         if (disappearing)
         {
@@ -730,7 +730,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
                     .append(offset)));
         }
 
-        RecyclerView.b(recyclerView, child, offset, layoutParams);
+        RecyclerView.attachViewToParent(recyclerView, child, offset, layoutParams);
     }
 
     /**

@@ -132,9 +132,9 @@ public final class MainActivity extends androidx.appcompat.app.AppCompatActivity
     public final Lazy prefs = LazyKt.lazy(new MainActionHandler(this, 3));
 
     // deviceLoginLauncher opens the QR sign-in (DeviceLoginActivity), captchaLauncher the captcha.
-    public final androidx.activity.result.ActivityResultLauncher deviceLoginLauncher = l(new androidx.activity.result.contract.ActivityResultContracts(2), new MainResultHandler(this, 2));
-    public final androidx.activity.result.ActivityResultLauncher captchaLauncher = l(new androidx.activity.result.contract.ActivityResultContracts(2), new MainResultHandler(this, 1));
-    public final androidx.activity.result.ActivityResultLauncher profileLauncher = l(new androidx.activity.result.contract.ActivityResultContracts(2), new MainResultHandler(this, 0));
+    public final androidx.activity.result.ActivityResultLauncher deviceLoginLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts(2), new MainResultHandler(this, 2));
+    public final androidx.activity.result.ActivityResultLauncher captchaLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts(2), new MainResultHandler(this, 1));
+    public final androidx.activity.result.ActivityResultLauncher profileLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts(2), new MainResultHandler(this, 0));
 
     public View root;
     public FrameLayout body;
@@ -907,11 +907,11 @@ public final class MainActivity extends androidx.appcompat.app.AppCompatActivity
         form.addView(unseen);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle("Filtrera biblioteket");
         builder.setView(form);
-        builder.b("Visa", new FilterApplyClickListener(activity, genre, year, unseen, rating, subtitles));
-        builder.a("Avbryt", null);
-        builder.a.k = "Återställ";
-        builder.a.l = new ChannelDialogClick(activity, 1);
-        builder.c();
+        builder.setPositiveButton("Visa", new FilterApplyClickListener(activity, genre, year, unseen, rating, subtitles));
+        builder.setNegativeButton("Avbryt", null);
+        builder.P.mNeutralButtonText = "Återställ";
+        builder.P.mNeutralButtonListener = new ChannelDialogClick(activity, 1);
+        builder.show();
     }
 
     /**
