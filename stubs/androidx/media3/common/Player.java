@@ -5,23 +5,22 @@ package androidx.media3.common;
 
 public interface Player {
     // Stand-in for media3's Player.Listener (androidx.media3.common; media3 is not served as a jar
-    // here). Every callback is a no-op by default, as in media3: H = onIsPlayingChanged, l =
-    // onPlayWhenReadyChanged with its arguments in R8's order (reason, playWhenReady), o =
-    // onMediaItemTransition, p = onPlaybackStateChanged, w = onPlayerError.
+    // here). Every callback is a no-op by default, as in media3. onPlayWhenReadyChanged takes its
+    // arguments in R8's order (reason, playWhenReady).
     public interface Listener {
-        default void H(boolean isPlaying) {
+        default void onIsPlayingChanged(boolean isPlaying) {
         }
 
-        default void l(int reason, boolean playWhenReady) {
+        default void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
         }
 
-        default void o(MediaItem mediaItem, int reason) {
+        default void onMediaItemTransition(MediaItem mediaItem, int reason) {
         }
 
-        default void p(int playbackState) {
+        default void onPlaybackStateChanged(int playbackState) {
         }
 
-        default void w(PlaybackException error) {
+        default void onPlayerError(PlaybackException error) {
         }
 
         default void onVolumeChanged(float volume) {

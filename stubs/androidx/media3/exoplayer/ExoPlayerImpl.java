@@ -153,7 +153,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
             durationMs = TIME_UNSET;
             if (current != null) {
                 androidx.media3.common.MediaItem item = current.mediaItem;
-                w.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).o(item, 3));
+                w.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).onMediaItemTransition(item, 3));
             }
         }
         if (playbackState != STATE_IDLE) {
@@ -221,7 +221,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         if (current != null && (itemChanged || isRepeatingCurrentItem)) {
             androidx.media3.common.MediaItem item = current.mediaItem;
             int reason = itemChanged ? 2 : 0;
-            w.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).o(item, reason));
+            w.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).onMediaItemTransition(item, reason));
         }
         if (itemChanged) {
             durationMs = TIME_UNSET;
@@ -422,7 +422,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         positionAnchorMs = currentPosition();
         anchorUptimeMs = SystemClock.uptimeMillis();
         this.playWhenReady = playWhenReady;
-        w.e(5, listener -> ((androidx.media3.common.Player.Listener) listener).l(reason, playWhenReady));
+        w.e(5, listener -> ((androidx.media3.common.Player.Listener) listener).onPlayWhenReadyChanged(reason, playWhenReady));
         updateIsPlaying();
         scheduleEnd();
     }
@@ -434,7 +434,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         positionAnchorMs = currentPosition();
         anchorUptimeMs = SystemClock.uptimeMillis();
         playbackState = state;
-        w.e(4, listener -> ((androidx.media3.common.Player.Listener) listener).p(state));
+        w.e(4, listener -> ((androidx.media3.common.Player.Listener) listener).onPlaybackStateChanged(state));
         updateIsPlaying();
         scheduleEnd();
     }
@@ -443,7 +443,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         boolean playing = g();
         if (playing != reportedPlaying) {
             reportedPlaying = playing;
-            w.e(7, listener -> ((androidx.media3.common.Player.Listener) listener).H(playing));
+            w.e(7, listener -> ((androidx.media3.common.Player.Listener) listener).onIsPlayingChanged(playing));
         }
     }
 
@@ -528,8 +528,8 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         anchorUptimeMs = SystemClock.uptimeMillis();
         playerError = error;
         playbackState = STATE_IDLE;
-        w.e(10, listener -> ((androidx.media3.common.Player.Listener) listener).w(error));
-        w.e(4, listener -> ((androidx.media3.common.Player.Listener) listener).p(STATE_IDLE));
+        w.e(10, listener -> ((androidx.media3.common.Player.Listener) listener).onPlayerError(error));
+        w.e(4, listener -> ((androidx.media3.common.Player.Listener) listener).onPlaybackStateChanged(STATE_IDLE));
         updateIsPlaying();
         handler.removeCallbacks(endCheck);
     }
@@ -561,7 +561,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         positionAnchorMs = 0;
         anchorUptimeMs = SystemClock.uptimeMillis();
         androidx.media3.common.MediaItem item = playlist.get(next).mediaItem;
-        w.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).o(item, repeat ? 0 : 1));
+        w.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).onMediaItemTransition(item, repeat ? 0 : 1));
         if (repeat) {
             scheduleEnd();
         } else {

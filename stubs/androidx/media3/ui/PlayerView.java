@@ -31,17 +31,17 @@ public class PlayerView extends FrameLayout {
     private final Runnable updateProgressAction = this::updateProgress;
     private final androidx.media3.common.Player.Listener componentListener = new androidx.media3.common.Player.Listener() {
         @Override
-        public void H(boolean isPlaying) {
+        public void onIsPlayingChanged(boolean isPlaying) {
             updateControls();
         }
 
         @Override
-        public void p(int playbackState) {
+        public void onPlaybackStateChanged(int playbackState) {
             updateControls();
         }
 
         @Override
-        public void o(androidx.media3.common.MediaItem mediaItem, int reason) {
+        public void onMediaItemTransition(androidx.media3.common.MediaItem mediaItem, int reason) {
             updateControls();
         }
     };

@@ -16,7 +16,7 @@ public final class PlayerErrorHandler implements androidx.media3.common.Player.L
     }
 
     @Override
-    public final void w(androidx.media3.common.PlaybackException error) {
+    public final void onPlayerError(androidx.media3.common.PlaybackException error) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "error");
         TextView statusView = activity.statusView;
         if (statusView == null) {

@@ -16,22 +16,22 @@ public final class PlayerEventListener implements androidx.media3.common.Player.
     }
 
     @Override
-    public final void H(boolean value) {
+    public final void onIsPlayingChanged(boolean value) {
         this.activity.updatePlaybackControls();
     }
 
     @Override
-    public final void o(androidx.media3.common.MediaItem item, int value) {
+    public final void onMediaItemTransition(androidx.media3.common.MediaItem item, int value) {
         this.activity.updateNowPlaying();
     }
 
     @Override
-    public final void p(int value) {
+    public final void onPlaybackStateChanged(int value) {
         this.activity.updatePlaybackControls();
     }
 
     @Override
-    public final void w(androidx.media3.common.PlaybackException error) {
+    public final void onPlayerError(androidx.media3.common.PlaybackException error) {
         TextView textView = this.activity.statusView;
         // The same fixed message is shown for every error; the error object is not read.
         textView.setText("Låten kunde inte spelas. Kontrollera serveranslutningen.");

@@ -24,7 +24,7 @@ public final class PlayerListener implements androidx.media3.common.Player.Liste
     }
 
     @Override
-    public final void H(boolean isPlaying) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         PlayerActivity playerActivity = this.activity;
         if (isPlaying) {
             // The screen is kept on only while playing and released otherwise.
@@ -36,7 +36,7 @@ public final class PlayerListener implements androidx.media3.common.Player.Liste
     }
 
     @Override
-    public final void l(int reason, boolean playWhenReady) {
+    public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
         PlayerActivity playerActivity = this.activity;
         // Playing again always hides the pause ad. It is enabled only for reason 1 while the
         // activity is resumed and playback.J() is false. Any other pause leaves the flag as it
@@ -50,7 +50,7 @@ public final class PlayerListener implements androidx.media3.common.Player.Liste
     }
 
     @Override
-    public final void p(int state) {
+    public final void onPlaybackStateChanged(int state) {
         PlayerActivity playerActivity = this.activity;
         // State 4 (ended) marks playback as finished and reports progress before the view is updated.
         if (state == 4) {
@@ -67,7 +67,7 @@ public final class PlayerListener implements androidx.media3.common.Player.Liste
     }
 
     @Override
-    public final void w(androidx.media3.common.PlaybackException error) {
+    public final void onPlayerError(androidx.media3.common.PlaybackException error) {
         PlayerActivity playerActivity = this.activity;
         PlayerView playerView = playerActivity.playerView;
         if (playerView == null) {

@@ -70,12 +70,12 @@ public final class PlayerTest extends AppTest {
         PlayerActivity activity = controller.get();
         activity.player.w.a(new androidx.media3.common.Player.Listener() {
             @Override
-            public void o(androidx.media3.common.MediaItem mediaItem, int reason) {
+            public void onMediaItemTransition(androidx.media3.common.MediaItem mediaItem, int reason) {
                 items.add(mediaItem.localConfiguration.uri.toString());
             }
 
             @Override
-            public void p(int playbackState) {
+            public void onPlaybackStateChanged(int playbackState) {
                 states.add(playbackState);
             }
         });
