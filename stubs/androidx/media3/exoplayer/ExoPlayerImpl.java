@@ -7,12 +7,8 @@
 // duration of a WAV file, otherwise unknown) or the error on the player's thread. Once READY the item
 // has one audio track and one text track per side-loaded subtitle.
 //
-// R8's names, as the app calls them: f0 = verifyApplicationThread, s = createMediaSources,
-// T = setMediaSourcesInternal, N = prepare, O = release, V = setPlayWhenReady, b = ignoreSeek,
-// x = getCurrentMediaItemIndex, z = getCurrentPosition, E = getDuration, G = getPlaybackState,
-// g = isPlaying, B = getCurrentTimeline, I/Z = get/setTrackSelectionParameters,
-// W = setPlaybackParameters, X = setRepeatMode, Y = setShuffleModeEnabled, J = isPlayingAd,
-// R = sendRendererMessage, S = setAudioAttributes. Fields: w = listeners, Q = repeatMode,
+// sendRendererMessage takes the value first, in R8's order. R8's field names, as the app uses them:
+// w = listeners, Q = repeatMode,
 // R = shuffleModeEnabled, r0 = released, L = audio-becoming-noisy manager, M = audio-focus manager,
 // l0_3 = volume, u0 = playback info. The other fields serve copied ExoPlayerImpl code only.
 package androidx.media3.exoplayer;
@@ -102,7 +98,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         this.C = new androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector(this);
     }
 
-    public final void f0() {
+    public final void verifyApplicationThread() {
         if (Looper.myLooper() != applicationLooper) {
             throw new IllegalStateException("Player is accessed on the wrong thread.\nCurrent thread: '" + Thread.currentThread().getName() + "'\nExpected thread: '" + applicationLooper.getThread().getName() + "'");
         }
@@ -110,7 +106,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
 
     // Playlist
 
-    public final ArrayList s(List mediaItems) {
+    public final ArrayList createMediaSources(List mediaItems) {
         ArrayList<ProgressiveMediaSource> sources = new ArrayList<>(mediaItems.size());
         for (Object item : mediaItems) {
             sources.add(mediaSourceFactory.createMediaSource((androidx.media3.common.MediaItem) item));
@@ -118,8 +114,8 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         return sources;
     }
 
-    public final void T(List mediaSources, int startIndex, long startPositionMs, boolean resetPosition) {
-        f0();
+    public final void setMediaSourcesInternal(List mediaSources, int startIndex, long startPositionMs, boolean resetPosition) {
+        verifyApplicationThread();
         ProgressiveMediaSource previous = currentSource();
         playlist = new ArrayList<>();
         for (Object source : mediaSources) {
@@ -167,8 +163,8 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         }
     }
 
-    public final void N() {
-        f0();
+    public final void prepare() {
+        verifyApplicationThread();
         if (playbackState != STATE_IDLE) {
             return;
         }
@@ -181,7 +177,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         }
     }
 
-    public final void O() {
+    public final void release() {
         if (r0) {
             return;
         }
@@ -199,14 +195,14 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
     // Play, pause, seek
 
     @Override
-    public final void V(boolean playWhenReady) {
-        f0();
+    public final void setPlayWhenReady(boolean playWhenReady) {
+        verifyApplicationThread();
         setPlayWhenReady(playWhenReady, 1);
     }
 
     @Override
-    public final void j(int mediaItemIndex, long positionMs, boolean isRepeatingCurrentItem) {
-        f0();
+    public final void seekTo(int mediaItemIndex, long positionMs, boolean isRepeatingCurrentItem) {
+        verifyApplicationThread();
         if (mediaItemIndex < 0) {
             throw new IllegalArgumentException("mediaItemIndex " + mediaItemIndex);
         }
@@ -240,30 +236,30 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         }
     }
 
-    public final void b() {
+    public final void ignoreSeek() {
     }
 
     // State queries
 
     @Override
-    public final int x() {
+    public final int getCurrentMediaItemIndex() {
         return currentIndex;
     }
 
-    public final long z() {
-        f0();
+    public final long getCurrentPosition() {
+        verifyApplicationThread();
         return currentPosition();
     }
 
-    public final long E() {
+    public final long getDuration() {
         return durationMs;
     }
 
-    public final int G() {
+    public final int getPlaybackState() {
         return playbackState;
     }
 
-    public final boolean g() {
+    public final boolean isPlaying() {
         return playWhenReady && playbackState == STATE_READY;
     }
 
@@ -276,11 +272,11 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
     }
 
     @Override
-    public final androidx.media3.common.Timeline B() {
+    public final androidx.media3.common.Timeline getCurrentTimeline() {
         return timeline;
     }
 
-    public final boolean J() {
+    public final boolean isPlayingAd() {
         return false;
     }
 
@@ -335,12 +331,12 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
 
     // Settings
 
-    public final androidx.media3.common.TrackSelectionParameters I() {
+    public final androidx.media3.common.TrackSelectionParameters getTrackSelectionParameters() {
         return trackSelectionParameters;
     }
 
-    public final void Z(androidx.media3.common.TrackSelectionParameters parameters) {
-        f0();
+    public final void setTrackSelectionParameters(androidx.media3.common.TrackSelectionParameters parameters) {
+        verifyApplicationThread();
         trackSelectionParameters = parameters;
         int subtitle = selectedSubtitle();
         if (playbackState == STATE_READY && subtitle != -1 && subtitle != loadedSubtitle) {
@@ -348,21 +344,21 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         }
     }
 
-    public final void W(androidx.media3.common.PlaybackParameters playbackParameters) {
-        f0();
+    public final void setPlaybackParameters(androidx.media3.common.PlaybackParameters playbackParameters) {
+        verifyApplicationThread();
         positionAnchorMs = currentPosition();
         anchorUptimeMs = SystemClock.uptimeMillis();
         u0.o = playbackParameters;
         scheduleEnd();
     }
 
-    public final void X(int repeatMode) {
-        f0();
+    public final void setRepeatMode(int repeatMode) {
+        verifyApplicationThread();
         Q = repeatMode;
     }
 
-    public final void Y(boolean shuffleModeEnabled) {
-        f0();
+    public final void setShuffleModeEnabled(boolean shuffleModeEnabled) {
+        verifyApplicationThread();
         R = shuffleModeEnabled;
     }
 
@@ -370,7 +366,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
      * Renderer message: track type 1 (audio) with message 2 sets the volume the audio output
      * would use.
      */
-    public final void R(float value, int trackType, int messageType) {
+    public final void sendRendererMessage(float value, int trackType, int messageType) {
         if (trackType == 1 && messageType == 2) {
             audioVolume = value;
         }
@@ -380,20 +376,20 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         return audioVolume;
     }
 
-    public final void S(androidx.media3.common.AudioAttributes attributes) {
-        f0();
+    public final void setAudioAttributes(androidx.media3.common.AudioAttributes attributes) {
+        verifyApplicationThread();
     }
 
     /**
      * setVideoOutputInternal; only copied SphericalGLSurfaceView code calls it.
      */
-    public final void a0(Surface surface) {
+    public final void setVideoOutputInternal(Surface surface) {
     }
 
     /**
      * updatePlaybackInfo; only copied ExoPlayerImplInternal code calls it.
      */
-    public final void d0(PlaybackInfo playbackInfo, int timelineChangeReason, boolean positionDiscontinuity, int discontinuityReason, long discontinuityWindowStartPositionUs, int oldMaskingMediaItemIndex, boolean repeatCurrentMediaItem) {
+    public final void updatePlaybackInfo(PlaybackInfo playbackInfo, int timelineChangeReason, boolean positionDiscontinuity, int discontinuityReason, long discontinuityWindowStartPositionUs, int oldMaskingMediaItemIndex, boolean repeatCurrentMediaItem) {
         u0 = playbackInfo;
     }
 
@@ -405,7 +401,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
 
     private long currentPosition() {
         long position = positionAnchorMs;
-        if (g()) {
+        if (isPlaying()) {
             position += (long) ((SystemClock.uptimeMillis() - anchorUptimeMs) * u0.o.a);
         }
         if (durationMs != TIME_UNSET) {
@@ -440,7 +436,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
     }
 
     private void updateIsPlaying() {
-        boolean playing = g();
+        boolean playing = isPlaying();
         if (playing != reportedPlaying) {
             reportedPlaying = playing;
             w.e(7, listener -> ((androidx.media3.common.Player.Listener) listener).onIsPlayingChanged(playing));
@@ -536,7 +532,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
 
     private void scheduleEnd() {
         handler.removeCallbacks(endCheck);
-        if (r0 || !g() || durationMs == TIME_UNSET) {
+        if (r0 || !isPlaying() || durationMs == TIME_UNSET) {
             return;
         }
         long remaining = durationMs - currentPosition();
@@ -544,7 +540,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
     }
 
     private void checkEnd() {
-        if (r0 || !g() || durationMs == TIME_UNSET) {
+        if (r0 || !isPlaying() || durationMs == TIME_UNSET) {
             return;
         }
         if (currentPosition() < durationMs) {

@@ -132,7 +132,7 @@ public class PlayerView extends FrameLayout {
         if (player == null) {
             return true;
         }
-        int state = player.G();
+        int state = player.getPlaybackState();
         return state == androidx.media3.exoplayer.ExoPlayerImpl.STATE_IDLE || state == androidx.media3.exoplayer.ExoPlayerImpl.STATE_ENDED || !player.getPlayWhenReady();
     }
 
@@ -184,21 +184,21 @@ public class PlayerView extends FrameLayout {
         if (player == null) {
             return;
         }
-        if (player.g()) {
-            player.V(false);
+        if (player.isPlaying()) {
+            player.setPlayWhenReady(false);
         } else {
-            if (player.G() == androidx.media3.exoplayer.ExoPlayerImpl.STATE_IDLE) {
-                player.N();
-            } else if (player.G() == androidx.media3.exoplayer.ExoPlayerImpl.STATE_ENDED) {
-                player.j(player.x(), -9223372036854775807L, false);
+            if (player.getPlaybackState() == androidx.media3.exoplayer.ExoPlayerImpl.STATE_IDLE) {
+                player.prepare();
+            } else if (player.getPlaybackState() == androidx.media3.exoplayer.ExoPlayerImpl.STATE_ENDED) {
+                player.seekTo(player.getCurrentMediaItemIndex(), -9223372036854775807L, false);
             }
-            player.i();
+            player.play();
         }
         j(i());
     }
 
     private void updateControls() {
-        boolean playing = player != null && player.g();
+        boolean playing = player != null && player.isPlaying();
         playPauseButton.setText(playing ? "Pausa" : "Spela");
         playPauseButton.setContentDescription(playing ? "Pausa" : "Spela");
         playPauseButton.setEnabled(player != null);
@@ -214,13 +214,13 @@ public class PlayerView extends FrameLayout {
             positionView.setText("");
             return;
         }
-        long duration = player.E();
-        String text = formatTime(player.z());
+        long duration = player.getDuration();
+        String text = formatTime(player.getCurrentPosition());
         if (duration != -9223372036854775807L) {
             text += " / " + formatTime(duration);
         }
         positionView.setText(text);
-        if (player.g() && isControllerFullyVisible()) {
+        if (player.isPlaying() && isControllerFullyVisible()) {
             postDelayed(updateProgressAction, 500);
         }
     }

@@ -190,7 +190,7 @@ public final class DispatchRunnable implements Runnable {
                 // the loop are not seen by it.
                 Iterator<androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener> it = ((CopyOnWriteArrayList<androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener>) textureView.l).iterator();
                 while (it.hasNext()) {
-                    it.next().l.a0(newSurface);
+                    it.next().l.setVideoOutputInternal(newSurface);
                 }
                 if (surfaceTexture != null) {
                     surfaceTexture.release();
@@ -497,10 +497,10 @@ public final class DispatchRunnable implements Runnable {
                                 androidx.media3.common.MediaItem.LocalConfiguration playbackProperties = streamUrl == null ? null : new androidx.media3.common.MediaItem.LocalConfiguration(Uri.parse(streamUrl), null, null, null, playlist, streamKeys, -9223372036854775807L);
                                 mediaItems.add(new androidx.media3.common.MediaItem(mediaId, new androidx.media3.common.MediaItem.ClippingProperties(clipping), playbackProperties, new androidx.media3.common.MediaItem.LiveConfiguration(drmSessionManager), androidx.media3.common.MediaMetadata.EMPTY, adsConfiguration));
                             }
-                            player.f0();
-                            ArrayList mediaSources = player.s(mediaItems);
-                            player.f0();
-                            player.T(mediaSources, -1, -9223372036854775807L, true);
+                            player.verifyApplicationThread();
+                            ArrayList mediaSources = player.createMediaSources(mediaItems);
+                            player.verifyApplicationThread();
+                            player.setMediaSourcesInternal(mediaSources, -1, -9223372036854775807L, true);
                         }
                         if (!tracks.isEmpty()) {
                             String musicId = activity.getIntent().getStringExtra("music_id");
@@ -521,19 +521,19 @@ public final class DispatchRunnable implements Runnable {
                             int position = startIndex < 0 ? 0 : startIndex;
                             androidx.media3.common.BasePlayer basePlayer = activity.player;
                             if (basePlayer != null) {
-                                basePlayer.j(position, -9223372036854775807L, false);
+                                basePlayer.seekTo(position, -9223372036854775807L, false);
                             }
                             androidx.media3.exoplayer.ExoPlayerImpl player2 = activity.player;
                             if (player2 != null) {
-                                player2.N();
+                                player2.prepare();
                             }
                             activity.updateNowPlaying();
-                            // i() is called only when an id came with the intent, even if that id
+                            // play() is called only when an id came with the intent, even if that id
                             // matched no track.
                             if (musicId != null) {
                                 androidx.media3.common.BasePlayer basePlayer2 = activity.player;
                                 if (basePlayer2 != null) {
-                                    basePlayer2.i();
+                                    basePlayer2.play();
                                 }
                             }
                         }
@@ -839,7 +839,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // U is cleared on every flush so a discontinuity is reported at most once.
                     player.U = false;
-                    player.d0((androidx.media3.exoplayer.PlaybackInfo) update.f, 1, positionChanged, player.T, positionUs, -1, false);
+                    player.updatePlaybackInfo((androidx.media3.exoplayer.PlaybackInfo) update.f, 1, positionChanged, player.T, positionUs, -1, false);
                 }
                 return;
             }

@@ -153,7 +153,7 @@ public final class DispatchTask implements Runnable {
                     if ((D_2)queue.d == null) {
                         queue.d = androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector.MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(host, (com.google.common.collect.ImmutableList)queue.b, (D_2)queue.e, (androidx.media3.common.Timeline.Period)queue.a);
                     }
-                    queue.k(host.B());
+                    queue.k(host.getCurrentTimeline());
                     return;
                 }
                 case 14: {

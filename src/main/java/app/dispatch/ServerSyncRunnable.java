@@ -150,12 +150,12 @@ public final class ServerSyncRunnable implements Runnable {
         parent.addView(playerView, parent.indexOfChild(status) + 1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, activity.getResources().getDisplayMetrics().widthPixels * 9 / 16));
         androidx.media3.common.MediaItem.LocalConfiguration localConfig = new androidx.media3.common.MediaItem.LocalConfiguration(Uri.fromFile(media), null, null, null, Collections.EMPTY_LIST, com.google.common.collect.ImmutableList.of(), -9223372036854775807L);
         androidx.media3.common.MediaItem mediaItem = new androidx.media3.common.MediaItem(download.optString("id"), new androidx.media3.common.MediaItem.ClippingProperties(new androidx.media3.common.MediaItem.ClippingConfiguration.Builder()), localConfig, new androidx.media3.common.MediaItem.LiveConfiguration(new androidx.media3.common.MediaItem.LiveConfiguration.Builder()), androidx.media3.common.MediaMetadata.EMPTY, androidx.media3.common.MediaItem.RequestMetadata.EMPTY);
-        player.f0();
-        java.util.ArrayList mediaSources = player.s(com.google.common.collect.ImmutableList.of(mediaItem));
+        player.verifyApplicationThread();
+        java.util.ArrayList mediaSources = player.createMediaSources(com.google.common.collect.ImmutableList.of(mediaItem));
         // From where the last offline session stopped (ms, written by onStop).
-        player.T(mediaSources, 0, download.optLong("position"), true);
-        player.N();
-        player.V(true);
+        player.setMediaSourcesInternal(mediaSources, 0, download.optLong("position"), true);
+        player.prepare();
+        player.setPlayWhenReady(true);
         status.setText("Spelar offline: " + download.optString("title"));
         playerView.requestFocus();
     }
@@ -169,7 +169,7 @@ public final class ServerSyncRunnable implements Runnable {
             } catch (org.json.JSONException e) {
                 throw new IllegalStateException(e);
             }
-            previous.O();
+            previous.release();
             activity.player = null;
         }
         ViewGroup parent = (ViewGroup) status.getParent();

@@ -170,7 +170,7 @@ public final class DispatchRunnable implements Runnable {
                     if (license == null || !ApiClient.isOfflineLeaseValid(downloadsActivity, license)) {
                         ExoPlayerImpl currentPlayer = downloadsActivity.player;
                         if (currentPlayer != null) {
-                            currentPlayer.O();
+                            currentPlayer.release();
                         }
                         downloadsActivity.player = null;
                         new File(downloadsActivity.getCacheDir(), "offline-playback.media").delete();

@@ -53,10 +53,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                 androidx.media3.ui.PlayerControlView.TrackSelectionAdapter adapter = (androidx.media3.ui.PlayerControlView.TrackSelectionAdapter) owner;
                 adapter.getClass();
                 androidx.media3.common.BasePlayer player = (androidx.media3.common.BasePlayer) ((androidx.media3.common.Player) button);
-                // When c(29) is false the click is ignored and the dialog stays open.
-                if (player.c(29)) {
+                // When isCommandAvailable(29) is false the click is ignored and the dialog stays open.
+                if (player.isCommandAvailable(29)) {
                     androidx.media3.exoplayer.ExoPlayerImpl exoPlayer = (androidx.media3.exoplayer.ExoPlayerImpl) player;
-                    androidx.media3.common.TrackSelectionParameters parameters = exoPlayer.I();
+                    androidx.media3.common.TrackSelectionParameters parameters = exoPlayer.getTrackSelectionParameters();
                     parameters.getClass();
                     // Starts from the current parameters, so only the override and the flag set
                     // below change.
@@ -66,7 +66,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     androidx.media3.common.TrackGroup trackGroup = (androidx.media3.common.TrackGroup) label;
                     builder.e(new androidx.media3.common.TrackSelectionOverride(trackGroup, trackIndices));
                     builder.f(track.a.b.c, false);
-                    exoPlayer.Z(new androidx.media3.common.TrackSelectionParameters(builder));
+                    exoPlayer.setTrackSelectionParameters(new androidx.media3.common.TrackSelectionParameters(builder));
                     String trackName = track.c;
                     switch (adapter.f) {
                         case 0:

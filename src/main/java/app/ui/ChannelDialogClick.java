@@ -53,8 +53,8 @@ public final class ChannelDialogClick implements DialogInterface.OnClickListener
                 }
                 default: {
                     androidx.media3.exoplayer.ExoPlayerImpl player = (androidx.media3.exoplayer.ExoPlayerImpl) ctx;
-                    player.N();
-                    player.i();
+                    player.prepare();
+                    player.play();
                 }
             }
         } catch (Throwable thrown) {

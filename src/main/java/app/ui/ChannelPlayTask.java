@@ -117,12 +117,12 @@ public final class ChannelPlayTask extends Lambda implements Function0 {
                         new androidx.media3.common.MediaItem(
                             "", new androidx.media3.common.MediaItem.ClippingProperties(clippingBuilder), localConfig, new androidx.media3.common.MediaItem.LiveConfiguration(liveBuilder),
                             androidx.media3.common.MediaMetadata.EMPTY, requestMetadata));
-                    player.f0();
-                    ArrayList mediaSources = player.s(mediaItems);
-                    player.f0();
-                    player.T(mediaSources, -1, -9223372036854775807L, true);
-                    player.N();
-                    player.V(true);
+                    player.verifyApplicationThread();
+                    ArrayList mediaSources = player.createMediaSources(mediaItems);
+                    player.verifyApplicationThread();
+                    player.setMediaSourcesInternal(mediaSources, -1, -9223372036854775807L, true);
+                    player.prepare();
+                    player.setPlayWhenReady(true);
                     // Focus moves to the player view, so key input goes to its controls.
                     playerView.requestFocus();
                     break;

@@ -27,11 +27,11 @@ public final class ClickAction implements View.OnClickListener {
             androidx.media3.common.BasePlayer player = activity.player;
             if (player != null) {
                 // -9223372036854775807L is Long.MIN_VALUE + 1, the value of Media3's C.TIME_UNSET.
-                player.j(idx, -9223372036854775807L, false);
+                player.seekTo(idx, -9223372036854775807L, false);
             }
             androidx.media3.common.BasePlayer player2 = activity.player;
             if (player2 != null) {
-                player2.i();
+                player2.play();
                 return;
             }
             return;

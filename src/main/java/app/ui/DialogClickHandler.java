@@ -154,7 +154,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                     break;
                                 }
                                 float speed = speeds[checked];
-                                playback.f0();
+                                playback.verifyApplicationThread();
                                 if (speed == playback.u0.o.a) {
                                     break;
                                 }
@@ -188,9 +188,9 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         formatBuilder.c();
                     } else {
                         androidx.media3.exoplayer.ExoPlayerImpl player = playerActivity.player;
-                        // The quality list is offered only when there is no player or player.J()
+                        // The quality list is offered only when there is no player or player.isPlayingAd()
                         // is false.
-                        if (player == null || !player.J()) {
+                        if (player == null || !player.isPlayingAd()) {
                             String[] qualities = {"Automatisk", "Original", "1080p", "720p", "480p"};
                             androidx.appcompat.app.AlertDialog.Builder qualityBuilder = new androidx.appcompat.app.AlertDialog.Builder(playerActivity).setTitle("Videokvalitet");
                             CharSequence[] qualityItems = qualities;
@@ -209,11 +209,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // which indexes the speeds array passed in from kind 5, so both lists must
                     // keep the same order.
                     float speed = ((float[]) payload)[which];
-                    playback.f0();
+                    playback.verifyApplicationThread();
                     androidx.media3.common.PlaybackParameters parameters = playback.u0.o;
                     // Only the speed changes. The second parameter value is carried over from the
                     // current parameters.
-                    playback.W(new androidx.media3.common.PlaybackParameters(speed, parameters.b));
+                    playback.setPlaybackParameters(new androidx.media3.common.PlaybackParameters(speed, parameters.b));
                     dialogInterface.dismiss();
                     return;
                 }

@@ -50,7 +50,7 @@ public final class PlayerButtonClick implements View.OnClickListener {
                 if (player != null && !playerActivity.creditsDismissed) {
                     playerActivity.creditsDismissed = true;
                     // The player position is in milliseconds, e.g. 83500 becomes 83.5 seconds.
-                    double seconds = player.z() / 1000.0;
+                    double seconds = player.getCurrentPosition() / 1000.0;
                     String authToken = playerActivity.getIntent().getStringExtra("auth_token");
                     // Missing extras fall back to empty strings, so neither the task nor the next
                     // intent gets null.
@@ -106,7 +106,7 @@ public final class PlayerButtonClick implements View.OnClickListener {
                     if (player != null) {
                         // The end of range is taken as seconds and scaled to milliseconds, e.g. 42.5
                         // becomes 42500.
-                        player.l(5, (long) (((Number) range.getSecond()).doubleValue() * 1000));
+                        player.seekToCurrentItem(5, (long) (((Number) range.getSecond()).doubleValue() * 1000));
                     }
                 }
                 break;
@@ -118,7 +118,7 @@ public final class PlayerButtonClick implements View.OnClickListener {
                 playerActivity.updatePauseAd();
                 androidx.media3.common.BasePlayer player = playerActivity.player;
                 if (player != null) {
-                    player.i();
+                    player.play();
                 }
                 break;
             }

@@ -30,25 +30,25 @@ public final class PlayerCommand extends Lambda implements Function0 {
                 androidx.media3.exoplayer.ExoPlayerImpl nextPlayer = activity.player;
                 if (nextPlayer != null) {
                     // Next item of the timeline, treating repeat-one as repeat-off.
-                    androidx.media3.common.Timeline timeline = nextPlayer.B();
+                    androidx.media3.common.Timeline timeline = nextPlayer.getCurrentTimeline();
                     int nextIndex;
                     if (timeline.p()) {
                         nextIndex = -1;
                     } else {
-                        int current = nextPlayer.x();
-                        nextPlayer.f0();
+                        int current = nextPlayer.getCurrentMediaItemIndex();
+                        nextPlayer.verifyApplicationThread();
                         int repeatMode = nextPlayer.Q;
                         int mode = repeatMode == 1 ? 0 : repeatMode;
-                        nextPlayer.f0();
+                        nextPlayer.verifyApplicationThread();
                         nextIndex = timeline.e(current, mode, nextPlayer.R);
                     }
                     // -1 means there is no next item.
                     if (nextIndex == -1) {
-                        nextPlayer.b();
-                    } else if (nextIndex == nextPlayer.x()) {
-                        nextPlayer.j(nextPlayer.x(), -9223372036854775807L, true);
+                        nextPlayer.ignoreSeek();
+                    } else if (nextIndex == nextPlayer.getCurrentMediaItemIndex()) {
+                        nextPlayer.seekTo(nextPlayer.getCurrentMediaItemIndex(), -9223372036854775807L, true);
                     } else {
-                        nextPlayer.j(nextIndex, -9223372036854775807L, false);
+                        nextPlayer.seekTo(nextIndex, -9223372036854775807L, false);
                     }
                 }
                 return Unit.INSTANCE;
@@ -58,20 +58,20 @@ public final class PlayerCommand extends Lambda implements Function0 {
             case 3:
                 androidx.media3.common.BasePlayer basePlayer = this.activity.player;
                 if (basePlayer != null) {
-                    basePlayer.p(6);
+                    basePlayer.seekToPreviousMediaItemInternal(6);
                 }
                 return Unit.INSTANCE;
             case 4:
                 androidx.media3.exoplayer.ExoPlayerImpl togglePlayer = this.activity.player;
                 if (togglePlayer != null) {
-                    if (togglePlayer.g()) {
-                        togglePlayer.V(false);
+                    if (togglePlayer.isPlaying()) {
+                        togglePlayer.setPlayWhenReady(false);
                     } else {
-                        // When G() is 4, j moves to item 0 before i() runs.
-                        if (togglePlayer.G() == 4) {
-                            togglePlayer.j(0, -9223372036854775807L, false);
+                        // When getPlaybackState() is 4, seekTo moves to item 0 before play() runs.
+                        if (togglePlayer.getPlaybackState() == 4) {
+                            togglePlayer.seekTo(0, -9223372036854775807L, false);
                         }
-                        togglePlayer.i();
+                        togglePlayer.play();
                     }
                 }
                 return Unit.INSTANCE;
@@ -79,9 +79,9 @@ public final class PlayerCommand extends Lambda implements Function0 {
                 MusicActivity activity2 = this.activity;
                 androidx.media3.exoplayer.ExoPlayerImpl repeatPlayer = activity2.player;
                 if (repeatPlayer != null) {
-                    repeatPlayer.f0();
+                    repeatPlayer.verifyApplicationThread();
                     // 0 becomes 2 and any other value, 1 included, becomes 0.
-                    repeatPlayer.X(repeatPlayer.Q == 0 ? 2 : 0);
+                    repeatPlayer.setRepeatMode(repeatPlayer.Q == 0 ? 2 : 0);
                     // Controls are refreshed only when a player exists.
                     activity2.updatePlaybackControls();
                 }
@@ -90,8 +90,8 @@ public final class PlayerCommand extends Lambda implements Function0 {
                 MusicActivity activity3 = this.activity;
                 androidx.media3.exoplayer.ExoPlayerImpl shufflePlayer = activity3.player;
                 if (shufflePlayer != null) {
-                    shufflePlayer.f0();
-                    shufflePlayer.Y(!shufflePlayer.R);
+                    shufflePlayer.verifyApplicationThread();
+                    shufflePlayer.setShuffleModeEnabled(!shufflePlayer.R);
                     activity3.updatePlaybackControls();
                 }
                 return Unit.INSTANCE;

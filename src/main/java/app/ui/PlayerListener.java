@@ -39,11 +39,11 @@ public final class PlayerListener implements androidx.media3.common.Player.Liste
     public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
         PlayerActivity playerActivity = this.activity;
         // Playing again always hides the pause ad. It is enabled only for reason 1 while the
-        // activity is resumed and playback.J() is false. Any other pause leaves the flag as it
+        // activity is resumed and playback.isPlayingAd() is false. Any other pause leaves the flag as it
         // was.
         if (playWhenReady) {
             playerActivity.pauseAdEnabled = false;
-        } else if (reason == 1 && playerActivity.isResumed && !this.playback.J()) {
+        } else if (reason == 1 && playerActivity.isResumed && !this.playback.isPlayingAd()) {
             playerActivity.pauseAdEnabled = true;
         }
         playerActivity.updatePauseAd();

@@ -23,14 +23,14 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 if (fromUser) {
                     androidx.media3.exoplayer.ExoPlayerImpl player = activity.player;
                     if (player != null) {
-                        player.f0();
+                        player.verifyApplicationThread();
                         // Progress is taken on a 0–100 scale, so 40 becomes 0.4 before h bounds it
                         // to 0 and 1.
                         float volume = androidx.media3.common.util.Util.constrainValue(progress / 100.0f, 0.0f, 1.0f);
                         // Nothing is applied when the value has not changed.
                         if (player.l0_3 != volume) {
                             player.l0_3 = volume;
-                            player.R(player.M.g * volume, 1, 2);
+                            player.sendRendererMessage(player.M.g * volume, 1, 2);
                             player.w.e(22, new s0.q_2(volume));
                         }
                     }
@@ -61,10 +61,10 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 break;
             default:
                 androidx.media3.exoplayer.ExoPlayerImpl player = activity.player;
-                // Skipped when E() is 0 or less. Example: E() = 200000 and progress 250 give
+                // Skipped when getDuration() is 0 or less. Example: getDuration() = 200000 and progress 250 give
                 // 200000 * 250 / 1000 = 50000.
-                if (player != null && player.E() > 0) {
-                    player.l(5, (player.E() * seekBar.getProgress()) / 1000);
+                if (player != null && player.getDuration() > 0) {
+                    player.seekToCurrentItem(5, (player.getDuration() * seekBar.getProgress()) / 1000);
                 }
                 // Cleared even when no seek was made, so the flag never sticks.
                 activity.isSeeking = false;

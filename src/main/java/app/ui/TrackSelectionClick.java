@@ -27,7 +27,7 @@ public final class TrackSelectionClick implements DialogInterface.OnClickListene
         int selectedIndex = this.selectedIndex;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playback, "$playback");
         androidx.media3.common.TrackSelectionParameters parameters =
-            playback.I();
+            playback.getTrackSelectionParameters();
 
         parameters.getClass();
 
@@ -48,7 +48,7 @@ public final class TrackSelectionClick implements DialogInterface.OnClickListene
                     com.google.common.collect.ImmutableList.of(index)));
         }
         // The new parameters are applied before the dialog closes.
-        playback.Z(new androidx.media3.common.TrackSelectionParameters(builder));
+        playback.setTrackSelectionParameters(new androidx.media3.common.TrackSelectionParameters(builder));
         dialog.dismiss();
     }
 }

@@ -45,7 +45,7 @@ public final class DefaultAnalyticsCollector implements androidx.media3.exoplaye
         }
 
         public static D0.D_2 findCurrentPlayerMediaPeriodInQueue(androidx.media3.exoplayer.ExoPlayerImpl player, Object queue, D0.D_2 playingPeriod, androidx.media3.common.Timeline.Period period) {
-            return player.B().p() ? null : playingPeriod;
+            return player.getCurrentTimeline().p() ? null : playingPeriod;
         }
 
         public final void k(androidx.media3.common.Timeline timeline) {

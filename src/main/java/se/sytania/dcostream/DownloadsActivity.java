@@ -135,7 +135,7 @@ public final class DownloadsActivity extends AppCompatActivity {
             }
             ExoPlayerImpl releasedPlayer = this.player;
             if (releasedPlayer != null) {
-                releasedPlayer.O();
+                releasedPlayer.release();
             }
             // Nulled so a later onStop skips saving; currentItem is kept.
             this.player = null;
@@ -156,10 +156,10 @@ public final class DownloadsActivity extends AppCompatActivity {
         JSONObject item = this.currentItem;
         if (item != null) {
             // Store the playback position with the offline item
-            item.put("position", player.z());
+            item.put("position", player.getCurrentPosition());
             ExoPlayerImpl currentPlayer = this.player;
             // Falls back to 0 when there is no player.
-            item.put("duration", currentPlayer != null ? currentPlayer.E() : 0L);
+            item.put("duration", currentPlayer != null ? currentPlayer.getDuration() : 0L);
             item.put("pendingProgress", true);
             // One file per item, for example id "abc" gives offline-library/abc.json under
             // the files directory; getString throws when "id" is missing.

@@ -220,7 +220,7 @@ public final class LiveTvActivity extends AppCompatActivity {
         this.playerView = null;
         ExoPlayerImpl player = this.player;
         if (player != null) {
-            player.O();
+            player.release();
         }
         this.player = null;
     }

@@ -188,8 +188,8 @@ public class MusicActivity extends AppCompatActivity {
         a_2.j(!builder.t);
         builder.d = new o_2(mediaSourceFactory, 1);
         ExoPlayerImpl engine = builder.a();
-        engine.S(new androidx.media3.common.AudioAttributes(2));
-        engine.f0();
+        engine.setAudioAttributes(new androidx.media3.common.AudioAttributes(2));
+        engine.verifyApplicationThread();
         if (!engine.r0) {
             engine.L.e(true);
         }
@@ -213,7 +213,7 @@ public class MusicActivity extends AppCompatActivity {
         executor.shutdownNow();
         ExoPlayerImpl engine = player;
         if (engine != null) {
-            engine.O();
+            engine.release();
         }
         super.onDestroy();
     }
@@ -223,7 +223,7 @@ public class MusicActivity extends AppCompatActivity {
         super.onStop();
         ExoPlayerImpl engine = player;
         if (engine != null) {
-            engine.V(false);
+            engine.setPlayWhenReady(false);
         }
     }
 
@@ -264,7 +264,7 @@ public class MusicActivity extends AppCompatActivity {
         ExoPlayerImpl engine = player;
         // -1 is used as the index when there is no player. If no queue item is found, no view is
         // touched.
-        LibraryItem item = (LibraryItem) CollectionsKt.getOrNull(queue, engine != null ? engine.x() : -1);
+        LibraryItem item = (LibraryItem) CollectionsKt.getOrNull(queue, engine != null ? engine.getCurrentMediaItemIndex() : -1);
         if (item == null) {
             return;
         }
@@ -334,50 +334,50 @@ public class MusicActivity extends AppCompatActivity {
         }
 
         // Playback controls
-        String icon = engine.g() ? "Pausa" : "Spela";
+        String icon = engine.isPlaying() ? "Pausa" : "Spela";
         playButton.setImageDrawable(new IconDrawable(icon, Color.WHITE, toPixels(30)));
-        String contentDescription = engine.g() ? "Pausa" : "Spela";
+        String contentDescription = engine.isPlaying() ? "Pausa" : "Spela";
         playButton.setContentDescription(contentDescription);
 
         // Seek bar
         int progress;
         // The engine's duration is used when known; otherwise the item's length in seconds is
         // used. For example, 215.5 s becomes 215500 ms.
-        if (engine.E() > 0) {
-            duration = engine.E();
+        if (engine.getDuration() > 0) {
+            duration = engine.getDuration();
         } else {
-            LibraryItem item = (LibraryItem) CollectionsKt.getOrNull(queue, engine.x());
+            LibraryItem item = (LibraryItem) CollectionsKt.getOrNull(queue, engine.getCurrentMediaItemIndex());
             duration = (long)((item != null ? item.duration : 0.0) * 1000);
         }
         if (!isSeeking) {
             // For example, 60000 ms of 240000 gives progress 250. An unknown duration of 0 leaves
             // the bar at 0 instead of dividing by zero.
             if (duration > 0) {
-                progress = (int)(engine.z() * 1000 / duration);
+                progress = (int)(engine.getCurrentPosition() * 1000 / duration);
             } else {
                 progress = 0;
             }
             seekBar.setProgress(progress);
         }
-        timeView.setText(formatDuration(engine.z()) + " / " + formatDuration(duration));
+        timeView.setText(formatDuration(engine.getCurrentPosition()) + " / " + formatDuration(duration));
         ImageButton shuffleButton = (ImageButton) rootLayout.findViewWithTag("shuffle");
         if (shuffleButton != null) {
-            engine.f0();
+            engine.verifyApplicationThread();
             boolean shuffleEnabled = engine.R;
             // Shuffle and repeat are dimmed to half opacity when off.
             float alpha = shuffleEnabled ? 1 : 0.5f;
             shuffleButton.setAlpha(alpha);
-            engine.f0();
+            engine.verifyApplicationThread();
             String description = engine.R ? "Blanda på" : "Blanda av";
             shuffleButton.setContentDescription(description);
         }
         ImageButton repeatButton = (ImageButton) rootLayout.findViewWithTag("repeat");
         if (repeatButton != null) {
-            engine.f0();
+            engine.verifyApplicationThread();
             int repeatMode = engine.Q;
             float alpha = repeatMode != 0 ? 1 : 0.5f;
             repeatButton.setAlpha(alpha);
-            engine.f0();
+            engine.verifyApplicationThread();
             String description = engine.Q != 0 ? "Repetera på" : "Repetera av";
             repeatButton.setContentDescription(description);
         }

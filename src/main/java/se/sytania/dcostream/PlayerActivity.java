@@ -190,7 +190,7 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
         mainHandler.removeCallbacks(skipTicker);
         mainHandler.removeCallbacks(progressTicker);
         // isResumed is already false, so this pause does not bring up the pause ad.
-        player.V(false);
+        player.setPlayWhenReady(false);
         reportProgress();
         super.onStop();
     }
@@ -200,7 +200,7 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
         mainHandler.removeCallbacksAndMessages(null);
         startDialog.dismiss();
         playerView.setPlayer(null);
-        player.O();
+        player.release();
         player = null;
         // Queued reports still go out; nothing new is accepted.
         ioExecutor.shutdown();
@@ -394,17 +394,17 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
      */
     public final void switchStream(String url) {
         playingUrl = url;
-        playUrl(url, player.z(), player.getPlayWhenReady());
+        playUrl(url, player.getCurrentPosition(), player.getPlayWhenReady());
     }
 
     public final void playUrl(String url, long positionMs, boolean play) {
         androidx.media3.exoplayer.ExoPlayerImpl engine = player;
         androidx.media3.common.MediaItem mediaItem = createMediaItem(url);
-        engine.f0();
-        ArrayList mediaSources = engine.s(Collections.singletonList(mediaItem));
-        engine.T(mediaSources, 0, positionMs, true);
-        engine.N();
-        engine.V(play);
+        engine.verifyApplicationThread();
+        ArrayList mediaSources = engine.createMediaSources(Collections.singletonList(mediaItem));
+        engine.setMediaSourcesInternal(mediaSources, 0, positionMs, true);
+        engine.prepare();
+        engine.setPlayWhenReady(play);
     }
 
     /**
@@ -457,8 +457,8 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
      */
     public final void reportProgress() {
         androidx.media3.exoplayer.ExoPlayerImpl engine = player;
-        double position = engine.z() / 1000.0;
-        long durationMs = engine.E();
+        double position = engine.getCurrentPosition() / 1000.0;
+        long durationMs = engine.getDuration();
         double duration = durationMs > 0 ? durationMs / 1000.0 : 0.0;
         boolean completed = finished || (duration > 0 && position >= duration * 0.95);
         if (position <= 0 && !completed) {
@@ -476,8 +476,8 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
         boolean showIntro = false;
         boolean showNext = false;
         // Locked controls show neither: the overlay covers them.
-        if (lockOverlay.getVisibility() != View.VISIBLE && engine.G() != 1) {
-            double position = engine.z() / 1000.0;
+        if (lockOverlay.getVisibility() != View.VISIBLE && engine.getPlaybackState() != 1) {
+            double position = engine.getCurrentPosition() / 1000.0;
             Pair range = introRange;
             if (range != null) {
                 double start = ((Number) range.getFirst()).doubleValue();
@@ -485,7 +485,7 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
                 showIntro = position >= start && position < end - 1.0;
             }
             Double credits = skipMarks.start != null ? skipMarks.start : skipMarks.suggested;
-            long durationMs = engine.E();
+            long durationMs = engine.getDuration();
             if (credits == null && nextEpisode != null && isEpisode && durationMs > 0) {
                 credits = durationMs / 1000.0 - 30.0;
             }
@@ -560,7 +560,7 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
         ArrayList<Pair> tracks = new ArrayList<>();
         ArrayList<String> labels = new ArrayList<>();
         labels.add(trackType == 3 ? "Av" : "Automatiskt");
-        boolean disabled = engine.I().disabledTrackTypes.contains(trackType);
+        boolean disabled = engine.getTrackSelectionParameters().disabledTrackTypes.contains(trackType);
         int checked = 0;
         for (androidx.media3.common.Tracks.Group group : engine.getCurrentTracks().getGroups()) {
             if (group.getType() != trackType) {

@@ -283,7 +283,7 @@ public final class BrowseTest extends AppTest {
         assertNotNull(findText(MainActivity.collectRecyclerViews(activity.body).get(0), "Musik"));
         click(activity.body, "poster_" + HAMNVISAN);
         MusicActivity music = Robolectric.buildActivity(MusicActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        waitFor(() -> music.player != null && music.player.g());
+        waitFor(() -> music.player != null && music.player.isPlaying());
         assertEquals("Hamnvisan", music.titleView.getText().toString());
         click(activity.body, "category_Filmer");
         assertEquals(List.of(), posters(activity));

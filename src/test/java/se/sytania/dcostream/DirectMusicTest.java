@@ -59,7 +59,7 @@ public final class DirectMusicTest extends AppTest {
                 .putExtra("media_id", NATTAGET).putExtra("position", 0L).putExtra("is_episode", false)
                 .putStringArrayListExtra("subtitle_titles", new ArrayList<>()).putStringArrayListExtra("subtitle_urls", new ArrayList<>());
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
-        waitFor(() -> activity.player.G() == 3 || activity.player.getPlayerError() != null);
+        waitFor(() -> activity.player.getPlaybackState() == 3 || activity.player.getPlayerError() != null);
         assertNull(activity.player.getPlayerError());
         return activity;
     }
@@ -68,8 +68,8 @@ public final class DirectMusicTest extends AppTest {
     public void withDirectStreamingOnATitlePlaysOverTheDataChannel() {
         long before = server.directBytes.get();
         PlayerActivity activity = play(account(true));
-        assertEquals(5820000, activity.player.E());
-        assertTrue(activity.player.g());
+        assertEquals(5820000, activity.player.getDuration());
+        assertTrue(activity.player.isPlaying());
         assertEquals(NATTAGET_BYTES, server.directBytes.get() - before);
     }
 
@@ -77,8 +77,8 @@ public final class DirectMusicTest extends AppTest {
     public void withDirectStreamingOffTheSameTitlePlaysOverHttp() {
         long before = server.directBytes.get();
         PlayerActivity activity = play(account(false));
-        assertEquals(5820000, activity.player.E());
-        assertTrue(activity.player.g());
+        assertEquals(5820000, activity.player.getDuration());
+        assertTrue(activity.player.isPlaying());
         assertEquals(0, server.directBytes.get() - before);
     }
 
@@ -133,7 +133,7 @@ public final class DirectMusicTest extends AppTest {
 
     static MusicActivity loaded(String musicId) {
         MusicActivity activity = music(musicId);
-        waitFor(() -> activity.player.G() == 3);
+        waitFor(() -> activity.player.getPlaybackState() == 3);
         return activity;
     }
 
@@ -180,11 +180,11 @@ public final class DirectMusicTest extends AppTest {
     public void aRowPlaysThatTrack() {
         signIn("bertil@example.se", "gratis123");
         MusicActivity activity = loaded(null);
-        assertFalse(activity.player.g());
+        assertFalse(activity.player.isPlaying());
         activity.queueLayout.getChildAt(3).performClick();
-        waitFor(() -> activity.player.g());
-        assertEquals(2, activity.player.x());
-        assertEquals(245000, activity.player.E());
+        waitFor(() -> activity.player.isPlaying());
+        assertEquals(2, activity.player.getCurrentMediaItemIndex());
+        assertEquals(245000, activity.player.getDuration());
         assertEquals("Hamnvisan", activity.titleView.getText().toString());
         assertTrue(activity.queueLayout.getChildAt(3).isSelected());
         assertFalse(activity.queueLayout.getChildAt(1).isSelected());
@@ -195,16 +195,16 @@ public final class DirectMusicTest extends AppTest {
         signIn("bertil@example.se", "gratis123");
         MusicActivity activity = loaded(null);
         press(activity, "Spela");
-        assertTrue(activity.player.g());
+        assertTrue(activity.player.isPlaying());
         assertEquals("Pausa", described(activity, "Pausa").getContentDescription());
         press(activity, "Pausa");
         assertFalse(activity.player.getPlayWhenReady());
 
         press(activity, "Nästa låt");
-        assertEquals(1, activity.player.x());
+        assertEquals(1, activity.player.getCurrentMediaItemIndex());
         waitFor(() -> "Isvägen".contentEquals(activity.titleView.getText()));
         press(activity, "Föregående låt");
-        assertEquals(0, activity.player.x());
+        assertEquals(0, activity.player.getCurrentMediaItemIndex());
 
         press(activity, "Blanda av");
         assertTrue(activity.player.R);
@@ -225,16 +225,16 @@ public final class DirectMusicTest extends AppTest {
         signIn("bertil@example.se", "gratis123");
         MusicActivity activity = loaded(null);
         press(activity, "Föregående låt");
-        assertEquals(0, activity.player.x());
+        assertEquals(0, activity.player.getCurrentMediaItemIndex());
         activity.queueLayout.getChildAt(3).performClick();
         press(activity, "Nästa låt");
-        assertEquals(2, activity.player.x());
+        assertEquals(2, activity.player.getCurrentMediaItemIndex());
 
         press(activity, "Repetera av");
         press(activity, "Nästa låt");
-        assertEquals(0, activity.player.x());
+        assertEquals(0, activity.player.getCurrentMediaItemIndex());
         press(activity, "Föregående låt");
-        assertEquals(2, activity.player.x());
+        assertEquals(2, activity.player.getCurrentMediaItemIndex());
     }
 
     @Test
@@ -249,7 +249,7 @@ public final class DirectMusicTest extends AppTest {
         assertEquals(500, seek.getProgress());
         seeking.onStopTrackingTouch(seek);
         assertFalse(activity.isSeeking);
-        assertEquals(107000, activity.player.z(), 100);
+        assertEquals(107000, activity.player.getCurrentPosition(), 100);
         activity.updatePlaybackControls();
         assertEquals("1:47 / 3:34", activity.timeView.getText().toString());
 
@@ -263,8 +263,8 @@ public final class DirectMusicTest extends AppTest {
     public void theMusicIdExtraStartsAtThatTrackAndPlays() {
         signIn("bertil@example.se", "gratis123");
         MusicActivity activity = loaded("6a1f00000000000000000302");
-        assertEquals(1, activity.player.x());
-        assertTrue(activity.player.g());
+        assertEquals(1, activity.player.getCurrentMediaItemIndex());
+        assertTrue(activity.player.isPlaying());
         assertEquals("Isvägen", activity.titleView.getText().toString());
     }
 

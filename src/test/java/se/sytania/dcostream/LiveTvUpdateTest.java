@@ -175,7 +175,7 @@ public final class LiveTvUpdateTest extends AppTest {
             assertEquals(List.of(), rows(activity));
             assertEquals("Lokal-TV", activity.statusView.getText().toString());
             waitFor(() -> dialled.get() != null);
-            assertEquals(androidx.media3.exoplayer.ExoPlayerImpl.STATE_BUFFERING, player.G());
+            assertEquals(androidx.media3.exoplayer.ExoPlayerImpl.STATE_BUFFERING, player.getPlaybackState());
             assertTrue(player.getPlayWhenReady());
             activity.onBackPressed();
             assertNull(activity.player);

@@ -128,7 +128,7 @@ public final class OfflineBackupTest extends AppTest {
 
     static void playOffline(DownloadsActivity activity) {
         click(activity, "Spela offline");
-        waitFor(() -> activity.player != null && activity.player.G() == 3);
+        waitFor(() -> activity.player != null && activity.player.getPlaybackState() == 3);
         assertEquals("Spelar offline: Nattåget", status(activity));
     }
 
@@ -161,7 +161,7 @@ public final class OfflineBackupTest extends AppTest {
         server.pause();
         try {
             playOffline(activity);
-            assertEquals(5820000L, activity.player.E()); // the decrypted copy is the film's WAV file
+            assertEquals(5820000L, activity.player.getDuration()); // the decrypted copy is the film's WAV file
             idle(90);
             screen.pause().stop();
         } finally {

@@ -79,7 +79,7 @@ public final class PlayerTest extends AppTest {
                 states.add(playbackState);
             }
         });
-        waitFor(() -> activity.player.G() == state);
+        waitFor(() -> activity.player.getPlaybackState() == state);
         return activity;
     }
 
@@ -122,9 +122,9 @@ public final class PlayerTest extends AppTest {
     @Test
     public void aFilmPlaysFromItsPositionTheProgressReachesTheServerAndARefusedReportIsSaid() {
         PlayerActivity activity = play(NATTAGET, 60000);
-        assertEquals(60000, activity.player.z(), 1000);
-        assertEquals(5820000, activity.player.E());
-        assertTrue(activity.player.g());
+        assertEquals(60000, activity.player.getCurrentPosition(), 1000);
+        assertEquals(5820000, activity.player.getDuration());
+        assertTrue(activity.player.isPlaying());
         advance(15000);
         waitFor(() -> item(NATTAGET).progress > 60);
         assertEquals(75.0, item(NATTAGET).progress, 1);
@@ -138,7 +138,7 @@ public final class PlayerTest extends AppTest {
     public void theEndIsReportedAsWatchedAndLeavingSavesThePositionWithoutAPauseAd() {
         PlayerActivity film = play(RYMDGRODAN, 4977000);
         advance(4000);
-        assertEquals(4, film.player.G());
+        assertEquals(4, film.player.getPlaybackState());
         waitFor(() -> item(RYMDGRODAN).watchedSeconds == 4980);
 
         PlayerActivity other = play(SKARGARD, 100000);
@@ -158,13 +158,13 @@ public final class PlayerTest extends AppTest {
         assertTrue(screenText(activity).contains("ANNONS · Popcornfabriken"));
         click(activity, "Spela");
         assertEquals(View.GONE, activity.pauseAdView.getVisibility());
-        assertTrue(activity.player.g());
+        assertTrue(activity.player.isPlaying());
 
         click(activity, "Pausa");
         waitFor(() -> activity.pauseAdView.getVisibility() == View.VISIBLE);
         click(activity, "Stäng annonsen och spela");
         assertEquals(View.GONE, activity.pauseAdView.getVisibility());
-        assertTrue(activity.player.g());
+        assertTrue(activity.player.isPlaying());
     }
 
     @Test
@@ -180,10 +180,10 @@ public final class PlayerTest extends AppTest {
         choose("720p");
         AlertDialog changing = dialog();
         assertEquals("Byter kvalitet", title(changing));
-        waitFor(() -> !items.isEmpty() && activity.player.G() == 3 && !changing.isShowing());
+        waitFor(() -> !items.isEmpty() && activity.player.getPlaybackState() == 3 && !changing.isShowing());
         assertEquals(List.of(server.baseUrl() + "/api/media/" + STORMVARNING + "?maxHeight=720"), items);
-        assertEquals(120000, activity.player.z(), 1000);
-        assertTrue(activity.player.g());
+        assertEquals(120000, activity.player.getCurrentPosition(), 1000);
+        assertTrue(activity.player.isPlaying());
     }
 
     @Test
@@ -193,9 +193,9 @@ public final class PlayerTest extends AppTest {
         choose("Uppspelningshastighet");
         choose("1.5 ×");
         assertEquals(1.5f, activity.player.u0.o.a, 0f);
-        long before = activity.player.z();
+        long before = activity.player.getCurrentPosition();
         advance(10000);
-        assertEquals(before + 15000, activity.player.z(), 100);
+        assertEquals(before + 15000, activity.player.getCurrentPosition(), 100);
     }
 
     @Test
@@ -207,11 +207,11 @@ public final class PlayerTest extends AppTest {
         assertEquals("WEBVTT\n\n1\n00:00:03.000 --> 00:00:06.000\nVälkommen till Abisko.\n\n", activity.player.subtitleText);
         androidx.media3.common.Tracks.Group text = activity.player.getCurrentTracks().getGroups().get(1);
         assertTrue(text.isTrackSelected(0));
-        assertEquals(3, activity.player.G());
+        assertEquals(3, activity.player.getPlaybackState());
 
         click(activity, "Undertexter");
         choose("Av");
-        assertTrue(activity.player.I().disabledTrackTypes.contains(3));
+        assertTrue(activity.player.getTrackSelectionParameters().disabledTrackTypes.contains(3));
         assertFalse(activity.player.getCurrentTracks().getGroups().get(1).isTrackSelected(0));
 
         click(activity, "Ljud");
@@ -235,7 +235,7 @@ public final class PlayerTest extends AppTest {
         assertTrue(next.getBooleanExtra("is_episode", false));
         PlayerActivity nextPlayer = start(next, 3);
         assertEquals("Midnattssol", nextPlayer.title);
-        assertTrue(nextPlayer.player.g());
+        assertTrue(nextPlayer.player.isPlaying());
     }
 
     @Test
@@ -255,7 +255,7 @@ public final class PlayerTest extends AppTest {
         waitFor(() -> activity.introRange != null);
         advance(500);
         click(activity, "Hoppa över intro");
-        assertEquals(90000, activity.player.z(), 100);
+        assertEquals(90000, activity.player.getCurrentPosition(), 100);
         advance(500);
         assertEquals(View.GONE, activity.skipIntroButton.getVisibility());
     }
@@ -270,7 +270,7 @@ public final class PlayerTest extends AppTest {
         assertEquals("Kontrollera anslutningen. Filens ljud- och bildformat måste stödjas av enheten.", shadowOf(error).getMessage().toString());
         states.clear();
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> dialog() != error && activity.player.G() == 1);
+        waitFor(() -> dialog() != error && activity.player.getPlaybackState() == 1);
         assertEquals(List.of(2, 1), states);
         assertNotSame(error, dialog());
         assertEquals("Uppspelningen avbröts", title(dialog()));
