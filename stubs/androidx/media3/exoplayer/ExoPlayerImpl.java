@@ -7,10 +7,8 @@
 // duration of a WAV file, otherwise unknown) or the error on the player's thread. Once READY the item
 // has one audio track and one text track per side-loaded subtitle.
 //
-// sendRendererMessage takes the value first, in R8's order. R8's field names, as the app uses them:
-// w = listeners, Q = repeatMode,
-// R = shuffleModeEnabled, r0 = released, L = audio-becoming-noisy manager, M = audio-focus manager,
-// l0_3 = volume, u0 = playback info. The other fields serve copied ExoPlayerImpl code only.
+// sendRendererMessage takes the value first, in R8's order. The fields from pendingOperationAcks on
+// serve copied ExoPlayerImpl code only.
 package androidx.media3.exoplayer;
 
 import android.content.Context;
@@ -38,27 +36,27 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
     public static final int STATE_ENDED = 4;
     static final long TIME_UNSET = -9223372036854775807L;
 
-    public final ListenerSet w = new ListenerSet();
-    public int Q;
-    public boolean R;
-    public boolean r0;
-    public final AudioBecomingNoisyManager L;
-    public final AudioFocusManager M = new AudioFocusManager();
-    public float l0_3 = 1.0f;
-    public PlaybackInfo u0;
-    public final androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector C;
+    public final ListenerSet listeners = new ListenerSet();
+    public int repeatMode;
+    public boolean shuffleModeEnabled;
+    public boolean playerReleased;
+    public final AudioBecomingNoisyManager audioBecomingNoisyManager;
+    public final AudioFocusManager audioFocusManager = new AudioFocusManager();
+    public float volume = 1.0f;
+    public PlaybackInfo playbackInfo;
+    public final androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector analyticsCollector;
     /** The text of the side-loaded subtitle last read (what the text renderer would show), or null. */
     public volatile String subtitleText;
 
-    public int S;
-    public int T;
-    public boolean U;
-    public boolean m0;
-    public androidx.media3.common.VideoSize s0_3 = new androidx.media3.common.VideoSize(0, 0);
-    public int v0 = -1;
-    public long w0;
-    public final androidx.media3.common.Timeline.Period y = new androidx.media3.common.Timeline.Period();
-    public final List z = new ArrayList();
+    public int pendingOperationAcks;
+    public int pendingDiscontinuityReason;
+    public boolean pendingDiscontinuity;
+    public boolean skipSilenceEnabled;
+    public androidx.media3.common.VideoSize videoSize = new androidx.media3.common.VideoSize(0, 0);
+    public int maskingWindowIndex = -1;
+    public long maskingWindowPositionMs;
+    public final androidx.media3.common.Timeline.Period period = new androidx.media3.common.Timeline.Period();
+    public final List mediaSourceHolderSnapshots = new ArrayList();
 
     private final Context context;
     private final Looper applicationLooper;
@@ -93,9 +91,9 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
             thread.setDaemon(true);
             return thread;
         });
-        this.L = new AudioBecomingNoisyManager(context, handler, () -> setPlayWhenReady(false, 3));
-        this.u0 = new PlaybackInfo(timeline, new D0.D_2(0), androidx.media3.common.PlaybackParameters.DEFAULT);
-        this.C = new androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector(this);
+        this.audioBecomingNoisyManager = new AudioBecomingNoisyManager(context, handler, () -> setPlayWhenReady(false, 3));
+        this.playbackInfo = new PlaybackInfo(timeline, new D0.D_2(0), androidx.media3.common.PlaybackParameters.DEFAULT);
+        this.analyticsCollector = new androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector(this);
     }
 
     public final void verifyApplicationThread() {
@@ -132,7 +130,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
             order[j] = swap;
         }
         timeline = new PlaylistTimeline(order);
-        u0.a = timeline;
+        playbackInfo.a = timeline;
         if (resetPosition || previous == null) {
             currentIndex = startIndex == -1 ? 0 : startIndex;
             positionAnchorMs = startPositionMs == TIME_UNSET ? 0 : startPositionMs;
@@ -149,7 +147,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
             durationMs = TIME_UNSET;
             if (current != null) {
                 androidx.media3.common.MediaItem item = current.mediaItem;
-                w.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).onMediaItemTransition(item, 3));
+                listeners.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).onMediaItemTransition(item, 3));
             }
         }
         if (playbackState != STATE_IDLE) {
@@ -178,15 +176,15 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
     }
 
     public final void release() {
-        if (r0) {
+        if (playerReleased) {
             return;
         }
-        r0 = true;
+        playerReleased = true;
         cancelLoad();
         loader.shutdownNow();
         handler.removeCallbacksAndMessages(null);
-        L.e(false);
-        w.release();
+        audioBecomingNoisyManager.e(false);
+        listeners.release();
         positionAnchorMs = currentPosition();
         playbackState = STATE_IDLE;
         reportedPlaying = false;
@@ -217,7 +215,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         if (current != null && (itemChanged || isRepeatingCurrentItem)) {
             androidx.media3.common.MediaItem item = current.mediaItem;
             int reason = itemChanged ? 2 : 0;
-            w.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).onMediaItemTransition(item, reason));
+            listeners.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).onMediaItemTransition(item, reason));
         }
         if (itemChanged) {
             durationMs = TIME_UNSET;
@@ -321,12 +319,12 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
 
     @Override
     public final int getRepeatMode() {
-        return Q;
+        return repeatMode;
     }
 
     @Override
     public final boolean getShuffleModeEnabled() {
-        return R;
+        return shuffleModeEnabled;
     }
 
     // Settings
@@ -348,18 +346,18 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         verifyApplicationThread();
         positionAnchorMs = currentPosition();
         anchorUptimeMs = SystemClock.uptimeMillis();
-        u0.o = playbackParameters;
+        playbackInfo.o = playbackParameters;
         scheduleEnd();
     }
 
     public final void setRepeatMode(int repeatMode) {
         verifyApplicationThread();
-        Q = repeatMode;
+        this.repeatMode = repeatMode;
     }
 
     public final void setShuffleModeEnabled(boolean shuffleModeEnabled) {
         verifyApplicationThread();
-        R = shuffleModeEnabled;
+        this.shuffleModeEnabled = shuffleModeEnabled;
     }
 
     /**
@@ -390,7 +388,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
      * updatePlaybackInfo; only copied ExoPlayerImplInternal code calls it.
      */
     public final void updatePlaybackInfo(PlaybackInfo playbackInfo, int timelineChangeReason, boolean positionDiscontinuity, int discontinuityReason, long discontinuityWindowStartPositionUs, int oldMaskingMediaItemIndex, boolean repeatCurrentMediaItem) {
-        u0 = playbackInfo;
+        this.playbackInfo = playbackInfo;
     }
 
     // Internals
@@ -402,23 +400,23 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
     private long currentPosition() {
         long position = positionAnchorMs;
         if (isPlaying()) {
-            position += (long) ((SystemClock.uptimeMillis() - anchorUptimeMs) * u0.o.a);
+            position += (long) ((SystemClock.uptimeMillis() - anchorUptimeMs) * playbackInfo.o.a);
         }
         if (durationMs != TIME_UNSET) {
             position = Math.min(position, durationMs);
         }
-        u0.s = position * 1000;
+        playbackInfo.s = position * 1000;
         return position;
     }
 
     private void setPlayWhenReady(boolean playWhenReady, int reason) {
-        if (r0 || playWhenReady == this.playWhenReady) {
+        if (playerReleased || playWhenReady == this.playWhenReady) {
             return;
         }
         positionAnchorMs = currentPosition();
         anchorUptimeMs = SystemClock.uptimeMillis();
         this.playWhenReady = playWhenReady;
-        w.e(5, listener -> ((androidx.media3.common.Player.Listener) listener).onPlayWhenReadyChanged(reason, playWhenReady));
+        listeners.e(5, listener -> ((androidx.media3.common.Player.Listener) listener).onPlayWhenReadyChanged(reason, playWhenReady));
         updateIsPlaying();
         scheduleEnd();
     }
@@ -430,7 +428,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         positionAnchorMs = currentPosition();
         anchorUptimeMs = SystemClock.uptimeMillis();
         playbackState = state;
-        w.e(4, listener -> ((androidx.media3.common.Player.Listener) listener).onPlaybackStateChanged(state));
+        listeners.e(4, listener -> ((androidx.media3.common.Player.Listener) listener).onPlaybackStateChanged(state));
         updateIsPlaying();
         scheduleEnd();
     }
@@ -439,7 +437,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         boolean playing = isPlaying();
         if (playing != reportedPlaying) {
             reportedPlaying = playing;
-            w.e(7, listener -> ((androidx.media3.common.Player.Listener) listener).onIsPlayingChanged(playing));
+            listeners.e(7, listener -> ((androidx.media3.common.Player.Listener) listener).onIsPlayingChanged(playing));
         }
     }
 
@@ -483,7 +481,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
             }
             Exception loadFailure = failure;
             handler.post(() -> {
-                if (!r0 && generation == loadGeneration && loadFailure != null && playbackState != STATE_IDLE) {
+                if (!playerReleased && generation == loadGeneration && loadFailure != null && playbackState != STATE_IDLE) {
                     fail(loadFailure);
                 }
             });
@@ -499,7 +497,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
     }
 
     private void onLoaded(int generation, long duration, Exception failure) {
-        if (r0 || generation != loadGeneration || playbackState != STATE_BUFFERING) {
+        if (playerReleased || generation != loadGeneration || playbackState != STATE_BUFFERING) {
             return;
         }
         if (failure != null) {
@@ -524,30 +522,30 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         anchorUptimeMs = SystemClock.uptimeMillis();
         playerError = error;
         playbackState = STATE_IDLE;
-        w.e(10, listener -> ((androidx.media3.common.Player.Listener) listener).onPlayerError(error));
-        w.e(4, listener -> ((androidx.media3.common.Player.Listener) listener).onPlaybackStateChanged(STATE_IDLE));
+        listeners.e(10, listener -> ((androidx.media3.common.Player.Listener) listener).onPlayerError(error));
+        listeners.e(4, listener -> ((androidx.media3.common.Player.Listener) listener).onPlaybackStateChanged(STATE_IDLE));
         updateIsPlaying();
         handler.removeCallbacks(endCheck);
     }
 
     private void scheduleEnd() {
         handler.removeCallbacks(endCheck);
-        if (r0 || !isPlaying() || durationMs == TIME_UNSET) {
+        if (playerReleased || !isPlaying() || durationMs == TIME_UNSET) {
             return;
         }
         long remaining = durationMs - currentPosition();
-        handler.postDelayed(endCheck, Math.max(0, (long) Math.ceil(remaining / u0.o.a)));
+        handler.postDelayed(endCheck, Math.max(0, (long) Math.ceil(remaining / playbackInfo.o.a)));
     }
 
     private void checkEnd() {
-        if (r0 || !isPlaying() || durationMs == TIME_UNSET) {
+        if (playerReleased || !isPlaying() || durationMs == TIME_UNSET) {
             return;
         }
         if (currentPosition() < durationMs) {
             scheduleEnd();
             return;
         }
-        int next = timeline.e(currentIndex, Q, R);
+        int next = timeline.e(currentIndex, repeatMode, shuffleModeEnabled);
         if (next == -1) {
             setState(STATE_ENDED);
             return;
@@ -557,7 +555,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         positionAnchorMs = 0;
         anchorUptimeMs = SystemClock.uptimeMillis();
         androidx.media3.common.MediaItem item = playlist.get(next).mediaItem;
-        w.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).onMediaItemTransition(item, repeat ? 0 : 1));
+        listeners.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).onMediaItemTransition(item, repeat ? 0 : 1));
         if (repeat) {
             scheduleEnd();
         } else {
@@ -568,10 +566,10 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
     }
 
     // Stand-in for media3's MediaSourceList holder snapshot (androidx.media3.exoplayer; media3 is not
-    // served as a jar here); R8's member names: b = timeline. Only copied code
+    // served as a jar here). Only copied code
     // (app/dispatch/DispatchRunnable kind 23) writes it.
     public static final class MediaSourceHolderSnapshot {
-        public androidx.media3.common.Timeline b;
+        public androidx.media3.common.Timeline timeline;
     }
 
     // Stand-in for media3's ExoPlayerImpl.ComponentListener (androidx.media3.exoplayer; media3 is not

@@ -84,11 +84,11 @@ public class PlayerView extends FrameLayout {
             return;
         }
         if (this.player != null) {
-            this.player.w.remove(componentListener);
+            this.player.listeners.remove(componentListener);
         }
         this.player = (androidx.media3.exoplayer.ExoPlayerImpl) player;
         if (this.player != null) {
-            this.player.w.a(componentListener);
+            this.player.listeners.a(componentListener);
         }
         updateControls();
         if (useController) {
@@ -210,7 +210,7 @@ public class PlayerView extends FrameLayout {
 
     private void updateProgress() {
         removeCallbacks(updateProgressAction);
-        if (player == null || player.r0) {
+        if (player == null || player.playerReleased) {
             positionView.setText("");
             return;
         }

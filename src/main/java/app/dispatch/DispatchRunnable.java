@@ -158,9 +158,9 @@ public final class DispatchRunnable implements Runnable {
                 J0.E_2 dispatcher = (J0.E_2) this.target;
                 dispatcher.getClass();
                 androidx.media3.exoplayer.ExoPlayerImpl player = dispatcher.b.l;
-                player.s0_3 = videoSize;
+                player.videoSize = videoSize;
                 s0.x_2 event = new s0.x_2(videoSize);
-                player.w.e(25, event);
+                player.listeners.e(25, event);
                 return;
             }
             case 5: {
@@ -170,7 +170,7 @@ public final class DispatchRunnable implements Runnable {
                 synchronized (counters) {
                 }
                 androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = dispatcher.b;
-                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.l.C;
+                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.l.analyticsCollector;
                 D_2 periodId = (D_2) collector.o.e;
                 t0.a_2 eventTime = collector.J(periodId);
                 collector.N(eventTime, 1020, new A0.A_2(eventTime, counters, 23));
@@ -779,40 +779,40 @@ public final class DispatchRunnable implements Runnable {
             case 23: {
                 androidx.media3.exoplayer.ExoPlayerImpl player = (androidx.media3.exoplayer.ExoPlayerImpl) this.target;
                 androidx.media3.exoplayer.ExoPlayerImplInternal.PlaybackInfoUpdate update = (androidx.media3.exoplayer.ExoPlayerImplInternal.PlaybackInfoUpdate) this.payload;
-                // S counts pending updates; each update subtracts its own count c, and nothing
-                // below runs until the count reaches exactly zero. For example, with S at 3, an
+                // pendingOperationAcks counts pending updates; each update subtracts its own count c, and nothing
+                // below runs until the count reaches exactly zero. For example, with pendingOperationAcks at 3, an
                 // update with c of 2 leaves 1 and returns.
-                int pending = player.S - update.c;
-                player.S = pending;
-                // A discontinuity reason from any of the batched updates is kept in T, and U stays
+                int pending = player.pendingOperationAcks - update.c;
+                player.pendingOperationAcks = pending;
+                // A discontinuity reason from any of the batched updates is kept in pendingDiscontinuityReason, and pendingDiscontinuity stays
                 // set until the final flush consumes it.
                 if (update.d) {
-                    player.T = update.e;
-                    player.U = true;
+                    player.pendingDiscontinuityReason = update.e;
+                    player.pendingDiscontinuity = true;
                 }
                 if (pending == 0) {
                     androidx.media3.common.Timeline timeline = ((androidx.media3.exoplayer.PlaybackInfo) update.f).a;
                     // When the timeline goes from non-empty to empty, the stored index and
                     // position are reset to -1 and 0.
-                    if (!player.u0.a.p() && timeline.p()) {
-                        player.v0 = -1;
-                        player.w0 = 0L;
+                    if (!player.playbackInfo.a.p() && timeline.p()) {
+                        player.maskingWindowIndex = -1;
+                        player.maskingWindowPositionMs = 0L;
                     }
                     if (!timeline.p()) {
                         List asList = Arrays.asList(((androidx.media3.exoplayer.PlaylistTimeline) timeline).h);
-                        // The timeline's child array must line up one-to-one with player.z,
+                        // The timeline's child array must line up one-to-one with player.mediaSourceHolderSnapshots,
                         // because entries are reassigned by index.
-                        o0.a_2.j(asList.size() == player.z.size());
+                        o0.a_2.j(asList.size() == player.mediaSourceHolderSnapshots.size());
                         for (int i = 0; i < asList.size(); i++) {
-                            ((androidx.media3.exoplayer.ExoPlayerImpl.MediaSourceHolderSnapshot) player.z.get(i)).b = (androidx.media3.common.Timeline) asList.get(i);
+                            ((androidx.media3.exoplayer.ExoPlayerImpl.MediaSourceHolderSnapshot) player.mediaSourceHolderSnapshots.get(i)).timeline = (androidx.media3.common.Timeline) asList.get(i);
                         }
                     }
                     boolean positionChanged = true;
                     long positionUs;
-                    if (player.U) {
+                    if (player.pendingDiscontinuity) {
                         // The position counts as unchanged only when both the period id and the
                         // start position match the current state.
-                        if (((androidx.media3.exoplayer.PlaybackInfo) update.f).b.equals(player.u0.b) && ((androidx.media3.exoplayer.PlaybackInfo) update.f).d == player.u0.s) {
+                        if (((androidx.media3.exoplayer.PlaybackInfo) update.f).b.equals(player.playbackInfo.b) && ((androidx.media3.exoplayer.PlaybackInfo) update.f).d == player.playbackInfo.s) {
                             positionChanged = false;
                         }
                         if (positionChanged) {
@@ -821,7 +821,7 @@ public final class DispatchRunnable implements Runnable {
                                 D_2 periodId = info.b;
                                 long startUs = info.d;
                                 Object uid = periodId.a;
-                                androidx.media3.common.Timeline.Period period = player.y;
+                                androidx.media3.common.Timeline.Period period = player.period;
                                 timeline.g(uid, period);
                                 // For a non-empty timeline and a period whose b() is false, the
                                 // reported position is the period's start d plus period.e taken
@@ -837,9 +837,9 @@ public final class DispatchRunnable implements Runnable {
                         positionChanged = false;
                         positionUs = -9223372036854775807L;
                     }
-                    // U is cleared on every flush so a discontinuity is reported at most once.
-                    player.U = false;
-                    player.updatePlaybackInfo((androidx.media3.exoplayer.PlaybackInfo) update.f, 1, positionChanged, player.T, positionUs, -1, false);
+                    // pendingDiscontinuity is cleared on every flush so a discontinuity is reported at most once.
+                    player.pendingDiscontinuity = false;
+                    player.updatePlaybackInfo((androidx.media3.exoplayer.PlaybackInfo) update.f, 1, positionChanged, player.pendingDiscontinuityReason, positionUs, -1, false);
                 }
                 return;
             }
@@ -870,7 +870,7 @@ public final class DispatchRunnable implements Runnable {
                 synchronized (counters) {
                 }
                 androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = dispatcher.b;
-                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.l.C;
+                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.l.analyticsCollector;
                 D_2 periodId = (D_2) collector.o.e;
                 t0.a_2 eventTime = collector.J(periodId);
                 collector.N(eventTime, 1013, new t0.b_2(0));

@@ -155,7 +155,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 }
                                 float speed = speeds[checked];
                                 playback.verifyApplicationThread();
-                                if (speed == playback.u0.o.a) {
+                                if (speed == playback.playbackInfo.o.a) {
                                     break;
                                 }
                                 checked++;
@@ -210,7 +210,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // keep the same order.
                     float speed = ((float[]) payload)[which];
                     playback.verifyApplicationThread();
-                    androidx.media3.common.PlaybackParameters parameters = playback.u0.o;
+                    androidx.media3.common.PlaybackParameters parameters = playback.playbackInfo.o;
                     // Only the speed changes. The second parameter value is carried over from the
                     // current parameters.
                     playback.setPlaybackParameters(new androidx.media3.common.PlaybackParameters(speed, parameters.b));

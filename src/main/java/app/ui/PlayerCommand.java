@@ -37,10 +37,10 @@ public final class PlayerCommand extends Lambda implements Function0 {
                     } else {
                         int current = nextPlayer.getCurrentMediaItemIndex();
                         nextPlayer.verifyApplicationThread();
-                        int repeatMode = nextPlayer.Q;
+                        int repeatMode = nextPlayer.repeatMode;
                         int mode = repeatMode == 1 ? 0 : repeatMode;
                         nextPlayer.verifyApplicationThread();
-                        nextIndex = timeline.e(current, mode, nextPlayer.R);
+                        nextIndex = timeline.e(current, mode, nextPlayer.shuffleModeEnabled);
                     }
                     // -1 means there is no next item.
                     if (nextIndex == -1) {
@@ -81,7 +81,7 @@ public final class PlayerCommand extends Lambda implements Function0 {
                 if (repeatPlayer != null) {
                     repeatPlayer.verifyApplicationThread();
                     // 0 becomes 2 and any other value, 1 included, becomes 0.
-                    repeatPlayer.setRepeatMode(repeatPlayer.Q == 0 ? 2 : 0);
+                    repeatPlayer.setRepeatMode(repeatPlayer.repeatMode == 0 ? 2 : 0);
                     // Controls are refreshed only when a player exists.
                     activity2.updatePlaybackControls();
                 }
@@ -91,7 +91,7 @@ public final class PlayerCommand extends Lambda implements Function0 {
                 androidx.media3.exoplayer.ExoPlayerImpl shufflePlayer = activity3.player;
                 if (shufflePlayer != null) {
                     shufflePlayer.verifyApplicationThread();
-                    shufflePlayer.setShuffleModeEnabled(!shufflePlayer.R);
+                    shufflePlayer.setShuffleModeEnabled(!shufflePlayer.shuffleModeEnabled);
                     activity3.updatePlaybackControls();
                 }
                 return Unit.INSTANCE;

@@ -28,10 +28,10 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                         // to 0 and 1.
                         float volume = androidx.media3.common.util.Util.constrainValue(progress / 100.0f, 0.0f, 1.0f);
                         // Nothing is applied when the value has not changed.
-                        if (player.l0_3 != volume) {
-                            player.l0_3 = volume;
-                            player.sendRendererMessage(player.M.g * volume, 1, 2);
-                            player.w.e(22, new s0.q_2(volume));
+                        if (player.volume != volume) {
+                            player.volume = volume;
+                            player.sendRendererMessage(player.audioFocusManager.g * volume, 1, 2);
+                            player.listeners.e(22, new s0.q_2(volume));
                         }
                     }
                     break;

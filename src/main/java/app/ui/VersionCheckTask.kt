@@ -49,10 +49,10 @@ class VersionCheckTask(val kind: Int, val owner: Any?, val forced: Boolean) :
                 val update = owner as J0.E_2
                 val forced = forced
                 val player = update.b.l
-                // m0 is updated and the call on w made only when the value changes.
-                if (player.m0 != forced) {
-                    player.m0 = forced
-                    player.w.e(23, s0.t_2(1, forced))
+                // skipSilenceEnabled is updated and the call on listeners made only when the value changes.
+                if (player.skipSilenceEnabled != forced) {
+                    player.skipSilenceEnabled = forced
+                    player.listeners.e(23, s0.t_2(1, forced))
                 }
             }
         }

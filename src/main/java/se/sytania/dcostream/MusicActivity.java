@@ -190,10 +190,10 @@ public class MusicActivity extends AppCompatActivity {
         ExoPlayerImpl engine = builder.a();
         engine.setAudioAttributes(new androidx.media3.common.AudioAttributes(2));
         engine.verifyApplicationThread();
-        if (!engine.r0) {
-            engine.L.e(true);
+        if (!engine.playerReleased) {
+            engine.audioBecomingNoisyManager.e(true);
         }
-        engine.w.a(new PlayerEventListener(this));
+        engine.listeners.a(new PlayerEventListener(this));
         player = engine;
         // These tags must match the findViewWithTag lookups in updatePlaybackControls, or those
         // buttons are never refreshed.
@@ -363,22 +363,22 @@ public class MusicActivity extends AppCompatActivity {
         ImageButton shuffleButton = (ImageButton) rootLayout.findViewWithTag("shuffle");
         if (shuffleButton != null) {
             engine.verifyApplicationThread();
-            boolean shuffleEnabled = engine.R;
+            boolean shuffleEnabled = engine.shuffleModeEnabled;
             // Shuffle and repeat are dimmed to half opacity when off.
             float alpha = shuffleEnabled ? 1 : 0.5f;
             shuffleButton.setAlpha(alpha);
             engine.verifyApplicationThread();
-            String description = engine.R ? "Blanda på" : "Blanda av";
+            String description = engine.shuffleModeEnabled ? "Blanda på" : "Blanda av";
             shuffleButton.setContentDescription(description);
         }
         ImageButton repeatButton = (ImageButton) rootLayout.findViewWithTag("repeat");
         if (repeatButton != null) {
             engine.verifyApplicationThread();
-            int repeatMode = engine.Q;
+            int repeatMode = engine.repeatMode;
             float alpha = repeatMode != 0 ? 1 : 0.5f;
             repeatButton.setAlpha(alpha);
             engine.verifyApplicationThread();
-            String description = engine.Q != 0 ? "Repetera på" : "Repetera av";
+            String description = engine.repeatMode != 0 ? "Repetera på" : "Repetera av";
             repeatButton.setContentDescription(description);
         }
     }

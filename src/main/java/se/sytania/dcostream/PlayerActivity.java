@@ -145,7 +145,7 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
         androidx.media3.exoplayer.source.DefaultMediaSourceFactory mediaSourceFactory = new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(this::createDataSource);
         builder.d = () -> mediaSourceFactory;
         androidx.media3.exoplayer.ExoPlayerImpl engine = builder.a();
-        engine.w.a(new PlayerListener(this, engine));
+        engine.listeners.a(new PlayerListener(this, engine));
         player = engine;
         playerView.setPlayer(engine);
 

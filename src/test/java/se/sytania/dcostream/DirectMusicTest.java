@@ -207,15 +207,15 @@ public final class DirectMusicTest extends AppTest {
         assertEquals(0, activity.player.getCurrentMediaItemIndex());
 
         press(activity, "Blanda av");
-        assertTrue(activity.player.R);
+        assertTrue(activity.player.shuffleModeEnabled);
         assertEquals(1f, described(activity, "Blanda på").getAlpha(), 0f);
         press(activity, "Blanda på");
-        assertFalse(activity.player.R);
+        assertFalse(activity.player.shuffleModeEnabled);
 
         press(activity, "Repetera av");
-        assertEquals(2, activity.player.Q);
+        assertEquals(2, activity.player.repeatMode);
         press(activity, "Repetera på");
-        assertEquals(0, activity.player.Q);
+        assertEquals(0, activity.player.repeatMode);
         assertEquals(0.5f, described(activity, "Repetera av").getAlpha(), 0f);
     }
 
@@ -255,7 +255,7 @@ public final class DirectMusicTest extends AppTest {
 
         SeekBar volume = described(activity, "Volym");
         shadowOf(volume).getOnSeekBarChangeListener().onProgressChanged(volume, 40, true);
-        assertEquals(0.4f, activity.player.l0_3, 0.001f);
+        assertEquals(0.4f, activity.player.volume, 0.001f);
         assertEquals(0.4f, activity.player.getAudioVolume(), 0.001f);
     }
 

@@ -179,7 +179,7 @@ public final class LiveTvUpdateTest extends AppTest {
             assertTrue(player.getPlayWhenReady());
             activity.onBackPressed();
             assertNull(activity.player);
-            assertTrue(player.r0);
+            assertTrue(player.playerReleased);
             assertFalse(activity.isFinishing());
             assertEquals(List.of("Lokal-TV"), rows(activity));
             dialled.get().close();
