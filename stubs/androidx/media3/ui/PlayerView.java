@@ -1,8 +1,7 @@
 // Stand-in for androidx.media3.ui.PlayerView (media3 is not served as a jar here): a FrameLayout
 // that holds the player. It shows a black content frame (nothing is decoded, so no picture) and a
 // bottom control bar (id exo_bottom_bar) with play/pause and the position, which follows the
-// player's listener events. i = shouldShowControllerIndefinitely and j = showController(boolean),
-// R8's names the app calls; a = the image-output accessor that copied code calls.
+// player's listener events. The static a = the image-output accessor that copied code calls.
 package androidx.media3.ui;
 
 import android.window.SurfaceSyncGroup;
@@ -92,7 +91,7 @@ public class PlayerView extends FrameLayout {
         }
         updateControls();
         if (useController) {
-            j(i());
+            showController(shouldShowControllerIndefinitely());
         }
     }
 
@@ -112,7 +111,7 @@ public class PlayerView extends FrameLayout {
     }
 
     public void showController() {
-        j(i());
+        showController(shouldShowControllerIndefinitely());
     }
 
     public void hideController() {
@@ -128,7 +127,7 @@ public class PlayerView extends FrameLayout {
     /**
      * shouldShowControllerIndefinitely: with no player, when idle or ended, or while paused.
      */
-    public final boolean i() {
+    public final boolean shouldShowControllerIndefinitely() {
         if (player == null) {
             return true;
         }
@@ -139,7 +138,7 @@ public class PlayerView extends FrameLayout {
     /**
      * showController(showIndefinitely).
      */
-    public final void j(boolean showIndefinitely) {
+    public final void showController(boolean showIndefinitely) {
         if (!useController) {
             return;
         }
@@ -166,7 +165,7 @@ public class PlayerView extends FrameLayout {
             if (isControllerFullyVisible()) {
                 hideController();
             } else {
-                j(i());
+                showController(shouldShowControllerIndefinitely());
             }
         }
         return true;
@@ -194,7 +193,7 @@ public class PlayerView extends FrameLayout {
             }
             player.play();
         }
-        j(i());
+        showController(shouldShowControllerIndefinitely());
     }
 
     private void updateControls() {
@@ -203,7 +202,7 @@ public class PlayerView extends FrameLayout {
         playPauseButton.setContentDescription(playing ? "Pausa" : "Spela");
         playPauseButton.setEnabled(player != null);
         updateProgress();
-        if (useController && player != null && isControllerFullyVisible() && i()) {
+        if (useController && player != null && isControllerFullyVisible() && shouldShowControllerIndefinitely()) {
             removeCallbacks(hideAction);
         }
     }
@@ -234,8 +233,8 @@ public class PlayerView extends FrameLayout {
     }
 
     // Stand-in for media3-ui's PlayerView.SurfaceSyncGroupCompatV34 (androidx.media3.ui; media3 is not
-    // served as a jar here); R8's member names: a = the surface sync group.
+    // served as a jar here).
     public static final class SurfaceSyncGroupCompatV34 {
-        public SurfaceSyncGroup a;
+        public SurfaceSyncGroup surfaceSyncGroup;
     }
 }

@@ -122,9 +122,9 @@ public final class DispatchTask implements Runnable {
                     final androidx.media3.ui.PlayerView.SurfaceSyncGroupCompatV34 syncHolder = (androidx.media3.ui.PlayerView.SurfaceSyncGroupCompatV34)this.first;
                     final AttachedSurfaceControl rootSurfaceControl = ((SurfaceView)this.second).getRootSurfaceControl();
                     if (rootSurfaceControl != null) {
-                        // This order must hold: the group is stored in syncHolder.a and holds the
+                        // This order must hold: the group is stored in syncHolder.surfaceSyncGroup and holds the
                         // root surface before the runnable in third runs.
-                        o0.a_2.j((syncHolder.a = SurfaceSyncCompat.createSurfaceSyncGroup()).add(rootSurfaceControl, new G2.a_2(3)));
+                        o0.a_2.j((syncHolder.surfaceSyncGroup = SurfaceSyncCompat.createSurfaceSyncGroup()).add(rootSurfaceControl, new G2.a_2(3)));
                         ((Runnable)this.third).run();
                         u1.z_2.c(rootSurfaceControl, u0.v_2.b());
                     }

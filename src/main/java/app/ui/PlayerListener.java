@@ -61,7 +61,7 @@ public final class PlayerListener implements androidx.media3.common.Player.Liste
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
-            playerView.j(playerView.i());
+            playerView.showController(playerView.shouldShowControllerIndefinitely());
         }
         playerActivity.updatePauseAd();
     }
@@ -74,7 +74,7 @@ public final class PlayerListener implements androidx.media3.common.Player.Liste
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playerView");
             throw null;
         }
-        playerView.j(playerView.i());
+        playerView.showController(playerView.shouldShowControllerIndefinitely());
         MapperFunction causeOf = MapperFunction.CAUSE_OF;
         kotlin.sequences.Sequence causes = kotlin.sequences.SequencesKt.<Throwable>generateSequence(new ValueFunction(error, 5), causeOf);
         MapperFunction messageOf = MapperFunction.MESSAGE_OF;
