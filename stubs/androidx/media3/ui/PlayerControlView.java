@@ -1,14 +1,13 @@
 // Stand-in for media3-ui's PlayerControlView (androidx.media3.ui; media3 is not served as a jar here).
 // The app's PlayerView stand-in has its own controls; only copied PlayerControlView code (ClickAction
-// kind != 0, ButtonClickListener kind 1) reaches this: b = the setPlaybackSpeed accessor, v =
-// settingsWindow, q = settingsAdapter (e = sub-texts).
+// kind != 0, ButtonClickListener kind 1) reaches this: b = the setPlaybackSpeed accessor.
 package androidx.media3.ui;
 
 import android.widget.PopupWindow;
 
 public final class PlayerControlView {
-    public PopupWindow v;
-    public final SettingsAdapter q = new SettingsAdapter();
+    public PopupWindow settingsWindow;
+    public final SettingsAdapter settingsAdapter = new SettingsAdapter();
     public androidx.media3.common.Player player;
 
     public static void b(PlayerControlView view, float speed) {
@@ -16,11 +15,11 @@ public final class PlayerControlView {
             androidx.media3.exoplayer.ExoPlayerImpl player = (androidx.media3.exoplayer.ExoPlayerImpl) view.player;
             player.setPlaybackParameters(new androidx.media3.common.PlaybackParameters(speed, player.playbackInfo.o.b));
         }
-        view.v.dismiss();
+        view.settingsWindow.dismiss();
     }
 
     public static final class SettingsAdapter {
-        public final String[] e = new String[2];
+        public final String[] subTexts = new String[2];
 
         SettingsAdapter() {
         }
@@ -36,19 +35,18 @@ public final class PlayerControlView {
     }
 
     // Stand-in for media3-ui's PlayerControlView.PlaybackSpeedAdapter (androidx.media3.ui; media3 is
-    // not served as a jar here); R8's member names: e = speeds, f = selected index, g = the control
-    // view.
+    // not served as a jar here); R8's member names: g = the control view.
     public static final class PlaybackSpeedAdapter {
-        public float[] e;
-        public int f;
+        public float[] playbackSpeeds;
+        public int selectedIndex;
         public PlayerControlView g;
     }
 
     // Stand-in for media3-ui's PlayerControlView.TrackInformation (androidx.media3.ui; media3 is not
-    // served as a jar here); R8's member names: a = the Tracks.Group, b = track index, c = track name.
+    // served as a jar here).
     public static final class TrackInformation {
-        public androidx.media3.common.Tracks.Group a;
-        public int b;
-        public String c;
+        public androidx.media3.common.Tracks.Group trackGroup;
+        public int trackIndex;
+        public String trackName;
     }
 }

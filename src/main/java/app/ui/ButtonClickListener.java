@@ -62,20 +62,20 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // below change.
                     androidx.media3.common.TrackSelectionParameters.Builder builder = new androidx.media3.common.TrackSelectionParameters.Builder(parameters);
                     androidx.media3.ui.PlayerControlView.TrackInformation track = (androidx.media3.ui.PlayerControlView.TrackInformation) item;
-                    com.google.common.collect.ImmutableList trackIndices = com.google.common.collect.ImmutableList.of(track.b);
+                    com.google.common.collect.ImmutableList trackIndices = com.google.common.collect.ImmutableList.of(track.trackIndex);
                     androidx.media3.common.TrackGroup trackGroup = (androidx.media3.common.TrackGroup) label;
                     builder.e(new androidx.media3.common.TrackSelectionOverride(trackGroup, trackIndices));
-                    builder.f(track.a.b.c, false);
+                    builder.f(track.trackGroup.b.c, false);
                     exoPlayer.setTrackSelectionParameters(new androidx.media3.common.TrackSelectionParameters(builder));
-                    String trackName = track.c;
+                    String trackName = track.trackName;
                     switch (adapter.f) {
                         case 0:
-                            adapter.g.q.e[1] = trackName;
+                            adapter.g.settingsAdapter.subTexts[1] = trackName;
                             break;
                         default:
                             break;
                     }
-                    adapter.e.v.dismiss();
+                    adapter.e.settingsWindow.dismiss();
                     break;
                 }
                 break;

@@ -37,12 +37,12 @@ public final class ClickAction implements View.OnClickListener {
             return;
         }
         androidx.media3.ui.PlayerControlView.PlaybackSpeedAdapter holder = (androidx.media3.ui.PlayerControlView.PlaybackSpeedAdapter) target;
-        int current = holder.f;
+        int current = holder.selectedIndex;
         androidx.media3.ui.PlayerControlView dialog = holder.g;
         // b runs only when a different index is picked, but the dialog is dismissed either way.
         if (idx != current) {
-            androidx.media3.ui.PlayerControlView.b(dialog, holder.e[idx]);
+            androidx.media3.ui.PlayerControlView.b(dialog, holder.playbackSpeeds[idx]);
         }
-        dialog.v.dismiss();
+        dialog.settingsWindow.dismiss();
     }
 }
