@@ -10,7 +10,7 @@ public final class q_2 implements androidx.media3.common.util.ListenerSet.Event 
     }
 
     @Override
-    public final void a(Object listener) {
+    public final void invoke(Object listener) {
         ((androidx.media3.common.Player.Listener) listener).onVolumeChanged(volume);
     }
 }

@@ -7,6 +7,6 @@ public final class b_2 implements androidx.media3.common.util.ListenerSet.Event 
     }
 
     @Override
-    public final void a(Object listener) {
+    public final void invoke(Object listener) {
     }
 }

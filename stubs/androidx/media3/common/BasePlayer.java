@@ -30,7 +30,7 @@ public abstract class BasePlayer implements Player {
 
     public final void seekToPreviousMediaItemInternal(int seekCommand) {
         Timeline timeline = getCurrentTimeline();
-        int previous = timeline.p() ? -1 : timeline.getPreviousWindowIndex(getCurrentMediaItemIndex(), getRepeatMode() == 1 ? 0 : getRepeatMode(), getShuffleModeEnabled());
+        int previous = timeline.isEmpty() ? -1 : timeline.getPreviousWindowIndex(getCurrentMediaItemIndex(), getRepeatMode() == 1 ? 0 : getRepeatMode(), getShuffleModeEnabled());
         if (previous != -1) {
             seekTo(previous, -9223372036854775807L, false);
         }

@@ -1,7 +1,6 @@
 // Stand-in for media3's Timeline (androidx.media3.common; media3 is not served as a jar here). A
-// playlist timeline with one window per item and a shuffle order: p = isEmpty, e =
-// getNextWindowIndex(index, repeatMode, shuffle). g (getPeriodByUid) serves the copied ExoPlayerImpl
-// branch in app/dispatch/DispatchRunnable kind 23 only.
+// playlist timeline with one window per item and a shuffle order. getPeriodByUid serves the copied
+// ExoPlayerImpl branch in app/dispatch/DispatchRunnable kind 23 only.
 package androidx.media3.common;
 
 public class Timeline {
@@ -19,19 +18,19 @@ public class Timeline {
         }
     }
 
-    public final boolean p() {
+    public final boolean isEmpty() {
         return shuffled.length == 0;
     }
 
     public final int getFirstWindowIndex(boolean shuffle) {
-        if (p()) {
+        if (isEmpty()) {
             return -1;
         }
         return shuffle ? shuffled[0] : 0;
     }
 
     public final int getLastWindowIndex(boolean shuffle) {
-        if (p()) {
+        if (isEmpty()) {
             return -1;
         }
         return shuffle ? shuffled[shuffled.length - 1] : shuffled.length - 1;
@@ -40,7 +39,7 @@ public class Timeline {
     /**
      * repeatMode: 0 off, 1 one, 2 all. Returns -1 when there is no next window.
      */
-    public final int e(int windowIndex, int repeatMode, boolean shuffle) {
+    public final int getNextWindowIndex(int windowIndex, int repeatMode, boolean shuffle) {
         if (repeatMode == 1) {
             return windowIndex;
         }
@@ -63,16 +62,15 @@ public class Timeline {
     /**
      * getPeriodByUid: fills period for the window whose index is uid.
      */
-    public final Period g(Object uid, Period period) {
-        period.e = 0;
+    public final Period getPeriodByUid(Object uid, Period period) {
+        period.positionInWindowUs = 0;
         return period;
     }
 
     // Stand-in for media3's Timeline.Period (androidx.media3.common; media3 is not served as a jar
-    // here). Only the copied ExoPlayerImpl branch in app/dispatch/DispatchRunnable (kind 23) reads it:
-    // e = positionInWindowUs.
+    // here). Only the copied ExoPlayerImpl branch in app/dispatch/DispatchRunnable (kind 23) reads it.
     public static final class Period {
-        public long e;
+        public long positionInWindowUs;
 
         public Period() {
         }

@@ -19,23 +19,22 @@ public final class Tracks {
         return groups;
     }
 
-    // Stand-in for media3's Tracks.Group (androidx.media3.common; media3 is not served as a jar here);
-    // R8's member names: b = mediaTrackGroup.
+    // Stand-in for media3's Tracks.Group (androidx.media3.common; media3 is not served as a jar here).
     public static final class Group {
-        public final TrackGroup b;
+        public final TrackGroup mediaTrackGroup;
         public final boolean[] trackSelected;
 
         public Group(TrackGroup mediaTrackGroup, boolean[] trackSelected) {
-            this.b = mediaTrackGroup;
+            this.mediaTrackGroup = mediaTrackGroup;
             this.trackSelected = trackSelected.clone();
         }
 
         public final int getType() {
-            return b.c;
+            return mediaTrackGroup.c;
         }
 
         public final Format getTrackFormat(int trackIndex) {
-            return b.getFormat(trackIndex);
+            return mediaTrackGroup.getFormat(trackIndex);
         }
 
         public final boolean isTrackSelected(int trackIndex) {

@@ -1,5 +1,5 @@
 // Stand-in for androidx.media3.exoplayer.AudioBecomingNoisyManager (media3 is not served as a jar
-// here): while enabled (e = setEnabled, R8's name, which MusicActivity calls) it listens for
+// here): while enabled (setEnabled, which MusicActivity calls) it listens for
 // ACTION_AUDIO_BECOMING_NOISY and runs the player's pause on the player's thread.
 package androidx.media3.exoplayer;
 
@@ -30,7 +30,7 @@ public final class AudioBecomingNoisyManager {
         this.onNoisy = onNoisy;
     }
 
-    public final void e(boolean enabled) {
+    public final void setEnabled(boolean enabled) {
         if (enabled == this.enabled) {
             return;
         }

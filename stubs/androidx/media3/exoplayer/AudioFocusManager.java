@@ -1,10 +1,10 @@
 // Stand-in for androidx.media3.exoplayer.AudioFocusManager (media3 is not served as a jar here). The
-// player stand-in does not request audio focus, so the volume multiplier (g, R8's name for it, which
-// SeekBarListener reads) stays 1.
+// player stand-in does not request audio focus, so the volume multiplier (which SeekBarListener
+// reads) stays 1.
 package androidx.media3.exoplayer;
 
 public final class AudioFocusManager {
-    public float g = 1.0f;
+    public float volumeMultiplier = 1.0f;
 
     public AudioFocusManager() {
     }

@@ -130,7 +130,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
             order[j] = swap;
         }
         timeline = new PlaylistTimeline(order);
-        playbackInfo.a = timeline;
+        playbackInfo.timeline = timeline;
         if (resetPosition || previous == null) {
             currentIndex = startIndex == -1 ? 0 : startIndex;
             positionAnchorMs = startPositionMs == TIME_UNSET ? 0 : startPositionMs;
@@ -147,7 +147,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
             durationMs = TIME_UNSET;
             if (current != null) {
                 androidx.media3.common.MediaItem item = current.mediaItem;
-                listeners.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).onMediaItemTransition(item, 3));
+                listeners.sendEvent(1, listener -> ((androidx.media3.common.Player.Listener) listener).onMediaItemTransition(item, 3));
             }
         }
         if (playbackState != STATE_IDLE) {
@@ -183,7 +183,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         cancelLoad();
         loader.shutdownNow();
         handler.removeCallbacksAndMessages(null);
-        audioBecomingNoisyManager.e(false);
+        audioBecomingNoisyManager.setEnabled(false);
         listeners.release();
         positionAnchorMs = currentPosition();
         playbackState = STATE_IDLE;
@@ -215,7 +215,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         if (current != null && (itemChanged || isRepeatingCurrentItem)) {
             androidx.media3.common.MediaItem item = current.mediaItem;
             int reason = itemChanged ? 2 : 0;
-            listeners.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).onMediaItemTransition(item, reason));
+            listeners.sendEvent(1, listener -> ((androidx.media3.common.Player.Listener) listener).onMediaItemTransition(item, reason));
         }
         if (itemChanged) {
             durationMs = TIME_UNSET;
@@ -346,7 +346,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         verifyApplicationThread();
         positionAnchorMs = currentPosition();
         anchorUptimeMs = SystemClock.uptimeMillis();
-        playbackInfo.o = playbackParameters;
+        playbackInfo.playbackParameters = playbackParameters;
         scheduleEnd();
     }
 
@@ -400,12 +400,12 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
     private long currentPosition() {
         long position = positionAnchorMs;
         if (isPlaying()) {
-            position += (long) ((SystemClock.uptimeMillis() - anchorUptimeMs) * playbackInfo.o.a);
+            position += (long) ((SystemClock.uptimeMillis() - anchorUptimeMs) * playbackInfo.playbackParameters.speed);
         }
         if (durationMs != TIME_UNSET) {
             position = Math.min(position, durationMs);
         }
-        playbackInfo.s = position * 1000;
+        playbackInfo.positionUs = position * 1000;
         return position;
     }
 
@@ -416,7 +416,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         positionAnchorMs = currentPosition();
         anchorUptimeMs = SystemClock.uptimeMillis();
         this.playWhenReady = playWhenReady;
-        listeners.e(5, listener -> ((androidx.media3.common.Player.Listener) listener).onPlayWhenReadyChanged(reason, playWhenReady));
+        listeners.sendEvent(5, listener -> ((androidx.media3.common.Player.Listener) listener).onPlayWhenReadyChanged(reason, playWhenReady));
         updateIsPlaying();
         scheduleEnd();
     }
@@ -428,7 +428,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         positionAnchorMs = currentPosition();
         anchorUptimeMs = SystemClock.uptimeMillis();
         playbackState = state;
-        listeners.e(4, listener -> ((androidx.media3.common.Player.Listener) listener).onPlaybackStateChanged(state));
+        listeners.sendEvent(4, listener -> ((androidx.media3.common.Player.Listener) listener).onPlaybackStateChanged(state));
         updateIsPlaying();
         scheduleEnd();
     }
@@ -437,7 +437,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         boolean playing = isPlaying();
         if (playing != reportedPlaying) {
             reportedPlaying = playing;
-            listeners.e(7, listener -> ((androidx.media3.common.Player.Listener) listener).onIsPlayingChanged(playing));
+            listeners.sendEvent(7, listener -> ((androidx.media3.common.Player.Listener) listener).onIsPlayingChanged(playing));
         }
     }
 
@@ -522,8 +522,8 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         anchorUptimeMs = SystemClock.uptimeMillis();
         playerError = error;
         playbackState = STATE_IDLE;
-        listeners.e(10, listener -> ((androidx.media3.common.Player.Listener) listener).onPlayerError(error));
-        listeners.e(4, listener -> ((androidx.media3.common.Player.Listener) listener).onPlaybackStateChanged(STATE_IDLE));
+        listeners.sendEvent(10, listener -> ((androidx.media3.common.Player.Listener) listener).onPlayerError(error));
+        listeners.sendEvent(4, listener -> ((androidx.media3.common.Player.Listener) listener).onPlaybackStateChanged(STATE_IDLE));
         updateIsPlaying();
         handler.removeCallbacks(endCheck);
     }
@@ -534,7 +534,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
             return;
         }
         long remaining = durationMs - currentPosition();
-        handler.postDelayed(endCheck, Math.max(0, (long) Math.ceil(remaining / playbackInfo.o.a)));
+        handler.postDelayed(endCheck, Math.max(0, (long) Math.ceil(remaining / playbackInfo.playbackParameters.speed)));
     }
 
     private void checkEnd() {
@@ -545,7 +545,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
             scheduleEnd();
             return;
         }
-        int next = timeline.e(currentIndex, repeatMode, shuffleModeEnabled);
+        int next = timeline.getNextWindowIndex(currentIndex, repeatMode, shuffleModeEnabled);
         if (next == -1) {
             setState(STATE_ENDED);
             return;
@@ -555,7 +555,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         positionAnchorMs = 0;
         anchorUptimeMs = SystemClock.uptimeMillis();
         androidx.media3.common.MediaItem item = playlist.get(next).mediaItem;
-        listeners.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).onMediaItemTransition(item, repeat ? 0 : 1));
+        listeners.sendEvent(1, listener -> ((androidx.media3.common.Player.Listener) listener).onMediaItemTransition(item, repeat ? 0 : 1));
         if (repeat) {
             scheduleEnd();
         } else {

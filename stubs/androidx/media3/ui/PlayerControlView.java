@@ -13,7 +13,7 @@ public final class PlayerControlView {
     public static void b(PlayerControlView view, float speed) {
         if (view.player instanceof androidx.media3.exoplayer.ExoPlayerImpl) {
             androidx.media3.exoplayer.ExoPlayerImpl player = (androidx.media3.exoplayer.ExoPlayerImpl) view.player;
-            player.setPlaybackParameters(new androidx.media3.common.PlaybackParameters(speed, player.playbackInfo.o.b));
+            player.setPlaybackParameters(new androidx.media3.common.PlaybackParameters(speed, player.playbackInfo.playbackParameters.pitch));
         }
         view.settingsWindow.dismiss();
     }

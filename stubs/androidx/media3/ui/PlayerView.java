@@ -87,7 +87,7 @@ public class PlayerView extends FrameLayout {
         }
         this.player = (androidx.media3.exoplayer.ExoPlayerImpl) player;
         if (this.player != null) {
-            this.player.listeners.a(componentListener);
+            this.player.listeners.add(componentListener);
         }
         updateControls();
         if (useController) {

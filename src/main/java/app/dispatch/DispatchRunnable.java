@@ -160,7 +160,7 @@ public final class DispatchRunnable implements Runnable {
                 androidx.media3.exoplayer.ExoPlayerImpl player = dispatcher.b.l;
                 player.videoSize = videoSize;
                 s0.x_2 event = new s0.x_2(videoSize);
-                player.listeners.e(25, event);
+                player.listeners.sendEvent(25, event);
                 return;
             }
             case 5: {
@@ -791,15 +791,15 @@ public final class DispatchRunnable implements Runnable {
                     player.pendingDiscontinuity = true;
                 }
                 if (pending == 0) {
-                    androidx.media3.common.Timeline timeline = ((androidx.media3.exoplayer.PlaybackInfo) update.f).a;
+                    androidx.media3.common.Timeline timeline = ((androidx.media3.exoplayer.PlaybackInfo) update.f).timeline;
                     // When the timeline goes from non-empty to empty, the stored index and
                     // position are reset to -1 and 0.
-                    if (!player.playbackInfo.a.p() && timeline.p()) {
+                    if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
                         player.maskingWindowIndex = -1;
                         player.maskingWindowPositionMs = 0L;
                     }
-                    if (!timeline.p()) {
-                        List asList = Arrays.asList(((androidx.media3.exoplayer.PlaylistTimeline) timeline).h);
+                    if (!timeline.isEmpty()) {
+                        List asList = Arrays.asList(((androidx.media3.exoplayer.PlaylistTimeline) timeline).timelines);
                         // The timeline's child array must line up one-to-one with player.mediaSourceHolderSnapshots,
                         // because entries are reassigned by index.
                         o0.a_2.j(asList.size() == player.mediaSourceHolderSnapshots.size());
@@ -812,23 +812,23 @@ public final class DispatchRunnable implements Runnable {
                     if (player.pendingDiscontinuity) {
                         // The position counts as unchanged only when both the period id and the
                         // start position match the current state.
-                        if (((androidx.media3.exoplayer.PlaybackInfo) update.f).b.equals(player.playbackInfo.b) && ((androidx.media3.exoplayer.PlaybackInfo) update.f).d == player.playbackInfo.s) {
+                        if (((androidx.media3.exoplayer.PlaybackInfo) update.f).periodId.equals(player.playbackInfo.periodId) && ((androidx.media3.exoplayer.PlaybackInfo) update.f).discontinuityStartPositionUs == player.playbackInfo.positionUs) {
                             positionChanged = false;
                         }
                         if (positionChanged) {
-                            if (!timeline.p() && !((androidx.media3.exoplayer.PlaybackInfo) update.f).b.b()) {
+                            if (!timeline.isEmpty() && !((androidx.media3.exoplayer.PlaybackInfo) update.f).periodId.b()) {
                                 androidx.media3.exoplayer.PlaybackInfo info = (androidx.media3.exoplayer.PlaybackInfo) update.f;
-                                D_2 periodId = info.b;
-                                long startUs = info.d;
+                                D_2 periodId = info.periodId;
+                                long startUs = info.discontinuityStartPositionUs;
                                 Object uid = periodId.a;
                                 androidx.media3.common.Timeline.Period period = player.period;
-                                timeline.g(uid, period);
+                                timeline.getPeriodByUid(uid, period);
                                 // For a non-empty timeline and a period whose b() is false, the
-                                // reported position is the period's start d plus period.e taken
+                                // reported position is the period's start discontinuityStartPositionUs plus period.positionInWindowUs taken
                                 // from the timeline lookup.
-                                positionUs = startUs + period.e;
+                                positionUs = startUs + period.positionInWindowUs;
                             } else {
-                                positionUs = ((androidx.media3.exoplayer.PlaybackInfo) update.f).d;
+                                positionUs = ((androidx.media3.exoplayer.PlaybackInfo) update.f).discontinuityStartPositionUs;
                             }
                         } else {
                             positionUs = -9223372036854775807L;

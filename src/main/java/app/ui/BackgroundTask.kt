@@ -268,12 +268,12 @@ class BackgroundTask : Runnable {
             7 -> {
                 // Hands the event to every listener that has not been released yet.
                 for (holder in target as CopyOnWriteArraySet<androidx.media3.common.util.ListenerSet.ListenerHolder>) {
-                    if (!holder.d) {
-                        // A value of -1 skips the call on b, but c is still set and payload still
-                        // receives a.
-                        if (value != -1) holder.b.a(value)
-                        holder.c = true
-                        (payload as androidx.media3.common.util.ListenerSet.Event).a(holder.a)
+                    if (!holder.released) {
+                        // A value of -1 skips the call on flagsBuilder, but needsIterationFinishedEvent is still set and payload still
+                        // receives listener.
+                        if (value != -1) holder.flagsBuilder.a(value)
+                        holder.needsIterationFinishedEvent = true
+                        (payload as androidx.media3.common.util.ListenerSet.Event).invoke(holder.listener)
                     }
                 }
             }

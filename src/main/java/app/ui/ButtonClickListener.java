@@ -65,7 +65,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     com.google.common.collect.ImmutableList trackIndices = com.google.common.collect.ImmutableList.of(track.trackIndex);
                     androidx.media3.common.TrackGroup trackGroup = (androidx.media3.common.TrackGroup) label;
                     builder.e(new androidx.media3.common.TrackSelectionOverride(trackGroup, trackIndices));
-                    builder.f(track.trackGroup.b.c, false);
+                    builder.f(track.trackGroup.mediaTrackGroup.c, false);
                     exoPlayer.setTrackSelectionParameters(new androidx.media3.common.TrackSelectionParameters(builder));
                     String trackName = track.trackName;
                     switch (adapter.f) {

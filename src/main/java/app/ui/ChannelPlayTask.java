@@ -98,7 +98,7 @@ public final class ChannelPlayTask extends Lambda implements Function0 {
                         new PlayerErrorHandler(activity);
                     // The error listener is added before prepare, so errors from this prepare
                     // reach it.
-                    player.listeners.a(errorHandler);
+                    player.listeners.add(errorHandler);
                     androidx.media3.common.MediaItem.ClippingConfiguration.Builder clippingBuilder =
                         new androidx.media3.common.MediaItem.ClippingConfiguration.Builder();
                     com.google.common.collect.ImmutableMap defaultDrmSessionManager = com.google.common.collect.ImmutableMap.of();

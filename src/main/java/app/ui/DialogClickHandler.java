@@ -155,7 +155,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 }
                                 float speed = speeds[checked];
                                 playback.verifyApplicationThread();
-                                if (speed == playback.playbackInfo.o.a) {
+                                if (speed == playback.playbackInfo.playbackParameters.speed) {
                                     break;
                                 }
                                 checked++;
@@ -210,10 +210,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // keep the same order.
                     float speed = ((float[]) payload)[which];
                     playback.verifyApplicationThread();
-                    androidx.media3.common.PlaybackParameters parameters = playback.playbackInfo.o;
+                    androidx.media3.common.PlaybackParameters parameters = playback.playbackInfo.playbackParameters;
                     // Only the speed changes. The second parameter value is carried over from the
                     // current parameters.
-                    playback.setPlaybackParameters(new androidx.media3.common.PlaybackParameters(speed, parameters.b));
+                    playback.setPlaybackParameters(new androidx.media3.common.PlaybackParameters(speed, parameters.pitch));
                     dialogInterface.dismiss();
                     return;
                 }

@@ -32,7 +32,7 @@ public final class PlayerCommand extends Lambda implements Function0 {
                     // Next item of the timeline, treating repeat-one as repeat-off.
                     androidx.media3.common.Timeline timeline = nextPlayer.getCurrentTimeline();
                     int nextIndex;
-                    if (timeline.p()) {
+                    if (timeline.isEmpty()) {
                         nextIndex = -1;
                     } else {
                         int current = nextPlayer.getCurrentMediaItemIndex();
@@ -40,7 +40,7 @@ public final class PlayerCommand extends Lambda implements Function0 {
                         int repeatMode = nextPlayer.repeatMode;
                         int mode = repeatMode == 1 ? 0 : repeatMode;
                         nextPlayer.verifyApplicationThread();
-                        nextIndex = timeline.e(current, mode, nextPlayer.shuffleModeEnabled);
+                        nextIndex = timeline.getNextWindowIndex(current, mode, nextPlayer.shuffleModeEnabled);
                     }
                     // -1 means there is no next item.
                     if (nextIndex == -1) {

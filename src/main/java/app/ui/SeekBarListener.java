@@ -30,8 +30,8 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                         // Nothing is applied when the value has not changed.
                         if (player.volume != volume) {
                             player.volume = volume;
-                            player.sendRendererMessage(player.audioFocusManager.g * volume, 1, 2);
-                            player.listeners.e(22, new s0.q_2(volume));
+                            player.sendRendererMessage(player.audioFocusManager.volumeMultiplier * volume, 1, 2);
+                            player.listeners.sendEvent(22, new s0.q_2(volume));
                         }
                     }
                     break;

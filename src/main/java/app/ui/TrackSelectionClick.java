@@ -44,7 +44,7 @@ public final class TrackSelectionClick implements DialogInterface.OnClickListene
             int index = ((Number) track.getSecond()).intValue();
             builder.e(
                 new androidx.media3.common.TrackSelectionOverride(
-                    group.b,
+                    group.mediaTrackGroup,
                     com.google.common.collect.ImmutableList.of(index)));
         }
         // The new parameters are applied before the dialog closes.

@@ -52,7 +52,7 @@ class VersionCheckTask(val kind: Int, val owner: Any?, val forced: Boolean) :
                 // skipSilenceEnabled is updated and the call on listeners made only when the value changes.
                 if (player.skipSilenceEnabled != forced) {
                     player.skipSilenceEnabled = forced
-                    player.listeners.e(23, s0.t_2(1, forced))
+                    player.listeners.sendEvent(23, s0.t_2(1, forced))
                 }
             }
         }

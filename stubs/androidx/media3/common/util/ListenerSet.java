@@ -1,5 +1,5 @@
 // Stand-in for androidx.media3.common.util.ListenerSet (media3 is not served as a jar here): the
-// player's listeners (androidx.media3.exoplayer.ExoPlayerImpl.w). a = add, e = sendEvent(eventFlag, event). Events are delivered at
+// player's listeners (androidx.media3.exoplayer.ExoPlayerImpl.listeners). Events are delivered at
 // once on the calling thread, which for the player stand-in is always its application thread, in
 // the order the listeners were added; a listener added during delivery gets only later events.
 package androidx.media3.common.util;
@@ -13,7 +13,7 @@ public final class ListenerSet {
     public ListenerSet() {
     }
 
-    public final void a(Object listener) {
+    public final void add(Object listener) {
         if (listener == null) {
             throw new NullPointerException("listener");
         }
@@ -24,50 +24,49 @@ public final class ListenerSet {
 
     public final void remove(Object listener) {
         for (ListenerHolder holder : listeners) {
-            if (holder.a.equals(listener)) {
-                holder.d = true;
+            if (holder.listener.equals(listener)) {
+                holder.released = true;
                 listeners.remove(holder);
             }
         }
     }
 
-    public final void e(int eventFlag, Event event) {
+    public final void sendEvent(int eventFlag, Event event) {
         for (ListenerHolder holder : listeners) {
-            if (!holder.d) {
+            if (!holder.released) {
                 if (eventFlag != -1) {
-                    holder.b.a(eventFlag);
+                    holder.flagsBuilder.a(eventFlag);
                 }
-                holder.c = true;
-                event.a(holder.a);
+                holder.needsIterationFinishedEvent = true;
+                event.invoke(holder.listener);
             }
         }
     }
 
     public final void release() {
         for (ListenerHolder holder : listeners) {
-            holder.d = true;
+            holder.released = true;
         }
         listeners.clear();
         released = true;
     }
 
     // Stand-in for media3's ListenerSet.Event (androidx.media3.common.util; media3 is not served as a
-    // jar here); R8's member names: a = invoke(listener).
+    // jar here).
     public interface Event {
-        void a(Object listener);
+        void invoke(Object listener);
     }
 
     // Stand-in for media3's ListenerSet.ListenerHolder (androidx.media3.common.util; media3 is not
-    // served as a jar here); R8's member names: a = the listener, b = the flags of the events sent in
-    // the current iteration, c = needsIterationFinishedEvent, d = released.
+    // served as a jar here); flagsBuilder holds the flags of the events sent in the current iteration.
     public static final class ListenerHolder {
-        public final Object a;
-        public androidx.media3.common.FlagSet.Builder b = new androidx.media3.common.FlagSet.Builder();
-        public boolean c;
-        public boolean d;
+        public final Object listener;
+        public androidx.media3.common.FlagSet.Builder flagsBuilder = new androidx.media3.common.FlagSet.Builder();
+        public boolean needsIterationFinishedEvent;
+        public boolean released;
 
         public ListenerHolder(Object listener) {
-            this.a = listener;
+            this.listener = listener;
         }
     }
 }

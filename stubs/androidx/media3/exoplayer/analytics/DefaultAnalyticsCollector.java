@@ -20,7 +20,7 @@ public final class DefaultAnalyticsCollector implements androidx.media3.exoplaye
     }
 
     public final void N(t0.a_2 eventTime, int eventFlag, androidx.media3.common.util.ListenerSet.Event event) {
-        listeners.e(eventFlag, event);
+        listeners.sendEvent(eventFlag, event);
     }
 
     @Override
@@ -45,11 +45,11 @@ public final class DefaultAnalyticsCollector implements androidx.media3.exoplaye
         }
 
         public static D0.D_2 findCurrentPlayerMediaPeriodInQueue(androidx.media3.exoplayer.ExoPlayerImpl player, Object queue, D0.D_2 playingPeriod, androidx.media3.common.Timeline.Period period) {
-            return player.getCurrentTimeline().p() ? null : playingPeriod;
+            return player.getCurrentTimeline().isEmpty() ? null : playingPeriod;
         }
 
         public final void k(androidx.media3.common.Timeline timeline) {
-            if (timeline.p()) {
+            if (timeline.isEmpty()) {
                 d = null;
             }
         }

@@ -191,9 +191,9 @@ public class MusicActivity extends AppCompatActivity {
         engine.setAudioAttributes(new androidx.media3.common.AudioAttributes(2));
         engine.verifyApplicationThread();
         if (!engine.playerReleased) {
-            engine.audioBecomingNoisyManager.e(true);
+            engine.audioBecomingNoisyManager.setEnabled(true);
         }
-        engine.listeners.a(new PlayerEventListener(this));
+        engine.listeners.add(new PlayerEventListener(this));
         player = engine;
         // These tags must match the findViewWithTag lookups in updatePlaybackControls, or those
         // buttons are never refreshed.

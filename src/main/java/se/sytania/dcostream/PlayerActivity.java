@@ -145,7 +145,7 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
         androidx.media3.exoplayer.source.DefaultMediaSourceFactory mediaSourceFactory = new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(this::createDataSource);
         builder.d = () -> mediaSourceFactory;
         androidx.media3.exoplayer.ExoPlayerImpl engine = builder.a();
-        engine.listeners.a(new PlayerListener(this, engine));
+        engine.listeners.add(new PlayerListener(this, engine));
         player = engine;
         playerView.setPlayer(engine);
 
@@ -566,7 +566,7 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
             if (group.getType() != trackType) {
                 continue;
             }
-            for (int index = 0; index < group.b.length; index++) {
+            for (int index = 0; index < group.mediaTrackGroup.length; index++) {
                 tracks.add(new Pair(group, index));
                 labels.add(trackLabel(group.getTrackFormat(index), trackType, tracks.size()));
                 if (group.isTrackSelected(index) && !disabled && checked == 0) {

@@ -68,7 +68,7 @@ public final class PlayerTest extends AppTest {
     PlayerActivity start(Intent intent, int state) {
         controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
         PlayerActivity activity = controller.get();
-        activity.player.listeners.a(new androidx.media3.common.Player.Listener() {
+        activity.player.listeners.add(new androidx.media3.common.Player.Listener() {
             @Override
             public void onMediaItemTransition(androidx.media3.common.MediaItem mediaItem, int reason) {
                 items.add(mediaItem.localConfiguration.uri.toString());
@@ -192,7 +192,7 @@ public final class PlayerTest extends AppTest {
         click(activity, "Inställningar");
         choose("Uppspelningshastighet");
         choose("1.5 ×");
-        assertEquals(1.5f, activity.player.playbackInfo.o.a, 0f);
+        assertEquals(1.5f, activity.player.playbackInfo.playbackParameters.speed, 0f);
         long before = activity.player.getCurrentPosition();
         advance(10000);
         assertEquals(before + 15000, activity.player.getCurrentPosition(), 100);
