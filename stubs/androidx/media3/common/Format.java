@@ -18,16 +18,15 @@ public final class Format {
     }
 
     // Stand-in for media3's Format.Builder (androidx.media3.common; media3 is not served as a jar
-    // here). Only the copied WAV pieces in audio/sink fill it: l = sampleMimeType, g/h = average/peak
-    // bitrate, m = maxInputSize, z = channelCount, A = sampleRate, B = pcmEncoding.
+    // here). Only the copied WAV pieces in audio/sink fill it.
     public static final class Builder {
-        public String l;
-        public int g = -1;
-        public int h = -1;
-        public int m = -1;
-        public int z = -1;
-        public int A = -1;
-        public int B = -1;
+        public String sampleMimeType;
+        public int averageBitrate = -1;
+        public int peakBitrate = -1;
+        public int maxInputSize = -1;
+        public int channelCount = -1;
+        public int sampleRate = -1;
+        public int pcmEncoding = -1;
 
         public Builder() {
         }

@@ -1,17 +1,16 @@
-// Stand-in for media3's TrackGroup (androidx.media3.common; media3 is not served as a jar here); R8's
-// member names: c = the track type (1 audio, 2 video, 3 text). Groups are equal when their id, type
-// and length are.
+// Stand-in for media3's TrackGroup (androidx.media3.common; media3 is not served as a jar here); type
+// is the track type (1 audio, 2 video, 3 text). Groups are equal when their id, type and length are.
 package androidx.media3.common;
 
 public final class TrackGroup {
     public final String id;
-    public final int c;
+    public final int type;
     public final int length;
     private final Format[] formats;
 
     public TrackGroup(String id, int type, Format... formats) {
         this.id = id;
-        this.c = type;
+        this.type = type;
         this.length = formats.length;
         this.formats = formats.clone();
     }
@@ -26,11 +25,11 @@ public final class TrackGroup {
             return false;
         }
         TrackGroup group = (TrackGroup) other;
-        return id.equals(group.id) && c == group.c && length == group.length;
+        return id.equals(group.id) && type == group.type && length == group.length;
     }
 
     @Override
     public final int hashCode() {
-        return 31 * (31 * id.hashCode() + c) + length;
+        return 31 * (31 * id.hashCode() + type) + length;
     }
 }

@@ -21,6 +21,6 @@ public final class TrackSelectionOverride {
     }
 
     public final int getType() {
-        return mediaTrackGroup.c;
+        return mediaTrackGroup.type;
     }
 }

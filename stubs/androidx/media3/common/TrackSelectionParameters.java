@@ -21,8 +21,7 @@ public final class TrackSelectionParameters {
     }
 
     // Stand-in for media3's TrackSelectionParameters.Builder (androidx.media3; media3 is not served as
-    // a jar here); R8's member names: a = clearOverridesOfType, e = setOverrideForType, f =
-    // setTrackTypeDisabled. The constructor taking parameters is buildUpon().
+    // a jar here). The constructor taking parameters is buildUpon().
     public static final class Builder {
         final Map<Integer, TrackSelectionOverride> overrides = new HashMap<>();
         final Set<Integer> disabledTrackTypes = new HashSet<>();
@@ -35,17 +34,17 @@ public final class TrackSelectionParameters {
             disabledTrackTypes.addAll(parameters.disabledTrackTypes);
         }
 
-        public final Builder a(int trackType) {
+        public final Builder clearOverridesOfType(int trackType) {
             overrides.remove(trackType);
             return this;
         }
 
-        public final Builder e(TrackSelectionOverride override) {
+        public final Builder setOverrideForType(TrackSelectionOverride override) {
             overrides.put(override.getType(), override);
             return this;
         }
 
-        public final Builder f(int trackType, boolean disabled) {
+        public final Builder setTrackTypeDisabled(int trackType, boolean disabled) {
             if (disabled) {
                 disabledTrackTypes.add(trackType);
             } else {

@@ -30,7 +30,7 @@ public final class Tracks {
         }
 
         public final int getType() {
-            return mediaTrackGroup.c;
+            return mediaTrackGroup.type;
         }
 
         public final Format getTrackFormat(int trackIndex) {

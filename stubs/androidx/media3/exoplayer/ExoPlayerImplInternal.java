@@ -4,13 +4,12 @@ package androidx.media3.exoplayer;
 
 public final class ExoPlayerImplInternal {
     // Stand-in for media3's ExoPlayerImplInternal.PlaybackInfoUpdate (androidx.media3.exoplayer;
-    // media3 is not served as a jar here); R8's member names: c = operationAcks, d =
-    // positionDiscontinuity, e = discontinuityReason, f = playbackInfo (a PlaybackInfo). Only copied
+    // media3 is not served as a jar here); playbackInfo holds a PlaybackInfo. Only copied
     // code (app/dispatch/DispatchRunnable kind 23) reads it.
     public static final class PlaybackInfoUpdate {
-        public int c;
-        public boolean d;
-        public int e;
-        public Object f;
+        public int operationAcks;
+        public boolean positionDiscontinuity;
+        public int discontinuityReason;
+        public Object playbackInfo;
     }
 }

@@ -1,8 +1,7 @@
 // Stand-in for media3's MediaPeriodQueue (androidx.media3.exoplayer; media3 is not served as a jar
-// here); R8's member names: c = the analytics collector. Only copied code (app/dispatch/DispatchTask
-// kind 15) reads it.
+// here). Only copied code (app/dispatch/DispatchTask kind 15) reads it.
 package androidx.media3.exoplayer;
 
 public final class MediaPeriodQueue {
-    public androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector c;
+    public androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector analyticsCollector;
 }

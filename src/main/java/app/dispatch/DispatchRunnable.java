@@ -171,9 +171,9 @@ public final class DispatchRunnable implements Runnable {
                 }
                 androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = dispatcher.b;
                 androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.l.analyticsCollector;
-                D_2 periodId = (D_2) collector.o.e;
-                t0.a_2 eventTime = collector.J(periodId);
-                collector.N(eventTime, 1020, new A0.A_2(eventTime, counters, 23));
+                D_2 periodId = (D_2) collector.mediaPeriodQueueTracker.playingMediaPeriod;
+                t0.a_2 eventTime = collector.generateEventTime(periodId);
+                collector.sendEvent(eventTime, 1020, new A0.A_2(eventTime, counters, 23));
                 return;
             }
             case 6: {
@@ -782,16 +782,16 @@ public final class DispatchRunnable implements Runnable {
                 // pendingOperationAcks counts pending updates; each update subtracts its own count c, and nothing
                 // below runs until the count reaches exactly zero. For example, with pendingOperationAcks at 3, an
                 // update with c of 2 leaves 1 and returns.
-                int pending = player.pendingOperationAcks - update.c;
+                int pending = player.pendingOperationAcks - update.operationAcks;
                 player.pendingOperationAcks = pending;
                 // A discontinuity reason from any of the batched updates is kept in pendingDiscontinuityReason, and pendingDiscontinuity stays
                 // set until the final flush consumes it.
-                if (update.d) {
-                    player.pendingDiscontinuityReason = update.e;
+                if (update.positionDiscontinuity) {
+                    player.pendingDiscontinuityReason = update.discontinuityReason;
                     player.pendingDiscontinuity = true;
                 }
                 if (pending == 0) {
-                    androidx.media3.common.Timeline timeline = ((androidx.media3.exoplayer.PlaybackInfo) update.f).timeline;
+                    androidx.media3.common.Timeline timeline = ((androidx.media3.exoplayer.PlaybackInfo) update.playbackInfo).timeline;
                     // When the timeline goes from non-empty to empty, the stored index and
                     // position are reset to -1 and 0.
                     if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
@@ -812,12 +812,12 @@ public final class DispatchRunnable implements Runnable {
                     if (player.pendingDiscontinuity) {
                         // The position counts as unchanged only when both the period id and the
                         // start position match the current state.
-                        if (((androidx.media3.exoplayer.PlaybackInfo) update.f).periodId.equals(player.playbackInfo.periodId) && ((androidx.media3.exoplayer.PlaybackInfo) update.f).discontinuityStartPositionUs == player.playbackInfo.positionUs) {
+                        if (((androidx.media3.exoplayer.PlaybackInfo) update.playbackInfo).periodId.equals(player.playbackInfo.periodId) && ((androidx.media3.exoplayer.PlaybackInfo) update.playbackInfo).discontinuityStartPositionUs == player.playbackInfo.positionUs) {
                             positionChanged = false;
                         }
                         if (positionChanged) {
-                            if (!timeline.isEmpty() && !((androidx.media3.exoplayer.PlaybackInfo) update.f).periodId.b()) {
-                                androidx.media3.exoplayer.PlaybackInfo info = (androidx.media3.exoplayer.PlaybackInfo) update.f;
+                            if (!timeline.isEmpty() && !((androidx.media3.exoplayer.PlaybackInfo) update.playbackInfo).periodId.b()) {
+                                androidx.media3.exoplayer.PlaybackInfo info = (androidx.media3.exoplayer.PlaybackInfo) update.playbackInfo;
                                 D_2 periodId = info.periodId;
                                 long startUs = info.discontinuityStartPositionUs;
                                 Object uid = periodId.a;
@@ -828,7 +828,7 @@ public final class DispatchRunnable implements Runnable {
                                 // from the timeline lookup.
                                 positionUs = startUs + period.positionInWindowUs;
                             } else {
-                                positionUs = ((androidx.media3.exoplayer.PlaybackInfo) update.f).discontinuityStartPositionUs;
+                                positionUs = ((androidx.media3.exoplayer.PlaybackInfo) update.playbackInfo).discontinuityStartPositionUs;
                             }
                         } else {
                             positionUs = -9223372036854775807L;
@@ -839,7 +839,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // pendingDiscontinuity is cleared on every flush so a discontinuity is reported at most once.
                     player.pendingDiscontinuity = false;
-                    player.updatePlaybackInfo((androidx.media3.exoplayer.PlaybackInfo) update.f, 1, positionChanged, player.pendingDiscontinuityReason, positionUs, -1, false);
+                    player.updatePlaybackInfo((androidx.media3.exoplayer.PlaybackInfo) update.playbackInfo, 1, positionChanged, player.pendingDiscontinuityReason, positionUs, -1, false);
                 }
                 return;
             }
@@ -851,12 +851,12 @@ public final class DispatchRunnable implements Runnable {
                     synchronized (message) {
                     }
                     try {
-                        message.a.c(message.d, message.e);
+                        message.target.handleMessage(message.type, message.payload);
                         return;
                     } finally {
-                        // The message is marked with b(true) in finally, even when delivery
+                        // The message is marked with markAsProcessed(true) in finally, even when delivery
                         // throws.
-                        message.b(true);
+                        message.markAsProcessed(true);
                     }
                 } catch (androidx.media3.exoplayer.ExoPlaybackException e) {
                     o0.a_2.p("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
@@ -871,9 +871,9 @@ public final class DispatchRunnable implements Runnable {
                 }
                 androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = dispatcher.b;
                 androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.l.analyticsCollector;
-                D_2 periodId = (D_2) collector.o.e;
-                t0.a_2 eventTime = collector.J(periodId);
-                collector.N(eventTime, 1013, new t0.b_2(0));
+                D_2 periodId = (D_2) collector.mediaPeriodQueueTracker.playingMediaPeriod;
+                t0.a_2 eventTime = collector.generateEventTime(periodId);
+                collector.sendEvent(eventTime, 1013, new t0.b_2(0));
                 return;
             }
             case 26: {

@@ -134,26 +134,26 @@ public final class DispatchTask implements Runnable {
                     final androidx.media3.exoplayer.MediaPeriodQueue owner = (androidx.media3.exoplayer.MediaPeriodQueue)this.first;
                     owner.getClass();
                     final com.google.common.collect.ImmutableList entries = ((com.google.common.collect.ImmutableList.Builder)this.second).build();
-                    final androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = owner.c;
-                    final androidx.media3.exoplayer.ExoPlayerImpl host = collector.r;
+                    final androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = owner.analyticsCollector;
+                    final androidx.media3.exoplayer.ExoPlayerImpl host = collector.player;
                     host.getClass();
-                    final androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector.MediaPeriodQueueTracker queue = collector.o;
+                    final androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector.MediaPeriodQueueTracker queue = collector.mediaPeriodQueueTracker;
                     queue.getClass();
-                    // The list is replaced on every call. For an empty list, e and f keep their
+                    // The list is replaced on every call. For an empty list, playingMediaPeriod and readingMediaPeriod keep their
                     // earlier values.
-                    queue.b = com.google.common.collect.ImmutableList.copyOf(entries);
+                    queue.mediaPeriodQueue = com.google.common.collect.ImmutableList.copyOf(entries);
                     if (!entries.isEmpty()) {
-                        queue.e = (D_2)entries.get(0);
+                        queue.playingMediaPeriod = (D_2)entries.get(0);
                         final D_2 selected = (D_2)this.third;
                         selected.getClass();
-                        queue.f = selected;
+                        queue.readingMediaPeriod = selected;
                     }
-                    // d is computed only while null. Later calls keep it even when the list
+                    // currentPlayerMediaPeriod is computed only while null. Later calls keep it even when the list
                     // changes.
-                    if ((D_2)queue.d == null) {
-                        queue.d = androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector.MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(host, (com.google.common.collect.ImmutableList)queue.b, (D_2)queue.e, (androidx.media3.common.Timeline.Period)queue.a);
+                    if ((D_2)queue.currentPlayerMediaPeriod == null) {
+                        queue.currentPlayerMediaPeriod = androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector.MediaPeriodQueueTracker.findCurrentPlayerMediaPeriodInQueue(host, (com.google.common.collect.ImmutableList)queue.mediaPeriodQueue, (D_2)queue.playingMediaPeriod, (androidx.media3.common.Timeline.Period)queue.period);
                     }
-                    queue.k(host.getCurrentTimeline());
+                    queue.updateMediaPeriodTimelines(host.getCurrentTimeline());
                     return;
                 }
                 case 14: {
@@ -590,7 +590,7 @@ public final class DispatchTask implements Runnable {
                 case 0: {
                     // Forwards the dispatcher's a and b, with the listener, to r on second.
                     final MediaSourceEventListener.EventDispatcher dispatcher = (MediaSourceEventListener.EventDispatcher)this.first;
-                    ((MediaSourceEventListener)this.second).r(dispatcher.a, dispatcher.b, (MediaLoadData)this.third);
+                    ((MediaSourceEventListener)this.second).onDownstreamFormatChanged(dispatcher.windowIndex, dispatcher.mediaPeriodId, (MediaLoadData)this.third);
                     return;
                 }
             }

@@ -31,17 +31,17 @@ public final class ForwardingTask implements Runnable {
         switch (this.kind) {
             default: {
                 final MediaSourceEventListener.EventDispatcher state = this.state;
-                ((MediaSourceEventListener)this.target).F(state.a, state.b, this.callback, this.listener);
+                ((MediaSourceEventListener)this.target).onLoadCanceled(state.windowIndex, state.mediaPeriodId, this.callback, this.listener);
                 return;
             }
             case 1: {
                 final MediaSourceEventListener.EventDispatcher state = this.state;
-                ((MediaSourceEventListener)this.target).t(state.a, state.b, this.callback, this.listener);
+                ((MediaSourceEventListener)this.target).onLoadCompleted(state.windowIndex, state.mediaPeriodId, this.callback, this.listener);
                 return;
             }
             case 0: {
                 final MediaSourceEventListener.EventDispatcher state = this.state;
-                ((MediaSourceEventListener)this.target).z(state.a, state.b, this.callback, this.listener);
+                ((MediaSourceEventListener)this.target).onLoadStarted(state.windowIndex, state.mediaPeriodId, this.callback, this.listener);
             }
         }
     }

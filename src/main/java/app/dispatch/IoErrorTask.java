@@ -34,11 +34,11 @@ public final class IoErrorTask implements Runnable {
         // D_2. error and flag pass through unchanged in both cases.
         switch (this.kind) {
             default:
-                ((androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector)((androidx.media3.exoplayer.MediaSourceList)((com.google.android.gms.internal.atv_ads_framework.m0_2)this.first).n).i).B((Integer)((Pair)this.second).first, (D_2)((Pair)this.second).second, this.callback, this.listener, this.error, this.flag);
+                ((androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector)((androidx.media3.exoplayer.MediaSourceList)((com.google.android.gms.internal.atv_ads_framework.m0_2)this.first).n).eventListener).onLoadError((Integer)((Pair)this.second).first, (D_2)((Pair)this.second).second, this.callback, this.listener, this.error, this.flag);
                 return;
             case 0:
                 final MediaSourceEventListener.EventDispatcher dispatcher = (MediaSourceEventListener.EventDispatcher)this.first;
-                ((MediaSourceEventListener)this.second).B(dispatcher.a, dispatcher.b, this.callback, this.listener, this.error, this.flag);
+                ((MediaSourceEventListener)this.second).onLoadError(dispatcher.windowIndex, dispatcher.mediaPeriodId, this.callback, this.listener, this.error, this.flag);
         }
     }
 }

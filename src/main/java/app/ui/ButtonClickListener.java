@@ -64,8 +64,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     androidx.media3.ui.PlayerControlView.TrackInformation track = (androidx.media3.ui.PlayerControlView.TrackInformation) item;
                     com.google.common.collect.ImmutableList trackIndices = com.google.common.collect.ImmutableList.of(track.trackIndex);
                     androidx.media3.common.TrackGroup trackGroup = (androidx.media3.common.TrackGroup) label;
-                    builder.e(new androidx.media3.common.TrackSelectionOverride(trackGroup, trackIndices));
-                    builder.f(track.trackGroup.mediaTrackGroup.c, false);
+                    builder.setOverrideForType(new androidx.media3.common.TrackSelectionOverride(trackGroup, trackIndices));
+                    builder.setTrackTypeDisabled(track.trackGroup.mediaTrackGroup.type, false);
                     exoPlayer.setTrackSelectionParameters(new androidx.media3.common.TrackSelectionParameters(builder));
                     String trackName = track.trackName;
                     switch (adapter.f) {

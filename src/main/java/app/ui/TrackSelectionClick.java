@@ -32,9 +32,9 @@ public final class TrackSelectionClick implements DialogInterface.OnClickListene
         parameters.getClass();
 
         androidx.media3.common.TrackSelectionParameters.Builder builder = new androidx.media3.common.TrackSelectionParameters.Builder(parameters);
-        builder.a(selectedIndex);
+        builder.clearOverridesOfType(selectedIndex);
         // The second argument is true only when selectedIndex is 3 and the first entry was chosen.
-        builder.f(selectedIndex, selectedIndex == 3 && which == 0);
+        builder.setTrackTypeDisabled(selectedIndex, selectedIndex == 3 && which == 0);
         // entry 0 is the "off" choice; the others map to tracks[which - 1]
         if (which > 0) {
             // which - 1 must be within tracks. Entry 1 maps to tracks[0].
@@ -42,7 +42,7 @@ public final class TrackSelectionClick implements DialogInterface.OnClickListene
                 (kotlin.Pair) tracks.get(which - 1);
             androidx.media3.common.Tracks.Group group = (androidx.media3.common.Tracks.Group) track.getFirst();
             int index = ((Number) track.getSecond()).intValue();
-            builder.e(
+            builder.setOverrideForType(
                 new androidx.media3.common.TrackSelectionOverride(
                     group.mediaTrackGroup,
                     com.google.common.collect.ImmutableList.of(index)));

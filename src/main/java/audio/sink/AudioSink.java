@@ -29,26 +29,26 @@ public final class AudioSink implements OutputSink {
     output = extractorOutput;
     sampleSource = trackOutput;
     format = pcmFormat;
-    int bytesPerFrame = pcmFormat.n;
-    // For example, o=16 and l=2 give 4. With m=44100, that makes a bitrate of 1,411,200 and a
-    // bufferLimit of 17,640 (a tenth of m blocks, and never less than one block).
+    int bytesPerFrame = pcmFormat.blockSize;
+    // For example, bitsPerSample=16 and numChannels=2 give 4. With frameRateHz=44100, that makes a bitrate of 1,411,200 and a
+    // bufferLimit of 17,640 (a tenth of frameRateHz blocks, and never less than one block).
     int expectedBytesPerFrame =
-        pcmFormat.o * pcmFormat.l / 8;
+        pcmFormat.bitsPerSample * pcmFormat.numChannels / 8;
     if (bytesPerFrame != expectedBytesPerFrame) {
       throw ParserException.a(
           null,
           "Expected block size: " + expectedBytesPerFrame + "; got: " + bytesPerFrame);
     }
-    int constantBitrate = expectedBytesPerFrame * pcmFormat.m * 8;
-    bufferLimit = Math.max(expectedBytesPerFrame, (pcmFormat.m * expectedBytesPerFrame) / 10);
+    int constantBitrate = expectedBytesPerFrame * pcmFormat.frameRateHz * 8;
+    bufferLimit = Math.max(expectedBytesPerFrame, (pcmFormat.frameRateHz * expectedBytesPerFrame) / 10);
     Format.Builder builder = new Format.Builder();
-    builder.l = MimeTypes.normalizeMimeType(mimeType);
-    builder.g = constantBitrate;
-    builder.h = constantBitrate;
-    builder.m = bufferLimit;
-    builder.z = pcmFormat.l;
-    builder.A = pcmFormat.m;
-    builder.B = maxInputSize;
+    builder.sampleMimeType = MimeTypes.normalizeMimeType(mimeType);
+    builder.averageBitrate = constantBitrate;
+    builder.peakBitrate = constantBitrate;
+    builder.maxInputSize = bufferLimit;
+    builder.channelCount = pcmFormat.numChannels;
+    builder.sampleRate = pcmFormat.frameRateHz;
+    builder.pcmEncoding = maxInputSize;
     encoder = new Format(builder);
   }
 
@@ -67,7 +67,7 @@ public final class AudioSink implements OutputSink {
         remaining -= bytesRead;
       }
     }
-    int blockSize = format.n;
+    int blockSize = format.blockSize;
     // Only whole multiples of format.n are written out. Any leftover bytes stay pending and are
     // passed as the offset of the committed sample.
     int completeBlocks = pendingBytes / blockSize;
@@ -75,7 +75,7 @@ public final class AudioSink implements OutputSink {
       // The timestamp counts from basePosition, using the blocks already written, floored to whole
       // microseconds.
       long timeUs = basePosition +
-              Util.scaleLargeTimestamp(framesWritten, 1000000L, format.m, RoundingMode.FLOOR);
+              Util.scaleLargeTimestamp(framesWritten, 1000000L, format.frameRateHz, RoundingMode.FLOOR);
       int size = completeBlocks * blockSize;
       int remainingBytes = pendingBytes - size;
       sampleSource.sampleMetadata(timeUs, 1, size, remainingBytes, null);
