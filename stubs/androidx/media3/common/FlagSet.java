@@ -1,5 +1,5 @@
 // Stand-in for androidx.media3.common.FlagSet (media3 is not served as a jar here). Only its
-// Builder is used, by the listener holders androidx.media3.common.util.ListenerSet.ListenerHolder; a = add.
+// Builder is used, by the listener holders androidx.media3.common.util.ListenerSet.ListenerHolder.
 package androidx.media3.common;
 
 import android.util.SparseBooleanArray;
@@ -11,7 +11,7 @@ public final class FlagSet {
         public Builder() {
         }
 
-        public final Builder a(int flag) {
+        public final Builder add(int flag) {
             flags.append(flag, true);
             return this;
         }

@@ -1,7 +1,7 @@
 // Stand-in for androidx.media3.extractor.SeekMap (media3 is not served as a jar here), for the copied
 // WAV seek map in audio/sink. The copied ProgressiveMediaPeriod lambda in
 // app/dispatch/DispatchRunnable (kind 0) reaches the same interface; it named it L0.A_2 and its
-// Unseekable L0.r_2, and calls k = getDurationUs and f = isSeekable by R8's names.
+// Unseekable L0.r_2, and calls getDurationUs and isSeekable.
 package androidx.media3.extractor;
 
 public interface SeekMap {
@@ -10,14 +10,6 @@ public interface SeekMap {
     long getDurationUs();
 
     SeekPoints getSeekPoints(long timeUs);
-
-    default long k() {
-        return getDurationUs();
-    }
-
-    default boolean f() {
-        return isSeekable();
-    }
 
     final class Unseekable implements SeekMap {
         private final long durationUs;

@@ -90,31 +90,31 @@ public final class DispatchRunnable implements Runnable {
         switch (this.taskId) {
             case 0: {
                 ProgressiveMediaPeriod mediaPeriod = (ProgressiveMediaPeriod) this.target;
-                androidx.media3.extractor.metadata.icy.IcyHeaders metadata = mediaPeriod.C;
+                androidx.media3.extractor.metadata.icy.IcyHeaders metadata = mediaPeriod.icyHeaders;
                 androidx.media3.extractor.SeekMap seekMap = (androidx.media3.extractor.SeekMap) this.payload;
-                // A non-null metadata swaps in an unseekable map of unset duration, but L and the
+                // A non-null metadata swaps in an unseekable map of unset duration, but durationUs and the
                 // live flag below still come from the incoming seekMap.
-                mediaPeriod.K = metadata == null ? seekMap : new androidx.media3.extractor.SeekMap.Unseekable(-9223372036854775807L);
-                mediaPeriod.L = seekMap.k();
+                mediaPeriod.seekMap = metadata == null ? seekMap : new androidx.media3.extractor.SeekMap.Unseekable(-9223372036854775807L);
+                mediaPeriod.durationUs = seekMap.getDurationUs();
                 boolean live = false;
                 // Long.MIN_VALUE + 1 is the unset time value. An unset duration marks the period
-                // live unless R is set.
-                if (!mediaPeriod.R && seekMap.k() == -9223372036854775807L) {
+                // live unless isLengthKnown is set.
+                if (!mediaPeriod.isLengthKnown && seekMap.getDurationUs() == -9223372036854775807L) {
                     live = true;
                 }
-                mediaPeriod.M = live;
+                mediaPeriod.isLive = live;
                 int dataType = 1;
                 if (live) {
                     dataType = 7;
                 }
-                mediaPeriod.N = dataType;
-                // When G is set, the new duration, f() value and live flag are reported through
-                // r.u; otherwise z() runs instead.
-                if (mediaPeriod.G) {
-                    mediaPeriod.r.u(mediaPeriod.L, seekMap.f(), mediaPeriod.M);
+                mediaPeriod.dataType = dataType;
+                // When prepared is set, the new duration, isSeekable() value and live flag are reported through
+                // listener.onSourceInfoRefreshed; otherwise maybeFinishPrepare() runs instead.
+                if (mediaPeriod.prepared) {
+                    mediaPeriod.listener.onSourceInfoRefreshed(mediaPeriod.durationUs, seekMap.isSeekable(), mediaPeriod.isLive);
                     return;
                 } else {
-                    mediaPeriod.z();
+                    mediaPeriod.maybeFinishPrepare();
                     return;
                 }
             }

@@ -271,7 +271,7 @@ class BackgroundTask : Runnable {
                     if (!holder.released) {
                         // A value of -1 skips the call on flagsBuilder, but needsIterationFinishedEvent is still set and payload still
                         // receives listener.
-                        if (value != -1) holder.flagsBuilder.a(value)
+                        if (value != -1) holder.flagsBuilder.add(value)
                         holder.needsIterationFinishedEvent = true
                         (payload as androidx.media3.common.util.ListenerSet.Event).invoke(holder.listener)
                     }

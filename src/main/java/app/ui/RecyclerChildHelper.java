@@ -217,7 +217,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
 
     // Reads a program map section and sets up a reader for each elementary stream it lists.
     @Override
-    public void b(androidx.media3.common.util.ParsableByteArray sectionData)
+    public void consume(androidx.media3.common.util.ParsableByteArray sectionData)
     {
         if (sectionData.t() != 2)
         {
@@ -245,14 +245,14 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         int programNumber = sectionData.z();
         sectionData.G(3);
         androidx.media3.common.util.ParsableBitArray scratch = (androidx.media3.common.util.ParsableBitArray) target;
-        sectionData.e(0, scratch.d, 2);
-        scratch.q(0);
-        scratch.t(3);
-        extractor.t = scratch.i(13);
-        sectionData.e(0, scratch.d, 2);
-        scratch.q(0);
-        scratch.t(4);
-        int programInfoLength = scratch.i(12);
+        sectionData.e(0, scratch.data, 2);
+        scratch.setPosition(0);
+        scratch.skipBits(3);
+        extractor.t = scratch.readBits(13);
+        sectionData.e(0, scratch.data, 2);
+        scratch.setPosition(0);
+        scratch.skipBits(4);
+        int programInfoLength = scratch.readBits(12);
         sectionData.G(programInfoLength);
         androidx.media3.extractor.ts.TsPayloadReader.Factory readerFactory = extractor.f;
         // In mode 2 the reader for stream type 21 is created once, on the first section, and is
@@ -260,11 +260,11 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         if (extractor.a == 2 && extractor.r == null)
         {
             o0.l_2 info = new o0.l_2(21, null, 0, null, androidx.media3.common.util.Util.EMPTY_BYTE_ARRAY);
-            androidx.media3.extractor.ts.TsPayloadReader reader = readerFactory.j(21, info);
+            androidx.media3.extractor.ts.TsPayloadReader reader = readerFactory.createPayloadReader(21, info);
             extractor.r = reader;
             if (reader != null)
             {
-                reader.c(adjuster, extractor.m, new androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator(programNumber, 21, 8192));
+                reader.init(adjuster, extractor.m, new androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator(programNumber, 21, 8192));
             }
         }
         SparseArray<androidx.media3.extractor.ts.TsPayloadReader> readers = (SparseArray<androidx.media3.extractor.ts.TsPayloadReader>) store;
@@ -276,13 +276,13 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         int remaining = sectionData.a();
         while (remaining > 0)
         {
-            sectionData.e(0, scratch.d, 5);
-            scratch.q(0);
-            int streamType = scratch.i(8);
-            scratch.t(3);
-            int elementaryPid = scratch.i(13);
-            scratch.t(4);
-            int infoLength = scratch.i(12);
+            sectionData.e(0, scratch.data, 5);
+            scratch.setPosition(0);
+            int streamType = scratch.readBits(8);
+            scratch.skipBits(3);
+            int elementaryPid = scratch.readBits(13);
+            scratch.skipBits(4);
+            int infoLength = scratch.readBits(12);
             int start = sectionData.b;
             int end = start + infoLength;
             int descriptorType = -1;
@@ -385,7 +385,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
             // one marks every key kept here.
             if (!extractor.i.get(key))
             {
-                androidx.media3.extractor.ts.TsPayloadReader reader = extractor.a == 2 && streamType == 21 ? extractor.r : readerFactory.j(streamType, esInfo);
+                androidx.media3.extractor.ts.TsPayloadReader reader = extractor.a == 2 && streamType == 21 ? extractor.r : readerFactory.createPayloadReader(streamType, esInfo);
                 // In mode 2 the lowest pid per stream type wins. 8192 is the default when a key
                 // has no pid yet, so any smaller pid is kept.
                 if (extractor.a != 2 || elementaryPid < pids.get(key, 8192))
@@ -412,7 +412,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
                 // again.
                 if (reader != extractor.r)
                 {
-                    reader.c(adjuster, extractor.m, new androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator(programNumber, key, 8192));
+                    reader.init(adjuster, extractor.m, new androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator(programNumber, key, 8192));
                 }
                 extractor.h.put(pid, reader);
             }
@@ -424,7 +424,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         {
             if (!extractor.o)
             {
-                extractor.m.g();
+                extractor.m.endTracks();
                 extractor.n = 0;
                 extractor.o = true;
             }
@@ -442,14 +442,14 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
             extractor.n = remainingPrograms;
             if (remainingPrograms == 0)
             {
-                extractor.m.g();
+                extractor.m.endTracks();
                 extractor.o = true;
             }
         }
     }
 
     @Override
-    public void c(androidx.media3.common.util.TimestampAdjuster adjuster, androidx.media3.extractor.ExtractorOutput output, androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator idGenerator)
+    public void init(androidx.media3.common.util.TimestampAdjuster adjuster, androidx.media3.extractor.ExtractorOutput output, androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator idGenerator)
     {
 
     }

@@ -35,7 +35,7 @@ public final class ListenerSet {
         for (ListenerHolder holder : listeners) {
             if (!holder.released) {
                 if (eventFlag != -1) {
-                    holder.flagsBuilder.a(eventFlag);
+                    holder.flagsBuilder.add(eventFlag);
                 }
                 holder.needsIterationFinishedEvent = true;
                 event.invoke(holder.listener);

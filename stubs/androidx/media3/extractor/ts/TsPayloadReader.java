@@ -1,9 +1,9 @@
 // Stand-in for media3's TsPayloadReader (androidx.media3.extractor.ts; media3 is not served as a jar
-// here); R8's member names: c = init. Only the copied TS section reader calls it.
+// here). Only the copied TS section reader calls it.
 package androidx.media3.extractor.ts;
 
 public interface TsPayloadReader {
-    void c(androidx.media3.common.util.TimestampAdjuster timestampAdjuster, androidx.media3.extractor.ExtractorOutput extractorOutput, TrackIdGenerator idGenerator);
+    void init(androidx.media3.common.util.TimestampAdjuster timestampAdjuster, androidx.media3.extractor.ExtractorOutput extractorOutput, TrackIdGenerator idGenerator);
 
     // Stand-in for media3's TsPayloadReader.DvbSubtitleInfo (androidx.media3.extractor.ts; media3 is
     // not served as a jar here). Only the copied TS section reader builds it.
@@ -20,9 +20,8 @@ public interface TsPayloadReader {
     }
 
     // Stand-in for media3's TsPayloadReader.Factory (androidx.media3.extractor.ts; media3 is not
-    // served as a jar here); R8's member names: j = createPayloadReader(streamType, esInfo). Only the
-    // copied TS section reader in app/ui/RecyclerChildHelper calls it.
+    // served as a jar here). Only the copied TS section reader in app/ui/RecyclerChildHelper calls it.
     public interface Factory {
-        TsPayloadReader j(int streamType, o0.l_2 esInfo);
+        TsPayloadReader createPayloadReader(int streamType, o0.l_2 esInfo);
     }
 }
