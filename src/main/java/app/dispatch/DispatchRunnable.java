@@ -120,28 +120,28 @@ public final class DispatchRunnable implements Runnable {
             }
             case 1: {
                 androidx.media3.exoplayer.source.ads.AdsMediaSource.ComponentListener callback = (androidx.media3.exoplayer.source.ads.AdsMediaSource.ComponentListener) this.target;
-                if (!callback.b) {
+                if (!callback.stopped) {
                     androidx.media3.exoplayer.source.ads.AdsMediaSource owner = callback.c;
                     androidx.media3.common.AdPlaybackState state = (androidx.media3.common.AdPlaybackState) this.payload;
-                    androidx.media3.common.AdPlaybackState previous = owner.u;
+                    androidx.media3.common.AdPlaybackState previous = owner.adPlaybackState;
                     if (previous == null) {
-                        // On the first state, v gets one zero-length array per slot; all slots
+                        // On the first state, adMediaSourceHolders gets one zero-length array per slot; all slots
                         // share the same empty instance, which holds nothing that could be changed
                         // through it.
-                        owner.v = new androidx.media3.exoplayer.source.ads.AdsMediaSource.AdMediaSourceHolder[state.b][];
-                        Arrays.fill(owner.v, new androidx.media3.exoplayer.source.ads.AdsMediaSource.AdMediaSourceHolder[0]);
+                        owner.adMediaSourceHolders = new androidx.media3.exoplayer.source.ads.AdsMediaSource.AdMediaSourceHolder[state.b][];
+                        Arrays.fill(owner.adMediaSourceHolders, new androidx.media3.exoplayer.source.ads.AdsMediaSource.AdMediaSourceHolder[0]);
                     } else {
                         // A later state's b count is compared with the previous one and the result
-                        // goes to o0.a_2.j; v is not resized here.
+                        // goes to o0.a_2.j; adMediaSourceHolders is not resized here.
                         boolean sameCount = false;
                         if (state.b == previous.b) {
                             sameCount = true;
                         }
                         o0.a_2.j(sameCount);
                     }
-                    owner.u = state;
-                    owner.y();
-                    owner.z();
+                    owner.adPlaybackState = state;
+                    owner.maybeUpdateAdMediaSources();
+                    owner.maybeUpdateSourceInfo();
                     return;
                 }
                 return;
@@ -178,17 +178,17 @@ public final class DispatchRunnable implements Runnable {
             }
             case 6: {
                 androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView textureView = (androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView) this.target;
-                SurfaceTexture surfaceTexture = textureView.r;
-                Surface surface = textureView.s;
+                SurfaceTexture surfaceTexture = textureView.surfaceTexture;
+                Surface surface = textureView.surface;
                 SurfaceTexture newTexture = (SurfaceTexture) this.payload;
                 // The new surface is published to every listener before the old texture and
                 // surface are released, so no listener is left pointing at a released surface.
                 Surface newSurface = new Surface(newTexture);
-                textureView.r = newTexture;
-                textureView.s = newSurface;
+                textureView.surfaceTexture = newTexture;
+                textureView.surface = newSurface;
                 // The copy-on-write list iterates a snapshot, so listeners added or removed during
                 // the loop are not seen by it.
-                Iterator<androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener> it = ((CopyOnWriteArrayList<androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener>) textureView.l).iterator();
+                Iterator<androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener> it = ((CopyOnWriteArrayList<androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener>) textureView.videoSurfaceListeners).iterator();
                 while (it.hasNext()) {
                     it.next().l.setVideoOutputInternal(newSurface);
                 }
@@ -878,7 +878,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 26: {
                 u0.I_2 config = (u0.I_2) this.payload;
-                J0.E_2 dispatcher = ((androidx.media3.exoplayer.audio.MediaCodecAudioRenderer) ((l.f_2) this.target).m_3).Q0;
+                J0.E_2 dispatcher = ((androidx.media3.exoplayer.audio.MediaCodecAudioRenderer) ((l.f_2) this.target).m_3).eventDispatcher;
                 Handler handler = dispatcher.a;
                 // With no handler the event is dropped.
                 if (handler != null) {

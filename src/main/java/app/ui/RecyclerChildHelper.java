@@ -219,7 +219,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
     @Override
     public void consume(androidx.media3.common.util.ParsableByteArray sectionData)
     {
-        if (sectionData.t() != 2)
+        if (sectionData.readUnsignedByte() != 2)
         {
             return;
         }
@@ -237,23 +237,23 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         {
             adjuster = (androidx.media3.common.util.TimestampAdjuster) adjusters.get(0);
         }
-        if ((sectionData.t() & 128) == 0)
+        if ((sectionData.readUnsignedByte() & 128) == 0)
         {
             return;
         }
-        sectionData.G(1);
-        int programNumber = sectionData.z();
-        sectionData.G(3);
+        sectionData.skipBytes(1);
+        int programNumber = sectionData.readUnsignedShort();
+        sectionData.skipBytes(3);
         androidx.media3.common.util.ParsableBitArray scratch = (androidx.media3.common.util.ParsableBitArray) target;
-        sectionData.e(0, scratch.data, 2);
+        sectionData.readBytes(0, scratch.data, 2);
         scratch.setPosition(0);
         scratch.skipBits(3);
         extractor.t = scratch.readBits(13);
-        sectionData.e(0, scratch.data, 2);
+        sectionData.readBytes(0, scratch.data, 2);
         scratch.setPosition(0);
         scratch.skipBits(4);
         int programInfoLength = scratch.readBits(12);
-        sectionData.G(programInfoLength);
+        sectionData.skipBytes(programInfoLength);
         androidx.media3.extractor.ts.TsPayloadReader.Factory readerFactory = extractor.f;
         // In mode 2 the reader for stream type 21 is created once, on the first section, and is
         // reused for later ones.
@@ -273,17 +273,17 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         pids.clear();
         // Each entry takes a 5-byte header plus infoLength bytes of descriptors, so remaining
         // drops by infoLength + 5. For example, infoLength 6 consumes 11 bytes.
-        int remaining = sectionData.a();
+        int remaining = sectionData.bytesLeft();
         while (remaining > 0)
         {
-            sectionData.e(0, scratch.data, 5);
+            sectionData.readBytes(0, scratch.data, 5);
             scratch.setPosition(0);
             int streamType = scratch.readBits(8);
             scratch.skipBits(3);
             int elementaryPid = scratch.readBits(13);
             scratch.skipBits(4);
             int infoLength = scratch.readBits(12);
-            int start = sectionData.b;
+            int start = sectionData.position;
             int end = start + infoLength;
             int descriptorType = -1;
             String language = null;
@@ -291,18 +291,18 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
             ArrayList<androidx.media3.extractor.ts.TsPayloadReader.DvbSubtitleInfo> subtitleInfos = null;
             // A descriptor that claims to run past the entry's end stops the scan. When several
             // descriptors match, the last one sets descriptorType.
-            while (sectionData.b < end)
+            while (sectionData.position < end)
             {
-                int descriptorTag = sectionData.t();
-                int descriptorLength = sectionData.t();
-                int descriptorEnd = sectionData.b + descriptorLength;
+                int descriptorTag = sectionData.readUnsignedByte();
+                int descriptorLength = sectionData.readUnsignedByte();
+                int descriptorEnd = sectionData.position + descriptorLength;
                 if (descriptorEnd > end)
                 {
                     break;
                 }
                 if (descriptorTag == 5)
                 {
-                    long formatIdentifier = sectionData.v();
+                    long formatIdentifier = sectionData.readUnsignedInt();
                     if (formatIdentifier == 1094921523L)
                     {
                         descriptorType = 129;
@@ -324,7 +324,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
                     descriptorType = 135;
                 } else if (descriptorTag == 127)
                 {
-                    int extensionTag = sectionData.t();
+                    int extensionTag = sectionData.readUnsignedByte();
                     if (extensionTag == 21)
                     {
                         descriptorType = 172;
@@ -340,19 +340,19 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
                     descriptorType = 138;
                 } else if (descriptorTag == 10)
                 {
-                    language = sectionData.r(3, com.google.common.base.Charsets.UTF_8).trim();
-                    audioType = sectionData.t();
+                    language = sectionData.readString(3, com.google.common.base.Charsets.UTF_8).trim();
+                    audioType = sectionData.readUnsignedByte();
                 } else if (descriptorTag == 89)
                 {
                     subtitleInfos = new ArrayList<androidx.media3.extractor.ts.TsPayloadReader.DvbSubtitleInfo>();
                     // Each subtitle entry reads 3 language bytes, 1 more byte, then 4 data bytes,
                     // 8 bytes in all.
-                    while (sectionData.b < descriptorEnd)
+                    while (sectionData.position < descriptorEnd)
                     {
-                        String languageCode = sectionData.r(3, com.google.common.base.Charsets.UTF_8).trim();
-                        sectionData.t();
+                        String languageCode = sectionData.readString(3, com.google.common.base.Charsets.UTF_8).trim();
+                        sectionData.readUnsignedByte();
                         byte[] data = new byte[4];
-                        sectionData.e(0, data, 4);
+                        sectionData.readBytes(0, data, 4);
                         subtitleInfos.add(new androidx.media3.extractor.ts.TsPayloadReader.DvbSubtitleInfo(data, languageCode));
                     }
                     descriptorType = 89;
@@ -360,11 +360,11 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
                 {
                     descriptorType = 257;
                 }
-                sectionData.G(descriptorEnd - sectionData.b);
+                sectionData.skipBytes(descriptorEnd - sectionData.position);
             }
-            sectionData.F(end);
+            sectionData.setPosition(end);
             o0.l_2 esInfo = new o0.l_2(descriptorType, language, audioType, subtitleInfos,
-                    Arrays.copyOfRange(sectionData.a, start, end));
+                    Arrays.copyOfRange(sectionData.data, start, end));
             // Stream types 6 and 5 take their type from the descriptors, and become -1 if none
             // matched.
             if (streamType == 6 || streamType == 5)

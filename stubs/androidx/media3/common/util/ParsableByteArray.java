@@ -1,51 +1,50 @@
 // Stand-in for media3's ParsableByteArray (androidx.media3.common.util; media3 is not served as a jar
-// here). Only the copied TS section reader in app/ui/RecyclerChildHelper uses it: a = data, b =
-// position; a() = bytesLeft, e(offset, buffer, length) = readBytes, F = setPosition, G = skipBytes, r
-// = readString, t = readUnsignedByte, v = readUnsignedInt, z = readUnsignedShort.
+// here). Only the copied TS section reader in app/ui/RecyclerChildHelper uses it. readBytes takes
+// (offset, buffer, length), in R8's order.
 package androidx.media3.common.util;
 
 import java.nio.charset.Charset;
 
 public final class ParsableByteArray {
-    public byte[] a;
-    public int b;
+    public byte[] data;
+    public int position;
     private int limit;
 
-    public final int a() {
-        return limit - b;
+    public final int bytesLeft() {
+        return limit - position;
     }
 
-    public final void e(int offset, byte[] buffer, int length) {
-        System.arraycopy(a, b, buffer, offset, length);
-        b += length;
+    public final void readBytes(int offset, byte[] buffer, int length) {
+        System.arraycopy(data, position, buffer, offset, length);
+        position += length;
     }
 
-    public final void F(int position) {
+    public final void setPosition(int position) {
         if (position < 0 || position > limit) {
             throw new IllegalArgumentException();
         }
-        b = position;
+        this.position = position;
     }
 
-    public final void G(int bytes) {
-        F(b + bytes);
+    public final void skipBytes(int bytes) {
+        setPosition(position + bytes);
     }
 
-    public final String r(int length, Charset charset) {
-        String text = new String(a, b, length, charset);
-        b += length;
+    public final String readString(int length, Charset charset) {
+        String text = new String(data, position, length, charset);
+        position += length;
         return text;
     }
 
-    public final int t() {
-        return a[b++] & 0xff;
+    public final int readUnsignedByte() {
+        return data[position++] & 0xff;
     }
 
-    public final long v() {
-        return ((long) t() << 24) | ((long) t() << 16) | ((long) t() << 8) | t();
+    public final long readUnsignedInt() {
+        return ((long) readUnsignedByte() << 24) | ((long) readUnsignedByte() << 16) | ((long) readUnsignedByte() << 8) | readUnsignedByte();
     }
 
-    public final int z() {
-        return (t() << 8) | t();
+    public final int readUnsignedShort() {
+        return (readUnsignedByte() << 8) | readUnsignedByte();
     }
 }

@@ -1,17 +1,16 @@
 // Stand-in for media3's AdsMediaSource (androidx.media3.exoplayer.source.ads; media3 is not served as
-// a jar here); R8's member names: u = adPlaybackState, v = adMediaSourceHolders, y =
-// maybeUpdateAdMediaSources, z = maybeUpdateSourceInfo. Only copied code
+// a jar here). Only copied code
 // (app/dispatch/DispatchRunnable kind 1) uses it; the app plays no ads through media3.
 package androidx.media3.exoplayer.source.ads;
 
 public final class AdsMediaSource {
-    public androidx.media3.common.AdPlaybackState u;
-    public AdMediaSourceHolder[][] v = new AdMediaSourceHolder[0][];
+    public androidx.media3.common.AdPlaybackState adPlaybackState;
+    public AdMediaSourceHolder[][] adMediaSourceHolders = new AdMediaSourceHolder[0][];
 
-    public final void y() {
+    public final void maybeUpdateAdMediaSources() {
     }
 
-    public final void z() {
+    public final void maybeUpdateSourceInfo() {
     }
 
     // Stand-in for media3's AdsMediaSource.AdMediaSourceHolder (androidx.media3.exoplayer.source.ads;
@@ -21,9 +20,9 @@ public final class AdsMediaSource {
     }
 
     // Stand-in for media3's AdsMediaSource.ComponentListener (androidx.media3.exoplayer.source.ads;
-    // media3 is not served as a jar here); R8's member names: b = stopped, c = the ads media source.
+    // media3 is not served as a jar here); R8's member names: c = the ads media source.
     public static final class ComponentListener {
-        public volatile boolean b;
+        public volatile boolean stopped;
         public AdsMediaSource c;
     }
 }
