@@ -85,7 +85,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         this.context = builder.context;
         this.applicationLooper = builder.looper;
         this.handler = new Handler(applicationLooper);
-        this.mediaSourceFactory = builder.d.get();
+        this.mediaSourceFactory = builder.mediaSourceFactorySupplier.get();
         this.loader = Executors.newSingleThreadExecutor(task -> {
             Thread thread = new Thread(task, "ExoPlayer:Loader");
             thread.setDaemon(true);

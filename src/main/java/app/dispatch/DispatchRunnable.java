@@ -816,14 +816,14 @@ public final class DispatchRunnable implements Runnable {
                             positionChanged = false;
                         }
                         if (positionChanged) {
-                            if (!timeline.isEmpty() && !((androidx.media3.exoplayer.PlaybackInfo) update.playbackInfo).periodId.b()) {
+                            if (!timeline.isEmpty() && !((androidx.media3.exoplayer.PlaybackInfo) update.playbackInfo).periodId.isAd()) {
                                 androidx.media3.exoplayer.PlaybackInfo info = (androidx.media3.exoplayer.PlaybackInfo) update.playbackInfo;
                                 D_2 periodId = info.periodId;
                                 long startUs = info.discontinuityStartPositionUs;
-                                Object uid = periodId.a;
+                                Object uid = periodId.periodUid;
                                 androidx.media3.common.Timeline.Period period = player.period;
                                 timeline.getPeriodByUid(uid, period);
-                                // For a non-empty timeline and a period whose b() is false, the
+                                // For a non-empty timeline and a period whose isAd() is false, the
                                 // reported position is the period's start discontinuityStartPositionUs plus period.positionInWindowUs taken
                                 // from the timeline lookup.
                                 positionUs = startUs + period.positionInWindowUs;

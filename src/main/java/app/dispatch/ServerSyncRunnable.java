@@ -136,7 +136,7 @@ public final class ServerSyncRunnable implements Runnable {
         }
         File media = (File) result;
         releaseOfflinePlayer(activity, status);
-        androidx.media3.exoplayer.ExoPlayerImpl player = new s0.n_2(activity).a();
+        androidx.media3.exoplayer.ExoPlayerImpl player = new s0.n_2(activity).build();
         // Both are read by onStop (position saved with the item) and by the licence watchdog
         // (app.tasks.DispatchRunnable kind 3), which stops playback once the lease fails.
         activity.player = player;

@@ -72,7 +72,7 @@ public final class ChannelPlayTask extends Lambda implements Function0 {
                     }
                     s0.n_2 playerBuilder = new s0.n_2(
                         activity);
-                    androidx.media3.exoplayer.ExoPlayerImpl player = playerBuilder.a();
+                    androidx.media3.exoplayer.ExoPlayerImpl player = playerBuilder.build();
                     activity.player = player;
                     PlayerView playerView = new PlayerView(activity, null);
                     playerView.setUseController(true);

@@ -143,8 +143,8 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
 
         s0.n_2 builder = new s0.n_2(this);
         androidx.media3.exoplayer.source.DefaultMediaSourceFactory mediaSourceFactory = new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(this::createDataSource);
-        builder.d = () -> mediaSourceFactory;
-        androidx.media3.exoplayer.ExoPlayerImpl engine = builder.a();
+        builder.mediaSourceFactorySupplier = () -> mediaSourceFactory;
+        androidx.media3.exoplayer.ExoPlayerImpl engine = builder.build();
         engine.listeners.add(new PlayerListener(this, engine));
         player = engine;
         playerView.setPlayer(engine);
