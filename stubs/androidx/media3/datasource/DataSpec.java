@@ -1,7 +1,6 @@
 // Stand-in for androidx.media3.datasource.DataSpec (media3 is not served as a jar here). The code
-// also called it q0.l_2 and reads its fields under R8's names as well: a = uri,
-// b = uriPositionOffset, c = httpMethod, d = httpBody, e = position, f = length, g = key. The
-// seven-argument constructor takes them in that order; DataSpec.Builder is the builder with the same fields.
+// also called it q0.l_2. The seven-argument constructor takes uri, uriPositionOffset, httpMethod,
+// httpBody, position, length and key in that order; DataSpec.Builder is the builder with the same fields.
 package androidx.media3.datasource;
 
 import android.net.Uri;
@@ -24,14 +23,6 @@ public final class DataSpec {
     public final long length;
     public final String key;
 
-    public final Uri a;
-    public final long b;
-    public final int c;
-    public final byte[] d;
-    public final long e;
-    public final long f;
-    public final String g;
-
     public DataSpec(Uri uri) {
         this(uri, 0, HTTP_METHOD_GET, null, 0, -1, null);
     }
@@ -47,14 +38,14 @@ public final class DataSpec {
         if (position < 0 || (length <= 0 && length != -1)) {
             throw new IllegalArgumentException("position " + position + ", length " + length);
         }
-        this.uri = this.a = uri;
-        this.uriPositionOffset = this.b = uriPositionOffset;
-        this.httpMethod = this.c = httpMethod;
-        this.httpBody = this.d = httpBody;
+        this.uri = uri;
+        this.uriPositionOffset = uriPositionOffset;
+        this.httpMethod = httpMethod;
+        this.httpBody = httpBody;
         this.httpRequestHeaders = Collections.unmodifiableMap(new HashMap<>(httpRequestHeaders));
-        this.position = this.e = position;
-        this.length = this.f = length;
-        this.key = this.g = key;
+        this.position = position;
+        this.length = length;
+        this.key = key;
     }
 
     public final DataSpec withRequestHeaders(Map<String, String> headers) {
@@ -68,16 +59,15 @@ public final class DataSpec {
     }
 
     // Stand-in for media3's DataSpec.Builder (androidx.media3.datasource; media3 is not served as a
-    // jar here). Its fields carry R8's names, as the DataSpec stand-in's aliases do: a = uri, b =
-    // uriPositionOffset, c = httpMethod, d = httpBody, e = position, f = length, g = key.
+    // jar here).
     public static final class Builder {
-        public Uri a;
-        public long b;
-        public int c = DataSpec.HTTP_METHOD_GET;
-        public byte[] d;
-        public long e;
-        public long f = -1;
-        public String g;
+        public Uri uri;
+        public long uriPositionOffset;
+        public int httpMethod = DataSpec.HTTP_METHOD_GET;
+        public byte[] httpBody;
+        public long position;
+        public long length = -1;
+        public String key;
 
         public Builder() {
         }

@@ -48,7 +48,7 @@ public final class SubtitleDataSource implements androidx.media3.datasource.Data
         // Reset first so a plain open after a subtitle open reads from upstream again.
         this.cachedBytes = null;
         this.readPosition = 0;
-        String path = dataSpec.a.getPath();
+        String path = dataSpec.uri.getPath();
         ApiMediaDataSource upstream = this.upstream;
         // Only paths starting with "/subtitle/" are buffered, and the match is case-sensitive.
         if (path == null || !StringsKt.startsWith(path, "/subtitle/", false)) {
@@ -56,17 +56,17 @@ public final class SubtitleDataSource implements androidx.media3.datasource.Data
         }
         // Open the whole file from the start; the requested position is applied to the converted bytes.
         androidx.media3.datasource.DataSpec.Builder builder = new androidx.media3.datasource.DataSpec.Builder();
-        builder.a = dataSpec.a;
-        builder.b = dataSpec.b;
-        builder.c = dataSpec.c;
-        builder.d = dataSpec.d;
-        builder.e = dataSpec.e;
-        builder.f = dataSpec.f;
-        builder.g = dataSpec.g;
-        builder.e = 0L;
-        builder.f = -1L;
-        o0.a_2.l(builder.a, "The uri must be set.");
-        upstream.open(new androidx.media3.datasource.DataSpec(builder.a, builder.b, builder.c, builder.d, builder.e, builder.f, builder.g));
+        builder.uri = dataSpec.uri;
+        builder.uriPositionOffset = dataSpec.uriPositionOffset;
+        builder.httpMethod = dataSpec.httpMethod;
+        builder.httpBody = dataSpec.httpBody;
+        builder.position = dataSpec.position;
+        builder.length = dataSpec.length;
+        builder.key = dataSpec.key;
+        builder.position = 0L;
+        builder.length = -1L;
+        o0.a_2.l(builder.uri, "The uri must be set.");
+        upstream.open(new androidx.media3.datasource.DataSpec(builder.uri, builder.uriPositionOffset, builder.httpMethod, builder.httpBody, builder.position, builder.length, builder.key));
         try {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             byte[] chunk = new byte[8192];
@@ -89,10 +89,10 @@ public final class SubtitleDataSource implements androidx.media3.datasource.Data
             this.cachedBytes = converted;
             // A position past the end throws. A position equal to the length returns 0, and the
             // first read then returns -1.
-            if (dataSpec.e > converted.length) {
+            if (dataSpec.position > converted.length) {
                 throw new IOException("Ogiltig undertextposition");
             }
-            this.readPosition = (int) dataSpec.e;
+            this.readPosition = (int) dataSpec.position;
             return converted.length - this.readPosition;
         } catch (Exception e) {
             // Any failure closes upstream before rethrowing, so no opened stream is left behind.

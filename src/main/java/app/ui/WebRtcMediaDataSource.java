@@ -135,9 +135,9 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
             ApiClient dcoClient = ApiClient.INSTANCE;
             java.lang.String cookie = this.cookie;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
-            android.net.Uri uri = dataSpec.a;
+            android.net.Uri uri = dataSpec.uri;
             this.uri = uri;
-            this.position = dataSpec.e;
+            this.position = dataSpec.position;
             q();
             try {
                 // matches() must cover the whole path, so extra segments or upper-case hex are
@@ -233,7 +233,7 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
                         if (available < 0) {
                             available = 0;
                         }
-                        long requestedLength = dataSpec.f;
+                        long requestedLength = dataSpec.length;
                         this.remaining = requestedLength != -1 ? Math.min(available, requestedLength) : available;
                         this.started = true;
                         r(dataSpec);
