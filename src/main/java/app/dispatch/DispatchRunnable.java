@@ -157,7 +157,7 @@ public final class DispatchRunnable implements Runnable {
                 androidx.media3.common.VideoSize videoSize = (androidx.media3.common.VideoSize) this.payload;
                 J0.E_2 dispatcher = (J0.E_2) this.target;
                 dispatcher.getClass();
-                androidx.media3.exoplayer.ExoPlayerImpl player = dispatcher.b.l;
+                androidx.media3.exoplayer.ExoPlayerImpl player = dispatcher.listener.l;
                 player.videoSize = videoSize;
                 s0.x_2 event = new s0.x_2(videoSize);
                 player.listeners.sendEvent(25, event);
@@ -169,7 +169,7 @@ public final class DispatchRunnable implements Runnable {
                 dispatcher.getClass();
                 synchronized (counters) {
                 }
-                androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = dispatcher.b;
+                androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = dispatcher.listener;
                 androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.l.analyticsCollector;
                 D_2 periodId = (D_2) collector.mediaPeriodQueueTracker.playingMediaPeriod;
                 t0.a_2 eventTime = collector.generateEventTime(periodId);
@@ -869,7 +869,7 @@ public final class DispatchRunnable implements Runnable {
                 dispatcher.getClass();
                 synchronized (counters) {
                 }
-                androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = dispatcher.b;
+                androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = dispatcher.listener;
                 androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.l.analyticsCollector;
                 D_2 periodId = (D_2) collector.mediaPeriodQueueTracker.playingMediaPeriod;
                 t0.a_2 eventTime = collector.generateEventTime(periodId);
@@ -879,7 +879,7 @@ public final class DispatchRunnable implements Runnable {
             case 26: {
                 u0.I_2 config = (u0.I_2) this.payload;
                 J0.E_2 dispatcher = ((androidx.media3.exoplayer.audio.MediaCodecAudioRenderer) ((l.f_2) this.target).m_3).eventDispatcher;
-                Handler handler = dispatcher.a;
+                Handler handler = dispatcher.handler;
                 // With no handler the event is dropped.
                 if (handler != null) {
                     handler.post(new u0.l_2(dispatcher, config, 2));
