@@ -1,7 +1,6 @@
 // Stand-in for media3's BaseDataSource (androidx.media3.datasource; media3 is not served as a jar
-// here). It keeps the transfer listeners and tells them about a transfer: q = transferInitializing
-// (called without the DataSpec, which is not known yet), r = transferStarted, g = bytesTransferred, p
-// = transferEnded.
+// here). It keeps the transfer listeners and tells them about a transfer; transferInitializing is
+// called without the DataSpec, which is not known yet.
 package androidx.media3.datasource;
 
 
@@ -26,26 +25,26 @@ public abstract class BaseDataSource implements DataSource {
         }
     }
 
-    protected final void q() {
+    protected final void transferInitializing() {
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onTransferInitializing(this, dataSpec, isNetwork);
         }
     }
 
-    protected final void r(DataSpec dataSpec) {
+    protected final void transferStarted(DataSpec dataSpec) {
         this.dataSpec = dataSpec;
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onTransferStart(this, dataSpec, isNetwork);
         }
     }
 
-    protected final void g(int bytesTransferred) {
+    protected final void bytesTransferred(int bytesTransferred) {
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onBytesTransferred(this, dataSpec, isNetwork, bytesTransferred);
         }
     }
 
-    protected final void p() {
+    protected final void transferEnded() {
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onTransferEnd(this, dataSpec, isNetwork);
         }

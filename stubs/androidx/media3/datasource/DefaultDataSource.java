@@ -32,7 +32,7 @@ public final class DefaultDataSource extends BaseDataSource {
             http = new DefaultHttpDataSource();
             return http.open(dataSpec);
         }
-        q();
+        transferInitializing();
         long size;
         String path = uri.getPath() == null ? "" : uri.getPath();
         if (scheme.equals("asset") || (scheme.equals("file") && path.startsWith("/android_asset/"))) {
@@ -66,7 +66,7 @@ public final class DefaultDataSource extends BaseDataSource {
             bytesLeft = size == -1 ? -1 : size - dataSpec.position;
         }
         opened = true;
-        r(dataSpec);
+        transferStarted(dataSpec);
         return bytesLeft;
     }
 
@@ -88,7 +88,7 @@ public final class DefaultDataSource extends BaseDataSource {
         if (bytesLeft != -1) {
             bytesLeft -= read;
         }
-        g(read);
+        bytesTransferred(read);
         return read;
     }
 
@@ -111,7 +111,7 @@ public final class DefaultDataSource extends BaseDataSource {
             stream = null;
             if (opened) {
                 opened = false;
-                p();
+                transferEnded();
             }
         }
     }

@@ -32,7 +32,7 @@ public final class DefaultHttpDataSource extends BaseDataSource {
     @Override
     public final long open(DataSpec dataSpec) throws IOException {
         bytesRead = 0;
-        q();
+        transferInitializing();
         HttpURLConnection http = (HttpURLConnection) new URL(dataSpec.uri.toString()).openConnection();
         connection = http;
         http.setConnectTimeout(DEFAULT_CONNECT_TIMEOUT_MILLIS);
@@ -90,7 +90,7 @@ public final class DefaultHttpDataSource extends BaseDataSource {
             bytesToRead = -1;
         }
         opened = true;
-        r(dataSpec);
+        transferStarted(dataSpec);
         return bytesToRead;
     }
 
@@ -111,7 +111,7 @@ public final class DefaultHttpDataSource extends BaseDataSource {
             return -1;
         }
         bytesRead += read;
-        g(read);
+        bytesTransferred(read);
         return read;
     }
 
@@ -145,7 +145,7 @@ public final class DefaultHttpDataSource extends BaseDataSource {
             closeConnection();
             if (opened) {
                 opened = false;
-                p();
+                transferEnded();
             }
         }
     }

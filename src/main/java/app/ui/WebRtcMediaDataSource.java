@@ -117,10 +117,10 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
         this.buffer = new byte[0];
         this.bufferPos = 0;
         this.pendingError = null;
-        // Runs only after a successful open. This pairs it with the r(dataSpec) call made there.
+        // Runs only after a successful open. This pairs it with the transferStarted(dataSpec) call made there.
         if (this.started) {
             this.started = false;
-            p();
+            transferEnded();
         }
     }
 
@@ -138,7 +138,7 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
             android.net.Uri uri = dataSpec.uri;
             this.uri = uri;
             this.position = dataSpec.position;
-            q();
+            transferInitializing();
             try {
                 // matches() must cover the whole path, so extra segments or upper-case hex are
                 // rejected. The query string is not part of getPath().
@@ -236,7 +236,7 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
                         long requestedLength = dataSpec.length;
                         this.remaining = requestedLength != -1 ? Math.min(available, requestedLength) : available;
                         this.started = true;
-                        r(dataSpec);
+                        transferStarted(dataSpec);
                         return this.remaining;
                     }
                 }
@@ -293,7 +293,7 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
             this.bufferPos += min;
             this.position += min;
             this.remaining -= min;
-            g(min);
+            bytesTransferred(min);
             return min;
         } catch (Throwable th) {
             throw rethrow(th);
