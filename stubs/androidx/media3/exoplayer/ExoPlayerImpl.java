@@ -7,14 +7,8 @@
 // duration of a WAV file, otherwise unknown) or the error on the player's thread. Once READY the item
 // has one audio track and one text track per side-loaded subtitle.
 //
-// R8's names, as the app calls them: f0 = verifyApplicationThread, s = createMediaSources,
-// T = setMediaSourcesInternal, N = prepare, O = release, V = setPlayWhenReady, b = ignoreSeek,
-// x = getCurrentMediaItemIndex, z = getCurrentPosition, E = getDuration, G = getPlaybackState,
-// g = isPlaying, B = getCurrentTimeline, I/Z = get/setTrackSelectionParameters,
-// W = setPlaybackParameters, X = setRepeatMode, Y = setShuffleModeEnabled, J = isPlayingAd,
-// R = sendRendererMessage, S = setAudioAttributes. Fields: w = listeners, Q = repeatMode,
-// R = shuffleModeEnabled, r0 = released, L = audio-becoming-noisy manager, M = audio-focus manager,
-// l0_3 = volume, u0 = playback info. The other fields serve copied ExoPlayerImpl code only.
+// sendRendererMessage takes the value first, in R8's order. The fields from pendingOperationAcks on
+// serve copied ExoPlayerImpl code only.
 package androidx.media3.exoplayer;
 
 import android.content.Context;
@@ -42,27 +36,27 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
     public static final int STATE_ENDED = 4;
     static final long TIME_UNSET = -9223372036854775807L;
 
-    public final ListenerSet w = new ListenerSet();
-    public int Q;
-    public boolean R;
-    public boolean r0;
-    public final AudioBecomingNoisyManager L;
-    public final AudioFocusManager M = new AudioFocusManager();
-    public float l0_3 = 1.0f;
-    public PlaybackInfo u0;
-    public final androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector C;
+    public final ListenerSet listeners = new ListenerSet();
+    public int repeatMode;
+    public boolean shuffleModeEnabled;
+    public boolean playerReleased;
+    public final AudioBecomingNoisyManager audioBecomingNoisyManager;
+    public final AudioFocusManager audioFocusManager = new AudioFocusManager();
+    public float volume = 1.0f;
+    public PlaybackInfo playbackInfo;
+    public final androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector analyticsCollector;
     /** The text of the side-loaded subtitle last read (what the text renderer would show), or null. */
     public volatile String subtitleText;
 
-    public int S;
-    public int T;
-    public boolean U;
-    public boolean m0;
-    public androidx.media3.common.VideoSize s0_3 = new androidx.media3.common.VideoSize(0, 0);
-    public int v0 = -1;
-    public long w0;
-    public final androidx.media3.common.Timeline.Period y = new androidx.media3.common.Timeline.Period();
-    public final List z = new ArrayList();
+    public int pendingOperationAcks;
+    public int pendingDiscontinuityReason;
+    public boolean pendingDiscontinuity;
+    public boolean skipSilenceEnabled;
+    public androidx.media3.common.VideoSize videoSize = new androidx.media3.common.VideoSize(0, 0);
+    public int maskingWindowIndex = -1;
+    public long maskingWindowPositionMs;
+    public final androidx.media3.common.Timeline.Period period = new androidx.media3.common.Timeline.Period();
+    public final List mediaSourceHolderSnapshots = new ArrayList();
 
     private final Context context;
     private final Looper applicationLooper;
@@ -91,18 +85,18 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         this.context = builder.context;
         this.applicationLooper = builder.looper;
         this.handler = new Handler(applicationLooper);
-        this.mediaSourceFactory = builder.d.get();
+        this.mediaSourceFactory = builder.mediaSourceFactorySupplier.get();
         this.loader = Executors.newSingleThreadExecutor(task -> {
             Thread thread = new Thread(task, "ExoPlayer:Loader");
             thread.setDaemon(true);
             return thread;
         });
-        this.L = new AudioBecomingNoisyManager(context, handler, () -> setPlayWhenReady(false, 3));
-        this.u0 = new PlaybackInfo(timeline, new D0.D_2(0), androidx.media3.common.PlaybackParameters.DEFAULT);
-        this.C = new androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector(this);
+        this.audioBecomingNoisyManager = new AudioBecomingNoisyManager(context, handler, () -> setPlayWhenReady(false, 3));
+        this.playbackInfo = new PlaybackInfo(timeline, new D0.D_2(0), androidx.media3.common.PlaybackParameters.DEFAULT);
+        this.analyticsCollector = new androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector(this);
     }
 
-    public final void f0() {
+    public final void verifyApplicationThread() {
         if (Looper.myLooper() != applicationLooper) {
             throw new IllegalStateException("Player is accessed on the wrong thread.\nCurrent thread: '" + Thread.currentThread().getName() + "'\nExpected thread: '" + applicationLooper.getThread().getName() + "'");
         }
@@ -110,7 +104,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
 
     // Playlist
 
-    public final ArrayList s(List mediaItems) {
+    public final ArrayList createMediaSources(List mediaItems) {
         ArrayList<ProgressiveMediaSource> sources = new ArrayList<>(mediaItems.size());
         for (Object item : mediaItems) {
             sources.add(mediaSourceFactory.createMediaSource((androidx.media3.common.MediaItem) item));
@@ -118,8 +112,8 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         return sources;
     }
 
-    public final void T(List mediaSources, int startIndex, long startPositionMs, boolean resetPosition) {
-        f0();
+    public final void setMediaSourcesInternal(List mediaSources, int startIndex, long startPositionMs, boolean resetPosition) {
+        verifyApplicationThread();
         ProgressiveMediaSource previous = currentSource();
         playlist = new ArrayList<>();
         for (Object source : mediaSources) {
@@ -136,7 +130,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
             order[j] = swap;
         }
         timeline = new PlaylistTimeline(order);
-        u0.a = timeline;
+        playbackInfo.timeline = timeline;
         if (resetPosition || previous == null) {
             currentIndex = startIndex == -1 ? 0 : startIndex;
             positionAnchorMs = startPositionMs == TIME_UNSET ? 0 : startPositionMs;
@@ -153,7 +147,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
             durationMs = TIME_UNSET;
             if (current != null) {
                 androidx.media3.common.MediaItem item = current.mediaItem;
-                w.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).o(item, 3));
+                listeners.sendEvent(1, listener -> ((androidx.media3.common.Player.Listener) listener).onMediaItemTransition(item, 3));
             }
         }
         if (playbackState != STATE_IDLE) {
@@ -167,8 +161,8 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         }
     }
 
-    public final void N() {
-        f0();
+    public final void prepare() {
+        verifyApplicationThread();
         if (playbackState != STATE_IDLE) {
             return;
         }
@@ -181,16 +175,16 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         }
     }
 
-    public final void O() {
-        if (r0) {
+    public final void release() {
+        if (playerReleased) {
             return;
         }
-        r0 = true;
+        playerReleased = true;
         cancelLoad();
         loader.shutdownNow();
         handler.removeCallbacksAndMessages(null);
-        L.e(false);
-        w.release();
+        audioBecomingNoisyManager.setEnabled(false);
+        listeners.release();
         positionAnchorMs = currentPosition();
         playbackState = STATE_IDLE;
         reportedPlaying = false;
@@ -199,14 +193,14 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
     // Play, pause, seek
 
     @Override
-    public final void V(boolean playWhenReady) {
-        f0();
+    public final void setPlayWhenReady(boolean playWhenReady) {
+        verifyApplicationThread();
         setPlayWhenReady(playWhenReady, 1);
     }
 
     @Override
-    public final void j(int mediaItemIndex, long positionMs, boolean isRepeatingCurrentItem) {
-        f0();
+    public final void seekTo(int mediaItemIndex, long positionMs, boolean isRepeatingCurrentItem) {
+        verifyApplicationThread();
         if (mediaItemIndex < 0) {
             throw new IllegalArgumentException("mediaItemIndex " + mediaItemIndex);
         }
@@ -221,7 +215,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         if (current != null && (itemChanged || isRepeatingCurrentItem)) {
             androidx.media3.common.MediaItem item = current.mediaItem;
             int reason = itemChanged ? 2 : 0;
-            w.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).o(item, reason));
+            listeners.sendEvent(1, listener -> ((androidx.media3.common.Player.Listener) listener).onMediaItemTransition(item, reason));
         }
         if (itemChanged) {
             durationMs = TIME_UNSET;
@@ -240,30 +234,30 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         }
     }
 
-    public final void b() {
+    public final void ignoreSeek() {
     }
 
     // State queries
 
     @Override
-    public final int x() {
+    public final int getCurrentMediaItemIndex() {
         return currentIndex;
     }
 
-    public final long z() {
-        f0();
+    public final long getCurrentPosition() {
+        verifyApplicationThread();
         return currentPosition();
     }
 
-    public final long E() {
+    public final long getDuration() {
         return durationMs;
     }
 
-    public final int G() {
+    public final int getPlaybackState() {
         return playbackState;
     }
 
-    public final boolean g() {
+    public final boolean isPlaying() {
         return playWhenReady && playbackState == STATE_READY;
     }
 
@@ -276,11 +270,11 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
     }
 
     @Override
-    public final androidx.media3.common.Timeline B() {
+    public final androidx.media3.common.Timeline getCurrentTimeline() {
         return timeline;
     }
 
-    public final boolean J() {
+    public final boolean isPlayingAd() {
         return false;
     }
 
@@ -325,22 +319,22 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
 
     @Override
     public final int getRepeatMode() {
-        return Q;
+        return repeatMode;
     }
 
     @Override
     public final boolean getShuffleModeEnabled() {
-        return R;
+        return shuffleModeEnabled;
     }
 
     // Settings
 
-    public final androidx.media3.common.TrackSelectionParameters I() {
+    public final androidx.media3.common.TrackSelectionParameters getTrackSelectionParameters() {
         return trackSelectionParameters;
     }
 
-    public final void Z(androidx.media3.common.TrackSelectionParameters parameters) {
-        f0();
+    public final void setTrackSelectionParameters(androidx.media3.common.TrackSelectionParameters parameters) {
+        verifyApplicationThread();
         trackSelectionParameters = parameters;
         int subtitle = selectedSubtitle();
         if (playbackState == STATE_READY && subtitle != -1 && subtitle != loadedSubtitle) {
@@ -348,29 +342,29 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         }
     }
 
-    public final void W(androidx.media3.common.PlaybackParameters playbackParameters) {
-        f0();
+    public final void setPlaybackParameters(androidx.media3.common.PlaybackParameters playbackParameters) {
+        verifyApplicationThread();
         positionAnchorMs = currentPosition();
         anchorUptimeMs = SystemClock.uptimeMillis();
-        u0.o = playbackParameters;
+        playbackInfo.playbackParameters = playbackParameters;
         scheduleEnd();
     }
 
-    public final void X(int repeatMode) {
-        f0();
-        Q = repeatMode;
+    public final void setRepeatMode(int repeatMode) {
+        verifyApplicationThread();
+        this.repeatMode = repeatMode;
     }
 
-    public final void Y(boolean shuffleModeEnabled) {
-        f0();
-        R = shuffleModeEnabled;
+    public final void setShuffleModeEnabled(boolean shuffleModeEnabled) {
+        verifyApplicationThread();
+        this.shuffleModeEnabled = shuffleModeEnabled;
     }
 
     /**
      * Renderer message: track type 1 (audio) with message 2 sets the volume the audio output
      * would use.
      */
-    public final void R(float value, int trackType, int messageType) {
+    public final void sendRendererMessage(float value, int trackType, int messageType) {
         if (trackType == 1 && messageType == 2) {
             audioVolume = value;
         }
@@ -380,21 +374,21 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         return audioVolume;
     }
 
-    public final void S(androidx.media3.common.AudioAttributes attributes) {
-        f0();
+    public final void setAudioAttributes(androidx.media3.common.AudioAttributes attributes) {
+        verifyApplicationThread();
     }
 
     /**
      * setVideoOutputInternal; only copied SphericalGLSurfaceView code calls it.
      */
-    public final void a0(Surface surface) {
+    public final void setVideoOutputInternal(Surface surface) {
     }
 
     /**
      * updatePlaybackInfo; only copied ExoPlayerImplInternal code calls it.
      */
-    public final void d0(PlaybackInfo playbackInfo, int timelineChangeReason, boolean positionDiscontinuity, int discontinuityReason, long discontinuityWindowStartPositionUs, int oldMaskingMediaItemIndex, boolean repeatCurrentMediaItem) {
-        u0 = playbackInfo;
+    public final void updatePlaybackInfo(PlaybackInfo playbackInfo, int timelineChangeReason, boolean positionDiscontinuity, int discontinuityReason, long discontinuityWindowStartPositionUs, int oldMaskingMediaItemIndex, boolean repeatCurrentMediaItem) {
+        this.playbackInfo = playbackInfo;
     }
 
     // Internals
@@ -405,24 +399,24 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
 
     private long currentPosition() {
         long position = positionAnchorMs;
-        if (g()) {
-            position += (long) ((SystemClock.uptimeMillis() - anchorUptimeMs) * u0.o.a);
+        if (isPlaying()) {
+            position += (long) ((SystemClock.uptimeMillis() - anchorUptimeMs) * playbackInfo.playbackParameters.speed);
         }
         if (durationMs != TIME_UNSET) {
             position = Math.min(position, durationMs);
         }
-        u0.s = position * 1000;
+        playbackInfo.positionUs = position * 1000;
         return position;
     }
 
     private void setPlayWhenReady(boolean playWhenReady, int reason) {
-        if (r0 || playWhenReady == this.playWhenReady) {
+        if (playerReleased || playWhenReady == this.playWhenReady) {
             return;
         }
         positionAnchorMs = currentPosition();
         anchorUptimeMs = SystemClock.uptimeMillis();
         this.playWhenReady = playWhenReady;
-        w.e(5, listener -> ((androidx.media3.common.Player.Listener) listener).l(reason, playWhenReady));
+        listeners.sendEvent(5, listener -> ((androidx.media3.common.Player.Listener) listener).onPlayWhenReadyChanged(reason, playWhenReady));
         updateIsPlaying();
         scheduleEnd();
     }
@@ -434,16 +428,16 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         positionAnchorMs = currentPosition();
         anchorUptimeMs = SystemClock.uptimeMillis();
         playbackState = state;
-        w.e(4, listener -> ((androidx.media3.common.Player.Listener) listener).p(state));
+        listeners.sendEvent(4, listener -> ((androidx.media3.common.Player.Listener) listener).onPlaybackStateChanged(state));
         updateIsPlaying();
         scheduleEnd();
     }
 
     private void updateIsPlaying() {
-        boolean playing = g();
+        boolean playing = isPlaying();
         if (playing != reportedPlaying) {
             reportedPlaying = playing;
-            w.e(7, listener -> ((androidx.media3.common.Player.Listener) listener).H(playing));
+            listeners.sendEvent(7, listener -> ((androidx.media3.common.Player.Listener) listener).onIsPlayingChanged(playing));
         }
     }
 
@@ -487,7 +481,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
             }
             Exception loadFailure = failure;
             handler.post(() -> {
-                if (!r0 && generation == loadGeneration && loadFailure != null && playbackState != STATE_IDLE) {
+                if (!playerReleased && generation == loadGeneration && loadFailure != null && playbackState != STATE_IDLE) {
                     fail(loadFailure);
                 }
             });
@@ -503,7 +497,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
     }
 
     private void onLoaded(int generation, long duration, Exception failure) {
-        if (r0 || generation != loadGeneration || playbackState != STATE_BUFFERING) {
+        if (playerReleased || generation != loadGeneration || playbackState != STATE_BUFFERING) {
             return;
         }
         if (failure != null) {
@@ -528,30 +522,30 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         anchorUptimeMs = SystemClock.uptimeMillis();
         playerError = error;
         playbackState = STATE_IDLE;
-        w.e(10, listener -> ((androidx.media3.common.Player.Listener) listener).w(error));
-        w.e(4, listener -> ((androidx.media3.common.Player.Listener) listener).p(STATE_IDLE));
+        listeners.sendEvent(10, listener -> ((androidx.media3.common.Player.Listener) listener).onPlayerError(error));
+        listeners.sendEvent(4, listener -> ((androidx.media3.common.Player.Listener) listener).onPlaybackStateChanged(STATE_IDLE));
         updateIsPlaying();
         handler.removeCallbacks(endCheck);
     }
 
     private void scheduleEnd() {
         handler.removeCallbacks(endCheck);
-        if (r0 || !g() || durationMs == TIME_UNSET) {
+        if (playerReleased || !isPlaying() || durationMs == TIME_UNSET) {
             return;
         }
         long remaining = durationMs - currentPosition();
-        handler.postDelayed(endCheck, Math.max(0, (long) Math.ceil(remaining / u0.o.a)));
+        handler.postDelayed(endCheck, Math.max(0, (long) Math.ceil(remaining / playbackInfo.playbackParameters.speed)));
     }
 
     private void checkEnd() {
-        if (r0 || !g() || durationMs == TIME_UNSET) {
+        if (playerReleased || !isPlaying() || durationMs == TIME_UNSET) {
             return;
         }
         if (currentPosition() < durationMs) {
             scheduleEnd();
             return;
         }
-        int next = timeline.e(currentIndex, Q, R);
+        int next = timeline.getNextWindowIndex(currentIndex, repeatMode, shuffleModeEnabled);
         if (next == -1) {
             setState(STATE_ENDED);
             return;
@@ -561,7 +555,7 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
         positionAnchorMs = 0;
         anchorUptimeMs = SystemClock.uptimeMillis();
         androidx.media3.common.MediaItem item = playlist.get(next).mediaItem;
-        w.e(1, listener -> ((androidx.media3.common.Player.Listener) listener).o(item, repeat ? 0 : 1));
+        listeners.sendEvent(1, listener -> ((androidx.media3.common.Player.Listener) listener).onMediaItemTransition(item, repeat ? 0 : 1));
         if (repeat) {
             scheduleEnd();
         } else {
@@ -572,10 +566,10 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
     }
 
     // Stand-in for media3's MediaSourceList holder snapshot (androidx.media3.exoplayer; media3 is not
-    // served as a jar here); R8's member names: b = timeline. Only copied code
+    // served as a jar here). Only copied code
     // (app/dispatch/DispatchRunnable kind 23) writes it.
     public static final class MediaSourceHolderSnapshot {
-        public androidx.media3.common.Timeline b;
+        public androidx.media3.common.Timeline timeline;
     }
 
     // Stand-in for media3's ExoPlayerImpl.ComponentListener (androidx.media3.exoplayer; media3 is not

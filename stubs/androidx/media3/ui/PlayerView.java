@@ -1,8 +1,7 @@
 // Stand-in for androidx.media3.ui.PlayerView (media3 is not served as a jar here): a FrameLayout
 // that holds the player. It shows a black content frame (nothing is decoded, so no picture) and a
 // bottom control bar (id exo_bottom_bar) with play/pause and the position, which follows the
-// player's listener events. i = shouldShowControllerIndefinitely and j = showController(boolean),
-// R8's names the app calls; a = the image-output accessor that copied code calls.
+// player's listener events. The static a = the image-output accessor that copied code calls.
 package androidx.media3.ui;
 
 import android.window.SurfaceSyncGroup;
@@ -31,17 +30,17 @@ public class PlayerView extends FrameLayout {
     private final Runnable updateProgressAction = this::updateProgress;
     private final androidx.media3.common.Player.Listener componentListener = new androidx.media3.common.Player.Listener() {
         @Override
-        public void H(boolean isPlaying) {
+        public void onIsPlayingChanged(boolean isPlaying) {
             updateControls();
         }
 
         @Override
-        public void p(int playbackState) {
+        public void onPlaybackStateChanged(int playbackState) {
             updateControls();
         }
 
         @Override
-        public void o(androidx.media3.common.MediaItem mediaItem, int reason) {
+        public void onMediaItemTransition(androidx.media3.common.MediaItem mediaItem, int reason) {
             updateControls();
         }
     };
@@ -84,15 +83,15 @@ public class PlayerView extends FrameLayout {
             return;
         }
         if (this.player != null) {
-            this.player.w.remove(componentListener);
+            this.player.listeners.remove(componentListener);
         }
         this.player = (androidx.media3.exoplayer.ExoPlayerImpl) player;
         if (this.player != null) {
-            this.player.w.a(componentListener);
+            this.player.listeners.add(componentListener);
         }
         updateControls();
         if (useController) {
-            j(i());
+            showController(shouldShowControllerIndefinitely());
         }
     }
 
@@ -112,7 +111,7 @@ public class PlayerView extends FrameLayout {
     }
 
     public void showController() {
-        j(i());
+        showController(shouldShowControllerIndefinitely());
     }
 
     public void hideController() {
@@ -128,18 +127,18 @@ public class PlayerView extends FrameLayout {
     /**
      * shouldShowControllerIndefinitely: with no player, when idle or ended, or while paused.
      */
-    public final boolean i() {
+    public final boolean shouldShowControllerIndefinitely() {
         if (player == null) {
             return true;
         }
-        int state = player.G();
+        int state = player.getPlaybackState();
         return state == androidx.media3.exoplayer.ExoPlayerImpl.STATE_IDLE || state == androidx.media3.exoplayer.ExoPlayerImpl.STATE_ENDED || !player.getPlayWhenReady();
     }
 
     /**
      * showController(showIndefinitely).
      */
-    public final void j(boolean showIndefinitely) {
+    public final void showController(boolean showIndefinitely) {
         if (!useController) {
             return;
         }
@@ -166,7 +165,7 @@ public class PlayerView extends FrameLayout {
             if (isControllerFullyVisible()) {
                 hideController();
             } else {
-                j(i());
+                showController(shouldShowControllerIndefinitely());
             }
         }
         return true;
@@ -184,43 +183,43 @@ public class PlayerView extends FrameLayout {
         if (player == null) {
             return;
         }
-        if (player.g()) {
-            player.V(false);
+        if (player.isPlaying()) {
+            player.setPlayWhenReady(false);
         } else {
-            if (player.G() == androidx.media3.exoplayer.ExoPlayerImpl.STATE_IDLE) {
-                player.N();
-            } else if (player.G() == androidx.media3.exoplayer.ExoPlayerImpl.STATE_ENDED) {
-                player.j(player.x(), -9223372036854775807L, false);
+            if (player.getPlaybackState() == androidx.media3.exoplayer.ExoPlayerImpl.STATE_IDLE) {
+                player.prepare();
+            } else if (player.getPlaybackState() == androidx.media3.exoplayer.ExoPlayerImpl.STATE_ENDED) {
+                player.seekTo(player.getCurrentMediaItemIndex(), -9223372036854775807L, false);
             }
-            player.i();
+            player.play();
         }
-        j(i());
+        showController(shouldShowControllerIndefinitely());
     }
 
     private void updateControls() {
-        boolean playing = player != null && player.g();
+        boolean playing = player != null && player.isPlaying();
         playPauseButton.setText(playing ? "Pausa" : "Spela");
         playPauseButton.setContentDescription(playing ? "Pausa" : "Spela");
         playPauseButton.setEnabled(player != null);
         updateProgress();
-        if (useController && player != null && isControllerFullyVisible() && i()) {
+        if (useController && player != null && isControllerFullyVisible() && shouldShowControllerIndefinitely()) {
             removeCallbacks(hideAction);
         }
     }
 
     private void updateProgress() {
         removeCallbacks(updateProgressAction);
-        if (player == null || player.r0) {
+        if (player == null || player.playerReleased) {
             positionView.setText("");
             return;
         }
-        long duration = player.E();
-        String text = formatTime(player.z());
+        long duration = player.getDuration();
+        String text = formatTime(player.getCurrentPosition());
         if (duration != -9223372036854775807L) {
             text += " / " + formatTime(duration);
         }
         positionView.setText(text);
-        if (player.g() && isControllerFullyVisible()) {
+        if (player.isPlaying() && isControllerFullyVisible()) {
             postDelayed(updateProgressAction, 500);
         }
     }
@@ -234,8 +233,8 @@ public class PlayerView extends FrameLayout {
     }
 
     // Stand-in for media3-ui's PlayerView.SurfaceSyncGroupCompatV34 (androidx.media3.ui; media3 is not
-    // served as a jar here); R8's member names: a = the surface sync group.
+    // served as a jar here).
     public static final class SurfaceSyncGroupCompatV34 {
-        public SurfaceSyncGroup a;
+        public SurfaceSyncGroup surfaceSyncGroup;
     }
 }

@@ -90,58 +90,58 @@ public final class DispatchRunnable implements Runnable {
         switch (this.taskId) {
             case 0: {
                 ProgressiveMediaPeriod mediaPeriod = (ProgressiveMediaPeriod) this.target;
-                androidx.media3.extractor.metadata.icy.IcyHeaders metadata = mediaPeriod.C;
+                androidx.media3.extractor.metadata.icy.IcyHeaders metadata = mediaPeriod.icyHeaders;
                 androidx.media3.extractor.SeekMap seekMap = (androidx.media3.extractor.SeekMap) this.payload;
-                // A non-null metadata swaps in an unseekable map of unset duration, but L and the
+                // A non-null metadata swaps in an unseekable map of unset duration, but durationUs and the
                 // live flag below still come from the incoming seekMap.
-                mediaPeriod.K = metadata == null ? seekMap : new androidx.media3.extractor.SeekMap.Unseekable(-9223372036854775807L);
-                mediaPeriod.L = seekMap.k();
+                mediaPeriod.seekMap = metadata == null ? seekMap : new androidx.media3.extractor.SeekMap.Unseekable(-9223372036854775807L);
+                mediaPeriod.durationUs = seekMap.getDurationUs();
                 boolean live = false;
                 // Long.MIN_VALUE + 1 is the unset time value. An unset duration marks the period
-                // live unless R is set.
-                if (!mediaPeriod.R && seekMap.k() == -9223372036854775807L) {
+                // live unless isLengthKnown is set.
+                if (!mediaPeriod.isLengthKnown && seekMap.getDurationUs() == -9223372036854775807L) {
                     live = true;
                 }
-                mediaPeriod.M = live;
+                mediaPeriod.isLive = live;
                 int dataType = 1;
                 if (live) {
                     dataType = 7;
                 }
-                mediaPeriod.N = dataType;
-                // When G is set, the new duration, f() value and live flag are reported through
-                // r.u; otherwise z() runs instead.
-                if (mediaPeriod.G) {
-                    mediaPeriod.r.u(mediaPeriod.L, seekMap.f(), mediaPeriod.M);
+                mediaPeriod.dataType = dataType;
+                // When prepared is set, the new duration, isSeekable() value and live flag are reported through
+                // listener.onSourceInfoRefreshed; otherwise maybeFinishPrepare() runs instead.
+                if (mediaPeriod.prepared) {
+                    mediaPeriod.listener.onSourceInfoRefreshed(mediaPeriod.durationUs, seekMap.isSeekable(), mediaPeriod.isLive);
                     return;
                 } else {
-                    mediaPeriod.z();
+                    mediaPeriod.maybeFinishPrepare();
                     return;
                 }
             }
             case 1: {
                 androidx.media3.exoplayer.source.ads.AdsMediaSource.ComponentListener callback = (androidx.media3.exoplayer.source.ads.AdsMediaSource.ComponentListener) this.target;
-                if (!callback.b) {
+                if (!callback.stopped) {
                     androidx.media3.exoplayer.source.ads.AdsMediaSource owner = callback.c;
                     androidx.media3.common.AdPlaybackState state = (androidx.media3.common.AdPlaybackState) this.payload;
-                    androidx.media3.common.AdPlaybackState previous = owner.u;
+                    androidx.media3.common.AdPlaybackState previous = owner.adPlaybackState;
                     if (previous == null) {
-                        // On the first state, v gets one zero-length array per slot; all slots
+                        // On the first state, adMediaSourceHolders gets one zero-length array per slot; all slots
                         // share the same empty instance, which holds nothing that could be changed
                         // through it.
-                        owner.v = new androidx.media3.exoplayer.source.ads.AdsMediaSource.AdMediaSourceHolder[state.b][];
-                        Arrays.fill(owner.v, new androidx.media3.exoplayer.source.ads.AdsMediaSource.AdMediaSourceHolder[0]);
+                        owner.adMediaSourceHolders = new androidx.media3.exoplayer.source.ads.AdsMediaSource.AdMediaSourceHolder[state.b][];
+                        Arrays.fill(owner.adMediaSourceHolders, new androidx.media3.exoplayer.source.ads.AdsMediaSource.AdMediaSourceHolder[0]);
                     } else {
                         // A later state's b count is compared with the previous one and the result
-                        // goes to o0.a_2.j; v is not resized here.
+                        // goes to o0.a_2.j; adMediaSourceHolders is not resized here.
                         boolean sameCount = false;
                         if (state.b == previous.b) {
                             sameCount = true;
                         }
                         o0.a_2.j(sameCount);
                     }
-                    owner.u = state;
-                    owner.y();
-                    owner.z();
+                    owner.adPlaybackState = state;
+                    owner.maybeUpdateAdMediaSources();
+                    owner.maybeUpdateSourceInfo();
                     return;
                 }
                 return;
@@ -157,10 +157,10 @@ public final class DispatchRunnable implements Runnable {
                 androidx.media3.common.VideoSize videoSize = (androidx.media3.common.VideoSize) this.payload;
                 J0.E_2 dispatcher = (J0.E_2) this.target;
                 dispatcher.getClass();
-                androidx.media3.exoplayer.ExoPlayerImpl player = dispatcher.b.l;
-                player.s0_3 = videoSize;
+                androidx.media3.exoplayer.ExoPlayerImpl player = dispatcher.listener.l;
+                player.videoSize = videoSize;
                 s0.x_2 event = new s0.x_2(videoSize);
-                player.w.e(25, event);
+                player.listeners.sendEvent(25, event);
                 return;
             }
             case 5: {
@@ -169,28 +169,28 @@ public final class DispatchRunnable implements Runnable {
                 dispatcher.getClass();
                 synchronized (counters) {
                 }
-                androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = dispatcher.b;
-                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.l.C;
-                D_2 periodId = (D_2) collector.o.e;
-                t0.a_2 eventTime = collector.J(periodId);
-                collector.N(eventTime, 1020, new A0.A_2(eventTime, counters, 23));
+                androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = dispatcher.listener;
+                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.l.analyticsCollector;
+                D_2 periodId = (D_2) collector.mediaPeriodQueueTracker.playingMediaPeriod;
+                t0.a_2 eventTime = collector.generateEventTime(periodId);
+                collector.sendEvent(eventTime, 1020, new A0.A_2(eventTime, counters, 23));
                 return;
             }
             case 6: {
                 androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView textureView = (androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView) this.target;
-                SurfaceTexture surfaceTexture = textureView.r;
-                Surface surface = textureView.s;
+                SurfaceTexture surfaceTexture = textureView.surfaceTexture;
+                Surface surface = textureView.surface;
                 SurfaceTexture newTexture = (SurfaceTexture) this.payload;
                 // The new surface is published to every listener before the old texture and
                 // surface are released, so no listener is left pointing at a released surface.
                 Surface newSurface = new Surface(newTexture);
-                textureView.r = newTexture;
-                textureView.s = newSurface;
+                textureView.surfaceTexture = newTexture;
+                textureView.surface = newSurface;
                 // The copy-on-write list iterates a snapshot, so listeners added or removed during
                 // the loop are not seen by it.
-                Iterator<androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener> it = ((CopyOnWriteArrayList<androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener>) textureView.l).iterator();
+                Iterator<androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener> it = ((CopyOnWriteArrayList<androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener>) textureView.videoSurfaceListeners).iterator();
                 while (it.hasNext()) {
-                    it.next().l.a0(newSurface);
+                    it.next().l.setVideoOutputInternal(newSurface);
                 }
                 if (surfaceTexture != null) {
                     surfaceTexture.release();
@@ -495,10 +495,10 @@ public final class DispatchRunnable implements Runnable {
                                 androidx.media3.common.MediaItem.LocalConfiguration playbackProperties = streamUrl == null ? null : new androidx.media3.common.MediaItem.LocalConfiguration(Uri.parse(streamUrl), null, null, null, playlist, streamKeys, -9223372036854775807L);
                                 mediaItems.add(new androidx.media3.common.MediaItem(mediaId, new androidx.media3.common.MediaItem.ClippingProperties(clipping), playbackProperties, new androidx.media3.common.MediaItem.LiveConfiguration(drmSessionManager), androidx.media3.common.MediaMetadata.EMPTY, adsConfiguration));
                             }
-                            player.f0();
-                            ArrayList mediaSources = player.s(mediaItems);
-                            player.f0();
-                            player.T(mediaSources, -1, -9223372036854775807L, true);
+                            player.verifyApplicationThread();
+                            ArrayList mediaSources = player.createMediaSources(mediaItems);
+                            player.verifyApplicationThread();
+                            player.setMediaSourcesInternal(mediaSources, -1, -9223372036854775807L, true);
                         }
                         if (!tracks.isEmpty()) {
                             String musicId = activity.getIntent().getStringExtra("music_id");
@@ -518,17 +518,17 @@ public final class DispatchRunnable implements Runnable {
                             }
                             int position = startIndex < 0 ? 0 : startIndex;
                             if (activity.player != null) {
-                                activity.player.j(position, -9223372036854775807L, false);
+                                activity.player.seekTo(position, -9223372036854775807L, false);
                             }
                             if (activity.player != null) {
-                                activity.player.N();
+                                activity.player.prepare();
                             }
                             activity.updateNowPlaying();
-                            // i() is called only when an id came with the intent, even if that id
+                            // play() is called only when an id came with the intent, even if that id
                             // matched no track.
                             if (musicId != null) {
                                 if (activity.player != null) {
-                                    activity.player.i();
+                                    activity.player.play();
                                 }
                             }
                         }
@@ -774,56 +774,56 @@ public final class DispatchRunnable implements Runnable {
             case 23: {
                 androidx.media3.exoplayer.ExoPlayerImpl player = (androidx.media3.exoplayer.ExoPlayerImpl) this.target;
                 androidx.media3.exoplayer.ExoPlayerImplInternal.PlaybackInfoUpdate update = (androidx.media3.exoplayer.ExoPlayerImplInternal.PlaybackInfoUpdate) this.payload;
-                // S counts pending updates; each update subtracts its own count c, and nothing
-                // below runs until the count reaches exactly zero. For example, with S at 3, an
+                // pendingOperationAcks counts pending updates; each update subtracts its own count c, and nothing
+                // below runs until the count reaches exactly zero. For example, with pendingOperationAcks at 3, an
                 // update with c of 2 leaves 1 and returns.
-                int pending = player.S - update.c;
-                player.S = pending;
-                // A discontinuity reason from any of the batched updates is kept in T, and U stays
+                int pending = player.pendingOperationAcks - update.operationAcks;
+                player.pendingOperationAcks = pending;
+                // A discontinuity reason from any of the batched updates is kept in pendingDiscontinuityReason, and pendingDiscontinuity stays
                 // set until the final flush consumes it.
-                if (update.d) {
-                    player.T = update.e;
-                    player.U = true;
+                if (update.positionDiscontinuity) {
+                    player.pendingDiscontinuityReason = update.discontinuityReason;
+                    player.pendingDiscontinuity = true;
                 }
                 if (pending == 0) {
-                    androidx.media3.common.Timeline timeline = ((androidx.media3.exoplayer.PlaybackInfo) update.f).a;
+                    androidx.media3.common.Timeline timeline = ((androidx.media3.exoplayer.PlaybackInfo) update.playbackInfo).timeline;
                     // When the timeline goes from non-empty to empty, the stored index and
                     // position are reset to -1 and 0.
-                    if (!player.u0.a.p() && timeline.p()) {
-                        player.v0 = -1;
-                        player.w0 = 0L;
+                    if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
+                        player.maskingWindowIndex = -1;
+                        player.maskingWindowPositionMs = 0L;
                     }
-                    if (!timeline.p()) {
-                        List asList = Arrays.asList(((androidx.media3.exoplayer.PlaylistTimeline) timeline).h);
-                        // The timeline's child array must line up one-to-one with player.z,
+                    if (!timeline.isEmpty()) {
+                        List asList = Arrays.asList(((androidx.media3.exoplayer.PlaylistTimeline) timeline).timelines);
+                        // The timeline's child array must line up one-to-one with player.mediaSourceHolderSnapshots,
                         // because entries are reassigned by index.
-                        o0.a_2.j(asList.size() == player.z.size());
+                        o0.a_2.j(asList.size() == player.mediaSourceHolderSnapshots.size());
                         for (int i = 0; i < asList.size(); i++) {
-                            ((androidx.media3.exoplayer.ExoPlayerImpl.MediaSourceHolderSnapshot) player.z.get(i)).b = (androidx.media3.common.Timeline) asList.get(i);
+                            ((androidx.media3.exoplayer.ExoPlayerImpl.MediaSourceHolderSnapshot) player.mediaSourceHolderSnapshots.get(i)).timeline = (androidx.media3.common.Timeline) asList.get(i);
                         }
                     }
                     boolean positionChanged = true;
                     long positionUs;
-                    if (player.U) {
+                    if (player.pendingDiscontinuity) {
                         // The position counts as unchanged only when both the period id and the
                         // start position match the current state.
-                        if (((androidx.media3.exoplayer.PlaybackInfo) update.f).b.equals(player.u0.b) && ((androidx.media3.exoplayer.PlaybackInfo) update.f).d == player.u0.s) {
+                        if (((androidx.media3.exoplayer.PlaybackInfo) update.playbackInfo).periodId.equals(player.playbackInfo.periodId) && ((androidx.media3.exoplayer.PlaybackInfo) update.playbackInfo).discontinuityStartPositionUs == player.playbackInfo.positionUs) {
                             positionChanged = false;
                         }
                         if (positionChanged) {
-                            if (!timeline.p() && !((androidx.media3.exoplayer.PlaybackInfo) update.f).b.b()) {
-                                androidx.media3.exoplayer.PlaybackInfo info = (androidx.media3.exoplayer.PlaybackInfo) update.f;
-                                D_2 periodId = info.b;
-                                long startUs = info.d;
-                                Object uid = periodId.a;
-                                androidx.media3.common.Timeline.Period period = player.y;
-                                timeline.g(uid, period);
-                                // For a non-empty timeline and a period whose b() is false, the
-                                // reported position is the period's start d plus period.e taken
+                            if (!timeline.isEmpty() && !((androidx.media3.exoplayer.PlaybackInfo) update.playbackInfo).periodId.isAd()) {
+                                androidx.media3.exoplayer.PlaybackInfo info = (androidx.media3.exoplayer.PlaybackInfo) update.playbackInfo;
+                                D_2 periodId = info.periodId;
+                                long startUs = info.discontinuityStartPositionUs;
+                                Object uid = periodId.periodUid;
+                                androidx.media3.common.Timeline.Period period = player.period;
+                                timeline.getPeriodByUid(uid, period);
+                                // For a non-empty timeline and a period whose isAd() is false, the
+                                // reported position is the period's start discontinuityStartPositionUs plus period.positionInWindowUs taken
                                 // from the timeline lookup.
-                                positionUs = startUs + period.e;
+                                positionUs = startUs + period.positionInWindowUs;
                             } else {
-                                positionUs = ((androidx.media3.exoplayer.PlaybackInfo) update.f).d;
+                                positionUs = ((androidx.media3.exoplayer.PlaybackInfo) update.playbackInfo).discontinuityStartPositionUs;
                             }
                         } else {
                             positionUs = -9223372036854775807L;
@@ -832,9 +832,9 @@ public final class DispatchRunnable implements Runnable {
                         positionChanged = false;
                         positionUs = -9223372036854775807L;
                     }
-                    // U is cleared on every flush so a discontinuity is reported at most once.
-                    player.U = false;
-                    player.d0((androidx.media3.exoplayer.PlaybackInfo) update.f, 1, positionChanged, player.T, positionUs, -1, false);
+                    // pendingDiscontinuity is cleared on every flush so a discontinuity is reported at most once.
+                    player.pendingDiscontinuity = false;
+                    player.updatePlaybackInfo((androidx.media3.exoplayer.PlaybackInfo) update.playbackInfo, 1, positionChanged, player.pendingDiscontinuityReason, positionUs, -1, false);
                 }
                 return;
             }
@@ -846,12 +846,12 @@ public final class DispatchRunnable implements Runnable {
                     synchronized (message) {
                     }
                     try {
-                        message.a.c(message.d, message.e);
+                        message.target.handleMessage(message.type, message.payload);
                         return;
                     } finally {
-                        // The message is marked with b(true) in finally, even when delivery
+                        // The message is marked with markAsProcessed(true) in finally, even when delivery
                         // throws.
-                        message.b(true);
+                        message.markAsProcessed(true);
                     }
                 } catch (androidx.media3.exoplayer.ExoPlaybackException e) {
                     o0.a_2.p("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
@@ -864,17 +864,17 @@ public final class DispatchRunnable implements Runnable {
                 dispatcher.getClass();
                 synchronized (counters) {
                 }
-                androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = dispatcher.b;
-                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.l.C;
-                D_2 periodId = (D_2) collector.o.e;
-                t0.a_2 eventTime = collector.J(periodId);
-                collector.N(eventTime, 1013, new t0.b_2(0));
+                androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = dispatcher.listener;
+                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.l.analyticsCollector;
+                D_2 periodId = (D_2) collector.mediaPeriodQueueTracker.playingMediaPeriod;
+                t0.a_2 eventTime = collector.generateEventTime(periodId);
+                collector.sendEvent(eventTime, 1013, new t0.b_2(0));
                 return;
             }
             case 26: {
                 u0.I_2 config = (u0.I_2) this.payload;
-                J0.E_2 dispatcher = ((androidx.media3.exoplayer.audio.MediaCodecAudioRenderer) ((l.f_2) this.target).m_3).Q0;
-                Handler handler = dispatcher.a;
+                J0.E_2 dispatcher = ((androidx.media3.exoplayer.audio.MediaCodecAudioRenderer) ((l.f_2) this.target).m_3).eventDispatcher;
+                Handler handler = dispatcher.handler;
                 // With no handler the event is dropped.
                 if (handler != null) {
                     handler.post(new u0.l_2(dispatcher, config, 2));

@@ -53,29 +53,29 @@ public final class ButtonClickListener implements View.OnClickListener {
                 androidx.media3.ui.PlayerControlView.TrackSelectionAdapter adapter = (androidx.media3.ui.PlayerControlView.TrackSelectionAdapter) owner;
                 adapter.getClass();
                 androidx.media3.common.BasePlayer player = (androidx.media3.common.BasePlayer) ((androidx.media3.common.Player) button);
-                // When c(29) is false the click is ignored and the dialog stays open.
-                if (player.c(29)) {
+                // When isCommandAvailable(29) is false the click is ignored and the dialog stays open.
+                if (player.isCommandAvailable(29)) {
                     androidx.media3.exoplayer.ExoPlayerImpl exoPlayer = (androidx.media3.exoplayer.ExoPlayerImpl) player;
-                    androidx.media3.common.TrackSelectionParameters parameters = exoPlayer.I();
+                    androidx.media3.common.TrackSelectionParameters parameters = exoPlayer.getTrackSelectionParameters();
                     parameters.getClass();
                     // Starts from the current parameters, so only the override and the flag set
                     // below change.
                     androidx.media3.common.TrackSelectionParameters.Builder builder = new androidx.media3.common.TrackSelectionParameters.Builder(parameters);
                     androidx.media3.ui.PlayerControlView.TrackInformation track = (androidx.media3.ui.PlayerControlView.TrackInformation) item;
-                    com.google.common.collect.ImmutableList trackIndices = com.google.common.collect.ImmutableList.of(track.b);
+                    com.google.common.collect.ImmutableList trackIndices = com.google.common.collect.ImmutableList.of(track.trackIndex);
                     androidx.media3.common.TrackGroup trackGroup = (androidx.media3.common.TrackGroup) label;
-                    builder.e(new androidx.media3.common.TrackSelectionOverride(trackGroup, trackIndices));
-                    builder.f(track.a.b.c, false);
-                    exoPlayer.Z(new androidx.media3.common.TrackSelectionParameters(builder));
-                    String trackName = track.c;
+                    builder.setOverrideForType(new androidx.media3.common.TrackSelectionOverride(trackGroup, trackIndices));
+                    builder.setTrackTypeDisabled(track.trackGroup.mediaTrackGroup.type, false);
+                    exoPlayer.setTrackSelectionParameters(new androidx.media3.common.TrackSelectionParameters(builder));
+                    String trackName = track.trackName;
                     switch (adapter.f) {
                         case 0:
-                            adapter.g.q.e[1] = trackName;
+                            adapter.g.settingsAdapter.subTexts[1] = trackName;
                             break;
                         default:
                             break;
                     }
-                    adapter.e.v.dismiss();
+                    adapter.e.settingsWindow.dismiss();
                     break;
                 }
                 break;

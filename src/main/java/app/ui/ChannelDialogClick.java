@@ -52,8 +52,8 @@ public final class ChannelDialogClick implements DialogInterface.OnClickListener
                 }
                 default: {
                     androidx.media3.exoplayer.ExoPlayerImpl player = (androidx.media3.exoplayer.ExoPlayerImpl) target;
-                    player.N();
-                    player.i();
+                    player.prepare();
+                    player.play();
                 }
             }
         } catch (Throwable thrown) {

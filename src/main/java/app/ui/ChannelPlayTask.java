@@ -72,7 +72,7 @@ public final class ChannelPlayTask extends Lambda implements Function0 {
                     }
                     s0.n_2 playerBuilder = new s0.n_2(
                         activity);
-                    androidx.media3.exoplayer.ExoPlayerImpl player = playerBuilder.a();
+                    androidx.media3.exoplayer.ExoPlayerImpl player = playerBuilder.build();
                     activity.player = player;
                     PlayerView playerView = new PlayerView(activity, null);
                     playerView.setUseController(true);
@@ -98,7 +98,7 @@ public final class ChannelPlayTask extends Lambda implements Function0 {
                         new PlayerErrorHandler(activity);
                     // The error listener is added before prepare, so errors from this prepare
                     // reach it.
-                    player.w.a(errorHandler);
+                    player.listeners.add(errorHandler);
                     androidx.media3.common.MediaItem.ClippingConfiguration.Builder clippingBuilder =
                         new androidx.media3.common.MediaItem.ClippingConfiguration.Builder();
                     com.google.common.collect.ImmutableMap defaultDrmSessionManager = com.google.common.collect.ImmutableMap.of();
@@ -117,12 +117,12 @@ public final class ChannelPlayTask extends Lambda implements Function0 {
                         new androidx.media3.common.MediaItem(
                             "", new androidx.media3.common.MediaItem.ClippingProperties(clippingBuilder), localConfig, new androidx.media3.common.MediaItem.LiveConfiguration(liveBuilder),
                             androidx.media3.common.MediaMetadata.EMPTY, requestMetadata));
-                    player.f0();
-                    ArrayList mediaSources = player.s(mediaItems);
-                    player.f0();
-                    player.T(mediaSources, -1, -9223372036854775807L, true);
-                    player.N();
-                    player.V(true);
+                    player.verifyApplicationThread();
+                    ArrayList mediaSources = player.createMediaSources(mediaItems);
+                    player.verifyApplicationThread();
+                    player.setMediaSourcesInternal(mediaSources, -1, -9223372036854775807L, true);
+                    player.prepare();
+                    player.setPlayWhenReady(true);
                     // Focus moves to the player view, so key input goes to its controls.
                     playerView.requestFocus();
                     break;

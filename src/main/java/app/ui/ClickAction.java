@@ -26,22 +26,22 @@ public final class ClickAction implements View.OnClickListener {
             androidx.media3.common.BasePlayer player = activity.player;
             if (player != null) {
                 // -9223372036854775807L is Long.MIN_VALUE + 1, the value of Media3's C.TIME_UNSET.
-                player.j(index, -9223372036854775807L, false);
+                player.seekTo(index, -9223372036854775807L, false);
             }
             androidx.media3.common.BasePlayer startPlayer = activity.player;
             if (startPlayer != null) {
-                startPlayer.i();
+                startPlayer.play();
                 return;
             }
             return;
         }
         androidx.media3.ui.PlayerControlView.PlaybackSpeedAdapter holder = (androidx.media3.ui.PlayerControlView.PlaybackSpeedAdapter) target;
-        int current = holder.f;
+        int current = holder.selectedIndex;
         androidx.media3.ui.PlayerControlView dialog = holder.g;
         // b runs only when a different index is picked, but the dialog is dismissed either way.
         if (index != current) {
-            androidx.media3.ui.PlayerControlView.b(dialog, holder.e[index]);
+            androidx.media3.ui.PlayerControlView.b(dialog, holder.playbackSpeeds[index]);
         }
-        dialog.v.dismiss();
+        dialog.settingsWindow.dismiss();
     }
 }

@@ -24,7 +24,7 @@ public final class PlayerListener implements androidx.media3.common.Player.Liste
     }
 
     @Override
-    public final void H(boolean isPlaying) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         PlayerActivity playerActivity = this.activity;
         if (isPlaying) {
             // The screen is kept on only while playing and released otherwise.
@@ -36,21 +36,21 @@ public final class PlayerListener implements androidx.media3.common.Player.Liste
     }
 
     @Override
-    public final void l(int reason, boolean playWhenReady) {
+    public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
         PlayerActivity playerActivity = this.activity;
         // Playing again always hides the pause ad. It is enabled only for reason 1 while the
-        // activity is resumed and playback.J() is false. Any other pause leaves the flag as it
+        // activity is resumed and playback.isPlayingAd() is false. Any other pause leaves the flag as it
         // was.
         if (playWhenReady) {
             playerActivity.pauseAdEnabled = false;
-        } else if (reason == 1 && playerActivity.isResumed && !this.playback.J()) {
+        } else if (reason == 1 && playerActivity.isResumed && !this.playback.isPlayingAd()) {
             playerActivity.pauseAdEnabled = true;
         }
         playerActivity.updatePauseAd();
     }
 
     @Override
-    public final void p(int state) {
+    public final void onPlaybackStateChanged(int state) {
         PlayerActivity playerActivity = this.activity;
         // State 4 (ended) marks playback as finished and reports progress before the view is updated.
         if (state == 4) {
@@ -61,20 +61,20 @@ public final class PlayerListener implements androidx.media3.common.Player.Liste
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playerView");
                 throw null;
             }
-            playerView.j(playerView.i());
+            playerView.showController(playerView.shouldShowControllerIndefinitely());
         }
         playerActivity.updatePauseAd();
     }
 
     @Override
-    public final void w(androidx.media3.common.PlaybackException error) {
+    public final void onPlayerError(androidx.media3.common.PlaybackException error) {
         PlayerActivity playerActivity = this.activity;
         PlayerView playerView = playerActivity.playerView;
         if (playerView == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playerView");
             throw null;
         }
-        playerView.j(playerView.i());
+        playerView.showController(playerView.shouldShowControllerIndefinitely());
         MapperFunction causeOf = MapperFunction.CAUSE_OF;
         kotlin.sequences.Sequence causes = kotlin.sequences.SequencesKt.<Throwable>generateSequence(new ValueFunction(error, 5), causeOf);
         MapperFunction messageOf = MapperFunction.MESSAGE_OF;

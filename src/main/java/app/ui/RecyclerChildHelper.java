@@ -217,9 +217,9 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
 
     // Reads a program map section and sets up a reader for each elementary stream it lists.
     @Override
-    public void b(androidx.media3.common.util.ParsableByteArray sectionData)
+    public void consume(androidx.media3.common.util.ParsableByteArray sectionData)
     {
-        if (sectionData.t() != 2)
+        if (sectionData.readUnsignedByte() != 2)
         {
             return;
         }
@@ -237,34 +237,34 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         {
             adjuster = (androidx.media3.common.util.TimestampAdjuster) adjusters.get(0);
         }
-        if ((sectionData.t() & 128) == 0)
+        if ((sectionData.readUnsignedByte() & 128) == 0)
         {
             return;
         }
-        sectionData.G(1);
-        int programNumber = sectionData.z();
-        sectionData.G(3);
+        sectionData.skipBytes(1);
+        int programNumber = sectionData.readUnsignedShort();
+        sectionData.skipBytes(3);
         androidx.media3.common.util.ParsableBitArray scratch = (androidx.media3.common.util.ParsableBitArray) target;
-        sectionData.e(0, scratch.d, 2);
-        scratch.q(0);
-        scratch.t(3);
-        extractor.t = scratch.i(13);
-        sectionData.e(0, scratch.d, 2);
-        scratch.q(0);
-        scratch.t(4);
-        int programInfoLength = scratch.i(12);
-        sectionData.G(programInfoLength);
+        sectionData.readBytes(0, scratch.data, 2);
+        scratch.setPosition(0);
+        scratch.skipBits(3);
+        extractor.t = scratch.readBits(13);
+        sectionData.readBytes(0, scratch.data, 2);
+        scratch.setPosition(0);
+        scratch.skipBits(4);
+        int programInfoLength = scratch.readBits(12);
+        sectionData.skipBytes(programInfoLength);
         androidx.media3.extractor.ts.TsPayloadReader.Factory readerFactory = extractor.f;
         // In mode 2 the reader for stream type 21 is created once, on the first section, and is
         // reused for later ones.
         if (extractor.a == 2 && extractor.r == null)
         {
             o0.l_2 info = new o0.l_2(21, null, 0, null, androidx.media3.common.util.Util.EMPTY_BYTE_ARRAY);
-            androidx.media3.extractor.ts.TsPayloadReader reader = readerFactory.j(21, info);
+            androidx.media3.extractor.ts.TsPayloadReader reader = readerFactory.createPayloadReader(21, info);
             extractor.r = reader;
             if (reader != null)
             {
-                reader.c(adjuster, extractor.m, new androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator(programNumber, 21, 8192));
+                reader.init(adjuster, extractor.m, new androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator(programNumber, 21, 8192));
             }
         }
         SparseArray<androidx.media3.extractor.ts.TsPayloadReader> readers = (SparseArray<androidx.media3.extractor.ts.TsPayloadReader>) store;
@@ -273,17 +273,17 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         pids.clear();
         // Each entry takes a 5-byte header plus infoLength bytes of descriptors, so remaining
         // drops by infoLength + 5. For example, infoLength 6 consumes 11 bytes.
-        int remaining = sectionData.a();
+        int remaining = sectionData.bytesLeft();
         while (remaining > 0)
         {
-            sectionData.e(0, scratch.d, 5);
-            scratch.q(0);
-            int streamType = scratch.i(8);
-            scratch.t(3);
-            int elementaryPid = scratch.i(13);
-            scratch.t(4);
-            int infoLength = scratch.i(12);
-            int start = sectionData.b;
+            sectionData.readBytes(0, scratch.data, 5);
+            scratch.setPosition(0);
+            int streamType = scratch.readBits(8);
+            scratch.skipBits(3);
+            int elementaryPid = scratch.readBits(13);
+            scratch.skipBits(4);
+            int infoLength = scratch.readBits(12);
+            int start = sectionData.position;
             int end = start + infoLength;
             int descriptorType = -1;
             String language = null;
@@ -291,18 +291,18 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
             ArrayList<androidx.media3.extractor.ts.TsPayloadReader.DvbSubtitleInfo> subtitleInfos = null;
             // A descriptor that claims to run past the entry's end stops the scan. When several
             // descriptors match, the last one sets descriptorType.
-            while (sectionData.b < end)
+            while (sectionData.position < end)
             {
-                int descriptorTag = sectionData.t();
-                int descriptorLength = sectionData.t();
-                int descriptorEnd = sectionData.b + descriptorLength;
+                int descriptorTag = sectionData.readUnsignedByte();
+                int descriptorLength = sectionData.readUnsignedByte();
+                int descriptorEnd = sectionData.position + descriptorLength;
                 if (descriptorEnd > end)
                 {
                     break;
                 }
                 if (descriptorTag == 5)
                 {
-                    long formatIdentifier = sectionData.v();
+                    long formatIdentifier = sectionData.readUnsignedInt();
                     if (formatIdentifier == 1094921523L)
                     {
                         descriptorType = 129;
@@ -324,7 +324,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
                     descriptorType = 135;
                 } else if (descriptorTag == 127)
                 {
-                    int extensionTag = sectionData.t();
+                    int extensionTag = sectionData.readUnsignedByte();
                     if (extensionTag == 21)
                     {
                         descriptorType = 172;
@@ -340,19 +340,19 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
                     descriptorType = 138;
                 } else if (descriptorTag == 10)
                 {
-                    language = sectionData.r(3, com.google.common.base.Charsets.UTF_8).trim();
-                    audioType = sectionData.t();
+                    language = sectionData.readString(3, com.google.common.base.Charsets.UTF_8).trim();
+                    audioType = sectionData.readUnsignedByte();
                 } else if (descriptorTag == 89)
                 {
                     subtitleInfos = new ArrayList<androidx.media3.extractor.ts.TsPayloadReader.DvbSubtitleInfo>();
                     // Each subtitle entry reads 3 language bytes, 1 more byte, then 4 data bytes,
                     // 8 bytes in all.
-                    while (sectionData.b < descriptorEnd)
+                    while (sectionData.position < descriptorEnd)
                     {
-                        String languageCode = sectionData.r(3, com.google.common.base.Charsets.UTF_8).trim();
-                        sectionData.t();
+                        String languageCode = sectionData.readString(3, com.google.common.base.Charsets.UTF_8).trim();
+                        sectionData.readUnsignedByte();
                         byte[] data = new byte[4];
-                        sectionData.e(0, data, 4);
+                        sectionData.readBytes(0, data, 4);
                         subtitleInfos.add(new androidx.media3.extractor.ts.TsPayloadReader.DvbSubtitleInfo(data, languageCode));
                     }
                     descriptorType = 89;
@@ -360,11 +360,11 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
                 {
                     descriptorType = 257;
                 }
-                sectionData.G(descriptorEnd - sectionData.b);
+                sectionData.skipBytes(descriptorEnd - sectionData.position);
             }
-            sectionData.F(end);
+            sectionData.setPosition(end);
             o0.l_2 esInfo = new o0.l_2(descriptorType, language, audioType, subtitleInfos,
-                    Arrays.copyOfRange(sectionData.a, start, end));
+                    Arrays.copyOfRange(sectionData.data, start, end));
             // Stream types 6 and 5 take their type from the descriptors, and become -1 if none
             // matched.
             if (streamType == 6 || streamType == 5)
@@ -385,7 +385,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
             // one marks every key kept here.
             if (!extractor.i.get(key))
             {
-                androidx.media3.extractor.ts.TsPayloadReader reader = extractor.a == 2 && streamType == 21 ? extractor.r : readerFactory.j(streamType, esInfo);
+                androidx.media3.extractor.ts.TsPayloadReader reader = extractor.a == 2 && streamType == 21 ? extractor.r : readerFactory.createPayloadReader(streamType, esInfo);
                 // In mode 2 the lowest pid per stream type wins. 8192 is the default when a key
                 // has no pid yet, so any smaller pid is kept.
                 if (extractor.a != 2 || elementaryPid < pids.get(key, 8192))
@@ -412,7 +412,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
                 // again.
                 if (reader != extractor.r)
                 {
-                    reader.c(adjuster, extractor.m, new androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator(programNumber, key, 8192));
+                    reader.init(adjuster, extractor.m, new androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator(programNumber, key, 8192));
                 }
                 extractor.h.put(pid, reader);
             }
@@ -424,7 +424,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         {
             if (!extractor.o)
             {
-                extractor.m.g();
+                extractor.m.endTracks();
                 extractor.n = 0;
                 extractor.o = true;
             }
@@ -442,14 +442,14 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
             extractor.n = remainingPrograms;
             if (remainingPrograms == 0)
             {
-                extractor.m.g();
+                extractor.m.endTracks();
                 extractor.o = true;
             }
         }
     }
 
     @Override
-    public void c(androidx.media3.common.util.TimestampAdjuster adjuster, androidx.media3.extractor.ExtractorOutput output, androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator idGenerator)
+    public void init(androidx.media3.common.util.TimestampAdjuster adjuster, androidx.media3.extractor.ExtractorOutput output, androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator idGenerator)
     {
 
     }

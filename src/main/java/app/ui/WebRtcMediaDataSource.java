@@ -117,10 +117,10 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
         this.buffer = new byte[0];
         this.bufferPos = 0;
         this.pendingError = null;
-        // Runs only after a successful open. This pairs it with the r(dataSpec) call made there.
+        // Runs only after a successful open. This pairs it with the transferStarted(dataSpec) call made there.
         if (this.started) {
             this.started = false;
-            p();
+            transferEnded();
         }
     }
 
@@ -135,10 +135,10 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
             ApiClient dcoClient = ApiClient.INSTANCE;
             java.lang.String cookie = this.cookie;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
-            android.net.Uri uri = dataSpec.a;
+            android.net.Uri uri = dataSpec.uri;
             this.uri = uri;
-            this.position = dataSpec.e;
-            q();
+            this.position = dataSpec.position;
+            transferInitializing();
             try {
                 // matches() must cover the whole path, so extra segments or upper-case hex are
                 // rejected. The query string is not part of getPath().
@@ -233,10 +233,10 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
                         if (available < 0) {
                             available = 0;
                         }
-                        long requestedLength = dataSpec.f;
+                        long requestedLength = dataSpec.length;
                         this.remaining = requestedLength != -1 ? Math.min(available, requestedLength) : available;
                         this.started = true;
-                        r(dataSpec);
+                        transferStarted(dataSpec);
                         return this.remaining;
                     }
                 }
@@ -293,7 +293,7 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
             this.bufferPos += count;
             this.position += count;
             this.remaining -= count;
-            g(count);
+            bytesTransferred(count);
             return count;
         } catch (Throwable th) {
             throw rethrow(th);

@@ -132,7 +132,7 @@ public final class DownloadsActivity extends AppCompatActivity {
                 this.resumeOnReturn = true;
             }
             if (player != null) {
-                player.O();
+                player.release();
             }
             // Nulled so a later onStop skips saving; currentItem is kept.
             this.player = null;
@@ -153,9 +153,9 @@ public final class DownloadsActivity extends AppCompatActivity {
         JSONObject item = this.currentItem;
         if (item != null) {
             // Store the playback position with the offline item
-            item.put("position", player.z());
+            item.put("position", player.getCurrentPosition());
             // Falls back to 0 when there is no player.
-            item.put("duration", player != null ? player.E() : 0L);
+            item.put("duration", player != null ? player.getDuration() : 0L);
             item.put("pendingProgress", true);
             // One file per item, for example id "abc" gives offline-library/abc.json under
             // the files directory; getString throws when "id" is missing.

@@ -185,15 +185,15 @@ public class MusicActivity extends AppCompatActivity {
         e_2 dataSourceFactory = new e_2(24, new g_2(5), new CookieDataSourceFactory(6, Uri.parse(app.ui.ApiClient.baseUrl(this)), this));
         n_2 builder = new n_2(this);
         androidx.media3.exoplayer.source.DefaultMediaSourceFactory mediaSourceFactory = new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(new CookieDataSourceFactory(7, this, dataSourceFactory));
-        a_2.j(!builder.t);
-        builder.d = new o_2(mediaSourceFactory, 1);
-        ExoPlayerImpl engine = builder.a();
-        engine.S(new androidx.media3.common.AudioAttributes(2));
-        engine.f0();
-        if (!engine.r0) {
-            engine.L.e(true);
+        a_2.j(!builder.buildCalled);
+        builder.mediaSourceFactorySupplier = new o_2(mediaSourceFactory, 1);
+        ExoPlayerImpl engine = builder.build();
+        engine.setAudioAttributes(new androidx.media3.common.AudioAttributes(2));
+        engine.verifyApplicationThread();
+        if (!engine.playerReleased) {
+            engine.audioBecomingNoisyManager.setEnabled(true);
         }
-        engine.w.a(new PlayerEventListener(this));
+        engine.listeners.add(new PlayerEventListener(this));
         player = engine;
         // These tags must match the findViewWithTag lookups in updatePlaybackControls, or those
         // buttons are never refreshed.
@@ -212,7 +212,7 @@ public class MusicActivity extends AppCompatActivity {
         mainHandler.removeCallbacksAndMessages(null);
         executor.shutdownNow();
         if (player != null) {
-            player.O();
+            player.release();
         }
         super.onDestroy();
     }
@@ -221,7 +221,7 @@ public class MusicActivity extends AppCompatActivity {
     public final void onStop() {
         super.onStop();
         if (player != null) {
-            player.V(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -261,7 +261,7 @@ public class MusicActivity extends AppCompatActivity {
     public final void updateNowPlaying() {
         // -1 is used as the index when there is no player. If no queue item is found, no view is
         // touched.
-        LibraryItem item = (LibraryItem) CollectionsKt.getOrNull(queue, player != null ? player.x() : -1);
+        LibraryItem item = (LibraryItem) CollectionsKt.getOrNull(queue, player != null ? player.getCurrentMediaItemIndex() : -1);
         if (item == null) {
             return;
         }
@@ -329,51 +329,51 @@ public class MusicActivity extends AppCompatActivity {
         }
 
         // Playback controls
-        String icon = player.g() ? "Pausa" : "Spela";
+        String icon = player.isPlaying() ? "Pausa" : "Spela";
         playButton.setImageDrawable(new IconDrawable(icon, Color.WHITE, toPixels(30)));
-        String contentDescription = player.g() ? "Pausa" : "Spela";
+        String contentDescription = player.isPlaying() ? "Pausa" : "Spela";
         playButton.setContentDescription(contentDescription);
 
         // Seek bar
         int progress;
         // The engine's duration is used when known; otherwise the item's length in seconds is
         // used. For example, 215.5 s becomes 215500 ms.
-        if (player.E() > 0) {
-            duration = player.E();
+        if (player.getDuration() > 0) {
+            duration = player.getDuration();
         } else {
-            LibraryItem item = (LibraryItem) CollectionsKt.getOrNull(queue, player.x());
+            LibraryItem item = (LibraryItem) CollectionsKt.getOrNull(queue, player.getCurrentMediaItemIndex());
             duration = (long)((item != null ? item.duration : 0.0) * 1000);
         }
         if (!isSeeking) {
             // For example, 60000 ms of 240000 gives progress 250. An unknown duration of 0 leaves
             // the bar at 0 instead of dividing by zero.
             if (duration > 0) {
-                progress = (int)(player.z() * 1000 / duration);
+                progress = (int)(player.getCurrentPosition() * 1000 / duration);
             } else {
                 progress = 0;
             }
             seekBar.setProgress(progress);
         }
-        timeView.setText(formatDuration(player.z()) + " / " + formatDuration(duration));
+        timeView.setText(formatDuration(player.getCurrentPosition()) + " / " + formatDuration(duration));
         ImageButton shuffleButton = rootLayout.findViewWithTag("shuffle");
         if (shuffleButton != null) {
-            player.f0();
-            boolean shuffleEnabled = player.R;
+            player.verifyApplicationThread();
+            boolean shuffleEnabled = player.shuffleModeEnabled;
             // Shuffle and repeat are dimmed to half opacity when off.
             float alpha = shuffleEnabled ? 1 : 0.5f;
             shuffleButton.setAlpha(alpha);
-            player.f0();
-            String description = player.R ? "Blanda på" : "Blanda av";
+            player.verifyApplicationThread();
+            String description = player.shuffleModeEnabled ? "Blanda på" : "Blanda av";
             shuffleButton.setContentDescription(description);
         }
         ImageButton repeatButton = rootLayout.findViewWithTag("repeat");
         if (repeatButton != null) {
-            player.f0();
-            int repeatMode = player.Q;
+            player.verifyApplicationThread();
+            int repeatMode = player.repeatMode;
             float alpha = repeatMode != 0 ? 1 : 0.5f;
             repeatButton.setAlpha(alpha);
-            player.f0();
-            String description = player.Q != 0 ? "Repetera på" : "Repetera av";
+            player.verifyApplicationThread();
+            String description = player.repeatMode != 0 ? "Repetera på" : "Repetera av";
             repeatButton.setContentDescription(description);
         }
     }

@@ -143,9 +143,9 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
 
         s0.n_2 builder = new s0.n_2(this);
         androidx.media3.exoplayer.source.DefaultMediaSourceFactory mediaSourceFactory = new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(this::createDataSource);
-        builder.d = () -> mediaSourceFactory;
-        androidx.media3.exoplayer.ExoPlayerImpl engine = builder.a();
-        engine.w.a(new PlayerListener(this, engine));
+        builder.mediaSourceFactorySupplier = () -> mediaSourceFactory;
+        androidx.media3.exoplayer.ExoPlayerImpl engine = builder.build();
+        engine.listeners.add(new PlayerListener(this, engine));
         player = engine;
         playerView.setPlayer(engine);
 
@@ -190,7 +190,7 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
         mainHandler.removeCallbacks(skipTicker);
         mainHandler.removeCallbacks(progressTicker);
         // isResumed is already false, so this pause does not bring up the pause ad.
-        player.V(false);
+        player.setPlayWhenReady(false);
         reportProgress();
         super.onStop();
     }
@@ -200,7 +200,7 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
         mainHandler.removeCallbacksAndMessages(null);
         startDialog.dismiss();
         playerView.setPlayer(null);
-        player.O();
+        player.release();
         player = null;
         // Queued reports still go out; nothing new is accepted.
         ioExecutor.shutdown();
@@ -394,16 +394,16 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
      */
     public final void switchStream(String url) {
         playingUrl = url;
-        playUrl(url, player.z(), player.getPlayWhenReady());
+        playUrl(url, player.getCurrentPosition(), player.getPlayWhenReady());
     }
 
     public final void playUrl(String url, long positionMs, boolean play) {
         androidx.media3.common.MediaItem mediaItem = createMediaItem(url);
-        player.f0();
-        ArrayList mediaSources = player.s(Collections.singletonList(mediaItem));
-        player.T(mediaSources, 0, positionMs, true);
-        player.N();
-        player.V(play);
+        player.verifyApplicationThread();
+        ArrayList mediaSources = player.createMediaSources(Collections.singletonList(mediaItem));
+        player.setMediaSourcesInternal(mediaSources, 0, positionMs, true);
+        player.prepare();
+        player.setPlayWhenReady(play);
     }
 
     /**
@@ -455,8 +455,8 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
      * credential, its type slot the media id, as ApiClient.reportProgress takes them).
      */
     public final void reportProgress() {
-        double position = player.z() / 1000.0;
-        long durationMs = player.E();
+        double position = player.getCurrentPosition() / 1000.0;
+        long durationMs = player.getDuration();
         double duration = durationMs > 0 ? durationMs / 1000.0 : 0.0;
         boolean completed = finished || (duration > 0 && position >= duration * 0.95);
         if (position <= 0 && !completed) {
@@ -473,8 +473,8 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
         boolean showIntro = false;
         boolean showNext = false;
         // Locked controls show neither: the overlay covers them.
-        if (lockOverlay.getVisibility() != View.VISIBLE && player.G() != androidx.media3.exoplayer.ExoPlayerImpl.STATE_IDLE) {
-            double position = player.z() / 1000.0;
+        if (lockOverlay.getVisibility() != View.VISIBLE && player.getPlaybackState() != androidx.media3.exoplayer.ExoPlayerImpl.STATE_IDLE) {
+            double position = player.getCurrentPosition() / 1000.0;
             Pair range = introRange;
             if (range != null) {
                 double start = ((Number) range.getFirst()).doubleValue();
@@ -482,7 +482,7 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
                 showIntro = position >= start && position < end - 1.0;
             }
             Double credits = skipMarks.start != null ? skipMarks.start : skipMarks.suggested;
-            long durationMs = player.E();
+            long durationMs = player.getDuration();
             if (credits == null && nextEpisode != null && isEpisode && durationMs > 0) {
                 credits = durationMs / 1000.0 - 30.0;
             }
@@ -555,13 +555,13 @@ public final class PlayerActivity extends androidx.appcompat.app.AppCompatActivi
         ArrayList<Pair> tracks = new ArrayList<>();
         ArrayList<String> labels = new ArrayList<>();
         labels.add(trackType == 3 ? "Av" : "Automatiskt");
-        boolean disabled = activity.player.I().disabledTrackTypes.contains(trackType);
+        boolean disabled = activity.player.getTrackSelectionParameters().disabledTrackTypes.contains(trackType);
         int checked = 0;
         for (androidx.media3.common.Tracks.Group group : activity.player.getCurrentTracks().getGroups()) {
             if (group.getType() != trackType) {
                 continue;
             }
-            for (int index = 0; index < group.b.length; index++) {
+            for (int index = 0; index < group.mediaTrackGroup.length; index++) {
                 tracks.add(new Pair(group, index));
                 labels.add(trackLabel(group.getTrackFormat(index), trackType, tracks.size()));
                 if (group.isTrackSelected(index) && !disabled && checked == 0) {
