@@ -11,12 +11,12 @@ import se.sytania.dcostream.PlayerActivity;
  */
 public final class TrackSelectionClick implements DialogInterface.OnClickListener {
     public final androidx.media3.exoplayer.ExoPlayerImpl playback;
-    public final int selectedIndex;
+    public final int trackType;
     public final ArrayList tracks;
 
-    public TrackSelectionClick(androidx.media3.exoplayer.ExoPlayerImpl playback, int selectedIndex, ArrayList tracks) {
+    public TrackSelectionClick(androidx.media3.exoplayer.ExoPlayerImpl playback, int trackType, ArrayList tracks) {
         this.playback = playback;
-        this.selectedIndex = selectedIndex;
+        this.trackType = trackType;
         this.tracks = tracks;
     }
 
@@ -24,7 +24,7 @@ public final class TrackSelectionClick implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         androidx.media3.exoplayer.ExoPlayerImpl playback = this.playback;
         ArrayList tracks = this.tracks;
-        int selectedIndex = this.selectedIndex;
+        int trackType = this.trackType;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playback, "$playback");
         androidx.media3.common.TrackSelectionParameters parameters =
             playback.getTrackSelectionParameters();
@@ -32,9 +32,9 @@ public final class TrackSelectionClick implements DialogInterface.OnClickListene
         parameters.getClass();
 
         androidx.media3.common.TrackSelectionParameters.Builder builder = new androidx.media3.common.TrackSelectionParameters.Builder(parameters);
-        builder.clearOverridesOfType(selectedIndex);
-        // The second argument is true only when selectedIndex is 3 and the first entry was chosen.
-        builder.setTrackTypeDisabled(selectedIndex, selectedIndex == 3 && which == 0);
+        builder.clearOverridesOfType(trackType);
+        // The second argument is true only when trackType is 3 and the first entry was chosen.
+        builder.setTrackTypeDisabled(trackType, trackType == 3 && which == 0);
         // entry 0 is the "off" choice; the others map to tracks[which - 1]
         if (which > 0) {
             // which - 1 must be within tracks. Entry 1 maps to tracks[0].

@@ -25,7 +25,7 @@ public final class AudioSink implements OutputSink {
   public int pendingBytes;
 
   public AudioSink(ExtractorOutput extractorOutput, TrackOutput trackOutput,
-            WavFormat pcmFormat, String mimeType, int maxInputSize) throws ParserException {
+            WavFormat pcmFormat, String mimeType, int pcmEncoding) throws ParserException {
     output = extractorOutput;
     sampleSource = trackOutput;
     format = pcmFormat;
@@ -48,7 +48,7 @@ public final class AudioSink implements OutputSink {
     builder.maxInputSize = bufferLimit;
     builder.channelCount = pcmFormat.numChannels;
     builder.sampleRate = pcmFormat.frameRateHz;
-    builder.pcmEncoding = maxInputSize;
+    builder.pcmEncoding = pcmEncoding;
     encoder = new Format(builder);
   }
 
