@@ -30,17 +30,14 @@ public final class ForwardingTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             default: {
-                final MediaSourceEventListener.EventDispatcher state = this.state;
                 ((MediaSourceEventListener)this.target).onLoadCanceled(state.windowIndex, state.mediaPeriodId, this.callback, this.listener);
                 return;
             }
             case 1: {
-                final MediaSourceEventListener.EventDispatcher state = this.state;
                 ((MediaSourceEventListener)this.target).onLoadCompleted(state.windowIndex, state.mediaPeriodId, this.callback, this.listener);
                 return;
             }
             case 0: {
-                final MediaSourceEventListener.EventDispatcher state = this.state;
                 ((MediaSourceEventListener)this.target).onLoadStarted(state.windowIndex, state.mediaPeriodId, this.callback, this.listener);
             }
         }

@@ -149,7 +149,6 @@ public final class DownloadsActivity extends AppCompatActivity {
      * starts (both with a player); pendingProgress uploads it at the next sign-in.
      */
     public final void storePosition() throws JSONException {
-        ExoPlayerImpl player = this.player;
         JSONObject item = this.currentItem;
         if (item != null) {
             // Store the playback position with the offline item
