@@ -96,7 +96,6 @@ public final class AccountLoadRunnable implements Runnable {
                     offlineFile.delete();
                 }
             }
-            Object pending = this.pending;
             if (pending != null) {
                 Object library = pending;
                 // Only a value that is not a Result.Failure becomes the item list.

@@ -39,9 +39,6 @@ public final class ActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        boolean notify = this.notify;
-        Object target = this.target;
-        Object data = this.data;
         switch (this.kind) {
             case 0: {
                 UpdateChecker updateChecker = (UpdateChecker) target;

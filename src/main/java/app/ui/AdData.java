@@ -31,7 +31,6 @@ public final class AdData {
     public final int hashCode() {
         // Folds image, link and label in that order with the 31 multiplier, matching equals.
         int result = (this.image.hashCode() * 31 + this.link.hashCode()) * 31;
-        String label = this.label;
         return label.hashCode() + result;
     }
 

@@ -70,7 +70,6 @@ public final class ApiMediaDataSource implements DataSource {
             Pattern pattern = Pattern.compile("/api/media/[a-f0-9]{24}");
             String path = requestUri.getPath();
             if (pattern.matcher(path != null ? path : "").matches()) {
-                String cookie = this.cookie;
                 try {
                     enabled = ApiClient.INSTANCE.sendDirectRequest("status", cookie, null).optBoolean("enabled");
                 } catch (ValidationException e) {

@@ -121,7 +121,6 @@ public final class AvatarDrawable extends Drawable {
         drawFilledOval(this, canvas, 0.0f, 0.0f, 100.0f, 100.0f, BitmapPalette.contrastColor(animalColor));
         drawFilledOval(this, canvas, 6.0f, 6.0f, 94.0f, 94.0f, animalColor);
         int contrast = BitmapPalette.contrastColor(animalColor);
-        Paint paint = this.paint;
         animalFace:
         {
             // The hash only preselects a case; equals guards against collisions. Unmatched labels,

@@ -37,7 +37,6 @@ public final class BackupListLoader implements Runnable {
                 case 0:
                     BackupActivity backupActivity = this.activity;
                     Intrinsics.checkNotNullParameter(backupActivity, "this$0");
-                    JSONObject data = this.data;
                     Intrinsics.checkNotNullParameter(data, "$data");
                     // The imported file's JSON is wrapped as {"backup": data} before it reaches
                     // the dialog.

@@ -28,10 +28,6 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object label = this.label;
-        Object item = this.item;
-        Object button = this.button;
-        Object owner = this.owner;
         switch (this.mode) {
             case 0:
                 DownloadsActivity downloadsActivity = (DownloadsActivity) owner;

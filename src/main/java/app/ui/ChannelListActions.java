@@ -29,7 +29,6 @@ public final class ChannelListActions extends Lambda implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                LiveTvActivity activity = this.activity;
                 // With a player open, back closes it and shows the list again instead of leaving
                 // the screen.
                 if (activity.player != null) {
@@ -41,7 +40,6 @@ public final class ChannelListActions extends Lambda implements Function0 {
                 break;
             }
             case 1: {
-                LiveTvActivity activity = this.activity;
                 TextView editText = new EditText(activity);
                 editText.setHint("#EXTM3U");
                 editText.setMinLines(5);
@@ -59,7 +57,6 @@ public final class ChannelListActions extends Lambda implements Function0 {
                 break;
             }
             default: {
-                LiveTvActivity activity = this.activity;
                 androidx.appcompat.app.AlertDialog.Builder builder =
                     new androidx.appcompat.app.AlertDialog.Builder(activity);
                 builder.P.mMessage = "Ta bort kanalistan?";

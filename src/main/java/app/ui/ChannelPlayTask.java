@@ -43,8 +43,6 @@ public final class ChannelPlayTask extends Lambda implements Function0 {
     public final Object invoke() {
         try {
             Unit unit = Unit.INSTANCE;
-            LiveTvActivity activity = this.activity;
-            JSONObject channelJson = this.channelJson;
             switch (kind) {
                 case 0: {
                     // Any earlier player is released first, so at most one player is attached.

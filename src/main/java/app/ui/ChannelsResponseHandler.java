@@ -37,7 +37,6 @@ public final class ChannelsResponseHandler extends Lambda implements Function1 {
     public final Object invoke(Object data) {
         try {
             Unit unit = Unit.INSTANCE;
-            LiveTvActivity activity = this.activity;
             switch (kind) {
                 case 0: {
                     JSONObject response = (JSONObject) data;

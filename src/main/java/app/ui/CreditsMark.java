@@ -27,11 +27,9 @@ public final class CreditsMark {
     }
 
     public final int hashCode() {
-        Double start = this.start;
         int suggestedHash = 0;
         // A null field counts as 0. The start hash is multiplied by 31 before suggested is added.
         int hashCode = (start == null ? 0 : start.hashCode()) * 31;
-        Double suggested = this.suggested;
         if (suggested != null) {
             suggestedHash = suggested.hashCode();
         }

@@ -18,7 +18,6 @@ public final class DeviceLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DeviceLoginActivity activity = this.activity;
         // Action 0 requests a new code; any other action closes the screen.
         switch (this.action) {
             case 0: {

@@ -49,8 +49,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         try {
-            Object payload = this.payload;
-            Object target = this.target;
             switch (this.kind) {
                 case 0: {
                     UpdateChecker updateChecker = (UpdateChecker) target;

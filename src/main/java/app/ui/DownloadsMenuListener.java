@@ -20,7 +20,6 @@ public final class DownloadsMenuListener implements MenuItem.OnMenuItemClickList
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        MainActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(item, "it");
         activity.startActivity(new Intent(activity, DownloadsActivity.class));

@@ -15,7 +15,6 @@ public final class DpadKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        FeaturedHeroView owner = this.owner;
         // Only D-pad down is handled; other keys return false so default handling continues.
         if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN) {
             return false;

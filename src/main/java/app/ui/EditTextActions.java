@@ -25,7 +25,6 @@ public final class EditTextActions extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 // Backspace: drop the last character if there is one.
-                EditText editText = this.editText;
                 CharSequence text = editText.getText();
                 Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
                 // The guard keeps delete from getting a start of -1 on an empty field.

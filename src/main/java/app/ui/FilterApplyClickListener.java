@@ -33,15 +33,10 @@ public final class FilterApplyClickListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity mainActivity = this.activity;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-        Ref.ObjectRef genre = this.genre;
         Intrinsics.checkNotNullParameter(genre, "$genre");
-        Ref.ObjectRef year = this.year;
         Intrinsics.checkNotNullParameter(year, "$year");
-        CheckBox unseen = this.unseen;
         Intrinsics.checkNotNullParameter(unseen, "$unseen");
-        Ref.DoubleRef rating = this.rating;
         Intrinsics.checkNotNullParameter(rating, "$rating");
-        Ref.ObjectRef subtitles = this.subtitles;
         Intrinsics.checkNotNullParameter(subtitles, "$subtitles");
         // The holders are read when the button is clicked, so the latest choices made in the
         // dialog apply.

@@ -31,8 +31,6 @@ public final class FocusStyleListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        Object holder = this.holder;
-        Object owner = this.owner;
         ImageView imageView = this.view;
         switch (this.kind) {
             case 0: {

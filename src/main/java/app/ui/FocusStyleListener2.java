@@ -28,8 +28,6 @@ public final class FocusStyleListener2 implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean focused) {
-        Object payload = this.payload;
-        KeyEvent.Callback host = this.host;
         switch (this.mode) {
             case 0: {
                 MainActivity activity = (MainActivity) host;
