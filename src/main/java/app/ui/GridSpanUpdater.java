@@ -28,9 +28,7 @@ public final class GridSpanUpdater implements View.OnLayoutChangeListener {
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         GridLayoutManager manager = this.gridManager;
         Intrinsics.checkNotNullParameter(manager, "$manager");
-        RecyclerView recyclerView = this.recyclerView;
         Intrinsics.checkNotNullParameter(recyclerView, "$this_apply");
-        MainActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         int width = right - left;
         // Layout passes that keep the width, such as height or position changes, leave the span

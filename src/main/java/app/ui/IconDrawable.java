@@ -48,8 +48,6 @@ public final class IconDrawable extends Drawable {
         // Width and height scale independently, so non-square bounds stretch the icon. For
         // example, 48x48 bounds give a factor of 2 on both axes.
         canvas.scale(getBounds().width() / 24.0f, getBounds().height() / 24.0f);
-        Paint paint = this.paint;
-        String kind = this.kind;
         // "break drawn" skips the profile fallback and "break fallback" jumps to it. A plain break
         // leaves the switch and falls into the shared skip icon.
         drawn:

@@ -165,11 +165,8 @@ public final class LibraryItem implements Serializable {
         acc = (acc + this.type.hashCode()) * 31;
         acc = (acc + this.mediaKind.hashCode()) * 31;
         acc = (acc + this.streamUrl.hashCode()) * 31;
-        String updatedAt = this.updatedAt;
         acc = (acc + (updatedAt == null ? 0 : updatedAt.hashCode())) * 31;
-        String poster = this.poster;
         acc = (acc + (poster == null ? 0 : poster.hashCode())) * 31;
-        String backdrop = this.backdrop;
         acc = (acc + (backdrop == null ? 0 : backdrop.hashCode())) * 31;
         acc = (acc + this.summary.hashCode()) * 31;
         acc = (acc + this.year.hashCode()) * 31;
@@ -177,11 +174,9 @@ public final class LibraryItem implements Serializable {
         acc = (Double.hashCode(this.duration) + acc) * 31;
         acc = (acc + Boolean.hashCode(this.saved)) * 31;
         acc = (this.subtitles.hashCode() + acc) * 31;
-        String seriesKey = this.seriesKey;
         acc = (acc + (seriesKey == null ? 0 : seriesKey.hashCode())) * 31;
         acc = (Integer.hashCode(this.season) + acc) * 31;
         acc = (Integer.hashCode(this.episodeNumber) + acc) * 31;
-        String seriesTitle = this.seriesTitle;
         acc = (acc + (seriesTitle == null ? 0 : seriesTitle.hashCode())) * 31;
         acc = (this.genres.hashCode() + acc) * 31;
         acc = (this.cast.hashCode() + acc) * 31;

@@ -33,14 +33,8 @@ public final class LoadStreamTask implements Runnable {
     @Override
     public final void run() {
         Serializable result;
-        int quality = this.quality;
-        int requestId = this.requestId;
         PlayerActivity playerActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-        String authToken = this.authToken;
-        String mediaId = this.mediaId;
-        TextView statusView = this.statusView;
-        androidx.appcompat.app.AlertDialog dialog = this.dialog;
         try {
             // ActivityStateTask lets the resolver ask whether this request is still current. It
             // reports TRUE once qualityRequestId has moved past requestId or the activity is

@@ -26,13 +26,9 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TextInputEditText emailEdit = this.emailEdit;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emailEdit, "$emailEdit");
-        TextInputLayout emailBox = this.emailBox;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emailBox, "$emailBox");
-        TextInputEditText passwordEdit = this.passwordEdit;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passwordEdit, "$passwordEdit");
-        TextInputLayout passwordBox = this.passwordBox;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passwordBox, "$passwordBox");
         LoginFormBuilder loginFormBuilder = this.form;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginFormBuilder, "this$0");

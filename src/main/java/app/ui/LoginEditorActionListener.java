@@ -29,13 +29,9 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         LoginFormBuilder loginFormBuilder = this.form;
-        TextInputEditText emailEdit = this.emailEdit;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emailEdit, "$emailEdit");
-        TextInputLayout emailBox = this.emailBox;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emailBox, "$emailBox");
-        TextInputEditText passwordEdit = this.passwordEdit;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passwordEdit, "$passwordEdit");
-        TextInputLayout passwordBox = this.passwordBox;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(passwordBox, "$passwordBox");
         // busy is final on the builder, so a form built as busy never submits from the keyboard.
         // Showing a new state needs a new builder.

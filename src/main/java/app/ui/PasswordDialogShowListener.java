@@ -25,7 +25,6 @@ public final class PasswordDialogShowListener implements DialogInterface.OnShowL
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         androidx.appcompat.app.AlertDialog appDialog = this.dialog;
-        EditText editText = this.editText;
         MainActivity mainActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Positive button of the dialog

@@ -21,10 +21,7 @@ public final class PasswordSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EditText passwordField = this.passwordField;
-        MainActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        androidx.appcompat.app.AlertDialog dialog = this.dialog;
         String password = passwordField.getText().toString();
         // Blank input is flagged on the field, and nothing is sent.
         if (StringsKt.isBlank(password)) {

@@ -28,9 +28,6 @@ public final class PinChangeClickListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         try {
-            EditText pinField = this.pinField;
-            EditText newPinField = this.newPinField;
-            EditText confirmPinField = this.confirmPinField;
             ProfileActivity profileActivity = this.activity;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileActivity, "this$0");
             // Nothing is checked here. The three values are sent as typed, empty strings included.

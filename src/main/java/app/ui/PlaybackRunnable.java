@@ -26,12 +26,6 @@ public final class PlaybackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PlayerActivity activity = this.activity;
-        String itemId = this.itemId;
-        String itemType = this.itemType;
-        double position = this.position;
-        double duration = this.duration;
-        boolean completed = this.completed;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         Object result;
         try {

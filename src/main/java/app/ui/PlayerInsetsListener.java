@@ -26,7 +26,6 @@ public final class PlayerInsetsListener implements androidx.core.view.OnApplyWin
     @Override
     public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         PlayerActivity playerActivity = this.activity;
-        FrameLayout.LayoutParams layoutParams = this.layoutParams;
         View containerView = this.container;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         androidx.core.graphics.Insets bars = insets.mImpl.getInsetsIgnoringVisibility(135);

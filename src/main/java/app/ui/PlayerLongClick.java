@@ -16,7 +16,6 @@ public final class PlayerLongClick implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        PlayerActivity activity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.setControlsLocked(false);
         return true;

@@ -51,7 +51,6 @@ public final class PosterAdapter extends androidx.recyclerview.widget.RecyclerVi
         posterViewHolder.title.setText(title);
         String year = libraryItem.year;
         int progressThousandths = 0;
-        boolean continueWatching = this.continueWatching;
         double progress = libraryItem.progress;
         double duration = libraryItem.duration;
         String subtitle;
@@ -120,8 +119,6 @@ public final class PosterAdapter extends androidx.recyclerview.widget.RecyclerVi
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         MainActivity mainActivity = this.activity;
         LinearLayout column = mainActivity.createColumn();
-        boolean continueWatching = this.continueWatching;
-        boolean fixedWidth = this.fixedWidth;
         // With fixedWidth the width is 252 dp for continue watching, otherwise 128 dp on TV or 144
         // dp elsewhere. Without fixedWidth it matches the parent.
         androidx.recyclerview.widget.RecyclerView.LayoutParams columnParams = new androidx.recyclerview.widget.RecyclerView.LayoutParams(fixedWidth ? mainActivity.dp(continueWatching ? 252 : mainActivity.isTvMode() ? 128 : 144) : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -27,7 +27,6 @@ public final class PreDrawHeaderListener implements ViewTreeObserver.OnPreDrawLi
     public final boolean onPreDraw() {
         PlayerActivity playerActivity = this.activity;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerActivity, "this$0");
-        LinearLayout header = this.header;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(header, "$header");
         PlayerActivity.updateHeaderVisibility(playerActivity, this.controls, this.overlay, header);
         return true;

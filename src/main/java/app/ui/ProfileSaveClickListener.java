@@ -45,14 +45,8 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            EditText nameField = this.nameField;
             ProfileActivity profileActivity = this.activity;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileActivity, "this$0");
-            EditText pinField = this.pinField;
-            Spinner avatarSpinner = this.avatarSpinner;
-            List maxAgeList = this.maxAgeList;
-            Spinner maxAgeSpinner = this.maxAgeSpinner;
-            EditText confirmPinField = this.confirmPinField;
             if (kotlin.text.StringsKt.isBlank(nameField.getText())) {
                 // A rejected name sets an error on the field, and no request is sent.
                 nameField.setError("Ange ett namn");

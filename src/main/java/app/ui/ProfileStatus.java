@@ -32,7 +32,6 @@ public final class ProfileStatus {
         }
         ProfileStatus profileStatus = (ProfileStatus) o;
         boolean otherEnabled = profileStatus.enabled;
-        boolean enabled = this.enabled;
         if (enabled != otherEnabled) {
             return false;
         }

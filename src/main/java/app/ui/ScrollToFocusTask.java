@@ -42,7 +42,6 @@ public final class ScrollToFocusTask implements Runnable {
         scrollView.scrollTo(0, this.scrollY);
         // Focus is requested only in TV mode.
         if (titleActivity.isTvMode()) {
-            Object tag = this.tag;
             // Focus falls back to the play button when there is no tag or no view under root
             // carries it.
             if (tag != null) {

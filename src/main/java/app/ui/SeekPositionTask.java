@@ -23,10 +23,6 @@ public final class SeekPositionTask implements Runnable {
 
     @Override
     public final void run() {
-        double seconds = this.seconds;
-        PlayerActivity activity = this.activity;
-        String authToken = this.authToken;
-        String mediaId = this.mediaId;
         Object result;
         try {
             ApiClient apiClient =

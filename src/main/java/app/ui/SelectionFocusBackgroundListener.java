@@ -25,8 +25,6 @@ public final class SelectionFocusBackgroundListener implements View.OnFocusChang
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         MainActivity mainActivity;
-        boolean selected = this.selected;
-        androidx.appcompat.app.AppCompatActivity owner = this.owner;
         switch (this.mode) {
             case 0: {
                 mainActivity = (MainActivity) owner;

@@ -32,7 +32,6 @@ public final class SessionResult {
 
     public final int hashCode() {
         // A null user or server counts as 0 in the hash.
-        AuthenticatedUser user = this.user;
         int hashCode = (user == null ? 0 : user.hashCode()) * 31;
         ServerInfo serverInfo = this.server;
         return this.token.hashCode() + ((hashCode + (serverInfo == null ? 0 : serverInfo.hashCode())) * 31);

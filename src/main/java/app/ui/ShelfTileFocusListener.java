@@ -29,7 +29,6 @@ public final class ShelfTileFocusListener implements View.OnFocusChangeListener 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         View frame = this.container;
-        FeaturedHeroView owner = this.owner;
 
         // A new background is set on every change, so losing focus drops the outline.
         GradientDrawable background = new GradientDrawable();

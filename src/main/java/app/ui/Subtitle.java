@@ -33,7 +33,6 @@ public final class Subtitle implements Serializable {
      * Folds title then url with 31, the same fields equals compares.
      */
     public final int hashCode() {
-        String title = this.title;
         int result = (title == null ? 0 : title.hashCode()) * 31;
         return this.url.hashCode() + result;
     }

@@ -49,7 +49,6 @@ public final class SubtitleDataSource implements androidx.media3.datasource.Data
         this.cachedBytes = null;
         this.readPosition = 0;
         String path = dataSpec.uri.getPath();
-        ApiMediaDataSource upstream = this.upstream;
         // Only paths starting with "/subtitle/" are buffered, and the match is case-sensitive.
         if (path == null || !StringsKt.startsWith(path, "/subtitle/", false)) {
             return upstream.open(dataSpec);

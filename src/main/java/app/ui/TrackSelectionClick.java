@@ -23,8 +23,6 @@ public final class TrackSelectionClick implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         androidx.media3.exoplayer.ExoPlayerImpl playback = this.playback;
-        ArrayList tracks = this.tracks;
-        int trackType = this.trackType;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playback, "$playback");
         androidx.media3.common.TrackSelectionParameters parameters =
             playback.getTrackSelectionParameters();

@@ -133,7 +133,6 @@ public final class WebRtcMediaDataSource extends androidx.media3.datasource.Base
     public final long open(androidx.media3.datasource.DataSpec dataSpec) {
         try {
             ApiClient dcoClient = ApiClient.INSTANCE;
-            java.lang.String cookie = this.cookie;
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataSpec, "dataSpec");
             android.net.Uri uri = dataSpec.uri;
             this.uri = uri;
