@@ -1,6 +1,7 @@
 // Stand-in for media3-ui's PlayerControlView (androidx.media3.ui; media3 is not served as a jar here).
 // The app's PlayerView stand-in has its own controls; only copied PlayerControlView code (ClickAction
-// kind != 0, ButtonClickListener kind 1) reaches this: b = the setPlaybackSpeed accessor.
+// kind != 0, ButtonClickListener kind 1) reaches this. setPlaybackSpeed takes the view as its first
+// argument and also closes the settings window, which the caller then closes again.
 package androidx.media3.ui;
 
 import android.widget.PopupWindow;
@@ -10,7 +11,7 @@ public final class PlayerControlView {
     public final SettingsAdapter settingsAdapter = new SettingsAdapter();
     public androidx.media3.common.Player player;
 
-    public static void b(PlayerControlView view, float speed) {
+    public static void setPlaybackSpeed(PlayerControlView view, float speed) {
         if (view.player instanceof androidx.media3.exoplayer.ExoPlayerImpl) {
             androidx.media3.exoplayer.ExoPlayerImpl player = (androidx.media3.exoplayer.ExoPlayerImpl) view.player;
             player.setPlaybackParameters(new androidx.media3.common.PlaybackParameters(speed, player.playbackInfo.playbackParameters.pitch));

@@ -1,7 +1,7 @@
 // Stand-in for androidx.media3.ui.PlayerView (media3 is not served as a jar here): a FrameLayout
 // that holds the player. It shows a black content frame (nothing is decoded, so no picture) and a
 // bottom control bar (id exo_bottom_bar) with play/pause and the position, which follows the
-// player's listener events. The static a = the image-output accessor that copied code calls.
+// player's listener events. The static showImage is the image-output step that copied code calls.
 package androidx.media3.ui;
 
 import android.window.SurfaceSyncGroup;
@@ -153,7 +153,7 @@ public class PlayerView extends FrameLayout {
     /**
      * The image-output path: shows a still picture in the content frame.
      */
-    public static void a(PlayerView playerView, Bitmap bitmap) {
+    public static void showImage(PlayerView playerView, Bitmap bitmap) {
         playerView.imageView.setImageBitmap(bitmap);
         playerView.imageView.setVisibility(bitmap == null ? GONE : VISIBLE);
     }

@@ -882,7 +882,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 27:
-                PlayerView.a((PlayerView) this.target, (Bitmap) this.payload);
+                PlayerView.showImage((PlayerView) this.target, (Bitmap) this.payload);
                 return;
             case 28: {
                 l.f_2 holder = ((w0.r_2) this.target).n;

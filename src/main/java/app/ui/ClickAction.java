@@ -38,9 +38,9 @@ public final class ClickAction implements View.OnClickListener {
         androidx.media3.ui.PlayerControlView.PlaybackSpeedAdapter holder = (androidx.media3.ui.PlayerControlView.PlaybackSpeedAdapter) target;
         int current = holder.selectedIndex;
         androidx.media3.ui.PlayerControlView dialog = holder.g;
-        // b runs only when a different index is picked, but the dialog is dismissed either way.
+        // setPlaybackSpeed runs only when a different index is picked, but the dialog is dismissed either way.
         if (index != current) {
-            androidx.media3.ui.PlayerControlView.b(dialog, holder.playbackSpeeds[index]);
+            androidx.media3.ui.PlayerControlView.setPlaybackSpeed(dialog, holder.playbackSpeeds[index]);
         }
         dialog.settingsWindow.dismiss();
     }
