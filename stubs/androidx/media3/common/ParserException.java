@@ -1,6 +1,6 @@
 // Stand-in for media3's ParserException (androidx.media3.common; media3 is not served as a jar here).
-// Only the copied WAV pieces in audio/sink throw it; a(message, cause) is createForMalformedContainer
-// with the arguments in R8's order (cause first).
+// Only the copied WAV pieces in audio/sink throw it; createForMalformedContainer takes the arguments
+// in R8's order (cause first).
 package androidx.media3.common;
 
 import java.io.IOException;
@@ -10,7 +10,7 @@ public final class ParserException extends IOException {
         super(message, cause);
     }
 
-    public static ParserException a(Throwable cause, String message) {
+    public static ParserException createForMalformedContainer(Throwable cause, String message) {
         return new ParserException(message, cause, true, 1);
     }
 }

@@ -224,14 +224,14 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
             return;
         }
         androidx.media3.extractor.ts.TsExtractor extractor = (androidx.media3.extractor.ts.TsExtractor) hiddenViews;
-        int mode = extractor.a;
-        List adjusters = extractor.c;
+        int mode = extractor.mode;
+        List adjusters = extractor.timestampAdjusters;
         androidx.media3.common.util.TimestampAdjuster adjuster;
-        // Outside modes 1 and 2, and unless n is 1, each section appends a fresh adjuster built
-        // from the first one. Otherwise the first adjuster is shared.
-        if (mode != 1 && mode != 2 && extractor.n != 1)
+        // Outside modes 1 and 2, and unless remainingPmts is 1, each section appends a fresh
+        // adjuster built from the first one. Otherwise the first adjuster is shared.
+        if (mode != 1 && mode != 2 && extractor.remainingPmts != 1)
         {
-            adjuster = new androidx.media3.common.util.TimestampAdjuster(((androidx.media3.common.util.TimestampAdjuster) adjusters.get(0)).d());
+            adjuster = new androidx.media3.common.util.TimestampAdjuster(((androidx.media3.common.util.TimestampAdjuster) adjusters.get(0)).getFirstSampleTimestampUs());
             adjusters.add(adjuster);
         } else
         {
@@ -248,23 +248,23 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         sectionData.readBytes(0, scratch.data, 2);
         scratch.setPosition(0);
         scratch.skipBits(3);
-        extractor.t = scratch.readBits(13);
+        extractor.pcrPid = scratch.readBits(13);
         sectionData.readBytes(0, scratch.data, 2);
         scratch.setPosition(0);
         scratch.skipBits(4);
         int programInfoLength = scratch.readBits(12);
         sectionData.skipBytes(programInfoLength);
-        androidx.media3.extractor.ts.TsPayloadReader.Factory readerFactory = extractor.f;
+        androidx.media3.extractor.ts.TsPayloadReader.Factory readerFactory = extractor.payloadReaderFactory;
         // In mode 2 the reader for stream type 21 is created once, on the first section, and is
         // reused for later ones.
-        if (extractor.a == 2 && extractor.r == null)
+        if (extractor.mode == 2 && extractor.id3Reader == null)
         {
             o0.l_2 info = new o0.l_2(21, null, 0, null, androidx.media3.common.util.Util.EMPTY_BYTE_ARRAY);
             androidx.media3.extractor.ts.TsPayloadReader reader = readerFactory.createPayloadReader(21, info);
-            extractor.r = reader;
+            extractor.id3Reader = reader;
             if (reader != null)
             {
-                reader.init(adjuster, extractor.m, new androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator(programNumber, 21, 8192));
+                reader.init(adjuster, extractor.output, new androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator(programNumber, 21, 8192));
             }
         }
         SparseArray<androidx.media3.extractor.ts.TsPayloadReader> readers = (SparseArray<androidx.media3.extractor.ts.TsPayloadReader>) store;
@@ -374,21 +374,21 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
             remaining -= infoLength + 5;
             int key;
             // Mode 2 keys streams by stream type; other modes key them by elementary pid.
-            if (extractor.a == 2)
+            if (extractor.mode == 2)
             {
                 key = streamType;
             } else
             {
                 key = elementaryPid;
             }
-            // Keys marked in extractor.i by an earlier section are left alone. The loop after this
+            // Keys marked in extractor.trackIds by an earlier section are left alone. The loop after this
             // one marks every key kept here.
-            if (!extractor.i.get(key))
+            if (!extractor.trackIds.get(key))
             {
-                androidx.media3.extractor.ts.TsPayloadReader reader = extractor.a == 2 && streamType == 21 ? extractor.r : readerFactory.createPayloadReader(streamType, esInfo);
+                androidx.media3.extractor.ts.TsPayloadReader reader = extractor.mode == 2 && streamType == 21 ? extractor.id3Reader : readerFactory.createPayloadReader(streamType, esInfo);
                 // In mode 2 the lowest pid per stream type wins. 8192 is the default when a key
                 // has no pid yet, so any smaller pid is kept.
-                if (extractor.a != 2 || elementaryPid < pids.get(key, 8192))
+                if (extractor.mode != 2 || elementaryPid < pids.get(key, 8192))
                 {
                     pids.put(key, elementaryPid);
                     readers.put(key, reader);
@@ -403,47 +403,47 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         {
             int key = pids.keyAt(index);
             int pid = pids.valueAt(index);
-            extractor.i.put(key, true);
-            extractor.j.put(pid, true);
+            extractor.trackIds.put(key, true);
+            extractor.trackPids.put(pid, true);
             androidx.media3.extractor.ts.TsPayloadReader reader = (androidx.media3.extractor.ts.TsPayloadReader) readers.valueAt(index);
             if (reader != null)
             {
                 // The shared type-21 reader was set up when it was created and is not set up
                 // again.
-                if (reader != extractor.r)
+                if (reader != extractor.id3Reader)
                 {
-                    reader.init(adjuster, extractor.m, new androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator(programNumber, key, 8192));
+                    reader.init(adjuster, extractor.output, new androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator(programNumber, key, 8192));
                 }
-                extractor.h.put(pid, reader);
+                extractor.tsPayloadReaders.put(pid, reader);
             }
         }
         // Mode 2 finishes only once, on the first section that gets here. Other modes remove this
         // reader's pid and finish when the last expected section arrives; mode 1 finishes on its
         // first section.
-        if (extractor.a == 2)
+        if (extractor.mode == 2)
         {
-            if (!extractor.o)
+            if (!extractor.tracksEnded)
             {
-                extractor.m.endTracks();
-                extractor.n = 0;
-                extractor.o = true;
+                extractor.output.endTracks();
+                extractor.remainingPmts = 0;
+                extractor.tracksEnded = true;
             }
         } else
         {
-            extractor.h.remove(handle);
+            extractor.tsPayloadReaders.remove(handle);
             int remainingPrograms;
-            if (extractor.a == 1)
+            if (extractor.mode == 1)
             {
                 remainingPrograms = 0;
             } else
             {
-                remainingPrograms = extractor.n - 1;
+                remainingPrograms = extractor.remainingPmts - 1;
             }
-            extractor.n = remainingPrograms;
+            extractor.remainingPmts = remainingPrograms;
             if (remainingPrograms == 0)
             {
-                extractor.m.endTracks();
-                extractor.o = true;
+                extractor.output.endTracks();
+                extractor.tracksEnded = true;
             }
         }
     }

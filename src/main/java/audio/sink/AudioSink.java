@@ -35,7 +35,7 @@ public final class AudioSink implements OutputSink {
     int expectedBytesPerFrame =
         pcmFormat.bitsPerSample * pcmFormat.numChannels / 8;
     if (bytesPerFrame != expectedBytesPerFrame) {
-      throw ParserException.a(
+      throw ParserException.createForMalformedContainer(
           null,
           "Expected block size: " + expectedBytesPerFrame + "; got: " + bytesPerFrame);
     }

@@ -1,6 +1,5 @@
 // Stand-in for media3's TimestampAdjuster (androidx.media3.common.util; media3 is not served as a jar
-// here). Only the copied TS section reader in app/ui/RecyclerChildHelper uses it: d =
-// getFirstSampleTimestampUs.
+// here). Only the copied TS section reader in app/ui/RecyclerChildHelper uses it.
 package androidx.media3.common.util;
 
 public final class TimestampAdjuster {
@@ -10,7 +9,7 @@ public final class TimestampAdjuster {
         this.firstSampleTimestampUs = firstSampleTimestampUs;
     }
 
-    public final long d() {
+    public final long getFirstSampleTimestampUs() {
         return firstSampleTimestampUs;
     }
 }
