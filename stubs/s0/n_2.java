@@ -22,7 +22,7 @@ public final class n_2 {
     }
 
     public final androidx.media3.exoplayer.ExoPlayerImpl build() {
-        o0.a_2.j(!buildCalled);
+        o0.a_2.checkState(!buildCalled);
         buildCalled = true;
         return new androidx.media3.exoplayer.ExoPlayerImpl(this);
     }

@@ -132,12 +132,12 @@ public final class DispatchRunnable implements Runnable {
                         Arrays.fill(owner.adMediaSourceHolders, new androidx.media3.exoplayer.source.ads.AdsMediaSource.AdMediaSourceHolder[0]);
                     } else {
                         // A later state's b count is compared with the previous one and the result
-                        // goes to o0.a_2.j; adMediaSourceHolders is not resized here.
+                        // goes to o0.a_2.checkState; adMediaSourceHolders is not resized here.
                         boolean sameCount = false;
                         if (state.b == previous.b) {
                             sameCount = true;
                         }
-                        o0.a_2.j(sameCount);
+                        o0.a_2.checkState(sameCount);
                     }
                     owner.adPlaybackState = state;
                     owner.maybeUpdateAdMediaSources();
@@ -797,7 +797,7 @@ public final class DispatchRunnable implements Runnable {
                         List asList = Arrays.asList(((androidx.media3.exoplayer.PlaylistTimeline) timeline).timelines);
                         // The timeline's child array must line up one-to-one with player.mediaSourceHolderSnapshots,
                         // because entries are reassigned by index.
-                        o0.a_2.j(asList.size() == player.mediaSourceHolderSnapshots.size());
+                        o0.a_2.checkState(asList.size() == player.mediaSourceHolderSnapshots.size());
                         for (int i = 0; i < asList.size(); i++) {
                             ((androidx.media3.exoplayer.ExoPlayerImpl.MediaSourceHolderSnapshot) player.mediaSourceHolderSnapshots.get(i)).timeline = (androidx.media3.common.Timeline) asList.get(i);
                         }
@@ -854,7 +854,7 @@ public final class DispatchRunnable implements Runnable {
                         message.markAsProcessed(true);
                     }
                 } catch (androidx.media3.exoplayer.ExoPlaybackException e) {
-                    o0.a_2.p("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+                    o0.a_2.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
                     throw new RuntimeException(e);
                 }
             }

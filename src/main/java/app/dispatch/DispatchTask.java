@@ -124,7 +124,7 @@ public final class DispatchTask implements Runnable {
                     if (rootSurfaceControl != null) {
                         // This order must hold: the group is stored in syncHolder.surfaceSyncGroup and holds the
                         // root surface before the runnable in third runs.
-                        o0.a_2.j((syncHolder.surfaceSyncGroup = SurfaceSyncCompat.createSurfaceSyncGroup()).add(rootSurfaceControl, new G2.a_2(3)));
+                        o0.a_2.checkState((syncHolder.surfaceSyncGroup = SurfaceSyncCompat.createSurfaceSyncGroup()).add(rootSurfaceControl, new G2.a_2(3)));
                         ((Runnable)this.third).run();
                         u1.z_2.c(rootSurfaceControl, u0.v_2.b());
                     }

@@ -101,7 +101,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         kind = 2;
 
         handle = GLES20.glCreateProgram();
-        o0.a_2.f();
+        o0.a_2.checkGlError();
 
         compileShader(handle, GLES20.GL_VERTEX_SHADER, vertexSource);
         compileShader(handle, GLES20.GL_FRAGMENT_SHADER, fragmentSource);
@@ -110,7 +110,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         GLES20.glLinkProgram(handle);
         int[] linkStatus = new int[1];
         GLES20.glGetProgramiv(handle, GLES20.GL_LINK_STATUS, linkStatus, 0);
-        o0.a_2.g("Unable to link shader program: \n" + GLES20.glGetProgramInfoLog(handle),
+        o0.a_2.checkGlException("Unable to link shader program: \n" + GLES20.glGetProgramInfoLog(handle),
                 linkStatus[0] == GLES20.GL_TRUE);
         GLES20.glUseProgram(handle);
 
@@ -189,7 +189,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
             ((HashMap<String, i1.l_2>) hiddenViews).put(name, uniform);
         }
 
-        o0.a_2.f();
+        o0.a_2.checkGlError();
     }
 
     public static void compileShader(int programId, int type, String source) throws o0.e_2
@@ -204,7 +204,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         // Check for compilation errors.
         int[] compileStatus = new int[1];
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compileStatus, 0);
-        o0.a_2.g(GLES20.glGetShaderInfoLog(shader) + ", source: \n" + source,
+        o0.a_2.checkGlException(GLES20.glGetShaderInfoLog(shader) + ", source: \n" + source,
                 compileStatus[0] == GLES20.GL_TRUE);
 
         // Attach to the program.
@@ -212,7 +212,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         // Deleting right after attaching only flags the shader; GL frees it once it is no longer
         // attached, so the program keeps working.
         GLES20.glDeleteShader(shader);
-        o0.a_2.f();
+        o0.a_2.checkGlError();
     }
 
     // Reads a program map section and sets up a reader for each elementary stream it lists.
@@ -486,7 +486,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         // raises a GL error.
         int loc = GLES20.glGetAttribLocation(handle, name);
         GLES20.glEnableVertexAttribArray(loc);
-        o0.a_2.f();
+        o0.a_2.checkGlError();
         return loc;
     }
 

@@ -65,7 +65,7 @@ public final class SubtitleDataSource implements androidx.media3.datasource.Data
         builder.key = dataSpec.key;
         builder.position = 0L;
         builder.length = -1L;
-        o0.a_2.l(builder.uri, "The uri must be set.");
+        o0.a_2.checkStateNotNull(builder.uri, "The uri must be set.");
         upstream.open(new androidx.media3.datasource.DataSpec(builder.uri, builder.uriPositionOffset, builder.httpMethod, builder.httpBody, builder.position, builder.length, builder.key));
         try {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();

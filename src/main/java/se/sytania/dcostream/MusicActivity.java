@@ -185,7 +185,7 @@ public class MusicActivity extends AppCompatActivity {
         e_2 dataSourceFactory = new e_2(24, new g_2(5), new CookieDataSourceFactory(6, Uri.parse(app.ui.ApiClient.baseUrl(this)), this));
         n_2 builder = new n_2(this);
         androidx.media3.exoplayer.source.DefaultMediaSourceFactory mediaSourceFactory = new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(new CookieDataSourceFactory(7, this, dataSourceFactory));
-        a_2.j(!builder.buildCalled);
+        a_2.checkState(!builder.buildCalled);
         builder.mediaSourceFactorySupplier = new o_2(mediaSourceFactory, 1);
         ExoPlayerImpl engine = builder.build();
         engine.setAudioAttributes(new androidx.media3.common.AudioAttributes(2));
