@@ -1,5 +1,5 @@
 // Stand-in for two library functions that R8 merged into N4.b_2 (not served as a jar here): core-ktx
-// Drawable.toBitmap (R) and emoji2 DefaultEmojiCompatConfig.create (i). The class's other members are
+// Drawable.toBitmap and emoji2 DefaultEmojiCompatConfig.create. The class's other members are
 // Kotlin stdlib calls or the app's own helpers and are not here.
 package N4;
 
@@ -19,7 +19,7 @@ import java.util.List;
 
 public final class b_2 {
     /** Drawable.toBitmap at the drawable's intrinsic size (mask 4: default config). */
-    public static Bitmap R(Drawable drawable, int mask) {
+    public static Bitmap toBitmap(Drawable drawable, int mask) {
         int width = Math.max(1, drawable.getIntrinsicWidth());
         int height = Math.max(1, drawable.getIntrinsicHeight());
         if (drawable instanceof BitmapDrawable) {
@@ -40,7 +40,7 @@ public final class b_2 {
     }
 
     /** DefaultEmojiCompatConfig.create: null when no system emoji font provider is installed. */
-    public static FontRequestEmojiCompatConfig i(Context context) {
+    public static FontRequestEmojiCompatConfig create(Context context) {
         List<ResolveInfo> providers = context.getPackageManager().queryIntentContentProviders(new Intent("androidx.content.action.LOAD_EMOJI_FONT"), 0);
         for (ResolveInfo info : providers) {
             ProviderInfo provider = info.providerInfo;

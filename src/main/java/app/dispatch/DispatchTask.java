@@ -179,7 +179,7 @@ public final class DispatchTask implements Runnable {
                         // Any failure in this block, including the missing font provider, goes to
                         // the callback and shuts the executor down. This way the pool is not left
                         // running.
-                        final androidx.emoji2.text.FontRequestEmojiCompatConfig config = N4.b_2.i(loader.mContext);
+                        final androidx.emoji2.text.FontRequestEmojiCompatConfig config = N4.b_2.create(loader.mContext);
                         if (config == null) {
                             throw new RuntimeException("EmojiCompat font provider not available on this device.");
                         }

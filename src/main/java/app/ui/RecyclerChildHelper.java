@@ -467,7 +467,7 @@ public final class RecyclerChildHelper implements coil.target.Target, androidx.m
         // Skip a result that belongs to an earlier request or arrives after the activity is gone.
         if (this.handle == activity.renderGeneration && !activity.isDestroyed())
         {
-            int acc = BitmapPalette.dominantColor(N4.b_2.R(drawable, 4));
+            int acc = BitmapPalette.dominantColor(N4.b_2.toBitmap(drawable, 4));
             TitleActivity.applyGradients(acc, (View) this.extra,
                     (View) this.hiddenViews, (FrameLayout) this.store, activity);
         }
