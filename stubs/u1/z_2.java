@@ -1,13 +1,13 @@
 // Stand-in for media3-ui's API-34 helper (androidx.media3.ui; media3 is not served as a jar here)
-// under its shrunk name: c = AttachedSurfaceControl.applyTransactionOnDraw. Only copied PlayerView
-// code (DispatchTask default) calls it.
+// under its shrunk name: applyTransactionOnDraw calls AttachedSurfaceControl.applyTransactionOnDraw.
+// Only copied PlayerView code (DispatchTask default) calls it.
 package u1;
 
 import android.view.AttachedSurfaceControl;
 import android.view.SurfaceControl;
 
 public final class z_2 {
-    public static void c(AttachedSurfaceControl rootSurfaceControl, SurfaceControl.Transaction transaction) {
+    public static void applyTransactionOnDraw(AttachedSurfaceControl rootSurfaceControl, SurfaceControl.Transaction transaction) {
         rootSurfaceControl.applyTransactionOnDraw(transaction);
     }
 }

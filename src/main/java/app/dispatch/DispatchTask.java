@@ -126,7 +126,7 @@ public final class DispatchTask implements Runnable {
                         // root surface before the runnable in third runs.
                         o0.a_2.checkState((syncHolder.surfaceSyncGroup = SurfaceSyncCompat.createSurfaceSyncGroup()).add(rootSurfaceControl, new G2.a_2(3)));
                         ((Runnable)this.third).run();
-                        u1.z_2.c(rootSurfaceControl, u0.v_2.b());
+                        u1.z_2.applyTransactionOnDraw(rootSurfaceControl, u0.v_2.newTransaction());
                     }
                     return;
                 }
