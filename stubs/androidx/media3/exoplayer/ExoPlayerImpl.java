@@ -573,8 +573,8 @@ public final class ExoPlayerImpl extends androidx.media3.common.BasePlayer {
     }
 
     // Stand-in for media3's ExoPlayerImpl.ComponentListener (androidx.media3.exoplayer; media3 is not
-    // served as a jar here); R8's member names: l = the player. Only copied code reads it.
+    // served as a jar here); player is the player it belongs to. Only copied code reads it.
     public static final class ComponentListener {
-        public ExoPlayerImpl l;
+        public ExoPlayerImpl player;
     }
 }

@@ -36,11 +36,11 @@ public final class PlayerControlView {
     }
 
     // Stand-in for media3-ui's PlayerControlView.PlaybackSpeedAdapter (androidx.media3.ui; media3 is
-    // not served as a jar here); R8's member names: g = the control view.
+    // not served as a jar here); playerControlView is the control view it belongs to.
     public static final class PlaybackSpeedAdapter {
         public float[] playbackSpeeds;
         public int selectedIndex;
-        public PlayerControlView g;
+        public PlayerControlView playerControlView;
     }
 
     // Stand-in for media3-ui's PlayerControlView.TrackInformation (androidx.media3.ui; media3 is not

@@ -157,7 +157,7 @@ public final class DispatchRunnable implements Runnable {
                 androidx.media3.common.VideoSize videoSize = (androidx.media3.common.VideoSize) this.payload;
                 J0.E_2 dispatcher = (J0.E_2) this.target;
                 dispatcher.getClass();
-                androidx.media3.exoplayer.ExoPlayerImpl player = dispatcher.listener.l;
+                androidx.media3.exoplayer.ExoPlayerImpl player = dispatcher.listener.player;
                 player.videoSize = videoSize;
                 s0.x_2 event = new s0.x_2(videoSize);
                 player.listeners.sendEvent(25, event);
@@ -170,7 +170,7 @@ public final class DispatchRunnable implements Runnable {
                 synchronized (counters) {
                 }
                 androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = dispatcher.listener;
-                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.l.analyticsCollector;
+                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.player.analyticsCollector;
                 D_2 periodId = (D_2) collector.mediaPeriodQueueTracker.playingMediaPeriod;
                 t0.a_2 eventTime = collector.generateEventTime(periodId);
                 collector.sendEvent(eventTime, 1020, new A0.A_2(eventTime, counters, 23));
@@ -190,7 +190,7 @@ public final class DispatchRunnable implements Runnable {
                 // the loop are not seen by it.
                 Iterator<androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener> it = ((CopyOnWriteArrayList<androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener>) textureView.videoSurfaceListeners).iterator();
                 while (it.hasNext()) {
-                    it.next().l.setVideoOutputInternal(newSurface);
+                    it.next().player.setVideoOutputInternal(newSurface);
                 }
                 if (surfaceTexture != null) {
                     surfaceTexture.release();
@@ -865,7 +865,7 @@ public final class DispatchRunnable implements Runnable {
                 synchronized (counters) {
                 }
                 androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = dispatcher.listener;
-                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.l.analyticsCollector;
+                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.player.analyticsCollector;
                 D_2 periodId = (D_2) collector.mediaPeriodQueueTracker.playingMediaPeriod;
                 t0.a_2 eventTime = collector.generateEventTime(periodId);
                 collector.sendEvent(eventTime, 1013, new t0.b_2(0));

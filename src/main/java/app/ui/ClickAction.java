@@ -37,7 +37,7 @@ public final class ClickAction implements View.OnClickListener {
         }
         androidx.media3.ui.PlayerControlView.PlaybackSpeedAdapter holder = (androidx.media3.ui.PlayerControlView.PlaybackSpeedAdapter) target;
         int current = holder.selectedIndex;
-        androidx.media3.ui.PlayerControlView dialog = holder.g;
+        androidx.media3.ui.PlayerControlView dialog = holder.playerControlView;
         // setPlaybackSpeed runs only when a different index is picked, but the dialog is dismissed either way.
         if (index != current) {
             androidx.media3.ui.PlayerControlView.setPlaybackSpeed(dialog, holder.playbackSpeeds[index]);

@@ -48,7 +48,7 @@ class VersionCheckTask(val kind: Int, val owner: Any?, val forced: Boolean) :
             else -> {
                 val update = owner as J0.E_2
                 val forced = forced
-                val player = update.listener.l
+                val player = update.listener.player
                 // skipSilenceEnabled is updated and the call on listeners made only when the value changes.
                 if (player.skipSilenceEnabled != forced) {
                     player.skipSilenceEnabled = forced
