@@ -768,7 +768,7 @@ public final class DispatchRunnable implements Runnable {
             case 22: {
                 int value = ((o0.l_2) this.target).d();
                 I0.f_2 consumer = (I0.f_2) this.payload;
-                consumer.a(value);
+                consumer.accept(value);
                 return;
             }
             case 23: {
