@@ -132,12 +132,12 @@ public final class DispatchRunnable implements Runnable {
                         Arrays.fill(owner.adMediaSourceHolders, new androidx.media3.exoplayer.source.ads.AdsMediaSource.AdMediaSourceHolder[0]);
                     } else {
                         // A later state's b count is compared with the previous one and the result
-                        // goes to o0.a_2.j; adMediaSourceHolders is not resized here.
+                        // goes to o0.a_2.checkState; adMediaSourceHolders is not resized here.
                         boolean sameCount = false;
                         if (state.b == previous.b) {
                             sameCount = true;
                         }
-                        o0.a_2.j(sameCount);
+                        o0.a_2.checkState(sameCount);
                     }
                     owner.adPlaybackState = state;
                     owner.maybeUpdateAdMediaSources();
@@ -157,7 +157,7 @@ public final class DispatchRunnable implements Runnable {
                 androidx.media3.common.VideoSize videoSize = (androidx.media3.common.VideoSize) this.payload;
                 J0.E_2 dispatcher = (J0.E_2) this.target;
                 dispatcher.getClass();
-                androidx.media3.exoplayer.ExoPlayerImpl player = dispatcher.listener.l;
+                androidx.media3.exoplayer.ExoPlayerImpl player = dispatcher.listener.player;
                 player.videoSize = videoSize;
                 s0.x_2 event = new s0.x_2(videoSize);
                 player.listeners.sendEvent(25, event);
@@ -170,7 +170,7 @@ public final class DispatchRunnable implements Runnable {
                 synchronized (counters) {
                 }
                 androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = dispatcher.listener;
-                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.l.analyticsCollector;
+                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.player.analyticsCollector;
                 D_2 periodId = (D_2) collector.mediaPeriodQueueTracker.playingMediaPeriod;
                 t0.a_2 eventTime = collector.generateEventTime(periodId);
                 collector.sendEvent(eventTime, 1020, new A0.A_2(eventTime, counters, 23));
@@ -190,7 +190,7 @@ public final class DispatchRunnable implements Runnable {
                 // the loop are not seen by it.
                 Iterator<androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener> it = ((CopyOnWriteArrayList<androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener>) textureView.videoSurfaceListeners).iterator();
                 while (it.hasNext()) {
-                    it.next().l.setVideoOutputInternal(newSurface);
+                    it.next().player.setVideoOutputInternal(newSurface);
                 }
                 if (surfaceTexture != null) {
                     surfaceTexture.release();
@@ -768,7 +768,7 @@ public final class DispatchRunnable implements Runnable {
             case 22: {
                 int value = ((o0.l_2) this.target).d();
                 I0.f_2 consumer = (I0.f_2) this.payload;
-                consumer.a(value);
+                consumer.accept(value);
                 return;
             }
             case 23: {
@@ -797,7 +797,7 @@ public final class DispatchRunnable implements Runnable {
                         List asList = Arrays.asList(((androidx.media3.exoplayer.PlaylistTimeline) timeline).timelines);
                         // The timeline's child array must line up one-to-one with player.mediaSourceHolderSnapshots,
                         // because entries are reassigned by index.
-                        o0.a_2.j(asList.size() == player.mediaSourceHolderSnapshots.size());
+                        o0.a_2.checkState(asList.size() == player.mediaSourceHolderSnapshots.size());
                         for (int i = 0; i < asList.size(); i++) {
                             ((androidx.media3.exoplayer.ExoPlayerImpl.MediaSourceHolderSnapshot) player.mediaSourceHolderSnapshots.get(i)).timeline = (androidx.media3.common.Timeline) asList.get(i);
                         }
@@ -854,7 +854,7 @@ public final class DispatchRunnable implements Runnable {
                         message.markAsProcessed(true);
                     }
                 } catch (androidx.media3.exoplayer.ExoPlaybackException e) {
-                    o0.a_2.p("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+                    o0.a_2.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
                     throw new RuntimeException(e);
                 }
             }
@@ -865,7 +865,7 @@ public final class DispatchRunnable implements Runnable {
                 synchronized (counters) {
                 }
                 androidx.media3.exoplayer.ExoPlayerImpl.ComponentListener listener = dispatcher.listener;
-                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.l.analyticsCollector;
+                androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector collector = listener.player.analyticsCollector;
                 D_2 periodId = (D_2) collector.mediaPeriodQueueTracker.playingMediaPeriod;
                 t0.a_2 eventTime = collector.generateEventTime(periodId);
                 collector.sendEvent(eventTime, 1013, new t0.b_2(0));
@@ -882,7 +882,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 27:
-                PlayerView.a((PlayerView) this.target, (Bitmap) this.payload);
+                PlayerView.showImage((PlayerView) this.target, (Bitmap) this.payload);
                 return;
             case 28: {
                 l.f_2 holder = ((w0.r_2) this.target).n;

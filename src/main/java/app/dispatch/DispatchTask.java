@@ -124,9 +124,9 @@ public final class DispatchTask implements Runnable {
                     if (rootSurfaceControl != null) {
                         // This order must hold: the group is stored in syncHolder.surfaceSyncGroup and holds the
                         // root surface before the runnable in third runs.
-                        o0.a_2.j((syncHolder.surfaceSyncGroup = SurfaceSyncCompat.createSurfaceSyncGroup()).add(rootSurfaceControl, new G2.a_2(3)));
+                        o0.a_2.checkState((syncHolder.surfaceSyncGroup = SurfaceSyncCompat.createSurfaceSyncGroup()).add(rootSurfaceControl, new G2.a_2(3)));
                         ((Runnable)this.third).run();
-                        u1.z_2.c(rootSurfaceControl, u0.v_2.b());
+                        u1.z_2.applyTransactionOnDraw(rootSurfaceControl, u0.v_2.newTransaction());
                     }
                     return;
                 }
@@ -179,7 +179,7 @@ public final class DispatchTask implements Runnable {
                         // Any failure in this block, including the missing font provider, goes to
                         // the callback and shuts the executor down. This way the pool is not left
                         // running.
-                        final androidx.emoji2.text.FontRequestEmojiCompatConfig config = N4.b_2.i(loader.mContext);
+                        final androidx.emoji2.text.FontRequestEmojiCompatConfig config = N4.b_2.create(loader.mContext);
                         if (config == null) {
                             throw new RuntimeException("EmojiCompat font provider not available on this device.");
                         }
