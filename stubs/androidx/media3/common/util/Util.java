@@ -6,7 +6,6 @@ import java.math.BigInteger;
 import java.math.RoundingMode;
 
 public final class Util {
-    public static final int SDK_INT = android.os.Build.VERSION.SDK_INT;
     public static final byte[] EMPTY_BYTE_ARRAY = new byte[0];
 
     public static float constrainValue(float value, float min, float max) {
